@@ -1,0 +1,46 @@
+package com.garrevio.whitelabel.activities.brewdog_flow.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.m
+import androidx.fragment.app.r
+
+import com.garrevio.whitelabel.activities.startactivity.fragments.order_method.OrderMethodFlowFragment
+
+/**
+ * Pages are kept in the order they were added and looked up by tag.
+ */
+class OrderMethodPagerAdapter(fm: m) : r(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    private val pages = arrayListOf<Pair<String, Fragment>>()
+
+    /**
+     * A tag that is already present is ignored, so the first fragment added under a tag is kept.
+     */
+    fun addFragment(fragment: Fragment, fragmentTag: String) {
+        if (fragmentTag !in pages.map { it.first }) {
+            pages.add(Pair(fragmentTag, fragment))
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Returns null if the tag is unknown or its fragment is not an OrderMethodFlowFragment.
+     */
+    fun findFragment(fragmentTag: String): OrderMethodFlowFragment? =
+            pages.find { it.first == fragmentTag }?.second as? OrderMethodFlowFragment
+
+    override fun a(position: Int): Fragment {
+        return pages[position].second
+    }
+
+    override fun getCount(): Int {
+        return pages.size
+    }
+
+    /**
+     * Only empties the list and does not call notifyDataSetChanged.
+     */
+    fun clearFragments() {
+        pages.clear()
+    }
+}

@@ -1,0 +1,70 @@
+package com.garrevio.whitelabel.activities.brewdog_flow.fragments.hostfragment;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.dialog.TitleStack;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
+import com.garrevio.whitelabel.models.cache.MemberSession;
+import com.squareup.picasso.Picasso;
+
+import dagger.Lazy;
+
+/**
+ * Static setters that write straight into F1HostFragment fields. The fields must therefore be
+ * non-private and reachable from this package.
+ */
+public final class HostFragmentMembersInjector implements a.b_2<F1HostFragment> {
+    public static void setBusiness(F1HostFragment instance, BusinessSettings businessProfile) {
+        instance.businessProfile = businessProfile;
+    }
+
+    public static void setAppStyle(F1HostFragment instance, AppStyleStore appStyle) {
+        instance.appStyle = appStyle;
+    }
+
+    public static void setPicasso(F1HostFragment instance, Picasso picasso) {
+        instance.picasso = picasso;
+    }
+
+    public static void setViewModelFactory(F1HostFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    /**
+     * A Lazy counterpart exists alongside some eager fields (picasso and appStyle). The fragment
+     * may read either, and the Lazy one resolves only on first get().
+     */
+    public static void setStyleConstantsLazy(F1HostFragment instance, Lazy<StyleConfig> styleConstantsLazy) {
+        instance.styleConstantsLazy = styleConstantsLazy;
+    }
+
+    public static void setPicassoProvider(F1HostFragment instance, Lazy<Picasso> picassoLazy) {
+        instance.picassoLazy = picassoLazy;
+    }
+
+    public static void setAppStyleProvider(F1HostFragment instance, Lazy<AppStyleStore> appStyleLazy) {
+        instance.appStyleLazy = appStyleLazy;
+    }
+
+    /**
+     * The method name and parameter name differ. It sets userDetailsCache, not a screen-state
+     * field.
+     */
+    public static void setScreenState(F1HostFragment instance, MemberSession userDetailsCache) {
+        instance.userDetailsCache = userDetailsCache;
+    }
+
+    /**
+     * Sets progressStack, whatever the setter name suggests.
+     */
+    public static void setNavigator(F1HostFragment instance, TitleStack progressStack) {
+        instance.progressStack = progressStack;
+    }
+
+    public static void setLogout(F1HostFragment instance, UCUserLogout ucUserLogout) {
+        instance.ucUserLogout = ucUserLogout;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.activities.startactivity;
+
+import com.garrevio.whitelabel.WhitelabelApp;
+
+/**
+ * Factory that builds a StartResources from the app obtained through the given provider on each
+ * call.
+ */
+public final class StartActivityModuleFactory implements a.a.e_2 {
+  private final javax.a.a_2<WhitelabelApp> appProvider;
+
+  public StartActivityModuleFactory(javax.a.a_2<WhitelabelApp> appProvider) {
+    this.appProvider = appProvider;
+  }
+
+  /**
+   * Each get() creates a new StartResources; nothing is cached here.
+   */
+  @Override
+  public Object get() {
+    return provideResources();
+  }
+
+  public StartResources provideResources() {
+    return provideModule(appProvider.get());
+  }
+
+  public static StartActivityModuleFactory createFactory(javax.a.a_2<WhitelabelApp> appProvider) {
+    return new StartActivityModuleFactory(appProvider);
+  }
+
+  public static StartResources provideModule(WhitelabelApp app) {
+    return new StartResources(app);
+  }
+}

@@ -1,0 +1,73 @@
+package com.garrevio.whitelabel.fcm;
+
+import com.garrevio.whitelabel.AppConfig;
+import com.garrevio.whitelabel.activities.BaseActivity;
+import com.garrevio.whitelabel.dialog.ContextHolder;
+import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationTracker;
+import com.garrevio.whitelabel.logic.usecases.orders.UCGetDriverLocationForOrder;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.MemberSession;
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Field setters used by dependency injection for each member of the messaging service. Each one
+ * assigns a package-private field directly, so those fields must stay non-private and non-final.
+ */
+public final class FirebaseServiceInjector implements a.b_2<MyFirebaseMessagingService> {
+  /**
+   * Each setter overwrites the field with no null check; the service reads these fields from its
+   * constructor injection onward.
+   */
+  public static void setAppComponent(MyFirebaseMessagingService instance, AppConfig p) {
+    instance.appComponent = p;
+  }
+
+  public static void setSession(MyFirebaseMessagingService instance, BusinessSettings p) {
+    instance.session = p;
+  }
+
+  public static void setRegisterFcmUseCase(MyFirebaseMessagingService instance, UCUserRegisterFCM p
+      ) {
+    instance.registerFcmUseCase = p;
+  }
+
+  public static void setActivityProvider(MyFirebaseMessagingService instance, 
+      ContextHolder<BaseActivity> p) {
+    instance.activityProvider = p;
+  }
+
+  public static void setUserSettings(MyFirebaseMessagingService instance, MemberSession p) {
+    instance.userSettings = p;
+  }
+
+  public static void setMyOrdersUseCase(MyFirebaseMessagingService instance, UCMyOrdersGet p) {
+    instance.myOrdersUseCase = p;
+  }
+
+  public static void setDriverLocationTracker(MyFirebaseMessagingService instance, 
+      DriverLocationTracker p) {
+    instance.driverLocationTracker = p;
+  }
+
+  /**
+   * The handler set here is reset at the start of every data message the service receives.
+   */
+  public static void setDriverUpdateHandler(MyFirebaseMessagingService instance, ResetSubject p) {
+    instance.driverUpdateHandler = p;
+  }
+
+  public static void setDriverLocationUseCase(MyFirebaseMessagingService instance, 
+      UCGetDriverLocationForOrder p) {
+    instance.driverLocationUseCase = p;
+  }
+
+  /**
+   * The Picasso instance set here loads the large notification images into remote views.
+   */
+  public static void setPicasso(MyFirebaseMessagingService instance, Picasso p) {
+    instance.picasso = p;
+  }
+}

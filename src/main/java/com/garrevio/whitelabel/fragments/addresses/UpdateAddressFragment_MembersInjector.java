@@ -1,0 +1,69 @@
+package com.garrevio.whitelabel.fragments.addresses;
+
+import dagger.MembersInjector;
+
+import com.garrevio.whitelabel.Analytics;
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.dialog.TitleStack;
+import com.garrevio.whitelabel.logic.usecases.addresses.UCUpdateUserAddress;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketSetAddress;
+import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.MemberSession;
+import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
+import com.squareup.picasso.t;
+
+/**
+ * Assigns injected dependencies onto UpdateAddressFragment. Names differ from fields here:
+ * injectSessionStore sets lookupSettings, injectAddressModel sets business, injectAppConfig sets
+ * analytics, and injectNavigator sets appContext.
+ */
+public final class UpdateAddressFragment_MembersInjector implements MembersInjector<com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment> {
+    public static void injectPicasso(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, t picasso) {
+        instance.picasso = picasso;
+    }
+
+    public static void injectAppStyle(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, AppStyleStore appStyle) {
+        instance.appStyle = appStyle;
+    }
+
+    public static void injectUpdateAddressUseCase(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, UCUpdateUserAddress updateAddress) {
+        instance.updateAddress = updateAddress;
+    }
+
+    public static void injectUserAddresses(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, DeliveryAddressesSubject userAddresses) {
+        instance.userAddresses = userAddresses;
+    }
+
+    public static void injectProgress(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, TitleStack progress) {
+        instance.progress = progress;
+    }
+
+    public static void injectSetBasketAddressUseCase(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, UCBasketSetAddress basketSetAddress) {
+        instance.basketSetAddress = basketSetAddress;
+    }
+
+    /**
+     * The same DeliveryAddressesSubject type also fills userAddresses, so which instance each
+     * field gets depends on the component.
+     */
+    public static void injectSelectedAddress(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, DeliveryAddressesSubject currentAddresses) {
+        instance.currentAddresses = currentAddresses;
+    }
+
+    public static void injectSessionStore(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, MemberSession lookupSettings) {
+        instance.lookupSettings = lookupSettings;
+    }
+
+    public static void injectAddressModel(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, BusinessSettings business) {
+        instance.business = business;
+    }
+
+    public static void injectAppConfig(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectNavigator(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, StyleConfig appContext) {
+        instance.appContext = appContext;
+    }
+}

@@ -1,0 +1,48 @@
+package com.garrevio.whitelabel.fragments.basket;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garrevio.whitelabel.views.ImageViewStyled;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+/**
+ * Assigns the seven views of the driver-tip layout to the presenter. unbind() nulls all of them
+ * and may be called only once.
+ */
+public class DriverTipPresenter_ViewBinding implements Unbinder {
+  private DriverTipPresenter target;
+
+  public DriverTipPresenter_ViewBinding(DriverTipPresenter target, View source) {
+    this.target = target;
+
+    target.vgDriverTipRoot = Utils.b(source, R.id.vgDriverTipRoot, "field 'vgDriverTipRoot'", ViewGroup.class);
+    target.vgDriverTipUnselected = Utils.b(source, R.id.vgDriverTipUnselected, "field 'vgDriverTipUnselected'", ViewGroup.class);
+    target.tvDriverTipUnselectedLabel = Utils.b(source, R.id.tvDriverTipUnselectedLabel, "field 'tvDriverTipUnselectedLabel'", TextView.class);
+    target.ivDriverTipPickerArrow = Utils.b(source, R.id.ivDriverTipPickerArrow, "field 'ivDriverTipPickerArrow'", ImageViewStyled.class);
+    target.vgDriverTipSelected = Utils.b(source, R.id.vgDriverTipSelected, "field 'vgDriverTipSelected'", ViewGroup.class);
+    target.tvDriverTipLabel = Utils.b(source, R.id.tvDriverTipLabel, "field 'tvDriverTipLabel'", TextView.class);
+    target.tvDriverTipValue = Utils.b(source, R.id.tvDriverTipValue, "field 'tvDriverTipValue'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DriverTipPresenter target = this.target;
+    // Calling unbind a second time throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vgDriverTipRoot = null;
+    target.vgDriverTipUnselected = null;
+    target.tvDriverTipUnselectedLabel = null;
+    target.ivDriverTipPickerArrow = null;
+    target.vgDriverTipSelected = null;
+    target.tvDriverTipLabel = null;
+    target.tvDriverTipValue = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.garrevio.whitelabel.fragments.complexitem;
+
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.StoreManager;
+
+public final class GridCheckboxHolderBinder
+        implements
+            a.b_2<GridCheckboxHolder> {
+
+    /**
+     * Assigns the settings object to the holder's cartController field, not to a field named item.
+     */
+    public static void setItem(
+            GridCheckboxHolder instance,
+            BusinessSettings item) {
+        instance.cartController = item;
+    }
+
+    /**
+     * Assigns the store manager to the holder's item field.
+     */
+    public static void setCategory(
+            GridCheckboxHolder instance,
+            StoreManager category) {
+        instance.item = category;
+    }
+
+    /**
+     * Assigns the style config to the holder's colorSettings field.
+     */
+    public static void setListener(
+            GridCheckboxHolder instance,
+            StyleConfig listener) {
+        instance.colorSettings = listener;
+    }
+}

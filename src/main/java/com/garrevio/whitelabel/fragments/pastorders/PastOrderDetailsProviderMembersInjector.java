@@ -1,0 +1,69 @@
+package com.garrevio.whitelabel.fragments.pastorders;
+
+import com.garrevio.whitelabel.Analytics;
+import com.garrevio.whitelabel.dialog.TitleStack;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersRepeatOrder;
+import com.garrevio.whitelabel.logic.usecases.qr.UCGetQrCodeForOrder;
+import com.garrevio.whitelabel.models.basket.Basket;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.MemberSession;
+import com.garrevio.whitelabel.models.cache.StoreManager;
+import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+
+import com.squareup.picasso.t;
+
+/**
+ * Field setters used by injection for PastOrderDetailsProvider; each method only assigns one
+ * field.
+ */
+public final class PastOrderDetailsProviderMembersInjector implements a.b_2<PastOrderDetailsProvider> {
+
+    /**
+     * Despite the method name, this sets basketStore from a MemberSession.
+     */
+    public static void injectAppConfig(PastOrderDetailsProvider instance, MemberSession basketStore) {
+        instance.basketStore = basketStore;
+    }
+
+    public static void injectBusiness(PastOrderDetailsProvider instance, BusinessSettings businessConfig) {
+        instance.businessConfig = businessConfig;
+    }
+
+    /**
+     * Despite the method name, this sets navigator from a TitleStack.
+     */
+    public static void injectBasket(PastOrderDetailsProvider instance, TitleStack navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void injectBasketManager(PastOrderDetailsProvider instance, Basket basketManager) {
+        instance.basketManager = basketManager;
+    }
+
+    public static void injectAnalytics(PastOrderDetailsProvider instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectOrderRepository(PastOrderDetailsProvider instance, PastOrdersSubject orderRepository) {
+        instance.orderRepository = orderRepository;
+    }
+
+    public static void injectRepeatOrder(PastOrderDetailsProvider instance, UCMyOrdersRepeatOrder repeatOrderUseCase) {
+        instance.repeatOrderUseCase = repeatOrderUseCase;
+    }
+
+    /**
+     * The StoreManager is stored in the field named storeInfoProvider.
+     */
+    public static void injectStoreInfoProvider(PastOrderDetailsProvider instance, StoreManager storeInfoProvider) {
+        instance.storeInfoProvider = storeInfoProvider;
+    }
+
+    public static void injectPicasso(PastOrderDetailsProvider instance, t picasso) {
+        instance.picasso = picasso;
+    }
+
+    public static void injectGetQrCode(PastOrderDetailsProvider instance, UCGetQrCodeForOrder qrCodeUseCase) {
+        instance.qrCodeUseCase = qrCodeUseCase;
+    }
+}

@@ -1,0 +1,40 @@
+package com.garrevio.whitelabel.fragments.pastorders;
+
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.models.basket.Basket;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.StoreManager;
+import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+
+/**
+ * Field setters used by injection for PastOrderDiscountsAdapter; each method only assigns one
+ * field.
+ */
+public final class PastOrderDiscountsAdapterMembersInjector implements a.b_2<PastOrderDiscountsAdapter> {
+
+    /**
+     * The Basket is stored in the field named pricing.
+     */
+    public static void injectDiscountList(PastOrderDiscountsAdapter instance, Basket pricing) {
+        instance.pricing = pricing;
+    }
+
+    public static void injectNavigator(PastOrderDiscountsAdapter instance, StyleConfig theme) {
+        instance.theme = theme;
+    }
+
+    /**
+     * The PastOrdersSubject is stored in the field named mapper.
+     */
+    public static void injectPastOrders(PastOrderDiscountsAdapter instance, PastOrdersSubject mapper) {
+        instance.mapper = mapper;
+    }
+
+    public static void injectBusiness(PastOrderDiscountsAdapter instance, BusinessSettings business) {
+        instance.business = business;
+    }
+
+    public static void injectBasket(PastOrderDiscountsAdapter instance, StoreManager basketRepository) {
+        instance.basketRepository = basketRepository;
+    }
+}

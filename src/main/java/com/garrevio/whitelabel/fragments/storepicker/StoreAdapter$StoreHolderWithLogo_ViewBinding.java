@@ -1,0 +1,53 @@
+package com.garrevio.whitelabel.fragments.storepicker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.garrevio.whitelabel.views.ImageViewStyled;
+import com.garrevio.whitelabel.views.TextViewStyled;
+import com.garrevio.whitelabel.views.TextViewTwoLabels;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+public final class StoreAdapter$StoreHolderWithLogo_ViewBinding implements Unbinder {
+  private StoreAdapter.StoreHolderWithLogo target;
+
+  private View telephoneView;
+
+  public StoreAdapter$StoreHolderWithLogo_ViewBinding(final StoreAdapter.StoreHolderWithLogo target,
+      View source) {
+    this.target = target;
+
+    target.ivStoreLogo = Utils.b(source, R.id.ivStoreLogo, "field 'ivStoreLogo'", ImageView.class);
+    target.tvStoreLogoStoreUnavailable = Utils.b(source, R.id.tvStoreLogoStoreUnavailable, "field 'tvStoreLogoStoreUnavailable'", TextView.class);
+    target.tvStoreName = Utils.b(source, R.id.tvStoreName, "field 'tvStoreName'", TextViewTwoLabels.class);
+    target.tvStoreDeliveryAgent = Utils.b(source, R.id.tvStoreDeliveryAgent, "field 'tvStoreDeliveryAgent'", TextViewTwoLabels.class);
+    target.tvStoreEarliestOrder = Utils.b(source, R.id.tvStoreEarliestOrder, "field 'tvStoreEarliestOrder'", TextViewTwoLabels.class);
+    target.tvDiscountLabel = Utils.b(source, R.id.tvDiscountLabel, "field 'tvDiscountLabel'", TextViewStyled.class);
+    target.tvStoreDeliveryCost = Utils.b(source, R.id.tvStoreDeliveryCost, "field 'tvStoreDeliveryCost'", TextViewTwoLabels.class);
+    View view;
+    // The telephone view is bound to both the field and the onTelephone tap handler, which is why
+    // it is looked up once as a required view and then cast.
+    view = Utils.findRequiredView(source, R.id.tvTelephone, "field 'tvTelephone' and method 'onTelephone'");
+    target.tvTelephone = Utils.c(view, R.id.tvTelephone, "field 'tvTelephone'", TextViewTwoLabels.class);
+    // The reference is kept so that the click listener can be removed from this view later.
+    telephoneView = view;
+    // The debouncing listener drops repeated taps that come in quick succession, so a double tap
+    // does not open two dial screens.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTelephone();
+      }
+    });
+    target.tvStoreServicesPaused = Utils.b(source, R.id.tvStoreServicesPaused, "field 'tvStoreServicesPaused'", TextViewTwoLabels.class);
+    target.ivSelectedMark = Utils.b(source, R.id.ivSelectedMark, "field 'ivSelectedMark'", ImageViewStyled.class);
+    target.ivBasketWipeAlert = Utils.b(source, R.id.ivBasketWipeAlert, "field 'ivBasketWipeAlert'", ImageView.class);
+  }
+
+}

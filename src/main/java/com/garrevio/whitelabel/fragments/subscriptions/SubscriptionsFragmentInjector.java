@@ -1,0 +1,48 @@
+package com.garrevio.whitelabel.fragments.subscriptions;
+
+import a.MembersInjector;
+
+import com.garrevio.whitelabel.Analytics;
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.dialog.TitleStack;
+import com.garrevio.whitelabel.logic.usecases.UCGetSubscriptions;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
+import com.garrevio.whitelabel.models.cache.StoreManager;
+
+/**
+ * Each static method assigns one dependency straight onto a package-visible field of the fragment;
+ * the method names do not always match the field they set, so go by the assignment, not the name.
+ */
+public final class SubscriptionsFragmentInjector implements MembersInjector<SubscriptionsFragment> {
+  public static void injectGetSubscriptions(SubscriptionsFragment instance,
+      UCGetSubscriptions getSubscriptions) {
+    instance.ucGetSubscriptions = getSubscriptions;
+  }
+
+  public static void injectBusinessProfile(SubscriptionsFragment instance,
+      BusinessSettings businessProfile) {
+    instance.businessProfile = businessProfile;
+  }
+
+  /**
+   * Despite its name, this sets the progress stack, not any preferences object.
+   */
+  public static void injectPreferences(SubscriptionsFragment instance, TitleStack progressStack) {
+    instance.progressStack = progressStack;
+  }
+
+  public static void injectAppActivityHelper(SubscriptionsFragment instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectStoreCache(SubscriptionsFragment instance, StoreManager storeCache) {
+    instance.storeCache = storeCache;
+  }
+
+  /**
+   * Sets the style configuration; no component object is stored here.
+   */
+  public static void injectAppComponent(SubscriptionsFragment instance, StyleConfig styleConstants) {
+    instance.styleConstants = styleConstants;
+  }
+}

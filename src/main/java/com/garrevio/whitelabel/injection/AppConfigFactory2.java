@@ -1,0 +1,33 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.AppConfig;
+import com.garrevio.whitelabel.WhitelabelApp;
+
+public final class AppConfigFactory2 implements a.a.e_2 {
+  private final AppModule component;
+
+  private final javax.a.a_2<WhitelabelApp> appProvider;
+
+  public AppConfigFactory2(AppModule component, javax.a.a_2<WhitelabelApp> appProvider) {  
+    this.component = component;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public AppConfig get() {  
+    // The app is resolved per call and passed to createAppConfig, so each get() asks the module to
+    // build a config.
+    return provideAppConfig(component, appProvider.get());
+  }
+
+  public static AppConfigFactory2 create(AppModule component, javax.a.a_2<WhitelabelApp> appProvider) {  
+    return new AppConfigFactory2(component, appProvider);
+  }
+
+  /**
+   * Static helper taking a resolved app; the config from createAppConfig passes through a.a.j.b.
+   */
+  public static AppConfig provideAppConfig(AppModule instance, WhitelabelApp app) {
+    return a.a.j.b(instance.createAppConfig(app));
+  }
+}

@@ -1,0 +1,28 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
+
+public final class AppStyleFactory implements a.a.e_2 {
+  private final AppModule component;
+
+  public AppStyleFactory(AppModule component) {  
+    this.component = component;
+  }
+
+  @Override
+  public AppStyleStore get() {  
+    // Delegates to the module's getAppStyleStore, storing nothing here.
+    return proxyGetAppStyleStore(component);
+  }
+
+  public static AppStyleFactory create(AppModule component) {  
+    return new AppStyleFactory(component);
+  }
+
+  /**
+   * Static helper for generated code; the module's AppStyleStore passes through a.a.j.b.
+   */
+  public static AppStyleStore proxyGetAppStyleStore(AppModule instance) {
+    return a.a.j.b(instance.getAppStyleStore());
+  }
+}

@@ -1,0 +1,44 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.WhitelabelApp;
+import com.garrevio.whitelabel.models.appstyle.schema.StyleDatabaseHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() asks the module again, passing the application resolved from appProvider at that
+ * moment.
+ */
+public final class AppStyleFactory2 implements Factory<StyleDatabaseHelper> {
+  private final AppModule module;
+
+  private final Provider<WhitelabelApp> appProvider;
+
+  public AppStyleFactory2(AppModule module, Provider<WhitelabelApp> appProvider) {
+    this.module = module;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public StyleDatabaseHelper get() {
+    return provideInstance();
+  }
+
+  public StyleDatabaseHelper provideInstance() {
+    // appProvider is resolved on every call, not once at construction.
+    return proxyProvideAppStyle(module, appProvider.get());
+  }
+
+  public static AppStyleFactory2 create(AppModule module, Provider<WhitelabelApp> appProvider) {
+    return new AppStyleFactory2(module, appProvider);
+  }
+
+  public static StyleDatabaseHelper proxyProvideAppStyle(AppModule instance, WhitelabelApp app) {
+    // The module's result passes through Preconditions.b before it is handed out, so a null never
+    // reaches a consumer.
+    return Preconditions.b(instance.provideAppStyle(app));
+  }
+}

@@ -1,0 +1,31 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.models.holiday.SubscriptionHolidaysSubject;
+
+/**
+ * Factory for SubscriptionHolidaysSubject calling the module method on each get.
+ */
+public final class CheckoutFactory implements Factory<SubscriptionHolidaysSubject> {
+  private final AppModule module;
+
+  public CheckoutFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SubscriptionHolidaysSubject get() {
+    return proxyProvideCheckout(module);
+  }
+
+  public static CheckoutFactory create(AppModule module) {
+    return new CheckoutFactory(module);
+  }
+
+  /** Proxies {@link AppModule#subscriptionHolidaysSubject()}. */
+  public static SubscriptionHolidaysSubject proxyProvideCheckout(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.subscriptionHolidaysSubject());
+  }
+}

@@ -1,0 +1,36 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.fragments.deeplink.DismissedCampaignStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DeepLinkFactory implements Factory<DismissedCampaignStore> {
+  private final AppModule module;
+
+  public DeepLinkFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DismissedCampaignStore get() {
+    return provideInstance();
+  }
+
+  /**
+   * No caching happens here; each call delegates to the module.
+   */
+  public DismissedCampaignStore provideInstance() {
+    return proxyProvideDeepLinkStore(module);
+  }
+
+  public static DeepLinkFactory create(AppModule module) {
+    return new DeepLinkFactory(module);
+  }
+
+  public static DismissedCampaignStore proxyProvideDeepLinkStore(AppModule instance) {
+    // Preconditions.b rejects a null from provideDeepLinkStore before the value leaves the
+    // factory.
+    return Preconditions.b(instance.provideDeepLinkStore());
+  }
+}

@@ -1,0 +1,32 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.hostcontract.HostController;
+
+/**
+ * Factory for HostController delegating to the module method on every get call, with no caching
+ * here.
+ */
+public final class DisplayFactory implements Factory<HostController> {
+  private final AppModule module;
+
+  public DisplayFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HostController get() {
+    return proxyProvideDisplay(module);
+  }
+
+  public static DisplayFactory create(AppModule module) {
+    return new DisplayFactory(module);
+  }
+
+  /** Proxies {@link AppModule#hostController()}. */
+  public static HostController proxyProvideDisplay(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.hostController());
+  }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DriverFactory implements Factory<ResetSubject> {
+  private final AppModule module;
+
+  public DriverFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ResetSubject get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call goes to the module again; any sharing comes from the module.
+   */
+  public ResetSubject provideInstance() {
+    return proxyProvideDriverResetSignaler(module);
+  }
+
+  public static DriverFactory create(AppModule module) {
+    return new DriverFactory(module);
+  }
+
+  public static ResetSubject proxyProvideDriverResetSignaler(AppModule instance) {
+    // Preconditions.b rejects a null from provideDriverResetSignaler before it leaves the factory.
+    return Preconditions.b(instance.provideDriverResetSignaler());
+  }
+}

@@ -1,0 +1,37 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationTracker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DriverLocationFactory implements Factory<DriverLocationTracker> {
+  private final AppModule module;
+
+  public DriverLocationFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DriverLocationTracker get() {
+    return provideInstance();
+  }
+
+  /**
+   * The module is asked again on every call, so repeated get() calls are only the same tracker if
+   * the module returns one.
+   */
+  public DriverLocationTracker provideInstance() {
+    return proxyProvideLocationTracker(module);
+  }
+
+  public static DriverLocationFactory create(AppModule module) {
+    return new DriverLocationFactory(module);
+  }
+
+  public static DriverLocationTracker proxyProvideLocationTracker(AppModule instance) {
+    // provideLocationTracker's result is wrapped by Preconditions.b, so null is rejected at
+    // provision time.
+    return Preconditions.b(instance.provideLocationTracker());
+  }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.DriverOrderUpdater;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DriverNavigatorFactory implements Factory<DriverOrderUpdater> {
+  private final AppModule module;
+
+  public DriverNavigatorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DriverOrderUpdater get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call delegates to the module; nothing is cached here.
+   */
+  public DriverOrderUpdater provideInstance() {
+    return proxyProvideDriverNavigator(module);
+  }
+
+  public static DriverNavigatorFactory create(AppModule module) {
+    return new DriverNavigatorFactory(module);
+  }
+
+  public static DriverOrderUpdater proxyProvideDriverNavigator(AppModule instance) {
+    // Preconditions.b rejects a null from provideDriverNavigator before it leaves the factory.
+    return Preconditions.b(instance.provideDriverNavigator());
+  }
+}

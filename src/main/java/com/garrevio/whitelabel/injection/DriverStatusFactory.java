@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.actions.EnRouteTracker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DriverStatusFactory implements Factory<EnRouteTracker> {
+  private final AppModule module;
+
+  public DriverStatusFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public EnRouteTracker get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call delegates to the module; nothing is cached here.
+   */
+  public EnRouteTracker provideInstance() {
+    return proxyProvideDriverStatus(module);
+  }
+
+  public static DriverStatusFactory create(AppModule module) {
+    return new DriverStatusFactory(module);
+  }
+
+  public static EnRouteTracker proxyProvideDriverStatus(AppModule instance) {
+    // Preconditions.b rejects a null from provideDriverStatus before it leaves the factory.
+    return Preconditions.b(instance.provideDriverStatus());
+  }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.actions.EnRouteOrderStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DriverStoreFactory implements Factory<EnRouteOrderStore> {
+  private final AppModule module;
+
+  public DriverStoreFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public EnRouteOrderStore get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call delegates to the module; nothing is cached here.
+   */
+  public EnRouteOrderStore provideInstance() {
+    return proxyProvideDriverStore(module);
+  }
+
+  public static DriverStoreFactory create(AppModule module) {
+    return new DriverStoreFactory(module);
+  }
+
+  public static EnRouteOrderStore proxyProvideDriverStore(AppModule instance) {
+    // Preconditions.b rejects a null from provideDriverStore before it leaves the factory.
+    return Preconditions.b(instance.provideDriverStore());
+  }
+}

@@ -1,0 +1,31 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.fragments.LocationUpdater;
+
+/**
+ * Factory for LocationUpdater, calling the module method on each get.
+ */
+public final class FragmentFactory implements Factory<LocationUpdater> {
+  private final AppModule module;
+
+  public FragmentFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LocationUpdater get() {
+    return proxyProvideFragment(module);
+  }
+
+  public static FragmentFactory create(AppModule module) {
+    return new FragmentFactory(module);
+  }
+
+  /** Proxies {@link AppModule#locationUpdater()}. */
+  public static LocationUpdater proxyProvideFragment(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.locationUpdater());
+  }
+}

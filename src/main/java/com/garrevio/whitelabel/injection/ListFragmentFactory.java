@@ -1,0 +1,31 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
+
+/**
+ * Factory for FulfilmentScheduler delegating to the module method on every get.
+ */
+public final class ListFragmentFactory implements Factory<FulfilmentScheduler> {
+  private final AppModule module;
+
+  public ListFragmentFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FulfilmentScheduler get() {
+    return proxyProvideListFragment(module);
+  }
+
+  public static ListFragmentFactory create(AppModule module) {
+    return new ListFragmentFactory(module);
+  }
+
+  /** Proxies {@link AppModule#fulfilmentScheduler()}. */
+  public static FulfilmentScheduler proxyProvideListFragment(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.fulfilmentScheduler());
+  }
+}

@@ -1,0 +1,31 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+
+/**
+ * Factory for PastOrdersSubject, delegating to the module method on every get.
+ */
+public final class MenuFactory implements Factory<PastOrdersSubject> {
+  private final AppModule module;
+
+  public MenuFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PastOrdersSubject get() {
+    return proxyProvideMenu(module);
+  }
+
+  public static MenuFactory create(AppModule module) {
+    return new MenuFactory(module);
+  }
+
+  /** Proxies {@link AppModule#pastOrdersSubject()}. */
+  public static PastOrdersSubject proxyProvideMenu(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.pastOrdersSubject());
+  }
+}

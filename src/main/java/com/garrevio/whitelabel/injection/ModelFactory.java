@@ -1,0 +1,56 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.AppConfig;
+import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
+import com.garrevio.whitelabel.models.basket.AddressForm;
+import com.garrevio.whitelabel.models.basket.Basket;
+import com.garrevio.whitelabel.models.cache.StoreManager;
+
+public final class ModelFactory implements a.a.e_2 {
+  private final AppModule component;
+
+  /**
+   * Provider names do not match their types: brandProvider yields AddressForm, settingsProvider
+   * StoreManager, fragmentProvider FulfilmentScheduler.
+   */
+  private final javax.a.a_2<AddressForm> brandProvider;
+
+  private final javax.a.a_2<StoreManager> settingsProvider;
+
+  private final javax.a.a_2<FulfilmentScheduler> fragmentProvider;
+
+  private final javax.a.a_2<AppConfig> configProvider;
+
+  public ModelFactory(AppModule component, javax.a.a_2<AddressForm> brandProvider,
+      javax.a.a_2<StoreManager> settingsProvider, javax.a.a_2<FulfilmentScheduler> fragmentProvider,
+      javax.a.a_2<AppConfig> configProvider) {  
+    this.component = component;
+    this.brandProvider = brandProvider;
+    this.settingsProvider = settingsProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public Basket get() {  
+    // All four providers are resolved on every call and handed to createBasket in this order,
+    // which must match that method's parameters.
+    return provideModel(component, brandProvider.get(), settingsProvider.get(), fragmentProvider.get(),
+        configProvider.get());
+  }
+
+  public static ModelFactory create(AppModule component, javax.a.a_2<AddressForm> brandProvider,
+      javax.a.a_2<StoreManager> settingsProvider, javax.a.a_2<FulfilmentScheduler> fragmentProvider,
+      javax.a.a_2<AppConfig> configProvider) {  
+    return new ModelFactory(component, brandProvider, settingsProvider, fragmentProvider, configProvider);
+  }
+
+  /**
+   * Argument order follows createBasket's signature (AddressForm, StoreManager,
+   * FulfilmentScheduler, AppConfig); the basket passes through a.a.j.b.
+   */
+  public static Basket provideModel(AppModule instance, AddressForm brand, StoreManager settings,
+      FulfilmentScheduler fragment, AppConfig config) {
+    return a.a.j.b(instance.createBasket(brand, settings, fragment, config));
+  }
+}

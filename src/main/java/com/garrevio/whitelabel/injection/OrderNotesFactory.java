@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ordernotes.DriverOrderNotesState;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class OrderNotesFactory implements Factory<DriverOrderNotesState> {
+  private final AppModule module;
+
+  public OrderNotesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DriverOrderNotesState get() {
+    return provideInstance();
+  }
+
+  /**
+   * The factory keeps no state besides the module, so every call reaches the module.
+   */
+  public DriverOrderNotesState provideInstance() {
+    return proxyProvideOrderNotesState(module);
+  }
+
+  public static OrderNotesFactory create(AppModule module) {
+    return new OrderNotesFactory(module);
+  }
+
+  public static DriverOrderNotesState proxyProvideOrderNotesState(AppModule instance) {
+    // Preconditions.b rejects a null from provideOrderNotesState before it leaves the factory.
+    return Preconditions.b(instance.provideOrderNotesState());
+  }
+}

@@ -1,0 +1,31 @@
+package com.garrevio.whitelabel.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
+
+/**
+ * Factory for DeepLinkSubject, delegating to the module method on every get.
+ */
+public final class ShippingFactory implements Factory<DeepLinkSubject> {
+  private final AppModule module;
+
+  public ShippingFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DeepLinkSubject get() {
+    return proxyProvideShipping(module);
+  }
+
+  public static ShippingFactory create(AppModule module) {
+    return new ShippingFactory(module);
+  }
+
+  /** Proxies {@link AppModule#deepLinkSubject()}. */
+  public static DeepLinkSubject proxyProvideShipping(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.deepLinkSubject());
+  }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.youmesushistyling.model.DriverOrderStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class StylingPreferencesFactory implements Factory<DriverOrderStore> {
+  private final AppModule module;
+
+  public StylingPreferencesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DriverOrderStore get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call delegates to the module; nothing is cached here.
+   */
+  public DriverOrderStore provideInstance() {
+    return proxyProvideStylingPreferences(module);
+  }
+
+  public static StylingPreferencesFactory create(AppModule module) {
+    return new StylingPreferencesFactory(module);
+  }
+
+  public static DriverOrderStore proxyProvideStylingPreferences(AppModule instance) {
+    // Preconditions.b rejects a null from provideStylingPreferences before it leaves the factory.
+    return Preconditions.b(instance.provideStylingPreferences());
+  }
+}

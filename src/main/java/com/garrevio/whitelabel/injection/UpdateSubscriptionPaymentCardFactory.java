@@ -1,0 +1,38 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
+import com.garrevio.whitelabel.logic.usecases.user.UCUpdateSubscriptionPaymentCard;
+
+public final class UpdateSubscriptionPaymentCardFactory implements a.a.e_2 {
+  private final UseCaseFactory2 useCaseFactory;
+
+  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+
+  public UpdateSubscriptionPaymentCardFactory(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+
+    this.useCaseFactory = useCaseFactory;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public UCUpdateSubscriptionPaymentCard get() {  
+    // Each call pulls dependencies from the provider and builds a new use case; this factory keeps
+    // no instance between calls.
+    return provideUseCase(useCaseFactory, dependenciesProvider.get());
+  }
+
+  public static UpdateSubscriptionPaymentCardFactory create(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+    return new UpdateSubscriptionPaymentCardFactory(useCaseFactory, dependenciesProvider);
+  }
+
+  /**
+   * Static entry point used by components that skip the factory object; the value from
+   * createUpdateSubscriptionPaymentCard goes through a.a.j.b unchanged in type.
+   */
+  public static UCUpdateSubscriptionPaymentCard provideUseCase(UseCaseFactory2 instance,
+      UseCaseDependencies dependencies) {
+    return a.a.j.b(instance.createUpdateSubscriptionPaymentCard(dependencies));
+  }
+}

@@ -1,0 +1,38 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
+
+public final class UserChangeSelectedStoreFactory implements a.a.e_2 {
+  private final UseCaseFactory2 useCaseFactory;
+
+  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+
+  public UserChangeSelectedStoreFactory(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+
+    this.useCaseFactory = useCaseFactory;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public UCUserChangeSelectedStore get() {  
+    // Dependencies are resolved lazily here rather than in the constructor, which lets this
+    // factory be built before its provider can supply a value.
+    return provideUseCase(useCaseFactory, dependenciesProvider.get());
+  }
+
+  public static UserChangeSelectedStoreFactory create(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+    return new UserChangeSelectedStoreFactory(useCaseFactory, dependenciesProvider);
+  }
+
+  /**
+   * Static helper shared by get() and generated code; the result of createUserChangeSelectedStore
+   * passes through a.a.j.b before return.
+   */
+  public static UCUserChangeSelectedStore provideUseCase(UseCaseFactory2 instance,
+      UseCaseDependencies dependencies) {
+    return a.a.j.b(instance.createUserChangeSelectedStore(dependencies));
+  }
+}

@@ -1,0 +1,38 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
+
+public final class UserRegisterFcmFactory implements a.a.e_2 {
+  private final UseCaseFactory2 useCaseFactory;
+
+  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+
+  public UserRegisterFcmFactory(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+
+    this.useCaseFactory = useCaseFactory;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public UCUserRegisterFCM get() {  
+    // Dependencies are fetched per call rather than stored, keeping construction of this factory
+    // independent of the provider's readiness.
+    return provideUseCase(useCaseFactory, dependenciesProvider.get());
+  }
+
+  public static UserRegisterFcmFactory create(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+    return new UserRegisterFcmFactory(useCaseFactory, dependenciesProvider);
+  }
+
+  /**
+   * Static helper so components can skip this object; createUserRegisterFcm's result is routed
+   * through a.a.j.b.
+   */
+  public static UCUserRegisterFCM provideUseCase(UseCaseFactory2 instance,
+      UseCaseDependencies dependencies) {
+    return a.a.j.b(instance.createUserRegisterFcm(dependencies));
+  }
+}

@@ -1,0 +1,38 @@
+package com.garrevio.whitelabel.injection;
+
+import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserSendPasswordResetCode;
+
+public final class UserSendPasswordResetCodeFactory implements a.a.e_2 {
+  private final UseCaseFactory2 useCaseFactory;
+
+  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+
+  public UserSendPasswordResetCodeFactory(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+
+    this.useCaseFactory = useCaseFactory;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public UCUserSendPasswordResetCode get() {  
+    // A fresh use case is built on every call; the provider is asked for dependencies each time,
+    // not once.
+    return provideUseCase(useCaseFactory, dependenciesProvider.get());
+  }
+
+  public static UserSendPasswordResetCodeFactory create(UseCaseFactory2 useCaseFactory,
+      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+    return new UserSendPasswordResetCodeFactory(useCaseFactory, dependenciesProvider);
+  }
+
+  /**
+   * Static entry point shared with generated code; the value from createUserSendPasswordResetCode
+   * passes through a.a.j.b before return.
+   */
+  public static UCUserSendPasswordResetCode provideUseCase(UseCaseFactory2 instance,
+      UseCaseDependencies dependencies) {
+    return a.a.j.b(instance.createUserSendPasswordResetCode(dependencies));
+  }
+}

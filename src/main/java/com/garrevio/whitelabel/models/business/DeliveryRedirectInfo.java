@@ -1,0 +1,21 @@
+package com.garrevio.whitelabel.models.business;
+
+import com.garrevio.whitelabel.logic.usecases.store.JDeliveryRedirect;
+
+public final class DeliveryRedirectInfo {
+    public final String name;
+    public final String url;
+
+    public DeliveryRedirectInfo(final JDeliveryRedirect deliveryRedirect) {
+        name = deliveryRedirect.name;
+        url = deliveryRedirect.url;
+    }
+
+    /**
+     * Valid only when both name and url are non-null and non-empty; the constructor copies the
+     * fields without checking them.
+     */
+    public boolean isValid() {
+        return name != null && !name.isEmpty() && url != null && !url.isEmpty();
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrevio.whitelabel.models.holiday;
+
+import com.garrevio.whitelabel.logic.usecases.subscription.UCGetSubscriptionHolidays;
+
+import rx.Observable;
+
+public class SubscriptionHolidaysSubject extends rx.h.b_2<Integer , Integer>
+{
+  /**
+   * Volatile so a thread reading after the notification sees the array built in setHolidays.
+   */
+  public volatile SubscriptionHoliday[] holidays;
+
+  public SubscriptionHolidaysSubject( )
+  {
+    super( rx.h.a_2.a() );
+  }
+
+  /**
+   * Builds the whole array first and publishes it with one assignment, so readers never see a
+   * half-filled array. A null list throws.
+   */
+  public void setHolidays( final UCGetSubscriptionHolidays.JSubscriptionHoliday[] list )
+  {
+    final SubscriptionHoliday[] holidays = new SubscriptionHoliday[ list.length ];
+    for( int i = 0 ; i < holidays.length ; i++ )
+    {
+      holidays[ i ] = new SubscriptionHoliday( list[ i ] );
+    }
+    this.holidays = holidays;
+    onNext( 0 );
+  }
+
+  public Observable<Integer> observeOnMainThread( )
+  {
+    // Same events, delivered on the Android main thread for UI updates.
+    return a( rx.a.b.a_2.a() );
+  }
+}

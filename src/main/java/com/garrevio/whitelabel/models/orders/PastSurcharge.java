@@ -1,0 +1,16 @@
+package com.garrevio.whitelabel.models.orders;
+
+/**
+ * Named surcharge cost on a past order.
+ */
+public final class PastSurcharge
+{
+    public final String name;
+    public final double cost;
+
+    PastSurcharge(String name, double cost)
+    {
+        this.name = name;
+        this.cost = cost;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.youmesushistyling.fragments.driver;
+
+import dagger.MembersInjector;
+
+import com.garrevio.whitelabel.AppPreferences;
+import com.garrevio.whitelabel.dialog.TitleStack;
+import com.garrevio.whitelabel.logic.usecases.driver.UCUpdateDriverOrder;
+import com.garrevio.whitelabel.youmesushistyling.model.DriverOrderStore;
+import com.garrevio.whitelabel.youmesushistyling.fragments.driver.delayedupdates.DelayedDriverOrderStore;
+
+/**
+ * Sets the updater's injected dependencies; the constructor needs them all before any update is
+ * sent.
+ */
+public final class DriverOrderUpdater_MembersInjector implements MembersInjector<DriverOrderUpdater> {
+    public static void injectUpdateOrder(DriverOrderUpdater instance, UCUpdateDriverOrder updateOrder) {
+        instance.updateOrder = updateOrder;
+    }
+
+    public static void injectOfflineQueue(DriverOrderUpdater instance, DelayedDriverOrderStore offlineQueue) {
+        instance.offlineQueue = offlineQueue;
+    }
+
+    public static void injectAnalytics(DriverOrderUpdater instance, TitleStack analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectClock(DriverOrderUpdater instance, AppPreferences clock) {
+        instance.clock = clock;
+    }
+
+    public static void injectOrderRepository(DriverOrderUpdater instance, DriverOrderStore orderRepository) {
+        instance.orderRepository = orderRepository;
+    }
+}
