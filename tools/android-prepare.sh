@@ -76,6 +76,23 @@ classes_onto() {  # $1 = AAR root, $2 = classes dir: extract every classes.jar /
   rm -f "$2/META-INF/MANIFEST.MF"
   echo "$list" > "$marker"
 }
+# AARs built against the old android.support library: rewrite them to AndroidX (tools/Jetify.java),
+# once per AAR (cache in UNPACK_DIR/jetified), and put the result in their place
+if [ -d "${JETIFIER_DIR:-/nonexistent}" ]; then
+  while IFS= read -r aar; do
+    rel=${aar#"$AAR_DIR"/}; cached="$UNPACK_DIR/jetified/$rel"; size=$(stat -c %s "$aar")
+    if [ "$(cat "$cached.size" 2>/dev/null)" != "$size" ]; then
+      tmp=$(mktemp -d); unzip -q -o "$aar" classes.jar -d "$tmp" 2>/dev/null || true
+      case "$rel" in androidx/*|com/google/android/*) rm -f "$tmp/classes.jar" ;; esac   # AndroidX itself
+      if [ -f "$tmp/classes.jar" ] && [ "$(unzip -p "$tmp/classes.jar" | grep -ac 'android/support/')" -gt 0 ]; then
+        echo "android-prepare: jetifying $rel"; mkdir -p "$(dirname "$cached")"
+        java -cp "$JETIFIER_DIR/*" "$(dirname "$0")/Jetify.java" "$aar" "$cached"
+      else mkdir -p "$(dirname "$cached")"; cp "$aar" "$cached"; fi
+      rm -rf "$tmp"; echo "$size" > "$cached.size"
+    fi
+    cp "$cached" "$aar"
+  done < <(find "$AAR_DIR" -name '*.aar' | sort)
+fi
 classes_onto "$AAR_DIR" "$CLASSES_DIR"
 if [ -d "${AAR_TEST_DIR:-/nonexistent}" ]; then classes_onto "$AAR_TEST_DIR" "$TEST_CLASSES_DIR"; fi
 

@@ -3,12 +3,39 @@ package com.garrevio.whitelabel;
 import com.garrevio.whitelabel.fragments.LocationUpdater;
 import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationTracker;
 import com.garrevio.whitelabel.logic.usecases.orders.UCGetDriverLocationForOrder;
+import javax.inject.Provider;
 
 /**
  * Static setters that fill WhitelabelApp's fields one by one; each only assigns, so the order of
  * calls does not matter, but any field left unset stays null.
  */
-public final class AppInjector implements a.b_2<WhitelabelApp> {
+public final class AppInjector implements dagger.MembersInjector<WhitelabelApp> {
+    private final Provider<DriverLocationTracker> driverLocationViewProvider;
+    private final Provider<AppPreferences> navigationControllerProvider;
+    private final Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider;
+    private final Provider<LocationUpdater> appFragmentProvider;
+    private final Provider<AppConfig> themeSettingsProvider;
+
+    public AppInjector(Provider<DriverLocationTracker> driverLocationViewProvider,
+            Provider<AppPreferences> navigationControllerProvider,
+            Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider,
+            Provider<LocationUpdater> appFragmentProvider,
+            Provider<AppConfig> themeSettingsProvider) {
+        this.driverLocationViewProvider = driverLocationViewProvider;
+        this.navigationControllerProvider = navigationControllerProvider;
+        this.driverLocationUseCaseProvider = driverLocationUseCaseProvider;
+        this.appFragmentProvider = appFragmentProvider;
+        this.themeSettingsProvider = themeSettingsProvider;
+    }
+
+    @Override
+    public void injectMembers(WhitelabelApp instance) {
+        injectDriverLocationView(instance, driverLocationViewProvider.get());
+        injectNavigationController(instance, navigationControllerProvider.get());
+        injectDriverLocationUseCase(instance, driverLocationUseCaseProvider.get());
+        injectAppFragment(instance, appFragmentProvider.get());
+        injectThemeSettings(instance, themeSettingsProvider.get());
+    }
 
     public static void injectDriverLocationView(WhitelabelApp instance, DriverLocationTracker driverLocationView) {
         instance.driverLocationTracker = driverLocationView;

@@ -192,6 +192,13 @@ public final class StyleConfig {
             this.appStyle = appStyle;
             this.resourceId = resourceId;
         }
+
+        // The option's value, whatever its kind: callers read every option through get()/getValue().
+        public abstract R get();
+
+        public R getValue() {
+            return get();
+        }
     }
 
     public static final class ColorOption extends StyleOption<Integer> {
@@ -210,8 +217,13 @@ public final class StyleConfig {
             if(appStyle == null || appStyle.colours == null || appStyle.colours.get(resourceId) == null) {
                 return defaultColor;
             } else {
-                return appStyle.colours.get(resourceId).value;
+                return appStyle.colours.get(resourceId).colourValue;
             }
+        }
+
+        @Override
+        public Integer get() {
+            return getColor();
         }
     }
 
@@ -228,6 +240,11 @@ public final class StyleConfig {
         public String getImage() {
             return appStyle.imagePaths.get(resourceId);
         }
+
+        @Override
+        public String get() {
+            return getImage();
+        }
     }
 
     public static final class FontOption extends StyleOption<String> {
@@ -243,6 +260,11 @@ public final class StyleConfig {
         public String getFontFamily() {
             return appStyle.settings.get(resourceId).stringValue;
         }
+
+        @Override
+        public String get() {
+            return getFontFamily();
+        }
     }
 
     public static final class FlagOption extends StyleOption<SettingEntry> {
@@ -257,6 +279,11 @@ public final class StyleConfig {
          */
         public SettingEntry getFlag() {
             return appStyle.settings.get(resourceId);
+        }
+
+        @Override
+        public SettingEntry get() {
+            return getFlag();
         }
     }
 

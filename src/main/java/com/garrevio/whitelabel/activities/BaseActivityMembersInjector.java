@@ -5,12 +5,36 @@ import com.garrevio.whitelabel.dialog.ContextHolder;
 import com.garrevio.whitelabel.dialog.TitleStack;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger uses these static setters to fill fields on a BaseActivity it did not construct. The
  * method names do not always match the field they write, so go by the assignment.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+  private final Provider<TitleStack> sessionProvider;
+  private final Provider<ContextHolder<BaseActivity>> navigatorProvider;
+  private final Provider<AppPreferences> appSettingsProvider;
+  private final Provider<com.facebook.CallbackManager> facebookProvider;
+
+  public BaseActivityMembersInjector(Provider<TitleStack> sessionProvider,
+      Provider<ContextHolder<BaseActivity>> navigatorProvider,
+      Provider<AppPreferences> appSettingsProvider,
+      Provider<com.facebook.CallbackManager> facebookProvider) {
+    this.sessionProvider = sessionProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.appSettingsProvider = appSettingsProvider;
+    this.facebookProvider = facebookProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    injectSession(instance, sessionProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
+    injectFacebook(instance, facebookProvider.get());
+  }
+
   public static void injectSession(BaseActivity instance, TitleStack session) {
     instance.titleStack = session;
   }
@@ -29,7 +53,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
    * The field holds the callback manager passed in here. Callers decide whether that is a shared
    * instance.
    */
-  public static void injectFacebook(BaseActivity instance, com.facebook.f_2 facebook) {
+  public static void injectFacebook(BaseActivity instance, com.facebook.CallbackManager facebook) {
     instance.facebookCallbackManager = facebook;
   }
 }

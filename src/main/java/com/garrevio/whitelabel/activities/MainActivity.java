@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,7 +38,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
-import com.garrevio.whitelabel.activities.brewdog_flow.FlowActivity;
+import com.garrevio.whitelabel.activities.brewdog_flow.BrewdogFlowActivity;
 import com.garrevio.whitelabel.activities.startactivity.StartActivity;
 import com.garrevio.whitelabel.activities.startactivity.fragments.gdk.GdkHomeScreenFragment;
 import com.garrevio.whitelabel.pager.TabPagerAdapter;
@@ -89,7 +91,7 @@ import com.garrevio.whitelabel.navigation.NavigationRequest;
 import com.garrevio.whitelabel.navigation.TabRequest;
 import com.garrevio.whitelabel.util.UiUtils;
 import com.garrevio.whitelabel.views.CustomToggleButton;
-import com.garrevio.whitelabel.views.DialogUtils;
+import com.garrevio.whitelabel.views.DialogHelper;
 import com.garrevio.whitelabel.views.ImageViewStyled;
 import com.garrevio.whitelabel.views.ItemPriceLabelSubscription;
 import com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity;
@@ -137,7 +139,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     AppConfig dialogHost;
 
-    a.a_2<SharedPreferences> sharedPreferencesProvider;
+    dagger.Lazy<SharedPreferences> sharedPreferencesProvider;
 
     HostController lifecycleRegistrar;
 
@@ -153,7 +155,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     UCGetDriverLocationForOrder getDriverLocationForOrder;
 
-    a.a_2<UCUserRegisterFCM> registerFcmProvider;
+    dagger.Lazy<UCUserRegisterFCM> registerFcmProvider;
 
     UCUserGetMemberSummary getMemberSummary;
 
@@ -163,16 +165,16 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     DeepLinkSubject fulfilmentConfig;
 
-    @BindView
+    @BindView(R.id.btnNavToStartActivity)
     ImageViewStyled btnNavToStartActivity;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarLogoView)
     ImageView toolbarLogoView;
 
-    @BindView
+    @BindView(R.id.toolbarTitleView)
     TextView toolbarTitleView;
 
     private MainActivityViewPager viewPager;
@@ -191,12 +193,14 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     private final String logTag = getClass().getSimpleName();
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // With no current app state there is nothing to show, so the activity calls super with a
         // null bundle (no fragment restore), finishes itself and relaunches StartActivity instead
         // of building the tabs.
-        if (AppComponentHolder.getComponent().getAppState().current == null) {
+        if (AppComponentHolder.getComponent().getSessionModel().getSelectedStore() == null) {
             super.onCreate(null);
             finish();
             final Intent intent = new Intent(this, StartActivity.class);
@@ -213,11 +217,11 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             ButterKnife.bind(this);
 
-            isAlternateTheme = styleColors.isAlternateTheme();
+            isAlternateTheme = styleColors.isCustomTabIconStyle();
 
             // The callbacks map deep link outcomes to tab switches; the first two both land on the
             // default basket handling and the menu callbacks ignore their tab and page values.
-            deepLinkHandler = new DeepLinkHandler(false, this::showDefaultTab, this::showDefaultTab, this::openMenuTabPair, this::openMenuTab);
+            deepLinkHandler = new DeepLinkHandler(false, () -> showDefaultTab(null), this::showDefaultTab, this::openMenuTabPair, this::openMenuTab);
             referHandler = new ReferFriendVerifier(this);
             storeReviewHandler = new StoreReviewPresenter(this);
 
@@ -226,7 +230,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             // If white text on the base colour has a contrast ratio under 4, the status bar colour
             // is darkened to half brightness so white icons stay readable; otherwise the base
             // colour is used unchanged.
-            final int correctedStatusBar = ColorUtils.b(Color.WHITE, colorStatusBar) < 4 ?
+            final int correctedStatusBar = ColorUtils.calculateContrast(Color.WHITE, colorStatusBar) < 4 ?
                     DriverOrderListAdapter.scaleBrightness(colorStatusBar, .5f) :
                     colorStatusBar;
 
@@ -273,7 +277,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
      * The Integer argument is unused; the same handler serves two deep link outcomes.
      */
     private void showDefaultTab(final Integer it) {
-        selectTabIfNeeded(pagerAdapter.basketTab);
+        selectTabIfNeeded(pagerAdapter.menuTab);
         selectBasketAfterCheckout();
     }
 
@@ -286,7 +290,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void showStoreInfoDialogIfNeeded() {
-        if (storeProvider.getSelectedStore().hasStoreInfoDialog()) {
+        if (storeProvider.getSelectedStore().hasNatashaLawDialog()) {
             final InfoDialog info = new InfoDialog(this, storeProvider.getSelectedStore(), styleColors);
             info.show();
         }
@@ -322,9 +326,9 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void registerFcmIfNeeded() {
-        // FcmState.loaded is only set true after a successful token task, so a failed attempt
+        // ActivityFlags.loaded is only set true after a successful token task, so a failed attempt
         // leaves it false and a later onCreate will ask again.
-        if (!FcmState.loaded) {
+        if (!ActivityFlags.loaded) {
             requestFcmToken();
         }
     }
@@ -332,35 +336,35 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     private void requestFcmToken() {
         if (GooglePlayServicesChecker.checkPlayServices(this)) {
             FirebaseInstanceId
-                    .a()
-                    .d()
+                    .getInstance()
+                    .getInstanceId()
                     .addOnCompleteListener((it) -> onFcmTokenResult(it));
         }
     }
 
     private void onFcmTokenResult(Task task) {
         // Only success marks FCM as loaded; on failure this session does not retry.
-        FcmState.loaded = task.isSuccessful();
+        ActivityFlags.loaded = task.isSuccessful();
 
         if (!task.isSuccessful()) {
-            f.a.a_2.a("FCM registration failed, going forward, no more retries");
+            timber.log.Timber.d("FCM registration failed, going forward, no more retries");
             Log.w(logTag, "getInstanceId failed", task.getException());
             return;
         }
 
         // Get new Instance ID token
-        if (task.getResult() != null && ((InstanceIdResult) task.getResult()).a() != null) {
-            final String token = ((InstanceIdResult) task.getResult()).a();
+        if (task.getResult() != null && ((InstanceIdResult) task.getResult()).getToken() != null) {
+            final String token = ((InstanceIdResult) task.getResult()).getToken();
 
             // Registration is fire and forget; the success value is ignored and errors go to
             // onFcmError.
             registerFcmProvider.get().requestAsyncWeak(token)
-                    .a(MainActivity::ignoreFlagOff, MainActivity::onFcmError);
+                    .subscribe(MainActivity::ignoreFlagOff, MainActivity::onFcmError);
         }
     }
 
     private static void onFcmError(final Throwable e1) {
-        new ErrorHandler(AppComponentHolder.getComponent().getContext(), false, null);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null);
     }
 
     @Override
@@ -369,21 +373,21 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
         {
             final ItemPriceLabelSubscription subscription = new ItemPriceLabelSubscription(basketBadge, basket, businessConfig, storeProvider.getSelectedStore());
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
             subscription.onBasketChanged(basket);
         }
 
         // Each resume adds new subscriptions to the shared subscriptions container; they depend on
         // that container being cleared on pause to avoid duplicate handlers.
-        subscriptions.a(basket.observeOnMainThread().a(this::onBasketChanged));
+        subscriptions.add(basket.observeOnMainThread().subscribe(this::onBasketChanged));
 
         updateStartButtonVisibility();
 
-        subscriptions.a(userSession.observeLoggedIn().a(this::onLoginStateChanged));
+        subscriptions.add(userSession.observeLoggedIn().subscribe(this::onLoginStateChanged));
 
         deepLinkHandler.subscribeTo(subscriptions, true);
         referHandler.subscribeEvents(subscriptions);
-        subscriptions.a(basketCoordinator.observeLocation().a(this::refreshMenuAndStoreState));
+        subscriptions.add(basketCoordinator.observeLocation().subscribe(this::refreshMenuAndStoreState));
     }
 
     private void onBasketChanged(final Basket basket) {
@@ -427,7 +431,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
         final Store store = storeProvider.getSelectedStore();
         if(store!=null){
-            final OrderType orderType = basket.delivery.enabled ?
+            final OrderType orderType = basket.delivery.isForDelivery ?
                     OrderType.DELIVERY : OrderType.COLLECTION;
             canFulfil = storeChangeChecker.canFulfil(store,orderType, UiUtils.now());
         }
@@ -449,22 +453,22 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             pagerAdapter.onNavigation(new NavigationRequest()
                     .setContainerId(pagerAdapter.orderTab)
-                    .setFromFragment(BaseTabFragment.createArguments(pagerAdapter.orderTab))
+                    .setArgs(BaseTabFragment.createArguments(pagerAdapter.orderTab))
                     .setAddToBackStack()
                     .setFragmentClass(AccountFragment.class));
             
             // The driver prompt is only offered when the caller asks for it, so the first load in
             // onCreate never shows it.
             if(userSession.isDriver() && offerDriverHeader){
-                DialogUtils.showYesNoDialog(this,
+                DialogHelper.showConfirmDialog(this,
                         getString(R.string.start_screen_driver_detected_header),
                         getString(R.string.start_screen_driver_detected_content),
                         getString(R.string.yes),
                         getString(R.string.no),
                         new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
 
                                 DriverActivity.start(MainActivity.this);
                             }
@@ -475,7 +479,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         } else {
             pagerAdapter.onNavigation(new NavigationRequest()
                     .setContainerId(pagerAdapter.orderTab)
-                    .setFromFragment(BaseTabFragment.createArguments(pagerAdapter.orderTab))
+                    .setArgs(BaseTabFragment.createArguments(pagerAdapter.orderTab))
                     .setAddToBackStack()
                     .setFragmentClass(LoginForAccountFragment.class));
         }
@@ -496,7 +500,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             //load about page.
             pagerAdapter.onNavigation(new NavigationRequest()
                     .setContainerId(pagerAdapter.profileTab)
-                    .setFromFragment(BaseTabFragment.createArguments(pagerAdapter.profileTab))
+                    .setArgs(BaseTabFragment.createArguments(pagerAdapter.profileTab))
                     .setAddToBackStack()
                     .setFragmentClass(AboutFragment.class));
         }
@@ -525,7 +529,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void selectBasketTab() {
-        viewPager.setCurrentItem(pagerAdapter.basketTab);
+        viewPager.setCurrentItem(pagerAdapter.menuTab);
     }
 
     public void applyStoreDeals() {
@@ -661,7 +665,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             public void onPageSelected(int page) {
                 // Leaving the basket tab while it shows the order complete screen resets it to the
                 // basket after 300 ms, so returning shows a fresh basket.
-                final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
+                final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.menuTab);
                 if (lastSelectedTab != page && tab instanceof OrderCompleteFragment) {
                     mainHandler.postDelayed(() -> {
                         tab.replaceWith(BasketFragment.class);
@@ -683,7 +687,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         View customView;
         // Only the basket tab gets the badge layout, and basketBadge is captured here; it stays
         // null until this tab view is built.
-        if (position != pagerAdapter.basketTab) {
+        if (position != pagerAdapter.menuTab) {
             customView = inflater.inflate(R.layout.tab_icon, container, false);
         } else {
             customView = inflater.inflate(R.layout.tab_icon_with_badge, container, false);
@@ -736,7 +740,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                         tabFragmentClass = (userSession.isLoggedIn()) ? AccountFragment.class : LoginForAccountFragment.class;
                         break;
                     default:
-                        f.a.a_2.b("click on impossible tab position: %s", position);
+                        timber.log.Timber.w("click on impossible tab position: %s", position);
                         return;
                 }
 
@@ -760,7 +764,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                         tabFragmentClass = AboutFragment.class;
                         break;
                     default:
-                        f.a.a_2.b("click on impossible tab position: %s", position);
+                        timber.log.Timber.w("click on impossible tab position: %s", position);
                         return;
                 }
             }
@@ -771,7 +775,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                 pagerAdapter.onNavigation(new NavigationRequest()
                         .setAddToBackStack()
                         .setFragmentClass(tabFragmentClass)
-                        .setFromFragment(BaseTabFragment.createArguments(position))
+                        .setArgs(BaseTabFragment.createArguments(position))
                         .setContainerId(position));
             }
         }
@@ -862,7 +866,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         //change title.
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             toolbarTitleView.setText(title);
             toolbarTitleView.setVisibility(View.VISIBLE);
             toolbarLogoView.setVisibility(View.INVISIBLE);
@@ -877,7 +881,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             final ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             toolbarLogoView.setVisibility(View.VISIBLE);
@@ -919,7 +923,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.btnNavToStartActivity)
     public void onNavToStartTapped() {
 
         final BasketLine[] lines = basket.lines;
@@ -934,18 +938,18 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                     getString(businessConfig.getBusinessTypeResource(false)),
                     localPostcode);
 
-            DialogUtils.buildDialogBuilder(this)
-                    .a(R.string.menu_groups_abandon_basket)
-                    .b(msg)
-                    .f(R.string.menu_groups_abandon_basket_clear_basket)
-                    .a((dialog, which) -> {
+            DialogHelper.buildDialogBuilder(this)
+                    .title(R.string.menu_groups_abandon_basket)
+                    .content(msg)
+                    .positiveText(R.string.menu_groups_abandon_basket_clear_basket)
+                    .onPositive((dialog, which) -> {
                         onAbandonBasketConfirmed(dialog, which);
                     })
-                    .i(R.string.cancel)
-                    .b((dialog, which) -> dismissDialog(dialog, which))
-                    .a(true)
-                    .b(true)
-                    .d();
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                    .cancelable(true)
+                    .canceledOnTouchOutside(true)
+                    .show();
 
         } else {
             goToStartActivity();
@@ -964,13 +968,13 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     void clearBasketAndRestart() {
         // The same tag must be used to hide the progress in both the success and failure paths.
-        progressManager.show(R.string.progress_basket_change, "wipinBasketBoyz");
+        titleStack.showProgress(R.string.progress_basket_change, "wipinBasketBoyz");
 
         clearBasket.requestAsync(null).subscribe(this::onBasketClearedRestart, true, this::onBasketClearFailed);
     }
 
     private void onBasketClearedRestart(Void aVoid) {
-        progressManager.hide("wipinBasketBoyz");
+        titleStack.hideProgress("wipinBasketBoyz");
         // Categories are reset only after the basket clear succeeds; on failure the user stays
         // here.
         appStateReset.reset();
@@ -978,7 +982,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void onBasketClearFailed() {
-        progressManager.hide("wipinBasketBoyz");
+        titleStack.hideProgress("wipinBasketBoyz");
     }
 
     void goToStartActivity() {
@@ -990,7 +994,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             startActivity(intent);
             finish();
         } catch (ActivityNotFoundException ex) {
-            Intent intent = new Intent(MainActivity.this, FlowActivity.class);
+            Intent intent = new Intent(MainActivity.this, BrewdogFlowActivity.class);
             intent.putExtra("FRESH", false);
             intent.putExtra("POSTCODE", userSession.cachedLocationKey);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1049,7 +1053,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     public void selectBasketIfOrderReady() {
         Basket basket = this.basket;
         if (basket != null && basket.hasLines()) {
-            selectTabIfNeeded(pagerAdapter.basketTab);
+            selectTabIfNeeded(pagerAdapter.menuTab);
         }
     }
 
@@ -1080,7 +1084,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     public void selectBasketAfterCheckout() {
-        final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
+        final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.menuTab);
         if (tab != null) {
             mainHandler.post(() -> {
                 tab.replaceWith(BasketFragment.class);

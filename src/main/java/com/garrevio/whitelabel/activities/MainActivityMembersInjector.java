@@ -25,17 +25,130 @@ import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.basket2.CategoryCache;
 import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Each method writes one dependency into a MainActivity field. Several field names differ from the
  * parameter names, so look at the assignment to find the field that is actually set.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-  public static void injectPicasso(MainActivity instance, t picasso) {
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<StyleConfig> apiClientProvider;
+  private final Provider<BusinessSettings> businessProfileProvider;
+  private final Provider<MemberSession> storeSessionProvider;
+  private final Provider<StoreManager> userProfileProvider;
+  private final Provider<Basket> basketProvider;
+  private final Provider<CategoryCache> categoryCacheProvider;
+  private final Provider<AppConfig> appConfigProvider;
+  private final Provider<HostController> hostControllerProvider;
+  private final Provider<UCGetBusinessProfile> getBusinessProfileProvider;
+  private final Provider<UCUserSetLocation> setLocationProvider;
+  private final Provider<UCBasketClear> clearBasketProvider;
+  private final Provider<UCBasketGet> getBasketProvider;
+  private final Provider<UCGetDriverLocationForOrder> driverLocationProvider;
+  private final Provider<UCUserRegisterFCM> registerFcmProviderProvider;
+  private final Provider<UCUserGetMemberSummary> getMemberSummaryProvider;
+  private final Provider<MemberSummarySubject> memberSummarySubjectProvider;
+  private final Provider<DeepLinkSubject> deepLinkSubjectProvider;
+  private final Provider<FulfilmentScheduler> fragmentProvider;
+  private final Provider<com.facebook.CallbackManager> facebookProvider;
+  private final Provider<UCMyOrdersGet> myOrdersProvider;
+  private final Provider<PastOrdersSubject> pastOrdersSubjectProvider;
+  private final Provider<DriverLocationTracker> driverLocationTrackerProvider;
+  private final Provider<LocationUpdater> locationUpdaterProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  public MainActivityMembersInjector(Provider<Picasso> picassoProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<StyleConfig> apiClientProvider,
+      Provider<BusinessSettings> businessProfileProvider,
+      Provider<MemberSession> storeSessionProvider,
+      Provider<StoreManager> userProfileProvider,
+      Provider<Basket> basketProvider,
+      Provider<CategoryCache> categoryCacheProvider,
+      Provider<AppConfig> appConfigProvider,
+      Provider<HostController> hostControllerProvider,
+      Provider<UCGetBusinessProfile> getBusinessProfileProvider,
+      Provider<UCUserSetLocation> setLocationProvider,
+      Provider<UCBasketClear> clearBasketProvider,
+      Provider<UCBasketGet> getBasketProvider,
+      Provider<UCGetDriverLocationForOrder> driverLocationProvider,
+      Provider<UCUserRegisterFCM> registerFcmProviderProvider,
+      Provider<UCUserGetMemberSummary> getMemberSummaryProvider,
+      Provider<MemberSummarySubject> memberSummarySubjectProvider,
+      Provider<DeepLinkSubject> deepLinkSubjectProvider,
+      Provider<FulfilmentScheduler> fragmentProvider,
+      Provider<com.facebook.CallbackManager> facebookProvider,
+      Provider<UCMyOrdersGet> myOrdersProvider,
+      Provider<PastOrdersSubject> pastOrdersSubjectProvider,
+      Provider<DriverLocationTracker> driverLocationTrackerProvider,
+      Provider<LocationUpdater> locationUpdaterProvider,
+      Provider<SharedPreferences> preferencesProvider) {
+    this.picassoProvider = picassoProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.businessProfileProvider = businessProfileProvider;
+    this.storeSessionProvider = storeSessionProvider;
+    this.userProfileProvider = userProfileProvider;
+    this.basketProvider = basketProvider;
+    this.categoryCacheProvider = categoryCacheProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.hostControllerProvider = hostControllerProvider;
+    this.getBusinessProfileProvider = getBusinessProfileProvider;
+    this.setLocationProvider = setLocationProvider;
+    this.clearBasketProvider = clearBasketProvider;
+    this.getBasketProvider = getBasketProvider;
+    this.driverLocationProvider = driverLocationProvider;
+    this.registerFcmProviderProvider = registerFcmProviderProvider;
+    this.getMemberSummaryProvider = getMemberSummaryProvider;
+    this.memberSummarySubjectProvider = memberSummarySubjectProvider;
+    this.deepLinkSubjectProvider = deepLinkSubjectProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.facebookProvider = facebookProvider;
+    this.myOrdersProvider = myOrdersProvider;
+    this.pastOrdersSubjectProvider = pastOrdersSubjectProvider;
+    this.driverLocationTrackerProvider = driverLocationTrackerProvider;
+    this.locationUpdaterProvider = locationUpdaterProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    injectPicasso(instance, picassoProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectApiClient(instance, apiClientProvider.get());
+    injectBusinessProfile(instance, businessProfileProvider.get());
+    injectStoreSession(instance, storeSessionProvider.get());
+    injectUserProfile(instance, userProfileProvider.get());
+    injectBasket(instance, basketProvider.get());
+    injectCategoryCache(instance, categoryCacheProvider.get());
+    injectAppConfig(instance, appConfigProvider.get());
+    injectHostController(instance, hostControllerProvider.get());
+    injectGetBusinessProfile(instance, getBusinessProfileProvider.get());
+    injectSetLocation(instance, setLocationProvider.get());
+    injectClearBasket(instance, clearBasketProvider.get());
+    injectGetBasket(instance, getBasketProvider.get());
+    injectDriverLocation(instance, driverLocationProvider.get());
+    injectRegisterFcmProvider(instance, DoubleCheck.lazy(registerFcmProviderProvider));
+    injectGetMemberSummary(instance, getMemberSummaryProvider.get());
+    injectMemberSummarySubject(instance, memberSummarySubjectProvider.get());
+    injectDeepLinkSubject(instance, deepLinkSubjectProvider.get());
+    injectFragment(instance, fragmentProvider.get());
+    injectFacebook(instance, facebookProvider.get());
+    injectMyOrders(instance, myOrdersProvider.get());
+    injectPastOrdersSubject(instance, pastOrdersSubjectProvider.get());
+    injectDriverLocationTracker(instance, driverLocationTrackerProvider.get());
+    injectLocationUpdater(instance, locationUpdaterProvider.get());
+    injectPreferences(instance, DoubleCheck.lazy(preferencesProvider));
+  }
+
+  public static void injectPicasso(MainActivity instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 
@@ -160,7 +273,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
    * This writes facebookCallbackManager2, a separate field from the facebookCallbackManager set
    * through BaseActivity.
    */
-  public static void injectFacebook(MainActivity instance, com.facebook.f_2 facebook) {
+  public static void injectFacebook(MainActivity instance, com.facebook.CallbackManager facebook) {
     instance.facebookCallbackManager2 = facebook;
   }
 

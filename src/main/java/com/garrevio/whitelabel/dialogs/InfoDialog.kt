@@ -17,8 +17,8 @@ class InfoDialog(
         private val styleConstants: StyleConfig
 ) {
 
-    private val title = store.infoDialogTitle
-    private val message = store.infoDialogContent
+    private val title = store.natashaLawDialogTitle
+    private val message = store.natashaLawDialogContent
 
     private var dialog: AlertDialog? = null
     private var  webView: WebView? = null
@@ -43,7 +43,7 @@ class InfoDialog(
 
             webView?.layoutParams = layoutParams
 
-            dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(styleConstants.COLOR_BASE_LIGHTER.get())
+            dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(styleConstants.colorBaseLighter.get())
         }
 
         dialog?.show()
@@ -63,7 +63,7 @@ class InfoDialog(
     }
 
     private fun createIcon(): Drawable? {
-        val iconColor = styleConstants.COLOR_BASE_LIGHTER.get()
+        val iconColor = styleConstants.colorBaseLighter.get()
 
         val infoIcon = AppCompatResources.getDrawable(context, R.drawable.ic_outline_info_24px)
 
@@ -86,7 +86,7 @@ class InfoDialog(
 
     private fun buildHtml(): String{
         val style = "<style>@font-face{font-family: 'arial';" +
-                "src: url('file:///android_assets/fonts/" + styleConstants.FONT_REGULAR.get() + ".ttf;}" +
+                "src: url('file:///android_assets/fonts/" + styleConstants.fontRegular.get() + ".ttf;}" +
                 "body {font-family: 'verdana';}</style>"
 
         val header = "<html><head>" +

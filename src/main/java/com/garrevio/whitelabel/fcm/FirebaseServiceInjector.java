@@ -11,12 +11,60 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
 import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Field setters used by dependency injection for each member of the messaging service. Each one
  * assigns a package-private field directly, so those fields must stay non-private and non-final.
  */
-public final class FirebaseServiceInjector implements a.b_2<MyFirebaseMessagingService> {
+public final class FirebaseServiceInjector implements dagger.MembersInjector<MyFirebaseMessagingService> {
+  private final Provider<AppConfig> appComponentProvider;
+  private final Provider<BusinessSettings> sessionProvider;
+  private final Provider<UCUserRegisterFCM> registerFcmUseCaseProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityProviderProvider;
+  private final Provider<MemberSession> userSettingsProvider;
+  private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
+  private final Provider<DriverLocationTracker> driverLocationTrackerProvider;
+  private final Provider<ResetSubject> driverUpdateHandlerProvider;
+  private final Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider;
+  private final Provider<Picasso> picassoProvider;
+
+  public FirebaseServiceInjector(Provider<AppConfig> appComponentProvider,
+      Provider<BusinessSettings> sessionProvider,
+      Provider<UCUserRegisterFCM> registerFcmUseCaseProvider,
+      Provider<ContextHolder<BaseActivity>> activityProviderProvider,
+      Provider<MemberSession> userSettingsProvider,
+      Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
+      Provider<DriverLocationTracker> driverLocationTrackerProvider,
+      Provider<ResetSubject> driverUpdateHandlerProvider,
+      Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider,
+      Provider<Picasso> picassoProvider) {
+    this.appComponentProvider = appComponentProvider;
+    this.sessionProvider = sessionProvider;
+    this.registerFcmUseCaseProvider = registerFcmUseCaseProvider;
+    this.activityProviderProvider = activityProviderProvider;
+    this.userSettingsProvider = userSettingsProvider;
+    this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
+    this.driverLocationTrackerProvider = driverLocationTrackerProvider;
+    this.driverUpdateHandlerProvider = driverUpdateHandlerProvider;
+    this.driverLocationUseCaseProvider = driverLocationUseCaseProvider;
+    this.picassoProvider = picassoProvider;
+  }
+
+  @Override
+  public void injectMembers(MyFirebaseMessagingService instance) {
+    setAppComponent(instance, appComponentProvider.get());
+    setSession(instance, sessionProvider.get());
+    setRegisterFcmUseCase(instance, registerFcmUseCaseProvider.get());
+    setActivityProvider(instance, activityProviderProvider.get());
+    setUserSettings(instance, userSettingsProvider.get());
+    setMyOrdersUseCase(instance, myOrdersUseCaseProvider.get());
+    setDriverLocationTracker(instance, driverLocationTrackerProvider.get());
+    setDriverUpdateHandler(instance, driverUpdateHandlerProvider.get());
+    setDriverLocationUseCase(instance, driverLocationUseCaseProvider.get());
+    setPicasso(instance, picassoProvider.get());
+  }
+
   /**
    * Each setter overwrites the field with no null check; the service reads these fields from its
    * constructor injection onward.

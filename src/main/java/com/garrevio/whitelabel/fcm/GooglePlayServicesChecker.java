@@ -31,7 +31,7 @@ public final class GooglePlayServicesChecker
         {
             // The failure is reported before any dialog appears, whether or not the user can
             // resolve it.
-            f.a.a_2.a(new Exception("Google Play Services not available"),
+            timber.log.Timber.e(new Exception("Google Play Services not available"),
                     "Google Play Services not available");
             // Resolvable errors get the Play Services dialog; anything else gets an app dialog.
             // Both paths end the process once dismissed or confirmed.
@@ -42,7 +42,7 @@ public final class GooglePlayServicesChecker
             }
             else
             {
-                AppComponentHolder.getComponent().activityProvider()
+                AppComponentHolder.getComponent().getActivityInjector()
                         .showDialog(DialogRequest.ofResourcesWithCallback(
                         R.string.play_services_check_failed, R.string.play_services_check_failed_body,
                         GooglePlayServicesChecker::exitApp));

@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void b(String refreshedToken)
+    public void onNewToken(String refreshedToken)
     {
         Log.d(TAG, "Refreshed token: " + refreshedToken);
         // The token is registered only after a business id has been set; a null token or a
@@ -127,10 +127,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         // Only data-carrying messages are handled; a message with an empty data map is ignored
         // entirely and does not reset the driver update handler.
-        if (remoteMessage.a().size() > 0)
+        if (remoteMessage.getData().size() > 0)
         {
             driverUpdateHandler.reset();
-            Map<String, String> data = remoteMessage.a();
+            Map<String, String> data = remoteMessage.getData();
             final String text = data.get("text");
             final String link = data.get("link");
             final String tel = data.get("telephone");
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // A non-null context from the activity provider is taken to mean the app is in the
             // foreground.
             boolean inApp = activityProvider.getContext() != null;
-            DeepLinkCampaign campaign = DeepLinkCampaign.parse(data);
+            DeepLinkCampaign campaign = DeepLinkCampaign.from(data);
             StoreReviewArgs storeReviewArgs = StoreReviewArgs.parse(data);
             // When the app is in the foreground, a driver-location push only starts tracking, with
             // no notification and no dialog.
@@ -184,43 +184,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         public Dialog createDialog(BaseActivity baseActivity, PendingDialog pendingDialog)
                         {
                             MaterialDialog.Builder dialogBuilder = DialogHelper.buildDialogBuilder(baseActivity)
-                                    .a(R.string.notification_title)
-                                    .b(text);
+                                    .title(R.string.notification_title)
+                                    .content(text);
                             // An order update takes precedence over any link or telephone sent in
                             // the same message.
                             if (hasOrderIdUpdate)
                             {
-                                dialogBuilder.f(R.string.order_view)
-                                                .a((dialog, which) -> showOrderUpdate(data, baseActivity, dialog, which))
-                                        .i(R.string.order_close)
-                                                .b((dialog, which) -> dismissOnly(dialog, which));
+                                dialogBuilder.positiveText(R.string.order_view)
+                                                .onPositive((dialog, which) -> showOrderUpdate(data, baseActivity, dialog, which))
+                                        .negativeText(R.string.order_close)
+                                                .onNegative((dialog, which) -> dismissOnly(dialog, which));
                             }
                             else if (hasText(link) && hasText(tel) && UiUtils.canDial(getApplicationContext(), tel))
                             {
-                                dialogBuilder.f(R.string.visit)
-                                                .a((dialog, which) -> visitWebsite(link, dialog, which))
-                                        .i(R.string.call)
-                                                .b((dialog, which) -> dialFromActivity(tel, dialog, which));
+                                dialogBuilder.positiveText(R.string.visit)
+                                                .onPositive((dialog, which) -> visitWebsite(link, dialog, which))
+                                        .negativeText(R.string.call)
+                                                .onNegative((dialog, which) -> dialFromActivity(tel, dialog, which));
                             }
                             else if (hasText(link))
                             {
-                                dialogBuilder.f(R.string.visit)
-                                                .a((dialog, which) -> openWebsite(link, dialog, which));
+                                dialogBuilder.positiveText(R.string.visit)
+                                                .onPositive((dialog, which) -> openWebsite(link, dialog, which));
                             }
                             else if (hasText(tel) && UiUtils.canDial(getApplicationContext(), tel))
                             {
-                                dialogBuilder.f(R.string.call)
-                                                .a((dialog, which) -> dialFromAppContext(tel, dialog, which));
+                                dialogBuilder.positiveText(R.string.call)
+                                                .onPositive((dialog, which) -> dialFromAppContext(tel, dialog, which));
                             }
                             else
                             {
-                                dialogBuilder.f(R.string.ok)
-                                                .a((dialog, which) -> dismissDialog(dialog, which));
+                                dialogBuilder.positiveText(R.string.ok)
+                                                .onPositive((dialog, which) -> dismissDialog(dialog, which));
                             }
                             // Whichever button is pressed, dismissing the dialog also clears its
                             // pending request, so the provider can show the next one.
                             dialogBuilder.dismissListener((DialogInterface.OnDismissListener) di -> dismissRequest(pendingDialog, di));
-                            return dialogBuilder.d();
+                            return dialogBuilder.show();
                         }
 
                         // The order dialog opens only when both orderIdUpdate and orderTokenUpdate
@@ -374,14 +374,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Bitmap largeIcon = null;
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_hungrrr_01")
-                    .a(R.drawable.ic_notification)
-                    .e(color)
-                    .a(getString(R.string.app_name))
-                    .b(text)
-                    .c(true)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setColor(color)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(text)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .f(Notification.PRIORITY_DEFAULT)
-                    .a(pendingIntent);
+                    .setVisibility(Notification.PRIORITY_DEFAULT)
+                    .setContentIntent(pendingIntent);
             // The thumbnail is fetched synchronously before the notification is posted, so a slow
             // download delays the notification.
             if (thumbUrl != null && !thumbUrl.isEmpty())
@@ -400,14 +400,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             boolean hasImage = (mainUrl != null && !mainUrl.isEmpty());
             if (hasImage)
             {
-                builder.a(contentView);
+                builder.setContent(contentView);
             }
             else
             {
-                builder.setStyle(new NotificationCompat.BigTextStyle().a(text));
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
             }
 
-            final Notification notification = builder.b();
+            final Notification notification = builder.build();
 
             notificationManager.notify(notificationId, notification);
 
@@ -429,7 +429,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         int width = getResources().getDisplayMetrics().widthPixels;
         // The image is resized to a square with a side equal to the screen width, for example 1080
         // by 1080 on a 1080-pixel-wide display.
-        picasso.a(mainUrl).a(width, width)
+        picasso.load(mainUrl).resize(width, width)
                 .into(contentView, R.id.ivImageNotificationImage, notificationId, notification);
     }
 

@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.fragments;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.at;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.activities.BaseActivity;
@@ -17,10 +17,10 @@ import com.garrevio.whitelabel.views.DialogHelper;
  */
 public abstract class BaseTabFragment extends Fragment {
 
-    protected rx.i.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     private int tabIndex;
 
-    at.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     public int getTabIndex() {
         return tabIndex;
@@ -50,7 +50,7 @@ public abstract class BaseTabFragment extends Fragment {
         super.onResume();
         // Subscriptions live only between resume and pause; a new holder is created on each
         // resume.
-        if (subscriptions == null) subscriptions = new rx.i.b_2();
+        if (subscriptions == null) subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -149,28 +149,28 @@ public abstract class BaseTabFragment extends Fragment {
         showDialog(headerId, bodyId, null);
     }
 
-    public final void showDialog(int headerId, int bodyId, MaterialDialog.j onButtonClickListener) {
+    public final void showDialog(int headerId, int bodyId, MaterialDialog.SingleButtonCallback onButtonClickListener) {
         showDialog((CharSequence) getString(headerId), (CharSequence) getString(bodyId), onButtonClickListener);
     }
 
-    public final void showDialog(CharSequence header, CharSequence body, MaterialDialog.j onButtonClickListener) {
-        DialogHelper.showDialog(getContext(), header, body, null, onButtonClickListener);
+    public final void showDialog(CharSequence header, CharSequence body, MaterialDialog.SingleButtonCallback onButtonClickListener) {
+        DialogHelper.createDialog(getContext(), header, body, null, onButtonClickListener);
     }
 
-    public final void showDialog(int headerId, int bodyId, CharSequence positiveText, CharSequence negativeText, MaterialDialog.b_2 onButtonClickListener) {
-        DialogHelper.showDialog(getContext(), getString(headerId), getString(bodyId), positiveText, negativeText, onButtonClickListener);
+    public final void showDialog(int headerId, int bodyId, CharSequence positiveText, CharSequence negativeText, MaterialDialog.ButtonCallback onButtonClickListener) {
+        DialogHelper.createConfirmDialog(getContext(), getString(headerId), getString(bodyId), positiveText, negativeText, onButtonClickListener);
     }
 
-    public final void showDialog(CharSequence header, CharSequence body, CharSequence positiveText, CharSequence negativeText, MaterialDialog.b_2 onButtonClickListener) {
+    public final void showDialog(CharSequence header, CharSequence body, CharSequence positiveText, CharSequence negativeText, MaterialDialog.ButtonCallback onButtonClickListener) {
         showDialog(header, body, positiveText, negativeText, false, onButtonClickListener);
     }
 
-    public final void showDialog(CharSequence header, CharSequence body, CharSequence positiveText, CharSequence negativeText, boolean cancel, MaterialDialog.b_2 onButtonClickListener) {
-        DialogHelper.showDialog(getContext(), header, body, positiveText, negativeText, cancel, onButtonClickListener);
+    public final void showDialog(CharSequence header, CharSequence body, CharSequence positiveText, CharSequence negativeText, boolean cancel, MaterialDialog.ButtonCallback onButtonClickListener) {
+        DialogHelper.createConfirmDialog(getContext(), header, body, positiveText, negativeText, cancel, onButtonClickListener);
     }
 
-    public final void showDialog(String header, String body, MaterialDialog.j onButtonClickListener) {
-        DialogHelper.showDialog(getContext(), header, body, null, onButtonClickListener);
+    public final void showDialog(String header, String body, MaterialDialog.SingleButtonCallback onButtonClickListener) {
+        DialogHelper.createDialog(getContext(), header, body, null, onButtonClickListener);
     }
     //endregion
 }

@@ -1,15 +1,27 @@
 package com.garrevio.whitelabel.fragments;
 
-import androidx.lifecycle.at;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BaseTabFragmentInjector implements MembersInjector<BaseTabFragment> {
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public BaseTabFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(BaseTabFragment instance) {
+        setViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     /**
      * Stores the injected view model factory in the fragment's field.
      */
     public static void setViewModelFactory(BaseTabFragment instance,
-            at.b_2 viewModelFactory) {
+            ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -33,12 +33,12 @@ public class EmailCaptureDialog {
 
         MaterialDialog.Builder dialogBuilder = DialogHelper.buildDialogBuilder(context)
                 .customView(v, true)
-                .a(R.string.start_new_stores_capture_title)
-                .i(R.string.cancel).b((materialDialog, dialogAction) -> dismissDialog(materialDialog,dialogAction))
-                .f(R.string.start_new_stores_capture_send).a((materialDialog, dialogAction) -> onSendClicked(etEmail, sendEmailCommand, materialDialog, dialogAction))
-                .c(false);
+                .title(R.string.start_new_stores_capture_title)
+                .negativeText(R.string.cancel).onNegative((materialDialog, dialogAction) -> dismissDialog(materialDialog,dialogAction))
+                .positiveText(R.string.start_new_stores_capture_send).onPositive((materialDialog, dialogAction) -> onSendClicked(etEmail, sendEmailCommand, materialDialog, dialogAction))
+                .autoDismiss(false);
 
-        final MaterialDialog dialog = dialogBuilder.d();
+        final MaterialDialog dialog = dialogBuilder.show();
 
         // Starts disabled because the field is empty when shown; the text watcher below is the
         // only thing that enables it.

@@ -41,14 +41,18 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public final class ForgetPasswordFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.toolbarForDialog)
     LinearLayout toolbarForDialog;
-    @BindView
+    @BindView(R.id.tvEmailAddress)
     TextView tvEmailAddress;
-    @BindView
+    @BindView(R.id.btnResetPassword)
     StyledButton btnResetPassword;
-    @BindView
-    EditTextSimple etResetCode, etNewPassword, etVerifyPassword;
+    @BindView(R.id.etResetCode)
+    EditTextSimple etResetCode;
+    @BindView(R.id.etNewPassword)
+    EditTextSimple etNewPassword;
+    @BindView(R.id.etVerifyPassword)
+    EditTextSimple etVerifyPassword;
 
     @Inject
     UCUserPasswordReset resetPasswordUseCase;
@@ -175,7 +179,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
             // when shown in the basket tab, go back to the basket
             if (toolbarHelper == null && activity != null && activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
-                if (mainActivity.pagerAdapter != null && getTabIndex() == mainActivity.pagerAdapter.basketIndex)
+                if (mainActivity.pagerAdapter != null && getTabIndex() == mainActivity.pagerAdapter.cartTab)
                     replaceWith(BasketFragment.class);
             }
         }
@@ -192,9 +196,9 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
      */
     public void show(final FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
-        FragmentTransaction ft = fragmentManager.a();
-        ft.c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.a(android.R.id.content, this).a(ForgetPasswordFragment.class.getName()).b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.add(android.R.id.content, this).addToBackStack(ForgetPasswordFragment.class.getName()).commit();
         // instantiate toolbar helper
         toolbarHelper = new ToolbarForDialogHelper(this);
     }

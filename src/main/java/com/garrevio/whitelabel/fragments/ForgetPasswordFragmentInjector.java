@@ -10,11 +10,47 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters that copy each injected dependency into the matching field of the fragment.
  */
 public final class ForgetPasswordFragmentInjector implements MembersInjector<ForgetPasswordFragment> {
+    private final Provider<Analytics> appComponentProvider;
+    private final Provider<TitleStack> progressControllerProvider;
+    private final Provider<MemberSession> userSessionProvider;
+    private final Provider<StyleConfig> trackerProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<UCUserPasswordReset> passwordResetUseCaseProvider;
+
+    public ForgetPasswordFragmentInjector(Provider<Analytics> appComponentProvider,
+            Provider<TitleStack> progressControllerProvider,
+            Provider<MemberSession> userSessionProvider,
+            Provider<StyleConfig> trackerProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<UCUserPasswordReset> passwordResetUseCaseProvider) {
+        this.appComponentProvider = appComponentProvider;
+        this.progressControllerProvider = progressControllerProvider;
+        this.userSessionProvider = userSessionProvider;
+        this.trackerProvider = trackerProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.picassoProvider = picassoProvider;
+        this.passwordResetUseCaseProvider = passwordResetUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(ForgetPasswordFragment instance) {
+        setAppComponent(instance, appComponentProvider.get());
+        setProgressController(instance, progressControllerProvider.get());
+        setUserSession(instance, userSessionProvider.get());
+        setTracker(instance, trackerProvider.get());
+        setAppStyle(instance, appStyleProvider.get());
+        setPicasso(instance, picassoProvider.get());
+        setPasswordResetUseCase(instance, passwordResetUseCaseProvider.get());
+    }
+
     public static void setAppComponent(ForgetPasswordFragment instance, Analytics appComponent) {
         instance.analytics = appComponent;
     }

@@ -39,7 +39,7 @@ public final class ForgotPasswordPresenter {
             try {
                 fragment.startActivity(browserIntent);
             } catch (Exception e) {
-                f.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 fragment.showDialog(R.string.error_general_header, R.string.error_general_body);
             }
         } else if (etEmail.length() == 0) {

@@ -16,8 +16,8 @@ import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.OrderType;
 import com.garrevio.whitelabel.util.UiUtils;
 
-import org.joda.time.b_2;
-import org.joda.time.n;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class FulfilmentScheduler {
      * This is the stricter check: whether the store can take this order type right now. Compare
      * hasSlotOn, which mostly checks whether a slot exists at the ready time.
      */
-    public boolean canFulfil(Store store, OrderType orderType, b_2 now) {
+    public boolean canFulfil(Store store, OrderType orderType, DateTime now) {
 
         // Subscription stores are decided only by their rules. A holiday message on storeTimes
         // makes every non-subscription store unavailable before any time checks are made.
@@ -59,7 +59,7 @@ public class FulfilmentScheduler {
                 int leadTime = getSlotOffset(store, deliveryInfo, isDelivery);
                 // The lead time is in minutes, combining build time, delivery time and advance
                 // delay, so searchDate is the earliest moment an order placed now could be ready.
-                b_2 searchDate = now.d(leadTime);
+                DateTime searchDate = now.plusMinutes(leadTime);
                 switch (store.chain) {
                     case PREORDER_SAME_DAY:
                         if (store.storeTimes != null && store.storeTimes.overlaps(isDelivery, now)) {
@@ -88,7 +88,7 @@ public class FulfilmentScheduler {
      * This is the looser check, used for grouping and counting. It returns true if the store has a
      * slot at or after the lead time, even when it is closed now.
      */
-    public boolean hasSlotOn(Store store, OrderType orderType, b_2 now) {
+    public boolean hasSlotOn(Store store, OrderType orderType, DateTime now) {
         if (store.chain == OrderTimeModel.SUBSCRIPTION) {
             return hasEligibleRule(store, orderType);
         } else if (hasCustomSchedule(store)) {
@@ -99,7 +99,7 @@ public class FulfilmentScheduler {
             boolean isDelivery = isDeliveryType(orderType);
             if (isOrderTypeAvailable(store, orderType)) {
                 int leadTime = getSlotOffset(store, deliveryInfo, isDelivery);
-                b_2 searchDate = now.d(leadTime);
+                DateTime searchDate = now.plusMinutes(leadTime);
                 switch (store.chain) {
                     case NEXT_WORKING_DAYS:
                         if (store.storeDays != null) {
@@ -166,7 +166,7 @@ public class FulfilmentScheduler {
         return deliveryInfo != null ? deliveryInfo.nextOpenDelivery : null;
     }
 
-    public b_2 getSlotDate(Store store, boolean isDelivery) {
+    public DateTime getSlotDate(Store store, boolean isDelivery) {
         StoreDeliveryInfo deliveryInfo = store.getDistanceDisplay();
 
         if (deliveryInfo != null) {
@@ -179,7 +179,7 @@ public class FulfilmentScheduler {
         return null;
     }
 
-    public b_2 getSlotDateForType(Store store, boolean isDelivery, OrderTimeModel orderTimeModel) {
+    public DateTime getSlotDateForType(Store store, boolean isDelivery, OrderTimeModel orderTimeModel) {
         StoreDeliveryInfo deliveryInfo = store.getDistanceDisplay();
 
         if (deliveryInfo != null) {
@@ -213,7 +213,7 @@ public class FulfilmentScheduler {
         List<Store> unscheduled = new ArrayList<>();
 
         if (deliveryFirst) {
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             for (Store store : stores) {
                 // In deliveryFirst mode every store goes into exactly one of delivery or
                 // scheduled, and exactly one of collection or unscheduled.
@@ -227,7 +227,7 @@ public class FulfilmentScheduler {
                     unscheduled.add(store);
             }
         } else {
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             Store shouldDeliverFromScheduled = null;
             boolean foundDelivery = false;
             // Pass 0 looks for the first store that can deliver right now and stops there. Pass 1
@@ -270,7 +270,7 @@ public class FulfilmentScheduler {
 
     public boolean hasDelivery(List<Store> stores, boolean strict) {
         if (stores != null && !stores.isEmpty()) {
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             for (Store store : stores) {
                 if (strict) {
                     if (canFulfil(store, OrderType.DELIVERY, now))
@@ -346,7 +346,7 @@ public class FulfilmentScheduler {
     public Store firstCollectionItem(List<Store> stores) {
         if (stores != null && !stores.isEmpty()) {
             Collections.sort(stores, StoreManager.DISTANCE_COMPARATOR);
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             for (Store store : stores) {
                 if (hasSlotOn(store, OrderType.COLLECTION, now)) {
                     return store;
@@ -361,7 +361,7 @@ public class FulfilmentScheduler {
 
         if (stores != null && !stores.isEmpty()) {
             Collections.sort(stores, StoreManager.DISTANCE_COMPARATOR);
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             for (Store store : stores) {
                 if (hasCustomSchedule(store)) continue;
                 if (isOrderTypeAvailable(store, OrderType.DELIVERY) && canFulfil(store, OrderType.DELIVERY, now)) {
@@ -380,7 +380,7 @@ public class FulfilmentScheduler {
     }
 
     public int countAvailable(List<Store> stores, boolean collections) {
-        b_2 now = UiUtils.now();
+        DateTime now = UiUtils.now();
         int result = 0;
         if (stores != null && !stores.isEmpty()) {
             for (Store store : stores) {
@@ -406,30 +406,30 @@ public class FulfilmentScheduler {
         // Requires table ordering to be enabled and no holiday message. isWithinWindow below
         // checks the times only.
         if (store.hasOrderToTable && store.tableTimes != null && !hasCustomSchedule(store)) {
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
 
             for (TimeSegment ts : store.tableTimes) {
 
-                b_2 start = new b_2(ts.start);
-                b_2 end = new b_2(ts.end);
+                DateTime start = new DateTime(ts.start);
+                DateTime end = new DateTime(ts.end);
 
-                // This takes the now-after-start and before-end reading of the b_2 comparisons as
-                // the names imply. The segment bounds are rebuilt as b_2 on each call.
-                if (now.c(start) && now.a(end))
+                // This takes the now-after-start and before-end reading of the DateTime comparisons as
+                // the names imply. The segment bounds are rebuilt as DateTime on each call.
+                if (now.isAfter(start) && now.isBefore(end))
                     return true;
             }
         }
         return false;
     }
 
-    public boolean isWithinWindow(Store store, b_2 now) {
+    public boolean isWithinWindow(Store store, DateTime now) {
         if (store.tableTimes != null && store.tableTimes.length > 0) {
             for (TimeSegment ts : store.tableTimes) {
 
-                b_2 start = new b_2(ts.start);
-                b_2 end = new b_2(ts.end);
+                DateTime start = new DateTime(ts.start);
+                DateTime end = new DateTime(ts.end);
 
-                if (now.c(start) && now.a(end))
+                if (now.isAfter(start) && now.isBefore(end))
                     return true;
             }
         }
@@ -475,7 +475,7 @@ public class FulfilmentScheduler {
      * Sources are checked in priority order: storeTimes, then storeDays, then subscriptions. Only
      * the first non-null one counts.
      */
-    public boolean isScheduled(Store store, boolean isDelivery, b_2 now) {
+    public boolean isScheduled(Store store, boolean isDelivery, DateTime now) {
         if (store.storeTimes != null) {
             return store.storeTimes.isOpenAt(isDelivery, now);
         } else if (store.storeDays != null) {
@@ -598,15 +598,15 @@ public class FulfilmentScheduler {
                     if (list.size() >= 3) {
                         Integer a = list.get(0);
                         Integer b = list.get(list.size() - 1);
-                        n m1 = new n().c(a);
-                        n m2 = new n().c(b);
-                        schedule.add(m1.e().i() + "-" + m2.e().i());
-                        days2.add(m1.e().h() + "-" + m2.e().h());
+                        LocalDate m1 = new LocalDate().withDayOfWeek(a);
+                        LocalDate m2 = new LocalDate().withDayOfWeek(b);
+                        schedule.add(m1.dayOfWeek().getAsShortText() + "-" + m2.dayOfWeek().getAsShortText());
+                        days2.add(m1.dayOfWeek().getAsText() + "-" + m2.dayOfWeek().getAsText());
                     } else {
                         for (Integer v : list) {
-                            n m = new n().c(v);
-                            schedule.add(m.e().i());
-                            days2.add(m.e().h());
+                            LocalDate m = new LocalDate().withDayOfWeek(v);
+                            schedule.add(m.dayOfWeek().getAsShortText());
+                            days2.add(m.dayOfWeek().getAsText());
                         }
                     }
                 }
@@ -661,11 +661,11 @@ public class FulfilmentScheduler {
     public DailyTimeTable getScheduleForDay(Store store, boolean delivery, int minsInFuture) {
         // The offset is added to the current time, so repeated calls can produce different
         // results.
-        b_2 searchDate = UiUtils.now().d(minsInFuture);
+        DateTime searchDate = UiUtils.now().plusMinutes(minsInFuture);
         return findSchedule(store, delivery, searchDate);
     }
 
-    public DailyTimeTable findSchedule(Store store, boolean delivery, b_2 searchDate) {
+    public DailyTimeTable findSchedule(Store store, boolean delivery, DateTime searchDate) {
         if (store.storeTimes != null) {
             // For storeTimes, the single table is returned whenever it has a segment at the search
             // time.
@@ -735,7 +735,7 @@ public class FulfilmentScheduler {
             boolean dlv = false;
             int collectCount = 0;
             int schedulableCount = 0;
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             for (Store store : stores) {
                 if (store.getDistanceDisplay() == null) continue;
                 if (hasSlotOn(store, OrderType.COLLECTION, now))

@@ -19,10 +19,10 @@ public class ImageLoader {
         if (imageView != null && UiUtils.isNotEmpty(imageUrl)) {
             picasso.load(imageUrl).into(imageView, new Callback() {
                 @Override
-                public void a() { }
+                public void onSuccess() { }
 
                 @Override
-                public void b() {
+                public void onError() {
                     // On a failed load, the fallback URL is loaded into the same view.
                     picasso.load(fallbackImageUrl).into(imageView);
                 }

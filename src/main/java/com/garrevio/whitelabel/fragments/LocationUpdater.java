@@ -25,13 +25,13 @@ import rx.subjects.Subject;
 public class LocationUpdater {
 
     private boolean refreshRequested;
-    private org.joda.time.b_2 lastUpdateDate;
+    private org.joda.time.DateTime lastUpdateDate;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Timer timer = new Timer();
     private boolean enabled = false;
 
-    private final Subject<Boolean, Boolean> locationSubject = new SerializedSubject<>(rx.h.a_2.a());
+    private final Subject<Boolean, Boolean> locationSubject = new SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
     UCGetBusinessProfile businessProfileUseCase;
     UCUserSetLocation setLocationUseCase;
@@ -44,7 +44,7 @@ public class LocationUpdater {
 
     public Observable<Boolean> observeLocation() {
         // Subscribers receive the results on the main thread.
-        return locationSubject.a(AndroidSchedulers.mainThread());
+        return locationSubject.observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setEnabled(boolean enabled) {
@@ -81,9 +81,9 @@ public class LocationUpdater {
      * Posts a refresh to the main thread when one was requested or the day changed since the last refresh.
      */
     public void refreshIfDayChanged() {
-        org.joda.time.b_2 today = UiUtils.now();
+        org.joda.time.DateTime today = UiUtils.now();
         // The first call never counts as a day change because lastUpdateDate is still null.
-        boolean dayChanged = lastUpdateDate != null && lastUpdateDate.i() != today.i();
+        boolean dayChanged = lastUpdateDate != null && lastUpdateDate.getDayOfYear() != today.getDayOfYear();
         if (refreshRequested || dayChanged) {
             refreshRequested = false;
             lastUpdateDate = today;

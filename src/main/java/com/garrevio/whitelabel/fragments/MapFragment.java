@@ -50,12 +50,14 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public final class MapFragment extends BaseTabFragment implements OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.tvStoreAddress)
     TextView tvStoreAddress;
-    @BindView
+    @BindView(R.id.cbTelephone)
     Button cbTelephone;
-    @BindView
-    ImageView ivTelephoneIcon, ivMarker;
+    @BindView(R.id.ivTelephoneIcon)
+    ImageView ivTelephoneIcon;
+    @BindView(R.id.ivMarker)
+    ImageView ivMarker;
 
     @Inject
     Analytics analytics;
@@ -120,9 +122,9 @@ public final class MapFragment extends BaseTabFragment implements OnMapReadyCall
         SupportMapFragment mapFragment = new SupportMapFragment();
         // The map is put inside a child fragment in R.id.mapContainer. The callback is requested
         // only after the transaction is committed.
-        getChildFragmentManager().a()
-                .a(R.id.mapContainer, mapFragment)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.mapContainer, mapFragment)
+                .commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -170,10 +172,10 @@ public final class MapFragment extends BaseTabFragment implements OnMapReadyCall
             }
 
             @Override
-            public void a(Drawable drawable) { }
+            public void onBitmapFailed(Drawable drawable) { }
 
             @Override
-            public void b(Drawable drawable) { }
+            public void onPrepareLoad(Drawable drawable) { }
         });
         // calculate bounds
         final LatLngBounds bounds = new LatLngBounds.Builder()
@@ -219,10 +221,10 @@ public final class MapFragment extends BaseTabFragment implements OnMapReadyCall
             if (activities.size() > 0) {
                 startActivity(intent);
             } else {
-                f.a.a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
+                timber.log.Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
             }
         } catch (Exception e) {
-            f.a.a_2.a(e, "phone call failed: %s", e.getMessage());
+            timber.log.Timber.e(e, "phone call failed: %s", e.getMessage());
         }
     }
 }

@@ -25,27 +25,44 @@ public final class MapFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivMarker = Utils.b(source, R.id.ivMarker, "field 'ivMarker'", ImageView.class);
-        target.tvStoreAddress = Utils.b(source, R.id.tvStoreAddress, "field 'tvStoreAddress'", TextView.class);
+        target.ivMarker = Utils.findRequiredViewAsType(source, R.id.ivMarker, "field 'ivMarker'", ImageView.class);
+        target.tvStoreAddress = Utils.findRequiredViewAsType(source, R.id.tvStoreAddress, "field 'tvStoreAddress'", TextView.class);
         // The telephone button serves as both the bound field and the click target.
         view = Utils.findRequiredView(source, R.id.cbTelephone, "field 'cbTelephone' and method 'onPhoneNumberPressed'");
-        target.cbTelephone = Utils.c(view, R.id.cbTelephone, "field 'cbTelephone'", Button.class);
+        target.cbTelephone = Utils.castView(view, R.id.cbTelephone, "field 'cbTelephone'", Button.class);
         telephoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPhoneNumberPressed();
             }
         });
-        target.ivTelephoneIcon = Utils.b(source, R.id.ivTelephoneIcon, "field 'ivTelephoneIcon'", ImageView.class);
+        target.ivTelephoneIcon = Utils.findRequiredViewAsType(source, R.id.ivTelephoneIcon, "field 'ivTelephoneIcon'", ImageView.class);
         // The directions view is required only as a click target. No field is assigned from it.
         view = Utils.findRequiredView(source, R.id.tvGetDirections, "method 'onGetDirections'");
         getDirectionsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onGetDirections();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MapFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivMarker = null;
+        target.tvStoreAddress = null;
+        target.cbTelephone = null;
+        target.ivTelephoneIcon = null;
+
+        telephoneView.setOnClickListener(null);
+        telephoneView = null;
+        getDirectionsView.setOnClickListener(null);
+        getDirectionsView = null;
     }
 }

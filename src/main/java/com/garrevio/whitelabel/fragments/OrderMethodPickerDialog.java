@@ -26,10 +26,14 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public class OrderMethodPickerDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.tvOrderMethodHeadline)
     TextView tvOrderMethodHeadline;
-    @BindView
-    Button btnOrderMethodDeliveryAgent, btnOrderMethodCollection, btnCancel;
+    @BindView(R.id.btnOrderMethodDeliveryAgent)
+    Button btnOrderMethodDeliveryAgent;
+    @BindView(R.id.btnOrderMethodCollection)
+    Button btnOrderMethodCollection;
+    @BindView(R.id.btnCancel)
+    Button btnCancel;
 
     @Inject
     BusinessSettings businessSettings;
@@ -80,9 +84,9 @@ public class OrderMethodPickerDialog extends DialogFragment {
         btnOrderMethodDeliveryAgent.setText(getResources().getString(R.string.order_method_picker_delivery_agent, storeName));
         // When collection is not possible, the button is removed from the layout, not just hidden.
         btnOrderMethodCollection.setVisibility(canCollect ? View.VISIBLE : View.GONE);
-        builder.b(getResources().getString(R.string.order_method_picker_message))
-                .b(view);
-        return builder.b();
+        builder.setMessage(getResources().getString(R.string.order_method_picker_message))
+                .setView(view);
+        return builder.create();
     }
 
     @OnClick

@@ -18,6 +18,7 @@ import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Sets up a dialog-style toolbar for a fragment hosted over the activity content. The fragment is
@@ -25,13 +26,13 @@ import javax.inject.Inject;
  */
 public class ToolbarForDialogHelper {
 
-    @BindView
+    @BindView(R.id.statusBarHeightAdjustment)
     View statusBarHeightAdjustment;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.ivLogo)
     ImageView toolbarLogoView;
-    @BindView
+    @BindView(R.id.toolbarTitle)
     TextView toolbarTitleView;
 
     @Inject
@@ -77,10 +78,10 @@ public class ToolbarForDialogHelper {
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(useBackArrow);
-            actionBar.a(useBackArrow);
+            actionBar.setDisplayHomeAsUpEnabled(useBackArrow);
+            actionBar.setDisplayShowHomeEnabled(useBackArrow);
             // The action bar title is cleared, so the text shown comes only from toolbarTitleView.
-            actionBar.a((CharSequence) null);
+            actionBar.setTitle((CharSequence) null);
         }
         // set status bar color
         statusBarHeightAdjustment.setVisibility(View.VISIBLE);
@@ -106,7 +107,7 @@ public class ToolbarForDialogHelper {
 
     public void popBackStack() {
         // The back stack is popped only when it has entries, so an empty stack is left untouched.
-        if (activity.getSupportFragmentManager().f() > 0)
-            activity.getSupportFragmentManager().d();
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0)
+            activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,8 +24,21 @@ public class ToolbarForDialogHelper_ViewBinding implements Unbinder {
 
         // The spacer is bound as a plain View, because only its visibility and colour are changed.
         target.statusBarHeightAdjustment = Utils.findRequiredView(source, R.id.statusBarHeightAdjustment, "field 'statusBarHeightAdjustment'");
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarLogoView = Utils.b(source, R.id.ivLogo, "field 'toolbarLogoView'", ImageView.class);
-        target.toolbarTitleView = Utils.b(source, R.id.toolbarTitle, "field 'toolbarTitleView'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarLogoView = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'toolbarLogoView'", ImageView.class);
+        target.toolbarTitleView = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitleView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ToolbarForDialogHelper target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.statusBarHeightAdjustment = null;
+        target.toolbar = null;
+        target.toolbarLogoView = null;
+        target.toolbarTitleView = null;
     }
 }

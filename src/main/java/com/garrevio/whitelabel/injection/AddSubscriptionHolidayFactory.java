@@ -40,8 +40,8 @@ public final class AddSubscriptionHolidayFactory
 
   public static UCAddSubscriptionHoliday provideAddSubscriptionHoliday(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module result is wrapped by a.a.j.b. Any check or transformation that applies happens
+    // The module result is wrapped by Preconditions.checkNotNullFromProvides. Any check or transformation that applies happens
     // there, not in this class.
-    return a.a.j.b(component.createAddSubscriptionHoliday(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createAddSubscriptionHoliday(dependencies));
   }
 }

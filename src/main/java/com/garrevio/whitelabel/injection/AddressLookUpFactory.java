@@ -38,7 +38,7 @@ public final class AddressLookUpFactory implements Factory<UCAddressLookUp> {
 
   public static UCAddressLookUp provideAddressLookUp(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The value returned by createAddressLookUp passes through a.a.j.b before it reaches callers.
-    return a.a.j.b(component.createAddressLookUp(dependencies));
+    // The value returned by createAddressLookUp passes through Preconditions.checkNotNullFromProvides before it reaches callers.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createAddressLookUp(dependencies));
   }
 }

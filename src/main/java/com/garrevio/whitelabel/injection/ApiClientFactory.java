@@ -33,6 +33,6 @@ public final class ApiClientFactory implements Factory<AddressLookup> {
 
   /** Proxies {@link AppModule#addressLookup(WhitelabelApp)}. */
   public static AddressLookup proxyProvideApiClient(AppModule instance, WhitelabelApp app) {
-    return Preconditions.checkNotNullFromProvides(instance.addressLookup(app));
+    return Preconditions.checkNotNullFromProvides(instance.createAddressLookup(app));
   }
 }

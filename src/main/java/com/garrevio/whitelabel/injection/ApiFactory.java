@@ -4,17 +4,17 @@ import com.google.gson.Gson;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.logic.Api;
 
-public final class ApiFactory implements a.a.e_2 {
+public final class ApiFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<okhttp3.z> clientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final javax.a.a_2<AppConfig> configProvider;
+  private final javax.inject.Provider<AppConfig> configProvider;
 
-  public ApiFactory(NetworkModule module, javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<okhttp3.z> clientProvider, javax.a.a_2<AppConfig> configProvider) {  
+  public ApiFactory(NetworkModule module, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> configProvider) {  
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
@@ -28,17 +28,17 @@ public final class ApiFactory implements a.a.e_2 {
     return provideApi(module, gsonProvider.get(), clientProvider.get(), configProvider.get());
   }
 
-  public static ApiFactory create(NetworkModule module, javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<okhttp3.z> clientProvider, javax.a.a_2<AppConfig> configProvider) {  
+  public static ApiFactory create(NetworkModule module, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> configProvider) {  
     return new ApiFactory(module, gsonProvider, clientProvider, configProvider);
   }
 
   /**
    * Static entry point that takes already-resolved Gson, client and config; the built Api passes
-   * through a.a.j.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
-  public static Api provideApi(NetworkModule instance, Gson g, okhttp3.z client,
+  public static Api provideApi(NetworkModule instance, Gson g, okhttp3.OkHttpClient client,
       AppConfig config) {
-    return a.a.j.b(instance.provideApi(g, client, config));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApi(g, client, config));
   }
 }

@@ -6,7 +6,6 @@ import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.activities.ImageDetailActivity;
 import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.brewdog_flow.BrewdogFlowActivity;
-import com.garrevio.whitelabel.activities.brewdog_flow.fragments.checkout.BrewdogFragmentA;
 import com.garrevio.whitelabel.activities.brewdog_flow.fragments.hostfragment.F1HostFragment;
 import com.garrevio.whitelabel.activities.brewdog_flow.fragments.storeselection.ChooseStoreFragment;
 import com.garrevio.whitelabel.activities.startactivity.HelperPresenter;
@@ -25,6 +24,9 @@ import com.garrevio.whitelabel.fragments.BaseDialogFragment;
 import com.garrevio.whitelabel.fragments.BaseFragment;
 import com.garrevio.whitelabel.fragments.BaseFullScreenDialog;
 import com.garrevio.whitelabel.fragments.ForgetPasswordFragment;
+import com.garrevio.whitelabel.fragments.ForgotPasswordPresenter;
+import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
+import com.garrevio.whitelabel.fragments.LocationUpdater;
 import com.garrevio.whitelabel.fragments.MapFragment;
 import com.garrevio.whitelabel.fragments.OrderMethodPickerDialog;
 import com.garrevio.whitelabel.fragments.ToolbarForDialogHelper;
@@ -51,7 +53,6 @@ import com.garrevio.whitelabel.fragments.checkout.address.CountryRepository;
 import com.garrevio.whitelabel.fragments.checkout.address.RVCountriesAdapter;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.OrderTimeFragment;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.OrderTimePresenter;
-import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.OrderDatesPresenter;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.TimeSlotPicker;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.TimeSlotPresenter;
 import com.garrevio.whitelabel.fragments.common.CommonDialogHelper;
@@ -208,6 +209,7 @@ import com.garrevio.whitelabel.views.FacebookShareButton;
 import com.garrevio.whitelabel.views.GrayToggleButton;
 import com.garrevio.whitelabel.views.ImageViewStyled;
 import com.garrevio.whitelabel.views.QuantityButtonStyled;
+import com.garrevio.whitelabel.views.SimpleWebViewDialog;
 import com.garrevio.whitelabel.views.StyledButton;
 import com.garrevio.whitelabel.views.StyledCheckBox;
 import com.garrevio.whitelabel.views.StyledHorizontalDivider;
@@ -256,7 +258,7 @@ public interface AppComponent {
      * Takes the nested ImageDetailFragment type, which is separate from ImageDetailActivity.
      * Injecting the activity does not fill the fragment, so each needs its own call.
      */
-    void injectImageDetailFragment(ImageDetailActivity.ImageDetailFragment mImageDetailFragment);
+    void inject(ImageDetailActivity.ImageDetailFragment mImageDetailFragment);
 
     /**
      * The getters below hand out objects directly, with no target to fill. They let code that
@@ -267,15 +269,15 @@ public interface AppComponent {
 
     StoreManager getSessionModel();
 
-    AppStyleStore getAppStyle();
+    AppStyleStore getAppStyleStore();
 
     /**
      * Injection methods return nothing and change only the argument's members. Call them before
      * the argument reads any of those members, or the members are still unset.
      */
-    void injectMain(MainActivity mMainActivity);
+    void inject(MainActivity mMainActivity);
 
-    void injectImageDetail(ImageDetailActivity mImageDetailActivity);
+    void inject(ImageDetailActivity mImageDetailActivity);
 
     /**
      * Takes the BaseActivity type itself, with a parameter name unlike the rest. Only members
@@ -283,139 +285,145 @@ public interface AppComponent {
      */
     void injectActivityHost(BaseActivity m);
 
-    void injectBrewdogFlowActivity(BrewdogFlowActivity mBrewdogFlowActivity);
+    void inject(BrewdogFlowActivity mBrewdogFlowActivity);
 
-    void injectBrewdogFragmentA(BrewdogFragmentA mBrewdogFragmentA);
+    void inject(com.garrevio.whitelabel.activities.brewdog_flow.fragments.checkout.OrderMethodFragment mBrewdogFragmentA);
 
-    void injectChooseStoreFragment(ChooseStoreFragment mChooseStoreFragment);
+    void inject(ChooseStoreFragment mChooseStoreFragment);
 
-    void injectF1HostFragment(F1HostFragment mF1HostFragment);
+    void inject(F1HostFragment mF1HostFragment);
 
-    void injectHelperPresenter(HelperPresenter mHelperPresenter);
+    void inject(HelperPresenter mHelperPresenter);
 
-    void injectLocationFinderPresenter(LocationFinderPresenter mLocationFinderPresenter);
+    void inject(LocationFinderPresenter mLocationFinderPresenter);
 
-    void injectStartActivity(StartActivity mStartActivity);
+    void inject(StartActivity mStartActivity);
 
-    void injectStoresResultsPresenter(StoresResultsPresenter mStoresResultsPresenter);
+    void inject(StoresResultsPresenter mStoresResultsPresenter);
 
-    void injectStartActivityPresenter(StartActivityPresenter mStartActivityPresenter);
+    void inject(StartActivityPresenter mStartActivityPresenter);
 
-    void injectStartScreenView(StartScreenView mStartScreenView);
+    void inject(StartScreenView mStartScreenView);
 
-    void injectOrderMethodFragment(OrderMethodFragment mOrderMethodFragment);
+    void inject(OrderMethodFragment mOrderMethodFragment);
 
-    void injectPostcodeSearchFragment(PostcodeSearchFragment mPostcodeSearchFragment);
+    void inject(PostcodeSearchFragment mPostcodeSearchFragment);
 
-    void injectStoreListFlowFragment(StoreListFlowFragment mStoreListFlowFragment);
+    void inject(StoreListFlowFragment mStoreListFlowFragment);
 
-    void injectGdkHomeScreenFragment(GdkHomeScreenFragment mGdkHomeScreenFragment);
+    void inject(GdkHomeScreenFragment mGdkHomeScreenFragment);
 
     /**
      * The service instance is created by the platform, so its members can only be set through a
      * call like this once it exists.
      */
-    void injectFirebaseMessagingService(MyFirebaseMessagingService mMyFirebaseMessagingService);
+    void inject(MyFirebaseMessagingService mMyFirebaseMessagingService);
 
-    void injectForgetPasswordFragment(ForgetPasswordFragment mForgetPasswordFragment);
+    void inject(ForgetPasswordFragment mForgetPasswordFragment);
 
-    void injectMapFragment(MapFragment mMapFragment);
+    void inject(ForgotPasswordPresenter mForgotPasswordPresenter);
 
-    void injectOrderMethodPickerDialog(OrderMethodPickerDialog mOrderMethodPickerDialog);
+    void inject(FulfilmentScheduler mFulfilmentScheduler);
 
-    void injectToolbarForDialogHelper(ToolbarForDialogHelper mToolbarForDialogHelper);
+    void inject(LocationUpdater mLocationUpdater);
 
-    void injectLoyaltyWalkInFragment(LoyaltyWalkInFragment mLoyaltyWalkInFragment);
+    void inject(MapFragment mMapFragment);
 
-    void injectAboutFragment(AboutFragment mAboutFragment);
+    void inject(OrderMethodPickerDialog mOrderMethodPickerDialog);
 
-    void injectAccountFragment(AccountFragment mAccountFragment);
+    void inject(ToolbarForDialogHelper mToolbarForDialogHelper);
 
-    void injectDeliveryAddressesListFragment(DeliveryAddressesListFragment mDeliveryAddressesListFragment);
+    void inject(LoyaltyWalkInFragment mLoyaltyWalkInFragment);
 
-    void injectUpdateAddressFragment(UpdateAddressFragment mUpdateAddressFragment);
+    void inject(AboutFragment mAboutFragment);
 
-    void injectAddressLookupPresenter(AddressLookupPresenter mAddressLookupPresenter);
+    void inject(AccountFragment mAccountFragment);
 
-    void injectAppUpdateFragment(AppUpdateFragment mAppUpdateFragment);
+    void inject(DeliveryAddressesListFragment mDeliveryAddressesListFragment);
 
-    void injectAutocompletePlacesPresenter(AutocompletePlacesPresenter mAutocompletePlacesPresenter);
+    void inject(UpdateAddressFragment mUpdateAddressFragment);
 
-    void injectCommonDialogHelper(CommonDialogHelper mCommonDialogHelper);
+    void inject(AddressLookupPresenter mAddressLookupPresenter);
 
-    void injectBasketFragment(BasketFragment mBasketFragment);
+    void inject(AppUpdateFragment mAppUpdateFragment);
 
-    void injectBasketItemVH(BasketItemVH mBasketItemVH);
+    void inject(AutocompletePlacesPresenter mAutocompletePlacesPresenter);
 
-    void injectBasketMissedDiscountVH(BasketMissedDiscountVH mBasketMissedDiscountVH);
+    void inject(CommonDialogHelper mCommonDialogHelper);
 
-    void injectDiscountsAdapter(DiscountsAdapter mDiscountsAdapter);
+    void inject(BasketFragment mBasketFragment);
 
-    void injectDriverTipPresenter(DriverTipPresenter mDriverTipPresenter);
+    void inject(BasketItemVH mBasketItemVH);
 
-    void injectRecommendedItemsPresenter(RecommendedItemsPresenter mRecommendedItemsPresenter);
+    void inject(BasketMissedDiscountVH mBasketMissedDiscountVH);
 
-    void injectSurchargesAdapter(SurchargesAdapter mSurchargesAdapter);
+    void inject(DiscountsAdapter mDiscountsAdapter);
 
-    void injectRealexPaymentFragment(RealexPaymentFragment mRealexPaymentFragment);
+    void inject(DriverTipPresenter mDriverTipPresenter);
 
-    void injectDeliveryAddressFragment(DeliveryAddressFragment mDeliveryAddressFragment);
+    void inject(RecommendedItemsPresenter mRecommendedItemsPresenter);
 
-    void injectLoginForCheckoutFragment(LoginForCheckoutFragment mLoginForCheckoutFragment);
+    void inject(SurchargesAdapter mSurchargesAdapter);
 
-    void injectSelectPaymentCardFragment(SelectPaymentCardFragment mSelectPaymentCardFragment);
+    void inject(RealexPaymentFragment mRealexPaymentFragment);
 
-    void injectUserDetailsFragment(UserDetailsFragment mUserDetailsFragment);
+    void inject(DeliveryAddressFragment mDeliveryAddressFragment);
 
-    void injectCountriesAdapter(RVCountriesAdapter mRVCountriesAdapter);
+    void inject(LoginForCheckoutFragment mLoginForCheckoutFragment);
 
-    void injectCountryRepository(CountryRepository mCountryRepository);
+    void inject(SelectPaymentCardFragment mSelectPaymentCardFragment);
 
-    void injectPaymentGatewayFragment(PaymentGatewayFragment mPaymentGatewayFragment);
+    void inject(UserDetailsFragment mUserDetailsFragment);
 
-    void injectOrderTimeFragment(OrderTimeFragment mOrderTimeFragment);
+    void inject(RVCountriesAdapter mRVCountriesAdapter);
 
-    void injectTimeSlotPresenter(TimeSlotPresenter mTimeSlotPresenter);
+    void inject(CountryRepository mCountryRepository);
 
-    void injectOrderDatesPresenter(OrderDatesPresenter mOrderDatesPresenter);
+    void inject(PaymentGatewayFragment mPaymentGatewayFragment);
 
-    void injectTimeSlotPicker(TimeSlotPicker mTimeSlotPicker);
+    void inject(OrderTimeFragment mOrderTimeFragment);
 
-    void injectOrderTimePresenter(OrderTimePresenter mOrderTimePresenter);
+    void inject(TimeSlotPresenter mTimeSlotPresenter);
 
-    void injectComplexItemFragment(ComplexItemFragment mComplexItemFragment);
+    void inject(com.garrevio.whitelabel.fragments.checkout.ordertime.dates.OrderTimePresenter mOrderDatesPresenter);
 
-    void injectGridAddersHolder(GridAddersHolder mGridAddersHolder);
+    void inject(TimeSlotPicker mTimeSlotPicker);
 
-    void injectGridCheckboxHolder(GridCheckboxHolder mGridCheckboxHolder);
+    void inject(OrderTimePresenter mOrderTimePresenter);
 
-    void injectMultiInstanceValueHolder(MultiInstanceValueHolder mMultiInstanceValueHolder);
+    void inject(ComplexItemFragment mComplexItemFragment);
 
-    void injectQuantityButtonsStrategy(QuantityButtonsStrategy mQuantityButtonsStrategy);
+    void inject(GridAddersHolder mGridAddersHolder);
 
-    void injectSingleInstanceViewHolder(SingleInstanceViewHolder mSingleInstanceViewHolder);
+    void inject(GridCheckboxHolder mGridCheckboxHolder);
 
-    void injectSteppedOptionsFragment(SteppedOptionsFragment mSteppedOptionsFragment);
+    void inject(MultiInstanceValueHolder mMultiInstanceValueHolder);
 
-    void injectSteppedOptionsInstanceViewHolder(SteppedOptionsInstanceViewHolder mSteppedOptionsInstanceViewHolder);
+    void inject(QuantityButtonsStrategy mQuantityButtonsStrategy);
 
-    void injectCuisinePickerFragment(CuisinePickerFragment mCuisinePickerFragment);
+    void inject(SingleInstanceViewHolder mSingleInstanceViewHolder);
 
-    void injectSubscriptionsFragment(SubscriptionsFragment mSubscriptionsFragment);
+    void inject(SteppedOptionsFragment mSteppedOptionsFragment);
 
-    void injectDeepLinkDialog(DeepLinkDialog mDeepLinkDialog);
+    void inject(SteppedOptionsInstanceViewHolder mSteppedOptionsInstanceViewHolder);
 
-    void injectDeepLinkHandler(DeepLinkHandler mDeepLinkHandler);
+    void inject(CuisinePickerFragment mCuisinePickerFragment);
 
-    void injectDismissedCampaignStore(DismissedCampaignStore mDismissedCampaignStore);
+    void inject(SubscriptionsFragment mSubscriptionsFragment);
+
+    void inject(DeepLinkDialog mDeepLinkDialog);
+
+    void inject(DeepLinkHandler mDeepLinkHandler);
+
+    void inject(DismissedCampaignStore mDismissedCampaignStore);
 
     void injectDriverLocationDialog(DriverLocationDialog mDriverLocationDialog);
 
     void injectDriverLocationTracker(DriverLocationTracker mDriverLocationTracker);
 
-    void injectGalleryCategoryFragment(GalleryCategoryFragment mGalleryCategoryFragment);
+    void inject(GalleryCategoryFragment mGalleryCategoryFragment);
 
-    void injectGalleryImagesFragment(GalleryImagesFragment mGalleryImagesFragment);
+    void inject(GalleryImagesFragment mGalleryImagesFragment);
 
     /**
      * The base fragment and dialog types below have their own methods. A subclass passed here is
@@ -423,101 +431,101 @@ public interface AppComponent {
      */
     void injectBaseFragment(BaseFragment mBaseFragment);
 
-    void injectCarouselDialog(CarouselDialog mCarouselDialog);
+    void inject(CarouselDialog mCarouselDialog);
 
     void injectBaseDialogFragment(BaseDialogFragment mBaseDialogFragment);
 
     void injectBaseFullScreenDialog(BaseFullScreenDialog mBaseFullScreenDialog);
 
-    void injectLoyaltyCirclesFragment(LoyaltyCirclesFragment mLoyaltyCirclesFragment);
+    void inject(LoyaltyCirclesFragment mLoyaltyCirclesFragment);
 
-    void injectLoyaltyCircles(LoyaltyCircles mLoyaltyCircles);
+    void inject(LoyaltyCircles mLoyaltyCircles);
 
-    void injectDateOfBirthStrategy(DateOfBirthStrategy mDateOfBirthStrategy);
+    void inject(DateOfBirthStrategy mDateOfBirthStrategy);
 
-    void injectEditMemberProfileFragment(EditMemberProfileFragment mEditMemberProfileFragment);
+    void inject(EditMemberProfileFragment mEditMemberProfileFragment);
 
-    void injectMenuFragment(MenuFragment mMenuFragment);
+    void inject(MenuFragment mMenuFragment);
 
-    void injectRewardViewHolder(RewardViewHolder mRewardViewHolder);
+    void inject(RewardViewHolder mRewardViewHolder);
 
-    void injectQuantityViewHolder(QuantityViewHolder mQuantityViewHolder);
+    void inject(QuantityViewHolder mQuantityViewHolder);
 
-    void injectMenuItemGridAdapter(MenuItemGridAdapter mMenuItemGridAdapter);
+    void inject(MenuItemGridAdapter mMenuItemGridAdapter);
 
-    void injectMenuItemPresenter(MenuItemPresenter mMenuItemPresenter);
+    void inject(MenuItemPresenter mMenuItemPresenter);
 
-    void injectMenuAdapter(MenuAdapter mMenuAdapter);
+    void inject(MenuAdapter mMenuAdapter);
 
-    void injectSearchResultsAdapter(SearchResultsAdapter mSearchResultsAdapter);
+    void inject(SearchResultsAdapter mSearchResultsAdapter);
 
-    void injectOrderCompleteFragment(OrderCompleteFragment mOrderCompleteFragment);
+    void inject(OrderCompleteFragment mOrderCompleteFragment);
 
-    void injectLoginForAccountFragment(LoginForAccountFragment mLoginForAccountFragment);
+    void inject(LoginForAccountFragment mLoginForAccountFragment);
 
-    void injectMyOrdersFragment(MyOrdersFragment mMyOrdersFragment);
+    void inject(MyOrdersFragment mMyOrdersFragment);
 
-    void injectPastOrderDetailsProvider(PastOrderDetailsProvider mPastOrderDetailsProvider);
+    void inject(PastOrderDetailsProvider mPastOrderDetailsProvider);
 
-    void injectPastOrderDialog(PastOrderDialog mPastOrderDialog);
+    void inject(PastOrderDialog mPastOrderDialog);
 
-    void injectPastOrderDiscountsAdapter(PastOrderDiscountsAdapter mPastOrderDiscountsAdapter);
+    void inject(PastOrderDiscountsAdapter mPastOrderDiscountsAdapter);
 
-    void injectPastOrderLineViewHolder(PastOrderLineViewHolder mPastOrderLineViewHolder);
+    void inject(PastOrderLineViewHolder mPastOrderLineViewHolder);
 
-    void injectPastOrderOptionsDialog(PastOrderOptionsDialog mPastOrderOptionsDialog);
+    void inject(PastOrderOptionsDialog mPastOrderOptionsDialog);
 
-    void injectPastOrdersRepeat(PastOrderRepeatFragment mPastOrderRepeatFragment);
+    void inject(PastOrderRepeatFragment mPastOrderRepeatFragment);
 
-    void injectPastOrderViewHolder(PastOrderViewHolder mPastOrderViewHolder);
+    void inject(PastOrderViewHolder mPastOrderViewHolder);
 
-    void injectStoredPaymentCardsFragment(StoredPaymentCardsFragment mStoredPaymentCardsFragment);
+    void inject(StoredPaymentCardsFragment mStoredPaymentCardsFragment);
 
-    void injectUpdateRealexCardFragment(UpdateRealexCardFragment mUpdateRealexCardFragment);
+    void inject(UpdateRealexCardFragment mUpdateRealexCardFragment);
 
-    void injectUpdateStripeCardFragment(UpdateStripeCardFragment mUpdateStripeCardFragment);
+    void inject(UpdateStripeCardFragment mUpdateStripeCardFragment);
 
-    void injectInviteVerificationDialog(InviteVerificationDialog mInviteVerificationDialog);
+    void inject(InviteVerificationDialog mInviteVerificationDialog);
 
-    void injectReferFriendInfoFragment(ReferFriendInfoFragment mReferFriendInfoFragment);
+    void inject(ReferFriendInfoFragment mReferFriendInfoFragment);
 
-    void injectReferFriendVerifier(ReferFriendVerifier mReferFriendVerifier);
+    void inject(ReferFriendVerifier mReferFriendVerifier);
 
     /**
      * StoreHolderWithLogo and StoreHolderForTable are nested in their adapters. Injecting an
      * adapter does not fill its holders, so each holder instance needs its own call.
      */
-    void injectStoreHolderWithLogo(StoreAdapter.StoreHolderWithLogo mStoreHolderWithLogo);
+    void inject(StoreAdapter.StoreHolderWithLogo mStoreHolderWithLogo);
 
-    void injectStoreAdapter(StoreAdapter mStoreAdapter);
+    void inject(StoreAdapter mStoreAdapter);
 
-    void injectStoreHolderForTable(StoreAdapterForTable.StoreHolderForTable mStoreHolderForTable);
+    void inject(StoreAdapterForTable.StoreHolderForTable mStoreHolderForTable);
 
-    void injectStoreAdapterForTable(StoreAdapterForTable mStoreAdapterForTable);
+    void inject(StoreAdapterForTable mStoreAdapterForTable);
 
-    void injectStorePickerFragment(StorePickerFragment mStorePickerFragment);
+    void inject(StorePickerFragment mStorePickerFragment);
 
-    void injectStorePickerFragmentForTable(StorePickerFragmentForTable mStorePickerFragmentForTable);
+    void inject(StorePickerFragmentForTable mStorePickerFragmentForTable);
 
-    void injectStoreReviewDialog(StoreReviewDialog mStoreReviewDialog);
+    void inject(StoreReviewDialog mStoreReviewDialog);
 
-    void injectStoreReviewPresenter(StoreReviewPresenter mStoreReviewPresenter);
+    void inject(StoreReviewPresenter mStoreReviewPresenter);
 
-    void injectCardPaymentCheckoutFragment(CardPaymentCheckoutFragment mCardPaymentCheckoutFragment);
+    void inject(CardPaymentCheckoutFragment mCardPaymentCheckoutFragment);
 
-    void injectRealexPaymentGateway(RealexPaymentGateway mRealexPaymentGateway);
+    void inject(RealexPaymentGateway mRealexPaymentGateway);
 
-    void injectStripePaymentPresenter(StripePaymentPresenter mStripePaymentPresenter);
+    void inject(StripePaymentPresenter mStripePaymentPresenter);
 
-    void injectSubscriptionHolidayPickerDialog(SubscriptionHolidayPickerDialog mSubscriptionHolidayPickerDialog);
+    void inject(SubscriptionHolidayPickerDialog mSubscriptionHolidayPickerDialog);
 
-    void injectSubscriptionHolidaysFragment(SubscriptionHolidaysFragment mSubscriptionHolidaysFragment);
+    void inject(SubscriptionHolidaysFragment mSubscriptionHolidaysFragment);
 
-    void injectTableOrderDialog(TableOrderDialog mTableOrderDialog);
+    void inject(TableOrderDialog mTableOrderDialog);
 
-    void injectTablesPresenter(TablesPresenter mTablesPresenter);
+    void inject(TablesPresenter mTablesPresenter);
 
-    void injectGpsLocator(GpsLocator mGpsLocator);
+    void inject(GpsLocator mGpsLocator);
 
     /**
      * The method name and the parameter type differ here; callers look it up by the AppSupport
@@ -704,75 +712,77 @@ public interface AppComponent {
      * Custom views are built by layout inflation, so their members can only be set after
      * construction through the calls below.
      */
-    void injectAutofitTextViewStyled(AutofitTextViewStyled mAutofitTextViewStyled);
+    void inject(AutofitTextViewStyled mAutofitTextViewStyled);
 
-    void injectButtonPlus(ButtonPlus mButtonPlus);
+    void inject(ButtonPlus mButtonPlus);
 
-    void injectCustomToggleButton(CustomToggleButton mCustomToggleButton);
+    void inject(CustomToggleButton mCustomToggleButton);
 
-    void injectEditTextSimple(EditTextSimple mEditTextSimple);
+    void inject(EditTextSimple mEditTextSimple);
 
-    void injectFacebookShareButton(FacebookShareButton mFacebookShareButton);
+    void inject(FacebookShareButton mFacebookShareButton);
 
-    void injectGrayToggleButton(GrayToggleButton mGrayToggleButton);
+    void inject(GrayToggleButton mGrayToggleButton);
 
-    void injectImageViewStyled(ImageViewStyled mImageViewStyled);
+    void inject(ImageViewStyled mImageViewStyled);
 
-    void injectQuantityButtonStyled(QuantityButtonStyled mQuantityButtonStyled);
+    void inject(QuantityButtonStyled mQuantityButtonStyled);
 
-    void injectStyledButton(StyledButton mStyledButton);
+    void inject(StyledButton mStyledButton);
 
-    void injectStyledCheckBox(StyledCheckBox mStyledCheckBox);
+    void inject(StyledCheckBox mStyledCheckBox);
 
-    void injectStyledHorizontalDivider(StyledHorizontalDivider mStyledHorizontalDivider);
+    void inject(StyledHorizontalDivider mStyledHorizontalDivider);
 
-    void injectTextViewStyled(TextViewStyled mTextViewStyled);
+    void inject(TextViewStyled mTextViewStyled);
 
-    void injectTextViewTwoLabels(TextViewTwoLabels mTextViewTwoLabels);
+    void inject(TextViewTwoLabels mTextViewTwoLabels);
 
-    void injectTintableImageView(TintableImageView mTintableImageView);
+    void inject(TintableImageView mTintableImageView);
 
     void injectStyledView(StyledView mStyledView);
+
+    void inject(SimpleWebViewDialog mSimpleWebViewDialog);
 
     /**
      * The methods below cover the driver screens, trackers and stores. They follow the same rule:
      * one call per instance, made before the instance uses its members.
      */
-    void injectSecondTicker(SecondTicker mSecondTicker);
+    void inject(SecondTicker mSecondTicker);
 
     void injectDriverActivity(DriverActivity mDriverActivity);
 
-    void injectDriverEnRouteWarningDialog(DriverEnRouteWarningDialog mDriverEnRouteWarningDialog);
+    void inject(DriverEnRouteWarningDialog mDriverEnRouteWarningDialog);
 
-    void injectDriverToolbarPresenter(DriverToolbarPresenter mDriverToolbarPresenter);
+    void inject(DriverToolbarPresenter mDriverToolbarPresenter);
 
-    void injectDriverUnableToDeliverFragment(DriverUnableToDeliverFragment mDriverUnableToDeliverFragment);
+    void inject(DriverUnableToDeliverFragment mDriverUnableToDeliverFragment);
 
-    void injectEnRouteTracker(EnRouteTracker mEnRouteTracker);
+    void inject(EnRouteTracker mEnRouteTracker);
 
-    void injectEnRouteOrderStore(EnRouteOrderStore mEnRouteOrderStore);
+    void inject(EnRouteOrderStore mEnRouteOrderStore);
 
-    void injectAgeProofFragment(AgeProofFragment mAgeProofFragment);
+    void inject(AgeProofFragment mAgeProofFragment);
 
-    void injectDelayedDriverOrderStore(DelayedDriverOrderStore mDelayedDriverOrderStore);
+    void inject(DelayedDriverOrderStore mDelayedDriverOrderStore);
 
-    void injectDriverOrderUpdater(DriverOrderUpdater mDriverOrderUpdater);
+    void inject(DriverOrderUpdater mDriverOrderUpdater);
 
-    void injectDriverCashOwedFragment(DriverCashOwedFragment mDriverCashOwedFragment);
+    void inject(DriverCashOwedFragment mDriverCashOwedFragment);
 
-    void injectDriverOrderDetailsFragment(DriverOrderDetailsFragment mDriverOrderDetailsFragment);
+    void inject(DriverOrderDetailsFragment mDriverOrderDetailsFragment);
 
-    void injectDriverOrderListFragment(DriverOrderListFragment mDriverOrderListFragment);
+    void inject(DriverOrderListFragment mDriverOrderListFragment);
 
-    void injectDriverOrderNotesFragment(DriverOrderNotesFragment mDriverOrderNotesFragment);
+    void inject(DriverOrderNotesFragment mDriverOrderNotesFragment);
 
-    void injectRefundOptionsDialog(RefundOptionsDialog mRefundOptionsDialog);
+    void inject(RefundOptionsDialog mRefundOptionsDialog);
 
-    void injectQuantityUpdateFragment(QuantityUpdateFragment mQuantityUpdateFragment);
+    void inject(QuantityUpdateFragment mQuantityUpdateFragment);
 
     /**
      * The receiver is created by the platform each time it is delivered to. Each new instance
      * needs this call before it reads any member this interface fills.
      */
-    void injectLocationBroadcastReceiver(LocationBroadcastReceiver mLocationBroadcastReceiver);
+    void inject(LocationBroadcastReceiver mLocationBroadcastReceiver);
 }

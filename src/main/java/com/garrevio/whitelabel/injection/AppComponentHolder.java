@@ -24,7 +24,7 @@ public final class AppComponentHolder {
         component = AppComponentImpl.builder()
                 .appModule(new AppModule(whitelabelApp))
                 .networkModule(new NetworkModule())
-                .useCaseModule(new UseCaseFactory2())
+                .useCaseModule(new UseCaseModule())
                 .build();
     }
 }

@@ -48,6 +48,6 @@ public final class AppConfigFactory implements Factory<StyleConfig> {
       AppModule instance,
       WhitelabelApp app,
       AppStyleStore appStyle) {
-    return Preconditions.checkNotNullFromProvides(instance.styleConfig(app, appStyle));
+    return Preconditions.checkNotNullFromProvides(instance.createStyleConfig(app, appStyle));
   }
 }

@@ -3,12 +3,12 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.WhitelabelApp;
 
-public final class AppConfigFactory2 implements a.a.e_2 {
+public final class AppConfigFactory2 implements dagger.internal.Factory {
   private final AppModule component;
 
-  private final javax.a.a_2<WhitelabelApp> appProvider;
+  private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  public AppConfigFactory2(AppModule component, javax.a.a_2<WhitelabelApp> appProvider) {  
+  public AppConfigFactory2(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
     this.component = component;
     this.appProvider = appProvider;
   }
@@ -20,14 +20,14 @@ public final class AppConfigFactory2 implements a.a.e_2 {
     return provideAppConfig(component, appProvider.get());
   }
 
-  public static AppConfigFactory2 create(AppModule component, javax.a.a_2<WhitelabelApp> appProvider) {  
+  public static AppConfigFactory2 create(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
     return new AppConfigFactory2(component, appProvider);
   }
 
   /**
-   * Static helper taking a resolved app; the config from createAppConfig passes through a.a.j.b.
+   * Static helper taking a resolved app; the config from createAppConfig passes through Preconditions.checkNotNullFromProvides.
    */
   public static AppConfig provideAppConfig(AppModule instance, WhitelabelApp app) {
-    return a.a.j.b(instance.createAppConfig(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAppConfig(app));
   }
 }

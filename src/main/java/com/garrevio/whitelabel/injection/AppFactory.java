@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.WhitelabelApp;
 
-public final class AppFactory implements a.a.e_2 {
+public final class AppFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   public AppFactory(AppModule component) {  
@@ -20,9 +20,9 @@ public final class AppFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper; the module's app passes through a.a.j.b.
+   * Static helper; the module's app passes through Preconditions.checkNotNullFromProvides.
    */
   public static WhitelabelApp proxyGetApp(AppModule instance) {
-    return a.a.j.b(instance.getApp());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getApp());
   }
 }

@@ -40,7 +40,7 @@ public final class AppStyleCheckUpdateFactory
 
   public static UCAppStyleCheckUpdate provideAppStyleCheckUpdate(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module's output goes through a.a.j.b before it is returned.
-    return a.a.j.b(component.createAppStyleCheckUpdate(dependencies));
+    // The module's output goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createAppStyleCheckUpdate(dependencies));
   }
 }

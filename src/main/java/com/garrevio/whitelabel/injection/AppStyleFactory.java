@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 
-public final class AppStyleFactory implements a.a.e_2 {
+public final class AppStyleFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   public AppStyleFactory(AppModule component) {  
@@ -20,9 +20,9 @@ public final class AppStyleFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper for generated code; the module's AppStyleStore passes through a.a.j.b.
+   * Static helper for generated code; the module's AppStyleStore passes through Preconditions.checkNotNullFromProvides.
    */
   public static AppStyleStore proxyGetAppStyleStore(AppModule instance) {
-    return a.a.j.b(instance.getAppStyleStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAppStyleStore());
   }
 }

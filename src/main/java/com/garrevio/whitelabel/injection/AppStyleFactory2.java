@@ -37,8 +37,8 @@ public final class AppStyleFactory2 implements Factory<StyleDatabaseHelper> {
   }
 
   public static StyleDatabaseHelper proxyProvideAppStyle(AppModule instance, WhitelabelApp app) {
-    // The module's result passes through Preconditions.b before it is handed out, so a null never
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is handed out, so a null never
     // reaches a consumer.
-    return Preconditions.b(instance.provideAppStyle(app));
+    return Preconditions.checkNotNullFromProvides(instance.createStyleDatabaseHelper(app));
   }
 }

@@ -39,7 +39,7 @@ public final class BasketApplyCouponFactory implements Factory<UCBasketApplyCoup
   public static UCBasketApplyCoupon provideBasketApplyCoupon(
       UseCaseModule component, UseCaseDependencies dependencies) {
     // The static form lets generated components call the module directly. The result is passed
-    // through a.a.j.b.
-    return a.a.j.b(component.createBasketApplyCoupon(dependencies));
+    // through Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketApplyCoupon(dependencies));
   }
 }

@@ -40,8 +40,8 @@ public final class BasketChangeItemQuantityFactory
 
   public static UCBasketChangeItemQuantity provideBasketChangeItemQuantity(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The result of createBasketChangeItemQuantity is passed through a.a.j.b before it is
+    // The result of createBasketChangeItemQuantity is passed through Preconditions.checkNotNullFromProvides before it is
     // returned.
-    return a.a.j.b(component.createBasketChangeItemQuantity(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketChangeItemQuantity(dependencies));
   }
 }

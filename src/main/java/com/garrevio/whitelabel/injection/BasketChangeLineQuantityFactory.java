@@ -40,7 +40,7 @@ public final class BasketChangeLineQuantityFactory
 
   public static UCBasketChangeLineQuantity provideBasketChangeLineQuantity(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module result is wrapped by a.a.j.b, just as in the other use-case factories.
-    return a.a.j.b(component.createBasketChangeLineQuantity(dependencies));
+    // The module result is wrapped by Preconditions.checkNotNullFromProvides, just as in the other use-case factories.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketChangeLineQuantity(dependencies));
   }
 }

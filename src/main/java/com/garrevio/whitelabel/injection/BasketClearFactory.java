@@ -38,7 +38,7 @@ public final class BasketClearFactory implements Factory<UCBasketClear> {
 
   public static UCBasketClear provideBasketClear(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The static provider is used by generated code. It passes the module output through a.a.j.b.
-    return a.a.j.b(component.createBasketClear(dependencies));
+    // The static provider is used by generated code. It passes the module output through Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketClear(dependencies));
   }
 }

@@ -38,7 +38,7 @@ public final class BasketGetFactory implements Factory<UCBasketGet> {
 
   public static UCBasketGet provideBasketGet(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The result of createBasketGet goes through a.a.j.b before it is returned.
-    return a.a.j.b(component.createBasketGet(dependencies));
+    // The result of createBasketGet goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketGet(dependencies));
   }
 }

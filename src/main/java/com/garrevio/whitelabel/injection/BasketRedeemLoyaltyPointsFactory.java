@@ -40,7 +40,7 @@ public final class BasketRedeemLoyaltyPointsFactory
 
   public static UCBasketRedeemLoyaltyPoints provideBasketRedeemLoyaltyPoints(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module's return value is passed through a.a.j.b before callers receive it.
-    return a.a.j.b(component.createBasketRedeemLoyaltyPoints(dependencies));
+    // The module's return value is passed through Preconditions.checkNotNullFromProvides before callers receive it.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketRedeemLoyaltyPoints(dependencies));
   }
 }

@@ -40,7 +40,7 @@ public final class BasketRemoveCouponFactory
   public static UCBasketRemoveCoupon provideBasketRemoveCoupon(
       UseCaseModule component, UseCaseDependencies dependencies) {
     // The static helper that generated components can call directly. The result is wrapped by
-    // a.a.j.b.
-    return a.a.j.b(component.createBasketRemoveCoupon(dependencies));
+    // Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketRemoveCoupon(dependencies));
   }
 }

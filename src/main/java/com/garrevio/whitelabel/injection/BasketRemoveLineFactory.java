@@ -37,7 +37,7 @@ public final class BasketRemoveLineFactory implements Factory<UCBasketRemoveLine
 
   public static UCBasketRemoveLine provideBasketRemoveLine(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The result of createBasketRemoveLine is passed through a.a.j.b before it is handed out.
-    return a.a.j.b(component.createBasketRemoveLine(dependencies));
+    // The result of createBasketRemoveLine is passed through Preconditions.checkNotNullFromProvides before it is handed out.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketRemoveLine(dependencies));
   }
 }

@@ -40,7 +40,7 @@ public final class BasketRemoveLoyaltyPointsFactory
 
   public static UCBasketRemoveLoyaltyPoints provideBasketRemoveLoyaltyPoints(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module output goes through a.a.j.b before it is returned to the caller.
-    return a.a.j.b(component.createBasketRemoveLoyaltyPoints(dependencies));
+    // The module output goes through Preconditions.checkNotNullFromProvides before it is returned to the caller.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketRemoveLoyaltyPoints(dependencies));
   }
 }

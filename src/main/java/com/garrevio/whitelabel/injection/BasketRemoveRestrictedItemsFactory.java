@@ -40,8 +40,8 @@ public final class BasketRemoveRestrictedItemsFactory
 
   public static UCBasketRemoveRestrictedItems provideBasketRemoveRestrictedItems(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The value from createBasketRemoveRestrictedItems is passed through a.a.j.b before it is
+    // The value from createBasketRemoveRestrictedItems is passed through Preconditions.checkNotNullFromProvides before it is
     // returned.
-    return a.a.j.b(component.createBasketRemoveRestrictedItems(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketRemoveRestrictedItems(dependencies));
   }
 }

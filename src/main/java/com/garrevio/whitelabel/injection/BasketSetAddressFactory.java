@@ -40,7 +40,7 @@ public final class BasketSetAddressFactory implements Factory<UCBasketSetAddress
   public static UCBasketSetAddress provideBasketSetAddress(
       UseCaseModule component, UseCaseDependencies dependencies) {
     // The static form is used by generated components. It passes the module result through
-    // a.a.j.b.
-    return a.a.j.b(component.createBasketSetAddress(dependencies));
+    // Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketSetAddress(dependencies));
   }
 }

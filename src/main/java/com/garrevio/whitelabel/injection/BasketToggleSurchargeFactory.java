@@ -40,7 +40,7 @@ public final class BasketToggleSurchargeFactory
 
   public static UCBasketToggleSurcharge provideBasketToggleSurcharge(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The result of createBasketToggleSurcharge is wrapped by a.a.j.b before callers receive it.
-    return a.a.j.b(component.createBasketToggleSurcharge(dependencies));
+    // The result of createBasketToggleSurcharge is wrapped by Preconditions.checkNotNullFromProvides before callers receive it.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createBasketToggleSurcharge(dependencies));
   }
 }

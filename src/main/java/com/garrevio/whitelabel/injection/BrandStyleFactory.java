@@ -3,12 +3,12 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.WhitelabelApp;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
 
-public final class BrandStyleFactory implements a.a.e_2 {
+public final class BrandStyleFactory implements dagger.internal.Factory {
   private final AppModule component;
 
-  private final javax.a.a_2<WhitelabelApp> appProvider;
+  private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  public BrandStyleFactory(AppModule component, javax.a.a_2<WhitelabelApp> appProvider) {  
+  public BrandStyleFactory(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
     this.component = component;
     this.appProvider = appProvider;
   }
@@ -21,14 +21,14 @@ public final class BrandStyleFactory implements a.a.e_2 {
   }
 
   public static BrandStyleFactory create(AppModule component,
-      javax.a.a_2<WhitelabelApp> appProvider) {  
+      javax.inject.Provider<WhitelabelApp> appProvider) {  
     return new BrandStyleFactory(component, appProvider);
   }
 
   /**
-   * Static helper taking a resolved app; the style goes through a.a.j.b.
+   * Static helper taking a resolved app; the style goes through Preconditions.checkNotNullFromProvides.
    */
   public static BrewdogStyle provideBrandStyle(AppModule instance, WhitelabelApp app) {
-    return a.a.j.b(instance.createBrandStyle(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createBrandStyle(app));
   }
 }

@@ -26,6 +26,6 @@ public final class BusinessInfoFactory implements Factory<GalleryCategories> {
 
   /** Proxies {@link AppModule#galleryCategories()}. */
   public static GalleryCategories proxyProvideBusinessInfo(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.galleryCategories());
+    return Preconditions.checkNotNullFromProvides(instance.createGalleryCategories());
   }
 }

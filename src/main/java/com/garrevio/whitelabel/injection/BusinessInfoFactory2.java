@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 
-public final class BusinessInfoFactory2 implements a.a.e_2 {
+public final class BusinessInfoFactory2 implements dagger.internal.Factory {
   private final AppModule component;
 
   public BusinessInfoFactory2(AppModule component) {  
@@ -20,9 +20,9 @@ public final class BusinessInfoFactory2 implements a.a.e_2 {
   }
 
   /**
-   * Static helper for generated code; the settings pass through a.a.j.b.
+   * Static helper for generated code; the settings pass through Preconditions.checkNotNullFromProvides.
    */
   public static BusinessSettings proxyGetBusinessSettings(AppModule instance) {
-    return a.a.j.b(instance.getBusinessSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createBusinessSettings());
   }
 }

@@ -26,6 +26,6 @@ public final class CartFactory implements Factory<PaymentMethodSubject> {
 
   /** Proxies {@link AppModule#paymentMethodSubject()}. */
   public static PaymentMethodSubject proxyProvideCart(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.paymentMethodSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createPaymentMethodSubject());
   }
 }

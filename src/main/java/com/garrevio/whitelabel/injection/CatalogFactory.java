@@ -26,6 +26,6 @@ public final class CatalogFactory implements Factory<SearchResultSubject> {
 
   /** Proxies {@link AppModule#searchResultSubject()}. */
   public static SearchResultSubject proxyProvideCatalog(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.searchResultSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createSearchResultSubject());
   }
 }

@@ -29,8 +29,8 @@ public final class CheckoutAddressFactory implements Factory<CountryRepository> 
    * Static entry point that calls the module's provider method directly.
    */
   public static CountryRepository proxyProvideCheckoutAddress(AppModule instance) {
-    // Preconditions.b wraps the module's return value, so a null provision fails here rather than
+    // Preconditions.checkNotNullFromProvides wraps the module's return value, so a null provision fails here rather than
     // reaching the injection site. A fresh call to the module is made on every get().
-    return Preconditions.b(instance.provideCheckoutAddress());
+    return Preconditions.checkNotNullFromProvides(instance.createCountryRepository());
   }
 }

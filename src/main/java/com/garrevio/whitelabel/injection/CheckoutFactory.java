@@ -26,6 +26,6 @@ public final class CheckoutFactory implements Factory<SubscriptionHolidaysSubjec
 
   /** Proxies {@link AppModule#subscriptionHolidaysSubject()}. */
   public static SubscriptionHolidaysSubject proxyProvideCheckout(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.subscriptionHolidaysSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createSubscriptionHolidaysSubject());
   }
 }

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import android.net.ConnectivityManager;
 
-public final class ConnectivityManagerFactory implements a.a.e_2 {
+public final class ConnectivityManagerFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   public ConnectivityManagerFactory(AppModule component) {  
@@ -20,9 +20,9 @@ public final class ConnectivityManagerFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper; the module's ConnectivityManager passes through a.a.j.b.
+   * Static helper; the module's ConnectivityManager passes through Preconditions.checkNotNullFromProvides.
    */
   public static ConnectivityManager proxyGetConnectivityManager(AppModule instance) {
-    return a.a.j.b(instance.getConnectivityManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createConnectivityManager());
   }
 }

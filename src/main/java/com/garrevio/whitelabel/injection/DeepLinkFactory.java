@@ -29,8 +29,8 @@ public final class DeepLinkFactory implements Factory<DismissedCampaignStore> {
   }
 
   public static DismissedCampaignStore proxyProvideDeepLinkStore(AppModule instance) {
-    // Preconditions.b rejects a null from provideDeepLinkStore before the value leaves the
+    // Preconditions.checkNotNullFromProvides rejects a null from provideDeepLinkStore before the value leaves the
     // factory.
-    return Preconditions.b(instance.provideDeepLinkStore());
+    return Preconditions.checkNotNullFromProvides(instance.createDismissedCampaignStore());
   }
 }

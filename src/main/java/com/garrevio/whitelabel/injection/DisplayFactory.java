@@ -27,6 +27,6 @@ public final class DisplayFactory implements Factory<HostController> {
 
   /** Proxies {@link AppModule#hostController()}. */
   public static HostController proxyProvideDisplay(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.hostController());
+    return Preconditions.checkNotNullFromProvides(instance.createHostController());
   }
 }

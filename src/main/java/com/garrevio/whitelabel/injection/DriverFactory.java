@@ -29,7 +29,7 @@ public final class DriverFactory implements Factory<ResetSubject> {
   }
 
   public static ResetSubject proxyProvideDriverResetSignaler(AppModule instance) {
-    // Preconditions.b rejects a null from provideDriverResetSignaler before it leaves the factory.
-    return Preconditions.b(instance.provideDriverResetSignaler());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideDriverResetSignaler before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createResetSubject());
   }
 }

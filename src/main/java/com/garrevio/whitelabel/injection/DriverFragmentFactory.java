@@ -29,8 +29,8 @@ public final class DriverFragmentFactory implements Factory<DelayedDriverOrderSt
   }
 
   public static DelayedDriverOrderStore proxyProvideDriverFragmentStore(AppModule instance) {
-    // The module's return value passes through Preconditions.b, so a null from
+    // The module's return value passes through Preconditions.checkNotNullFromProvides, so a null from
     // provideDriverFragmentStore surfaces here.
-    return Preconditions.b(instance.provideDriverFragmentStore());
+    return Preconditions.checkNotNullFromProvides(instance.createDelayedDriverOrderStore());
   }
 }

@@ -30,8 +30,8 @@ public final class DriverLocationFactory implements Factory<DriverLocationTracke
   }
 
   public static DriverLocationTracker proxyProvideLocationTracker(AppModule instance) {
-    // provideLocationTracker's result is wrapped by Preconditions.b, so null is rejected at
+    // provideLocationTracker's result is wrapped by Preconditions.checkNotNullFromProvides, so null is rejected at
     // provision time.
-    return Preconditions.b(instance.provideLocationTracker());
+    return Preconditions.checkNotNullFromProvides(instance.createDriverLocationTracker());
   }
 }

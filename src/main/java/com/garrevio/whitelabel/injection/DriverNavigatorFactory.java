@@ -29,7 +29,7 @@ public final class DriverNavigatorFactory implements Factory<DriverOrderUpdater>
   }
 
   public static DriverOrderUpdater proxyProvideDriverNavigator(AppModule instance) {
-    // Preconditions.b rejects a null from provideDriverNavigator before it leaves the factory.
-    return Preconditions.b(instance.provideDriverNavigator());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideDriverNavigator before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createDriverOrderUpdater());
   }
 }

@@ -29,7 +29,7 @@ public final class DriverStatusFactory implements Factory<EnRouteTracker> {
   }
 
   public static EnRouteTracker proxyProvideDriverStatus(AppModule instance) {
-    // Preconditions.b rejects a null from provideDriverStatus before it leaves the factory.
-    return Preconditions.b(instance.provideDriverStatus());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideDriverStatus before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createEnRouteTracker());
   }
 }

@@ -29,7 +29,7 @@ public final class DriverStoreFactory implements Factory<EnRouteOrderStore> {
   }
 
   public static EnRouteOrderStore proxyProvideDriverStore(AppModule instance) {
-    // Preconditions.b rejects a null from provideDriverStore before it leaves the factory.
-    return Preconditions.b(instance.provideDriverStore());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideDriverStore before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createEnRouteOrderStore());
   }
 }

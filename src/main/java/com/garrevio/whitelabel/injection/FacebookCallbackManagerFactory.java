@@ -1,6 +1,6 @@
 package com.garrevio.whitelabel.injection;
 
-public final class FacebookCallbackManagerFactory implements a.a.e_2 {
+public final class FacebookCallbackManagerFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   public FacebookCallbackManagerFactory(AppModule component) {  
@@ -8,7 +8,7 @@ public final class FacebookCallbackManagerFactory implements a.a.e_2 {
   }
 
   @Override
-  public com.facebook.f_2 get() {  
+  public com.facebook.CallbackManager get() {  
     // Delegates to the module's getFacebookCallbackManager; this factory stores no manager itself.
     return proxyGetFacebookCallbackManager(component);
   }
@@ -18,9 +18,9 @@ public final class FacebookCallbackManagerFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper; the module's callback manager passes through a.a.j.b.
+   * Static helper; the module's callback manager passes through Preconditions.checkNotNullFromProvides.
    */
-  public static com.facebook.f_2 proxyGetFacebookCallbackManager(AppModule instance) {
-    return a.a.j.b(instance.getFacebookCallbackManager());
+  public static com.facebook.CallbackManager proxyGetFacebookCallbackManager(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createCallbackManager());
   }
 }

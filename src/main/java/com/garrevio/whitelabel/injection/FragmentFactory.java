@@ -26,6 +26,6 @@ public final class FragmentFactory implements Factory<LocationUpdater> {
 
   /** Proxies {@link AppModule#locationUpdater()}. */
   public static LocationUpdater proxyProvideFragment(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.locationUpdater());
+    return Preconditions.checkNotNullFromProvides(instance.createLocationUpdater());
   }
 }

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements a.a.e_2 {
+public final class GsonFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
   public GsonFactory(NetworkModule module) {  
@@ -20,9 +20,9 @@ public final class GsonFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper; the Gson goes through a.a.j.b.
+   * Static helper; the Gson goes through Preconditions.checkNotNullFromProvides.
    */
   public static Gson provideGson(NetworkModule instance) {
-    return a.a.j.b(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -26,6 +26,6 @@ public final class ListFragmentFactory implements Factory<FulfilmentScheduler> {
 
   /** Proxies {@link AppModule#fulfilmentScheduler()}. */
   public static FulfilmentScheduler proxyProvideListFragment(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.fulfilmentScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.createFulfilmentScheduler());
   }
 }

@@ -26,6 +26,6 @@ public final class MenuFactory implements Factory<PastOrdersSubject> {
 
   /** Proxies {@link AppModule#pastOrdersSubject()}. */
   public static PastOrdersSubject proxyProvideMenu(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.pastOrdersSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createPastOrdersSubject());
   }
 }

@@ -6,24 +6,24 @@ import com.garrevio.whitelabel.models.basket.AddressForm;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 
-public final class ModelFactory implements a.a.e_2 {
+public final class ModelFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   /**
    * Provider names do not match their types: brandProvider yields AddressForm, settingsProvider
    * StoreManager, fragmentProvider FulfilmentScheduler.
    */
-  private final javax.a.a_2<AddressForm> brandProvider;
+  private final javax.inject.Provider<AddressForm> brandProvider;
 
-  private final javax.a.a_2<StoreManager> settingsProvider;
+  private final javax.inject.Provider<StoreManager> settingsProvider;
 
-  private final javax.a.a_2<FulfilmentScheduler> fragmentProvider;
+  private final javax.inject.Provider<FulfilmentScheduler> fragmentProvider;
 
-  private final javax.a.a_2<AppConfig> configProvider;
+  private final javax.inject.Provider<AppConfig> configProvider;
 
-  public ModelFactory(AppModule component, javax.a.a_2<AddressForm> brandProvider,
-      javax.a.a_2<StoreManager> settingsProvider, javax.a.a_2<FulfilmentScheduler> fragmentProvider,
-      javax.a.a_2<AppConfig> configProvider) {  
+  public ModelFactory(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
+      javax.inject.Provider<StoreManager> settingsProvider, javax.inject.Provider<FulfilmentScheduler> fragmentProvider,
+      javax.inject.Provider<AppConfig> configProvider) {  
     this.component = component;
     this.brandProvider = brandProvider;
     this.settingsProvider = settingsProvider;
@@ -39,18 +39,18 @@ public final class ModelFactory implements a.a.e_2 {
         configProvider.get());
   }
 
-  public static ModelFactory create(AppModule component, javax.a.a_2<AddressForm> brandProvider,
-      javax.a.a_2<StoreManager> settingsProvider, javax.a.a_2<FulfilmentScheduler> fragmentProvider,
-      javax.a.a_2<AppConfig> configProvider) {  
+  public static ModelFactory create(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
+      javax.inject.Provider<StoreManager> settingsProvider, javax.inject.Provider<FulfilmentScheduler> fragmentProvider,
+      javax.inject.Provider<AppConfig> configProvider) {  
     return new ModelFactory(component, brandProvider, settingsProvider, fragmentProvider, configProvider);
   }
 
   /**
    * Argument order follows createBasket's signature (AddressForm, StoreManager,
-   * FulfilmentScheduler, AppConfig); the basket passes through a.a.j.b.
+   * FulfilmentScheduler, AppConfig); the basket passes through Preconditions.checkNotNullFromProvides.
    */
   public static Basket provideModel(AppModule instance, AddressForm brand, StoreManager settings,
       FulfilmentScheduler fragment, AppConfig config) {
-    return a.a.j.b(instance.createBasket(brand, settings, fragment, config));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createBasket(brand, settings, fragment, config));
   }
 }

@@ -28,6 +28,6 @@ public final class NavigationFactory implements Factory<ContextHolder<BaseActivi
 
   /** Proxies {@link AppModule#contextHolder()}. */
   public static ContextHolder<BaseActivity> proxyProvideNavigation(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.contextHolder());
+    return Preconditions.checkNotNullFromProvides(instance.createContextHolder());
   }
 }

@@ -35,6 +35,6 @@ public final class NavigatorFactory implements Factory<TitleStack> {
 
   /** Proxies {@link AppModule#titleStack(WhitelabelApp)}. */
   public static TitleStack proxyProvideNavigator(AppModule instance, WhitelabelApp app) {
-    return Preconditions.checkNotNullFromProvides(instance.titleStack(app));
+    return Preconditions.checkNotNullFromProvides(instance.createTitleStack(app));
   }
 }

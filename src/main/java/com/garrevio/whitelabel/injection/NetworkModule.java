@@ -15,15 +15,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class NetworkModule {
 
-	okhttp3.z provideOkHttpClient(WhitelabelApp app) {
+	okhttp3.OkHttpClient provideOkHttpClient(WhitelabelApp app) {
 		// 48 * 1024 * 1024 = 50,331,648 bytes; the int product fits, then widens to long.
 		long cacheSize = 48 * 1024 * 1024; // 48 MiB
 		// The cache lives under the app cache directory, which the platform may clear when storage
 		// runs low.
-		okhttp3.c_2 cache = new okhttp3.c_2(app.getCacheDir(),cacheSize);
+		okhttp3.Cache cache = new okhttp3.Cache(app.getCacheDir(),cacheSize);
 		// Applies the cache and a 10-second timeout; every client from this method gets the same
 		// settings.
-		return new okhttp3.z.a_2().a(cache).a(10L, TimeUnit.SECONDS).E();
+		return new okhttp3.OkHttpClient.Builder().cache(cache).connectTimeout(10L, TimeUnit.SECONDS).build();
 
 	}
 
@@ -34,13 +34,13 @@ public final class NetworkModule {
 		return new GsonBuilder().setLenient().registerTypeAdapter(JBasket.JOptionValues.class,new JBasket.JOptionValues.Adapter()).create();
 	}
 
-	com.squareup.picasso.t providePicasso(WhitelabelApp app, okhttp3.z client){
+	com.squareup.picasso.Picasso providePicasso(WhitelabelApp app, okhttp3.OkHttpClient client){
 		// Image loading reuses the shared client passed in, so images share its cache and timeout.
-		return new com.squareup.picasso.t.a_2(app)
-				.a(new com.a.a.a_2(client)).a();
+		return new com.squareup.picasso.Picasso.Builder(app)
+				.downloader(new com.jakewharton.picasso.OkHttp3Downloader(client)).build();
 	}
 
-	Api provideApi(Gson g, okhttp3.z client, AppConfig config) {
+	Api provideApi(Gson g, okhttp3.OkHttpClient client, AppConfig config) {
 		// Gson, the RxJava call adapter and the shared client are wired in; Api methods can
 		// therefore return observables.
 		Retrofit r = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(g)).

@@ -38,8 +38,8 @@ public final class OrderModelFactory implements Factory<ProofOfAgeSettingsCache>
 
   public static ProofOfAgeSettingsCache proxyProvideOrderModel(AppModule instance,
       WhitelabelApp app) {
-    // Preconditions.b rejects a null from provideOrderModel at this point, not at the injection
+    // Preconditions.checkNotNullFromProvides rejects a null from provideOrderModel at this point, not at the injection
     // site.
-    return Preconditions.b(instance.provideOrderModel(app));
+    return Preconditions.checkNotNullFromProvides(instance.createProofOfAgeSettingsCache(app));
   }
 }

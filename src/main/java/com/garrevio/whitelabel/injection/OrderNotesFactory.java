@@ -29,7 +29,7 @@ public final class OrderNotesFactory implements Factory<DriverOrderNotesState> {
   }
 
   public static DriverOrderNotesState proxyProvideOrderNotesState(AppModule instance) {
-    // Preconditions.b rejects a null from provideOrderNotesState before it leaves the factory.
-    return Preconditions.b(instance.provideOrderNotesState());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideOrderNotesState before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createDriverOrderNotesState());
   }
 }

@@ -27,6 +27,6 @@ public final class OrderStatusFactory implements Factory<DeliveryAddressesSubjec
 
   /** Proxies {@link AppModule#deliveryAddressesSubject()}. */
   public static DeliveryAddressesSubject proxyProvideOrderStatus(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.deliveryAddressesSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createDeliveryAddressesSubject());
   }
 }

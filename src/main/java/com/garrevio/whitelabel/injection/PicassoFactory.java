@@ -2,37 +2,37 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.WhitelabelApp;
 
-public final class PicassoFactory implements a.a.e_2 {
+public final class PicassoFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<WhitelabelApp> appProvider;
+  private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  private final javax.a.a_2<okhttp3.z> clientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  public PicassoFactory(NetworkModule module, javax.a.a_2<WhitelabelApp> appProvider,
-      javax.a.a_2<okhttp3.z> clientProvider) {  
+  public PicassoFactory(NetworkModule module, javax.inject.Provider<WhitelabelApp> appProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {  
     this.module = module;
     this.appProvider = appProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public com.squareup.picasso.t get() {  
+  public com.squareup.picasso.Picasso get() {  
     // App and client are resolved on each call, so a new Picasso instance results unless scoped
     // elsewhere.
     return providePicasso(module, appProvider.get(), clientProvider.get());
   }
 
   public static PicassoFactory create(NetworkModule module,
-      javax.a.a_2<WhitelabelApp> appProvider, javax.a.a_2<okhttp3.z> clientProvider) {  
+      javax.inject.Provider<WhitelabelApp> appProvider, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {  
     return new PicassoFactory(module, appProvider, clientProvider);
   }
 
   /**
-   * Static form for generated code; the Picasso from the module passes through a.a.j.b.
+   * Static form for generated code; the Picasso from the module passes through Preconditions.checkNotNullFromProvides.
    */
-  public static com.squareup.picasso.t providePicasso(NetworkModule instance, WhitelabelApp app,
-      okhttp3.z client) {
-    return a.a.j.b(instance.providePicasso(app, client));
+  public static com.squareup.picasso.Picasso providePicasso(NetworkModule instance, WhitelabelApp app,
+      okhttp3.OkHttpClient client) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePicasso(app, client));
   }
 }

@@ -48,6 +48,6 @@ public final class PriceCalculatorFactory implements Factory<CategoryCache> {
       AppModule instance,
       StoreManager settings,
       Basket prefs) {
-    return Preconditions.checkNotNullFromProvides(instance.categoryCache(settings, prefs));
+    return Preconditions.checkNotNullFromProvides(instance.createCategoryCache(settings, prefs));
   }
 }

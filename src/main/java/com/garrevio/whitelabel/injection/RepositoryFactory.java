@@ -48,6 +48,6 @@ public final class RepositoryFactory implements Factory<StoreManager> {
       AppModule instance,
       AppConfig config,
       BusinessSettings business) {
-    return Preconditions.checkNotNullFromProvides(instance.storeManager(config, business));
+    return Preconditions.checkNotNullFromProvides(instance.createStoreManager(config, business));
   }
 }

@@ -26,6 +26,6 @@ public final class RouterFactory implements Factory<AppPreferences> {
 
   /** Proxies {@link AppModule#appPreferences()}. */
   public static AppPreferences proxyProvideRouter(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.appPreferences());
+    return Preconditions.checkNotNullFromProvides(instance.createAppPreferences());
   }
 }

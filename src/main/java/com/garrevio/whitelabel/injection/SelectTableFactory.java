@@ -39,7 +39,7 @@ public final class SelectTableFactory implements Factory<UCSelectTable> {
 
   public static UCSelectTable provideSelectTable(
       UseCaseModule component, UseCaseDependencies dependencies) {
-    // The module's result is passed through a.a.j.b before it is returned.
-    return a.a.j.b(component.createSelectTable(dependencies));
+    // The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSelectTable(dependencies));
   }
 }

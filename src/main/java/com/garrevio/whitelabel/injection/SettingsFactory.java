@@ -42,6 +42,6 @@ public final class SettingsFactory implements Factory<SessionTokenStore> {
   public static SessionTokenStore proxyProvideSettings(
       AppModule instance,
       SharedPreferences preferences) {
-    return Preconditions.checkNotNullFromProvides(instance.sessionTokenStore(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.createSessionTokenStore(preferences));
   }
 }

@@ -40,6 +40,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
   public static SharedPreferences proxyProvideSharedPreferences(
       AppModule instance,
       WhitelabelApp app) {
-    return Preconditions.checkNotNullFromProvides(instance.sharedPreferences(app));
+    return Preconditions.checkNotNullFromProvides(instance.createSharedPreferences(app));
   }
 }

@@ -26,6 +26,6 @@ public final class ShippingFactory implements Factory<DeepLinkSubject> {
 
   /** Proxies {@link AppModule#deepLinkSubject()}. */
   public static DeepLinkSubject proxyProvideShipping(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.deepLinkSubject());
+    return Preconditions.checkNotNullFromProvides(instance.createDeepLinkSubject());
   }
 }

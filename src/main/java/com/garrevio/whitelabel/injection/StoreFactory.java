@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.basket.AddressForm;
 
-public final class StoreFactory implements a.a.e_2 {
+public final class StoreFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   public StoreFactory(AppModule component) {  
@@ -20,9 +20,9 @@ public final class StoreFactory implements a.a.e_2 {
   }
 
   /**
-   * Static helper; the module's AddressForm passes through a.a.j.b.
+   * Static helper; the module's AddressForm passes through Preconditions.checkNotNullFromProvides.
    */
   public static AddressForm proxyGetAddressForm(AppModule instance) {
-    return a.a.j.b(instance.getAddressForm());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAddressForm());
   }
 }

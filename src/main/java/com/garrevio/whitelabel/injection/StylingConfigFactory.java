@@ -29,7 +29,7 @@ public final class StylingConfigFactory implements Factory<StepSubject> {
   }
 
   public static StepSubject proxyProvideStylingConfig(AppModule instance) {
-    // The result of provideStylingConfig is wrapped by Preconditions.b, so a null fails here.
-    return Preconditions.b(instance.provideStylingConfig());
+    // The result of provideStylingConfig is wrapped by Preconditions.checkNotNullFromProvides, so a null fails here.
+    return Preconditions.checkNotNullFromProvides(instance.createStepSubject());
   }
 }

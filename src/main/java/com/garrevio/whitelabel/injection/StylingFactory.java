@@ -26,6 +26,6 @@ public final class StylingFactory implements Factory<CheckoutStatusStore> {
 
   /** Proxies {@link AppModule#checkoutStatusStore()}. */
   public static CheckoutStatusStore proxyProvideStyling(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.checkoutStatusStore());
+    return Preconditions.checkNotNullFromProvides(instance.createCheckoutStatusStore());
   }
 }

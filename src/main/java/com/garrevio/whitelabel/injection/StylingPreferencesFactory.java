@@ -29,7 +29,7 @@ public final class StylingPreferencesFactory implements Factory<DriverOrderStore
   }
 
   public static DriverOrderStore proxyProvideStylingPreferences(AppModule instance) {
-    // Preconditions.b rejects a null from provideStylingPreferences before it leaves the factory.
-    return Preconditions.b(instance.provideStylingPreferences());
+    // Preconditions.checkNotNullFromProvides rejects a null from provideStylingPreferences before it leaves the factory.
+    return Preconditions.checkNotNullFromProvides(instance.createDriverOrderStore());
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.subscription.UCUpdateSubscription;
 
-public final class UpdateSubscriptionFactory implements a.a.e_2 {
+public final class UpdateSubscriptionFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UpdateSubscriptionFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UpdateSubscriptionFactory implements a.a.e_2 {
   }
 
   public static UpdateSubscriptionFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UpdateSubscriptionFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static so generated components can build the use case without allocating this factory; the
-   * result of createUpdateSubscription is passed through a.a.j.b before return.
+   * result of createUpdateSubscription is passed through Preconditions.checkNotNullFromProvides before return.
    */
   public static UCUpdateSubscription provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUpdateSubscription(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUpdateSubscription(dependencies));
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUpdateSubscriptionPaymentCard;
 
-public final class UpdateSubscriptionPaymentCardFactory implements a.a.e_2 {
+public final class UpdateSubscriptionPaymentCardFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UpdateSubscriptionPaymentCardFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UpdateSubscriptionPaymentCardFactory implements a.a.e_2 {
   }
 
   public static UpdateSubscriptionPaymentCardFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UpdateSubscriptionPaymentCardFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static entry point used by components that skip the factory object; the value from
-   * createUpdateSubscriptionPaymentCard goes through a.a.j.b unchanged in type.
+   * createUpdateSubscriptionPaymentCard goes through Preconditions.checkNotNullFromProvides unchanged in type.
    */
   public static UCUpdateSubscriptionPaymentCard provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUpdateSubscriptionPaymentCard(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUpdateSubscriptionPaymentCard(dependencies));
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCUpdateUserAddress;
 
-public final class UpdateUserAddressFactory implements a.a.e_2 {
+public final class UpdateUserAddressFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UpdateUserAddressFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UpdateUserAddressFactory implements a.a.e_2 {
   }
 
   public static UpdateUserAddressFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UpdateUserAddressFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static variant of get() for callers that already hold the dependencies; the created use case
-   * is routed through a.a.j.b.
+   * is routed through Preconditions.checkNotNullFromProvides.
    */
   public static UCUpdateUserAddress provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUpdateUserAddress(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUpdateUserAddress(dependencies));
   }
 }

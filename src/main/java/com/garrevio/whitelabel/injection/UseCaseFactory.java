@@ -107,7 +107,7 @@ public final class UseCaseFactory implements Factory<UseCaseDependencies> {
       AppConfig repository,
       Lazy<SessionTokenStore> preferences,
       ConnectivityManager connectivity) {
-    return Preconditions.checkNotNullFromProvides(instance.useCaseDependencies(
+    return Preconditions.checkNotNullFromProvides(instance.createUseCaseDependencies(
         provider, api, gson, navigator, repository, preferences, connectivity));
   }
 }

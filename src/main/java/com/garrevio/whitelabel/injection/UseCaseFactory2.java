@@ -81,7 +81,7 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
 /**
  * Creates use case instances from shared {@link UseCaseDependencies}.
  */
-public final class UseCaseFactory2 {
+public class UseCaseFactory2 {
 
     /**
      * Every factory method here is package-private, so only code in this injection package can

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
 
-public final class UserChangeSelectedStoreFactory implements a.a.e_2 {
+public final class UserChangeSelectedStoreFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserChangeSelectedStoreFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserChangeSelectedStoreFactory implements a.a.e_2 {
   }
 
   public static UserChangeSelectedStoreFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserChangeSelectedStoreFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static helper shared by get() and generated code; the result of createUserChangeSelectedStore
-   * passes through a.a.j.b before return.
+   * passes through Preconditions.checkNotNullFromProvides before return.
    */
   public static UCUserChangeSelectedStore provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserChangeSelectedStore(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserChangeSelectedStore(dependencies));
   }
 }

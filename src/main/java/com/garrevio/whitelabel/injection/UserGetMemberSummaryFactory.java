@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummary;
 
-public final class UserGetMemberSummaryFactory implements a.a.e_2 {
+public final class UserGetMemberSummaryFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserGetMemberSummaryFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserGetMemberSummaryFactory implements a.a.e_2 {
   }
 
   public static UserGetMemberSummaryFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserGetMemberSummaryFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static form so components can call it directly with resolved dependencies; the created use
-   * case goes through a.a.j.b.
+   * case goes through Preconditions.checkNotNullFromProvides.
    */
   public static UCUserGetMemberSummary provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserGetMemberSummary(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserGetMemberSummary(dependencies));
   }
 }

@@ -26,6 +26,6 @@ public final class UserInfoFactory implements Factory<MemberSummarySubject> {
 
   /** Proxies {@link AppModule#memberSummarySubject()}. */
   public static MemberSummarySubject proxyProvideUserInfo(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.memberSummarySubject());
+    return Preconditions.checkNotNullFromProvides(instance.createMemberSummarySubject());
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserLogin;
 
-public final class UserLoginFactory implements a.a.e_2 {
+public final class UserLoginFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserLoginFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserLoginFactory implements a.a.e_2 {
   }
 
   public static UserLoginFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserLoginFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
-   * Static helper for generated code; the value from createUserLogin passes through a.a.j.b before
+   * Static helper for generated code; the value from createUserLogin passes through Preconditions.checkNotNullFromProvides before
    * being handed out.
    */
   public static UCUserLogin provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserLogin(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserLogin(dependencies));
   }
 }

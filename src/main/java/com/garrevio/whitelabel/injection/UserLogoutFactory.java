@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
 
-public final class UserLogoutFactory implements a.a.e_2 {
+public final class UserLogoutFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserLogoutFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -22,16 +22,16 @@ public final class UserLogoutFactory implements a.a.e_2 {
   }
 
   public static UserLogoutFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserLogoutFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static form callable without a factory instance; the result of createUserLogout is routed
-   * through a.a.j.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UCUserLogout provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserLogout(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserLogout(dependencies));
   }
 }

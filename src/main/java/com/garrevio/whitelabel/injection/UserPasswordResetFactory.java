@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserPasswordReset;
 
-public final class UserPasswordResetFactory implements a.a.e_2 {
+public final class UserPasswordResetFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserPasswordResetFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserPasswordResetFactory implements a.a.e_2 {
   }
 
   public static UserPasswordResetFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserPasswordResetFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static helper used by get() and by components; createUserPasswordReset's result goes through
-   * a.a.j.b before return.
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static UCUserPasswordReset provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserPasswordReset(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserPasswordReset(dependencies));
   }
 }

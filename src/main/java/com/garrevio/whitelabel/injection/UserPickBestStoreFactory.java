@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserPickBestStore;
 
-public final class UserPickBestStoreFactory implements a.a.e_2 {
+public final class UserPickBestStoreFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserPickBestStoreFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -22,16 +22,16 @@ public final class UserPickBestStoreFactory implements a.a.e_2 {
   }
 
   public static UserPickBestStoreFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserPickBestStoreFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static variant for callers holding dependencies already; the created use case passes through
-   * a.a.j.b unchanged in type.
+   * Preconditions.checkNotNullFromProvides unchanged in type.
    */
   public static UCUserPickBestStore provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserPickBestStore(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserPickBestStore(dependencies));
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
 
-public final class UserRegisterFcmFactory implements a.a.e_2 {
+public final class UserRegisterFcmFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserRegisterFcmFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserRegisterFcmFactory implements a.a.e_2 {
   }
 
   public static UserRegisterFcmFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserRegisterFcmFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static helper so components can skip this object; createUserRegisterFcm's result is routed
-   * through a.a.j.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UCUserRegisterFCM provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserRegisterFcm(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserRegisterFCM(dependencies));
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSendPasswordResetCode;
 
-public final class UserSendPasswordResetCodeFactory implements a.a.e_2 {
+public final class UserSendPasswordResetCodeFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserSendPasswordResetCodeFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserSendPasswordResetCodeFactory implements a.a.e_2 {
   }
 
   public static UserSendPasswordResetCodeFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserSendPasswordResetCodeFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static entry point shared with generated code; the value from createUserSendPasswordResetCode
-   * passes through a.a.j.b before return.
+   * passes through Preconditions.checkNotNullFromProvides before return.
    */
   public static UCUserSendPasswordResetCode provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserSendPasswordResetCode(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserSendPasswordResetCode(dependencies));
   }
 }

@@ -3,13 +3,13 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
 
-public final class UserSetLocationFactory implements a.a.e_2 {
+public final class UserSetLocationFactory implements dagger.internal.Factory {
   private final UseCaseFactory2 useCaseFactory;
 
-  private final javax.a.a_2<UseCaseDependencies> dependenciesProvider;
+  private final javax.inject.Provider<UseCaseDependencies> dependenciesProvider;
 
   public UserSetLocationFactory(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {  
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {  
 
     this.useCaseFactory = useCaseFactory;
     this.dependenciesProvider = dependenciesProvider;
@@ -23,16 +23,16 @@ public final class UserSetLocationFactory implements a.a.e_2 {
   }
 
   public static UserSetLocationFactory create(UseCaseFactory2 useCaseFactory,
-      javax.a.a_2<UseCaseDependencies> dependenciesProvider) {
+      javax.inject.Provider<UseCaseDependencies> dependenciesProvider) {
     return new UserSetLocationFactory(useCaseFactory, dependenciesProvider);
   }
 
   /**
    * Static helper for callers holding dependencies; the result of createUserSetLocation goes
-   * through a.a.j.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UCUserSetLocation provideUseCase(UseCaseFactory2 instance,
       UseCaseDependencies dependencies) {
-    return a.a.j.b(instance.createUserSetLocation(dependencies));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserSetLocation(dependencies));
   }
 }

@@ -41,6 +41,6 @@ public final class UserSettingsFactory implements Factory<MemberSession> {
   public static MemberSession proxyProvideUserSettings(
       AppModule instance,
       SharedPreferences preferences) {
-    return Preconditions.checkNotNullFromProvides(instance.memberSession(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.createMemberSession(preferences));
   }
 }

@@ -40,21 +40,21 @@ public final class ErrorHandler implements Action1<Throwable> {
 		// Order matters: UnknownHostException is an IOException, so this branch must come before
 		// the IOException one to get the no-network dialog.
 		if (e instanceof NoNetworkException || e instanceof UnknownHostException) {
-			f.a.a_2.a(e, "no network exception");
+			timber.log.Timber.e(e, "no network exception");
 			// The tag is always NoNetworkException's name, so an UnknownHostException shows the
 			// same dialog tag as a NoNetworkException.
 			submitInfoDialog(NoNetworkException.class.getSimpleName(), true, R.string.error_network_title, R.string.error_network_no_network);
 		
 		} else if (e instanceof IOException) {
-			f.a.a_2.a("swallowing ioexception=%s, message=%s", e, e.getMessage());
+			timber.log.Timber.d("swallowing ioexception=%s, message=%s", e, e.getMessage());
 			submitInfoDialog(title, true, R.string.error_network_title, R.string.error_network_body);
 			
 		} else if (e instanceof HttpException) {
-			f.a.a_2.a(e, "handling server error");
+			timber.log.Timber.e(e, "handling server error");
 			submitInfoDialog(title, true, R.string.error_server, R.string.error_server_body);
 
 		} else if (e instanceof LogicException) {
-			f.a.a_2.a(e, "inner logic exception occurred");
+			timber.log.Timber.e(e, "inner logic exception occurred");
 			final LogicException ex = (LogicException) e;
 			// A LogicException with either resource missing shows no dialog at all, but cleanup
 			// below still runs.
@@ -62,7 +62,7 @@ public final class ErrorHandler implements Action1<Throwable> {
 				submitInfoDialog(title, false, ex.dialogTitle, ex.dialogBody);
 			
 		} else {
-			f.a.a_2.a(e, "handling unknown error");
+			timber.log.Timber.e(e, "handling unknown error");
 			submitInfoDialog(title, false, R.string.error_unknown, R.string.error_unknown_body);
 			
 		}

@@ -60,7 +60,7 @@ public abstract class FragmentPagerBase extends PagerAdapter {
      * while additions do not.
      */
     protected FragmentTransaction beginTransaction(boolean animatedChanges) {
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (animatedChanges) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
@@ -117,7 +117,7 @@ public abstract class FragmentPagerBase extends PagerAdapter {
         // Register fragment to system
         fragments.set(position, fragment);
         // Adds the fragment into the container; the commit is deferred until finishUpdate.
-        currentTransaction.a(container.getId(), fragment);
+        currentTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
@@ -145,7 +145,7 @@ public abstract class FragmentPagerBase extends PagerAdapter {
         fragments.set(position, null);
 
         // Hand the destroyed fragment to the transaction
-        currentTransaction.a(fragment);
+        currentTransaction.remove(fragment);
     }
 
     @Override
@@ -172,9 +172,9 @@ public abstract class FragmentPagerBase extends PagerAdapter {
     @Override
     public void finishUpdate(@NonNull ViewGroup container) {
         if (currentTransaction != null) {
-            currentTransaction.c();
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class FragmentPagerBase extends PagerAdapter {
                         fragment.setMenuVisibility(false);
                         fragments.set(index, fragment);
                     } else {
-                        f.a.a_2.a("Bad fragment at key %s", key);
+                        timber.log.Timber.d("Bad fragment at key %s", key);
                     }
                 }
             }

@@ -34,7 +34,7 @@ class PrivacyDisclosureActivity: FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.privacy_disclosure_activity)
         // Injection must run before privacyPolicyFlags is read on the next line.
-        AppComponentHolder.component.inject(this)
+        AppComponentHolder.getComponent().injectPrivacyDisclosureActivity(this)
 
         // Users who already finished onboarding go straight on to StartActivity without seeing any
         // pages.
@@ -53,15 +53,15 @@ class PrivacyDisclosureActivity: FragmentActivity() {
             addScreen(OnboardingScreen.AnalyticsScreen)
             addScreen(OnboardingScreen.NotificationsScreen)
             addScreen(OnboardingScreen.PrivacyNoticeScreen)
-            getRequestLocationPermissionsAction(::onRequestLocationPermissions)
-            getSkipRequestLocationPermissionsAction(::onSkipRequestLocationPermissions)
-            getAnalyticsAcceptedAction(::setOnAnalyticsAccepted)
-            getAnalyticsSkippedAction(::onAnalyticsSkipped)
-            getEnableNotificationsAction(::setOnEnableNotifications)
-            getSkipNotificationsAction(::onSkipNotifications)
-            getUserOnboardedAction(::onUserOnboarded)
-            getNextAction(::onNext)
-            getOpenPrivacyPolicyAction(::onPrivacyPolicy)
+            setOnRequestLocationPermissions(::onRequestLocationPermissions)
+            setOnSkipRequestLocationPermissions(::onSkipRequestLocationPermissions)
+            setOnAnalyticsAccepted(::setOnAnalyticsAccepted)
+            setOnAnalyticsSkipped(::onAnalyticsSkipped)
+            setOnEnableNotifications(::setOnEnableNotifications)
+            setOnSkipNotifications(::onSkipNotifications)
+            setUserOnboarded(::onUserOnboarded)
+            setOnNext(::onNext)
+            setOnOpenPrivacyPolicy(::onPrivacyPolicy)
         }
 
         with(vpPrivacyPolicies) {
@@ -85,7 +85,7 @@ class PrivacyDisclosureActivity: FragmentActivity() {
     private fun onPrivacyPolicy() {
         // The policy page is chosen by the app's configured id.
         val url = "http://privacy.example/shop/privacy-policy/?id=" +
-                constants.id
+                constants.appId
         Uri.parse(url).let { webpage ->
             Intent(Intent.ACTION_VIEW, webpage).apply {
                 startActivity(this)

@@ -17,6 +17,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.garrevio.whitelabel.fragments.checkout.address.Country
 import android.animation.ValueAnimator
+import rx.functions.Action0
 import rx.functions.Action1
 import java.util.Locale
 import java.util.MissingResourceException
@@ -89,6 +90,87 @@ class AddressFinderController private constructor(
         }
     }
 
+    /**
+     * What AppConfig.placesSettings hands to Finder.Builder: the shortest query that is searched and
+     * whether the address/geocode type filter is dropped.
+     */
+    class Settings(val minChars: Int, val skipTypeFilter: Boolean)
+
+    class Builder {
+        /**
+         * Builds on Companion.Builder; a client given here is used instead of one made in attach.
+         */
+        class EditTextBuilder(editText: EditText) {
+            private val builder = Companion.Builder(editText)
+            private var placesClient: PlacesClient? = null
+
+            fun withPlacesClient(client: PlacesClient?): EditTextBuilder {
+                placesClient = client
+                return this
+            }
+
+            fun withRecyclerView(recyclerView: RecyclerView): EditTextBuilder {
+                builder.setResultsView(recyclerView)
+                return this
+            }
+
+            fun withPredictionsListener(listener: Action1<List<AutocompletePrediction>>): EditTextBuilder {
+                builder.setPredictionsCallback(listener)
+                return this
+            }
+
+            fun build(): AddressFinderController {
+                val controller = builder.build()
+                controller.placesClient = placesClient
+                return controller
+            }
+        }
+    }
+
+    class Finder {
+        /**
+         * Builds on Companion.Builder; a null settings or country keeps that builder's defaults.
+         */
+        class Builder(editText: EditText) {
+            private val builder = Companion.Builder(editText)
+            private var enabled = true
+
+            fun settings(settings: Settings?): Builder {
+                if (settings != null) {
+                    builder.setMinChars(settings.minChars)
+                    builder.setSkipTypeFilter(settings.skipTypeFilter)
+                }
+                return this
+            }
+
+            fun resultsView(recyclerView: RecyclerView): Builder {
+                builder.setResultsView(recyclerView)
+                return this
+            }
+
+            fun country(countryCode: String?): Builder {
+                if (countryCode != null) builder.setCountryCode(countryCode)
+                return this
+            }
+
+            fun enabled(value: Boolean): Builder {
+                enabled = value
+                return this
+            }
+
+            fun predictionsListener(listener: Action1<List<AutocompletePrediction>>): Builder {
+                builder.setPredictionsCallback(listener)
+                return this
+            }
+
+            fun build(): AddressFinderController {
+                val controller = builder.build()
+                controller.setEnabled(enabled)
+                return controller
+            }
+        }
+    }
+
     private var placesClient: PlacesClient? = null
     private var sessionToken: AutocompleteSessionToken? = null
     /**
@@ -110,7 +192,7 @@ class AddressFinderController private constructor(
     fun attach(whitelabelApp: Application, googlePlacesApi: String) {
         Places.initialize(whitelabelApp, googlePlacesApi)
 
-        placesClient = Places.createClient(whitelabelApp)
+        if (placesClient == null) placesClient = Places.createClient(whitelabelApp)
 
         editText.addTextChangedListener(object : TextWatcher {
             private var changedDelayGreaterThanThreshold = true
@@ -172,7 +254,7 @@ class AddressFinderController private constructor(
         var typeFilter: TypeFilter? = null
 
         if (countryCode.isNotBlank()) {
-            when (countryCode.toLowerCase()) {
+            when (countryCode.lowercase()) {
                 "ie" -> typeFilter = TypeFilter.GEOCODE
                 else -> typeFilter = TypeFilter.ADDRESS
             }
@@ -211,6 +293,8 @@ class AddressFinderController private constructor(
     private var countyCallback: Action1<String>? = null
     private var townCallback: Action1<String>? = null
     private var countryCallback: Action1<Country>? = null
+    private var postcodeCallback: Action1<String>? = null
+    private var completionCallback: Action0? = null
 
     fun setFullAddressCallback(onSetFullAddress: Action1<String>) {
         fullAddressCallback = onSetFullAddress
@@ -226,6 +310,44 @@ class AddressFinderController private constructor(
 
     fun setCountryCallback(onSetCountry: Action1<Country>) {
         countryCallback = onSetCountry
+    }
+
+    /**
+     * Once set, the town text is split: from its first word holding a digit on is the postcode
+     * ("Inverurie AB51 3QA" gives town "Inverurie" and postcode "AB51 3QA", or an empty postcode).
+     */
+    fun setPostcodeListener(onSetPostcode: Action1<String>) {
+        postcodeCallback = onSetPostcode
+    }
+
+    /**
+     * Called after a selected prediction has been written out through the other callbacks.
+     */
+    fun setCompletionListener(onCompleted: Action0) {
+        completionCallback = onCompleted
+    }
+
+    /**
+     * Disabling hides the results and drops the next search (e.g. for text the screen restores
+     * itself); the edits after that search again.
+     */
+    fun setEnabled(enabled: Boolean) {
+        skipNextSearch = !enabled
+        if (!enabled) setResultsVisible(false)
+    }
+
+    private fun callTown(town: String) {
+        val words = town.split(" ")
+        val postcodeAt = words.indexOfFirst { word -> word.any { it.isDigit() } }
+        if (postcodeCallback == null) {
+            townCallback?.call(town)
+        } else if (postcodeAt < 0) {
+            townCallback?.call(town)
+            postcodeCallback?.call("")
+        } else {
+            townCallback?.call(words.subList(0, postcodeAt).joinToString(" "))
+            postcodeCallback?.call(words.subList(postcodeAt, words.size).joinToString(" "))
+        }
     }
 
     /**
@@ -256,7 +378,7 @@ class AddressFinderController private constructor(
                         fullAddress.substring(0, fullAddress.lastIndexOf(","))
 
                     countyCallback?.call("")
-                    townCallback?.call(stringWithoutCountry)
+                    callTown(stringWithoutCountry)
                 }
                 // "Dublin 2, Dublin, Ireland" gives county "Dublin 2" and town "Dublin". The +2
                 // assumes a space follows the first comma.
@@ -264,7 +386,7 @@ class AddressFinderController private constructor(
                     val townString =
                         fullAddress.substring(fullAddress.indexOf(",") + 2, fullAddress.lastIndexOf(","))
 
-                    townCallback?.call(townString)
+                    callTown(townString)
 
                     val countyString =
                         fullAddress.substring(0, fullAddress.indexOf(","))
@@ -280,15 +402,15 @@ class AddressFinderController private constructor(
             // The country is the text after the last comma, lowercased and trimmed, or the whole
             // text if there is no comma.
             var fullAddressCountry = if (fullAddress.contains(","))
-                fullAddress.substring(fullAddress.lastIndexOf(",") + 1).toLowerCase()
+                fullAddress.substring(fullAddress.lastIndexOf(",") + 1).lowercase()
                     .trim()
             else
-                fullAddress.toLowerCase().trim()
+                fullAddress.lowercase().trim()
 
             // Normalise the country so it matches a Locale display name.
             fullAddressCountry = when (fullAddressCountry) {
-                "uk", "gb" -> "United Kingdom".toLowerCase()
-                "us", "usa" -> "United States".toLowerCase()
+                "uk", "gb" -> "United Kingdom".lowercase()
+                "us", "usa" -> "United States".lowercase()
                 else -> fullAddressCountry
 
             }
@@ -313,7 +435,7 @@ class AddressFinderController private constructor(
 
             // With no match, countryCallback is not called.
             val selectedCountry = countries.firstOrNull {country ->
-                country.displayCountry.toLowerCase().trim() == fullAddressCountry
+                country.displayCountry.lowercase().trim() == fullAddressCountry
             }
 
             if (selectedCountry != null)
@@ -324,6 +446,7 @@ class AddressFinderController private constructor(
         } catch (ignore: IndexOutOfBoundsException) {
 
         }
+        completionCallback?.call()
     }
 
     /**

@@ -36,9 +36,9 @@ public final class AddressLookup {
                 // list is empty.
                 return geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             } catch (IOException e) {
-                f.a.a_2.a(e, "geocoder failed with message: %s", e.getMessage());
+                timber.log.Timber.e(e, "geocoder failed with message: %s", e.getMessage());
                 int attemptsRemaining = MAX_ATTEMPTS - attempt - 1;
-                f.a.a_2.b("attempts remaining: %s", attemptsRemaining);
+                timber.log.Timber.w("attempts remaining: %s", attemptsRemaining);
             }
         }
         return null;

@@ -32,13 +32,13 @@ public final class AppStoreHelper {
                 // The dialog has a title, a message and one positive button. Cancel and dismiss
                 // are handled separately below.
                 return DialogHelper.buildDialogBuilder(activity)
-                        .a(R.string.update_check_title)
-                        .c(R.string.update_check_message)
-                        .f(R.string.update_check_button)
-                        .a((dialogInterface, action) -> onUpdatePositive(activity, dialogInterface, action))
-                        .a((DialogInterface.OnCancelListener) dialogInterface -> onUpdateCancelled(activity, dialogInterface))
-                        .a((DialogInterface.OnDismissListener) dialog -> onUpdateDismissed(request, dialog))
-                        .d();
+                        .title(R.string.update_check_title)
+                        .content(R.string.update_check_message)
+                        .positiveText(R.string.update_check_button)
+                        .onPositive((dialogInterface, action) -> onUpdatePositive(activity, dialogInterface, action))
+                        .cancelListener((DialogInterface.OnCancelListener) dialogInterface -> onUpdateCancelled(activity, dialogInterface))
+                        .dismissListener((DialogInterface.OnDismissListener) dialog -> onUpdateDismissed(request, dialog))
+                        .show();
             }
 
             private void onUpdatePositive(BaseActivity activity, MaterialDialog dialogInterface, DialogAction action) {

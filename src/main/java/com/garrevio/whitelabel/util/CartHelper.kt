@@ -3,8 +3,8 @@ package com.garrevio.whitelabel.util
 import com.garrevio.whitelabel.AppConfig
 import com.garrevio.whitelabel.WhitelabelApp
 import com.garrevio.whitelabel.models.cache.MemberSession
-import com.segment.analytics.a_2
-import com.segment.analytics.s
+import com.segment.analytics.Analytics
+import com.segment.analytics.Traits
 import java.util.UUID
 
 class CartHelper(
@@ -21,26 +21,26 @@ class CartHelper(
         if (userDetailsCache.userMagentoId != -1) {
             sendIdentify(userDetailsCache.userMagentoId.toString())
         } else {
-            if (userDetailsCache.uuidString == null)
-                userDetailsCache.uuidString = UUID.randomUUID().toString()
+            if (userDetailsCache.userUuid == null)
+                userDetailsCache.userUuid = UUID.randomUUID().toString()
 
-            sendIdentify(userDetailsCache.uuidString!!)
+            sendIdentify(userDetailsCache.userUuid!!)
         }
     }
 
     private fun sendIdentify(userUuid: String) {
-        a_2.a(appContext)
-            .a(userUuid, s()
-            .c(userDetailsCache.firstName)
-            .d(userDetailsCache.lastName), null)
+        Analytics.with(appContext)
+            .identify(userUuid, Traits()
+            .putFirstName(userDetailsCache.firstName)
+            .putLastName(userDetailsCache.lastName), null)
     }
 
     /**
      * Events are sent only when tracking is enabled, while identifyCurrentUser is not gated.
      */
     fun trackEvent(eventName: String) {
-        if (constants.isTrackingEnabled()) {
-            a_2.a(appContext).a(eventName)
+        if (constants.isSegmentationEnabled()) {
+            Analytics.with(appContext).track(eventName)
         }
     }
 

@@ -112,7 +112,7 @@ public class PaymentAuthHandler {
             // JSONObject. The separately parsed status is only a fallback.
             JsonObject paymentIntentJsonObject = response.getResult().getPaymentIntent(); // Gson object converted to org.json for PaymentIntent parsing
             JSONObject jsonObject = new JSONObject(paymentIntentJsonObject.toString());
-            handlePaymentIntent(PaymentIntent.Companion.fromJson(jsonObject), SubscriptionCreator.parseStatus(paymentIntentJsonObject.get("status").toString()), paymentRejected, paymentMethodId, paymentSucceeded, response.getResult().getBusinessOrderId());
+            handlePaymentIntent(PaymentIntent.Companion.fromJson(jsonObject), SubscriptionCreator.toStatus(paymentIntentJsonObject.get("status").toString()), paymentRejected, paymentMethodId, paymentSucceeded, response.getResult().getBusinessOrderId());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -45,6 +45,6 @@ public final class PerformanceTimer {
 		
 		// This converts nanoseconds to milliseconds; for example, 2,500,000 ns gives 2.5 ms.
 		double millis =  (double)(endTime - startTime) * 1.0e-6;
-		f.a.a_2.a("%s: %s ms", suffix, millis);
+		timber.log.Timber.d("%s: %s ms", suffix, millis);
 	}
 }

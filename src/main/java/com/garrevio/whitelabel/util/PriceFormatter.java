@@ -10,11 +10,11 @@ import java.text.DecimalFormatSymbols;
 
 public class PriceFormatter {
     private static StoreManager getBusinessManager() {
-        return AppComponentHolder.getComponent().storeManager();
+        return AppComponentHolder.getComponent().getSessionModel();
     }
 
     private static BusinessSettings getBusinessConfig() {
-        return AppComponentHolder.getComponent().businessSettings();
+        return AppComponentHolder.getComponent().getBusinessModel();
     }
 
     /**

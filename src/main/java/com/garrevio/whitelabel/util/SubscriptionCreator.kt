@@ -30,9 +30,8 @@ class SubscriptionCreator(private val ucGetStripeCustomer: UCGetStripeCustomer, 
 
         progressStack.push("Creating subscription, please wait...", progressKey)
 
-        // Throws if no store is selected. Caching is disabled so the customer id is fetched fresh,
-        // and the customer is created when missing.
-        val getCustomerReq = UCGetStripeCustomer.createRequest(storeCache.selectedStore!!.id, allowCache = false, allowAutoCreate = true)
+        // Throws if no store is selected.
+        val getCustomerReq = UCGetStripeCustomer.createRequest(storeCache.selectedStore!!.storeId)
         // If the customer has no id, nothing is submitted; the progress entry is removed only by
         // the completion callback.
         ucGetStripeCustomer.requestAsync(getCustomerReq).subscribe({ req ->
@@ -48,7 +47,7 @@ class SubscriptionCreator(private val ucGetStripeCustomer: UCGetStripeCustomer, 
     private fun submitSubscription(paymentIntentId: String, stripeCustomerId: String, onSubscriptionCreated: (response: UCCreateStripeSubscription.Response) -> Unit) {
         val businessId = businessProfile.businessId
         // Without a fresh order id the request carries -1 instead.
-        val orderId = ordersCache.freshOrderId ?: -1
+        val orderId = ordersCache.anchorId ?: -1
 
         val req = UCCreateStripeSubscription.Request(businessId, orderId, stripeCustomerId, paymentIntentId)
         ucCreateStripeSubscription.requestAsync(req).subscribe({ response ->

@@ -45,47 +45,47 @@ public final class UiUtils {
      * @param intervalMinutes minute interval
      * @return rounded time
      */
-    public static org.joda.time.b_2 roundToInterval(org.joda.time.b_2 input, int intervalMinutes) {
-        org.joda.time.b_2 rounded = input;
+    public static org.joda.time.DateTime roundToInterval(org.joda.time.DateTime input, int intervalMinutes) {
+        org.joda.time.DateTime rounded = input;
         // Only intervals that divide an hour evenly are applied; e.g. 7 or 0 returns the input
         // unchanged.
         if (intervalMinutes >= 1 && (60 % intervalMinutes) == 0){
-            org.joda.time.b_2 zeroSeconds = rounded.e().d();
-            org.joda.time.h duration = new org.joda.time.h(zeroSeconds, rounded);
+            org.joda.time.DateTime zeroSeconds = rounded.hourOfDay().roundFloorCopy();
+            org.joda.time.Duration duration = new org.joda.time.Duration(zeroSeconds, rounded);
             // Ceiling division by the interval; e.g. 37.5 minutes past the base with a 15-minute
             // interval gives ceil(2.5) * 15 = 45.
-            int durationMinutes = (int)Math.ceil(duration.c() / 60000.0 / intervalMinutes) * intervalMinutes;
-            rounded = zeroSeconds.d(durationMinutes);
+            int durationMinutes = (int)Math.ceil(duration.getMillis() / 60000.0 / intervalMinutes) * intervalMinutes;
+            rounded = zeroSeconds.plusMinutes(durationMinutes);
         }
 
         return rounded;
     }
 
-    public static final org.joda.time.e.b_2 ISO_FORMATTER = org.joda.time.e.a_2.a();
+    public static final org.joda.time.format.DateTimeFormatter ISO_FORMATTER = org.joda.time.format.DateTimeFormat.shortTime();
 
-    public static final org.joda.time.e.b_2 TIME_FORMATTER = org.joda.time.e.a_2.a("HH:mm");
+    public static final org.joda.time.format.DateTimeFormatter TIME_FORMATTER = org.joda.time.format.DateTimeFormat.forPattern("HH:mm");
 
-    public static String formatSlotLabel(Context context, org.joda.time.b_2 time, OrderTimeModel timeModel, boolean shortFormat){
+    public static String formatSlotLabel(Context context, org.joda.time.DateTime time, OrderTimeModel timeModel, boolean shortFormat){
         String todayText = context.getString(R.string.today);
         String tomorrowText = context.getString(R.string.tomorrow);
 
-        org.joda.time.e.b_2 dateFormatter = org.joda.time.e.a_2.a("dd/MM");
-        org.joda.time.e.b_2 verboseDateFormatter = org.joda.time.e.a_2.a("dd MMM");
-        org.joda.time.e.b_2 timeFormatter = org.joda.time.e.a_2.a("HH:mm");
-        org.joda.time.b_2 now = UiUtils.now();
+        org.joda.time.format.DateTimeFormatter dateFormatter = org.joda.time.format.DateTimeFormat.forPattern("dd/MM");
+        org.joda.time.format.DateTimeFormatter verboseDateFormatter = org.joda.time.format.DateTimeFormat.forPattern("dd MMM");
+        org.joda.time.format.DateTimeFormatter timeFormatter = org.joda.time.format.DateTimeFormat.forPattern("HH:mm");
+        org.joda.time.DateTime now = UiUtils.now();
 
         String timeText;
         // Compares two fields pairwise rather than full instants, so only the calendar day
         // matters, not the time of day.
-        if (now.f() == time.f() && now.i() == time.i()) { // same day
+        if (now.getYear() == time.getYear() && now.getDayOfYear() == time.getDayOfYear()) { // same day
             // In short form the time is discarded and replaced by the "today" label below.
-            timeText = shortFormat ? "" : "" + timeFormatter.a(time);
+            timeText = shortFormat ? "" : "" + timeFormatter.print(time);
             if (shortFormat){
                 timeText = todayText;
             }
 
-        } else if (now.b(1).f() == time.f() && now.b(1).i() == time.i()){ // next day
-            timeText = shortFormat ? tomorrowText : tomorrowText + " " + timeFormatter.a(time);
+        } else if (now.plusDays(1).getYear() == time.getYear() && now.plusDays(1).getDayOfYear() == time.getDayOfYear()){ // next day
+            timeText = shortFormat ? tomorrowText : tomorrowText + " " + timeFormatter.print(time);
 
         } else {
             // Working-day models show the date in long form because the slot may be several days
@@ -93,10 +93,10 @@ public final class UiUtils {
             switch (timeModel) {
                 case NEXT_WORKING_DAYS:
                 case NEXT_WORKING_DAYS_WITHOUT_SELECT:
-                    timeText = shortFormat ? verboseDateFormatter.a(time) : dateFormatter.a(time) + " " + timeFormatter.a(time);
+                    timeText = shortFormat ? verboseDateFormatter.print(time) : dateFormatter.print(time) + " " + timeFormatter.print(time);
                     break;
                 default:
-                    timeText = shortFormat ? verboseDateFormatter.a(time) : timeFormatter.a(time);
+                    timeText = shortFormat ? verboseDateFormatter.print(time) : timeFormatter.print(time);
             }
         }
 
@@ -244,11 +244,11 @@ public final class UiUtils {
      * Prefers TrueTime's network-synced clock; any failure, such as TrueTime not yet initialised,
      * falls back to the device clock.
      */
-    public static org.joda.time.b_2 now() {
+    public static org.joda.time.DateTime now() {
         try {
-            return new org.joda.time.b_2(com.instacart.library.truetime.f_2.a());
+            return new org.joda.time.DateTime(com.instacart.library.truetime.TrueTime.now());
         } catch (Exception e){
-            return org.joda.time.b_2.a();
+            return org.joda.time.DateTime.now();
         }
     }
 
@@ -313,11 +313,11 @@ public final class UiUtils {
             if (activities.size() > 0) {
                 context.startActivity(intent);
             } else {
-                f.a.a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
-                DialogHelper.showDialog(context, "Call", uri, null, null);
+                timber.log.Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
+                DialogHelper.createDialog(context, "Call", uri, null, null);
             }
         } catch (Exception e) {
-            f.a.a_2.a(e, "phone call failed: %s", e.getMessage());
+            timber.log.Timber.e(e, "phone call failed: %s", e.getMessage());
             Toast.makeText(context, "Error occurred when trying to call", Toast.LENGTH_SHORT).show();
         }
     }
@@ -326,14 +326,14 @@ public final class UiUtils {
         return s != null && !s.isEmpty();
     }
 
-    public static String formatTimeRange(MatchType matchType, org.joda.time.b_2 openTime, org.joda.time.b_2 closeTime){
+    public static String formatTimeRange(MatchType matchType, org.joda.time.DateTime openTime, org.joda.time.DateTime closeTime){
         if (matchType == null || openTime == null || closeTime == null){
             return "";
         } else {
             // Only RANGE shows both ends; every other match type shows just the opening time.
             return matchType == MatchType.RANGE ?
-                    TIME_FORMATTER.a(openTime) + " - " + TIME_FORMATTER.a(closeTime) :
-                    TIME_FORMATTER.a(openTime);
+                    TIME_FORMATTER.print(openTime) + " - " + TIME_FORMATTER.print(closeTime) :
+                    TIME_FORMATTER.print(openTime);
         }
     }
 }

@@ -50,3 +50,32 @@ fun roundTo(number: Double, decimalPoints: Int): Double {
     val scale = 10.0.pow(decimalPoints)
     return (number * scale).roundToLong() / scale
 }
+
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+@JvmName("showView")
+fun show(view: View) = view.visible()
+
+@JvmName("hideView")
+fun hide(view: View) = view.gone()
+
+fun View.visibleIf(visible: Boolean) = isLoading(visible)
+
+/**
+ * The helpers above for callers that name them through ViewUtils.
+ */
+object ViewUtils {
+    fun show(view: View) = view.visible()
+
+    fun hide(view: View) = view.gone()
+
+    fun setVisible(view: View, visible: Boolean) = view.isLoading(visible)
+
+    fun dpToPx(dp: Int, context: Context): Float = com.garrevio.whitelabel.util.dpToPx(dp, context)
+
+    fun formatDecimals(number: Double, decimalPoints: Int): Double = roundTo(number, decimalPoints)
+
+    fun <T> handleUi(single: Single<T>): Single<T> = single.ioToMain()
+}

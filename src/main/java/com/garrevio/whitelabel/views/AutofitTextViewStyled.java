@@ -14,11 +14,10 @@ import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
-import com.garrevio.whitelabel.StyleableAttributes;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-public class AutofitTextViewStyled extends me.a.a.b_2
+public class AutofitTextViewStyled extends me.grantland.widget.AutofitTextView
 {
     @Inject AppConfig featureFlags;
     @Inject AppStyleStore appColors;
@@ -43,7 +42,7 @@ public class AutofitTextViewStyled extends me.a.a.b_2
     {
         AppComponentHolder.getComponent().inject(this);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.AutofitTextViewStyled);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextViewStyled);
 
         boolean referredLight = false;
 
@@ -95,7 +94,7 @@ public class AutofitTextViewStyled extends me.a.a.b_2
 
                 if (getId() == R.id.tvCategoryDescription)
                 {
-                    setBackgroundColor(androidx.core.a.a_2.c(getContext(), R.color.menu_category_description_viewholder_tvCategoryDescription));
+                    setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.menu_category_description_viewholder_tvCategoryDescription));
                 }
                 break;
         }

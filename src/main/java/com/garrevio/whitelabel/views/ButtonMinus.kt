@@ -6,14 +6,14 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.m
-import com.garrevio.whitelabel.ViewIds.StyleableAttributes
+import androidx.appcompat.widget.AppCompatImageButton
+import uk.co.hungrrr.edwardsbarinverurie.R.styleable as StyleableAttributes
 import uk.co.hungrrr.edwardsbarinverurie.R
 
 class ButtonMinus constructor(
         context: Context,
         attrs: AttributeSet? = null)
-    : m(context, attrs) {
+    : AppCompatImageButton(context, attrs) {
 
     init {
         applyIconStyle(attrs)

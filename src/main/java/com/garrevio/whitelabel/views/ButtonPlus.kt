@@ -6,8 +6,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.m
-import com.garrevio.whitelabel.ViewIds.StyleableAttributes
+import androidx.appcompat.widget.AppCompatImageButton
+import uk.co.hungrrr.edwardsbarinverurie.R.styleable as StyleableAttributes
 import com.garrevio.whitelabel.injection.AppComponentHolder
 import com.garrevio.whitelabel.models.business.BusinessSettings
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R
 class ButtonPlus constructor(
         context: Context,
         attrs: AttributeSet? = null)
-    : m(context, attrs) {
+    : AppCompatImageButton(context, attrs) {
 
     @Inject
     lateinit var businessProfile: BusinessSettings

@@ -14,7 +14,6 @@ import javax.inject.Inject;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
-import com.garrevio.whitelabel.StyleableAttributes;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -58,7 +57,7 @@ final public class CustomToggleButton extends Button
     {
         AppComponentHolder.getComponent().inject(this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.CustomToggleButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
 
         boolean openRepresentation = false;
 

@@ -31,23 +31,23 @@ public final class DialogHelper {
         // share fonts and the base accent colours.
         if(isDarkMode(context)) {
             return new MaterialDialog.Builder(context)
-                    .a(StyleLookup.getTypeface(4, context), StyleLookup.getTypeface(3, context))
-                    .e(Color.WHITE)
-                    .d(Color.WHITE)
-                    .l(Color.parseColor("#232323"))
-                    .g(baseColor)
-                    .h(baseColor)
-                    .j(baseColor)
-                    .b(Color.WHITE)
-                    .k(baseColor);
+                    .typeface(StyleLookup.getTypeface(4, context), StyleLookup.getTypeface(3, context))
+                    .itemsColor(Color.WHITE)
+                    .contentColor(Color.WHITE)
+                    .backgroundColor(Color.parseColor("#232323"))
+                    .positiveColor(baseColor)
+                    .negativeColor(baseColor)
+                    .neutralColor(baseColor)
+                    .titleColor(Color.WHITE)
+                    .widgetColor(baseColor);
         }else{
-            return new MaterialDialog.Builder(context).a(StyleLookup.getTypeface(4, context), StyleLookup.getTypeface(3, context))
-                    .e(Color.BLACK)
-                    .d(Color.BLACK)
-                    .g(baseColor)
-                    .h(baseColor)
-                    .j(baseColor)
-                    .k(baseColor);
+            return new MaterialDialog.Builder(context).typeface(StyleLookup.getTypeface(4, context), StyleLookup.getTypeface(3, context))
+                    .itemsColor(Color.BLACK)
+                    .contentColor(Color.BLACK)
+                    .positiveColor(baseColor)
+                    .negativeColor(baseColor)
+                    .neutralColor(baseColor)
+                    .widgetColor(baseColor);
         }
     }
 
@@ -57,13 +57,13 @@ public final class DialogHelper {
      */
     public static MaterialDialog createDialog(Context context, CharSequence title, CharSequence message, CharSequence btnText, final MaterialDialog.SingleButtonCallback listener) {
         return buildDialogBuilder(context)
-                .b(false)
-                .a(false)
-                .a(title)
-                .b(message)
-                .c(btnText != null ? btnText : context.getString(R.string.ok))
-                .a(listener != null ? listener : (dialog, which) -> dismissDialog(dialog, which))
-                .d();
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .title(title)
+                .content(message)
+                .positiveText(btnText != null ? btnText : context.getString(R.string.ok))
+                .onPositive(listener != null ? listener : (dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
@@ -74,23 +74,27 @@ public final class DialogHelper {
         return createConfirmDialog(context, title, message, btnPosText, btnNegText, false, listener);
     }
 
+    public static void showConfirmDialog(Context context, CharSequence title, CharSequence message, CharSequence btnPosText, CharSequence btnNegText, final MaterialDialog.ButtonCallback listener) {
+        createConfirmDialog(context, title, message, btnPosText, btnNegText, listener).show();
+    }
+
     /**
      * The base colour is set again here after the shared builder has set it.
      */
     public static MaterialDialog createConfirmDialog(Context context, CharSequence title, CharSequence message, CharSequence btnPosText, CharSequence btnNegText, boolean cancelable, final MaterialDialog.ButtonCallback listener) {
         int baseColor = StyleLookup.getColour(context.getResources().getInteger(R.integer.color_base_lighter), Color.RED);
         return buildDialogBuilder(context)
-                .b(cancelable)
-                .a(cancelable)
-                .a(title)
-                .b(message)
-                .g(baseColor)
-                .h(baseColor)
-                .c(btnPosText)
-                .a( (dialog, which) -> onPositiveClick(listener, dialog, which))
-                .d(btnNegText)
-                .b( (dialog, which) -> onNegativeClick(listener, dialog, which))
-                .d();
+                .canceledOnTouchOutside(cancelable)
+                .cancelable(cancelable)
+                .title(title)
+                .content(message)
+                .positiveColor(baseColor)
+                .negativeColor(baseColor)
+                .positiveText(btnPosText)
+                .onPositive( (dialog, which) -> onPositiveClick(listener, dialog, which))
+                .negativeText(btnNegText)
+                .onNegative( (dialog, which) -> onNegativeClick(listener, dialog, which))
+                .show();
     }
 
     /**
@@ -98,11 +102,11 @@ public final class DialogHelper {
      */
     private static void onPositiveClick(MaterialDialog.ButtonCallback listener, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        listener.b(dialog);
+        listener.onPositive(dialog);
     }
 
     private static void onNegativeClick(MaterialDialog.ButtonCallback listener, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        listener.c(dialog);
+        listener.onNegative(dialog);
     }
 }

@@ -20,7 +20,6 @@ import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
-import com.garrevio.whitelabel.StyleableAttributes;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -56,7 +55,7 @@ public class EditTextSimple
     {
         AppComponentHolder.getComponent().inject(this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.EditTextSimple);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextSimple);
 
         if(a.hasValue(1)) {
             int typefaceAttr = a.getInt(1,0);
@@ -83,7 +82,7 @@ public class EditTextSimple
         } else {
 
             int baseLight = appSettings.colorBaseLighter.get();
-            com.afollestad.materialdialogs.internal.c_2.a(this, baseLight);
+            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(this, baseLight);
         }
 
         a.recycle();

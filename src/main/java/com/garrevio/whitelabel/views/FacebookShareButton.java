@@ -140,35 +140,35 @@ public final class FacebookShareButton extends FrameLayout {
         // Without a host activity the dialog cannot be shown, so the problem is logged and the
         // click is ignored.
         if (activityBase == null) {
-            f.a.a_2.a(new NullPointerException("Share button clicked without host activity been set!"));
+            timber.log.Timber.e(new NullPointerException("Share button clicked without host activity been set!"));
             return;
         }
 
         final BusinessSettings businessSettings = this.businessProfile;
 
         // Attempt to create and trigger a facebook share dialog
-        final com.facebook.share.b.f_2.a_2 shareContentBuilder = new com.facebook.share.b.f_2.a_2();
+        final com.facebook.share.model.ShareLinkContent.Builder shareContentBuilder = new com.facebook.share.model.ShareLinkContent.Builder();
 
         // The link is the only required field; the image, title and description below are added
         // only when present.
         if (businessSettings.facebookShareUrl == null) {
-            f.a.a_2.a(new NullPointerException("Share button pressed, but no data to share in business profile!"));
+            timber.log.Timber.e(new NullPointerException("Share button pressed, but no data to share in business profile!"));
 
             // without a URL there is nothing to share
             return;
         }
 
-        shareContentBuilder.a(Uri.parse(businessSettings.facebookShareUrl));
+        shareContentBuilder.setContentUrl(Uri.parse(businessSettings.facebookShareUrl));
 
-        if (businessSettings.facebookShareImageUrl != null) shareContentBuilder.b(Uri.parse(businessSettings.facebookShareImageUrl));
-        if (businessSettings.facebookShareTitle != null) shareContentBuilder.e(businessSettings.facebookShareTitle);
-        if (businessSettings.facebookShareDescription != null) shareContentBuilder.d(businessSettings.facebookShareDescription);
+        if (businessSettings.facebookShareImageUrl != null) shareContentBuilder.setImageUrl(Uri.parse(businessSettings.facebookShareImageUrl));
+        if (businessSettings.facebookShareTitle != null) shareContentBuilder.setContentTitle(businessSettings.facebookShareTitle);
+        if (businessSettings.facebookShareDescription != null) shareContentBuilder.setContentDescription(businessSettings.facebookShareDescription);
 
-        final com.facebook.share.b.f_2 shareLinkContent = shareContentBuilder.a();
-        final com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(activityBase);
+        final com.facebook.share.model.ShareLinkContent shareLinkContent = shareContentBuilder.build();
+        final com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(activityBase);
 
-        shareDialog.a(callbackManager, new FacebookCallback<com.facebook.share.a_2.a_3>() {
-            @Override public void onSuccess(com.facebook.share.a_2.a_3 shareResult) {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
+            @Override public void onSuccess(com.facebook.share.Sharer.Result shareResult) {
                 // Only a non-null result triggers the share use case; its outcome is consumed and
                 // not shown.
                 if (shareResult != null) {
@@ -176,21 +176,21 @@ public final class FacebookShareButton extends FrameLayout {
                             .requestAsync(null)
                             .subscribe(UiUtils::consume, false, null);
                 } else {
-                    f.a.a_2.b("user did not share anything");
+                    timber.log.Timber.w("user did not share anything");
                 }
             }
 
             @Override public void onCancel() {
-                f.a.a_2.b("user canceled facebook sharing operation");
+                timber.log.Timber.w("user canceled facebook sharing operation");
             }
 
             @Override public void onError(FacebookException e) {
-                f.a.a_2.a(e, "facebook error occurred during sharing");
+                timber.log.Timber.e(e, "facebook error occurred during sharing");
             }
         });
 
         // The callback is registered before the dialog is shown so that the result is delivered to
         // it.
-        shareDialog.a(shareLinkContent);
+        shareDialog.show(shareLinkContent);
     }
 }

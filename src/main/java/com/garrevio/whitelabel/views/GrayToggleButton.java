@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
-import com.garrevio.whitelabel.ViewIds;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
@@ -63,7 +62,7 @@ public final class GrayToggleButton extends Button {
         AppComponentHolder.getComponent().inject(this);
 
         // apply attributes
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.GrayToggleButton);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GrayToggleButton);
 
         // Style index 1 chooses the font; when it is absent the theme's default typeface stays.
         if (a.hasValue(1)) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.garrevio.whitelabel.AppConfig;
-import com.garrevio.whitelabel.ViewIds;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
@@ -81,7 +80,7 @@ public class ImageViewStyled extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs) {
         AppComponentHolder.getComponent().inject(this);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.ImageViewStyled);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageViewStyled);
 
         if (featureFlags.isBrewdogEnabled()) {
             if (a.hasValue(0)) {

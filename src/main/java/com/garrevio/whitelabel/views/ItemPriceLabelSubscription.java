@@ -30,7 +30,7 @@ public final class ItemPriceLabelSubscription implements Subscription {
 
         this.hideWhenZero = settings.overviewPriceIncludesDelivery;
         this.quantityLimits = quantityLimits;
-        subscription = basket.observeOnMainThread().a(this::onBasketChanged);
+        subscription = basket.observeOnMainThread().subscribe(this::onBasketChanged);
         // Runs once straight away so the label is correct before the basket emits any change.
         onBasketChanged(basket);
     }
@@ -39,8 +39,8 @@ public final class ItemPriceLabelSubscription implements Subscription {
         double price = basket.getTotalCost();
         // The delivery charge is subtracted only when the delivery is active and
         // overviewPriceIncludesDelivery is false.
-        if (!this.hideWhenZero && basket.delivery != null && basket.delivery.active) {
-            price -= basket.delivery.amount;
+        if (!this.hideWhenZero && basket.delivery != null && basket.delivery.isForDelivery) {
+            price -= basket.delivery.deliveryCost;
         }
         // A saved subscription hides the label regardless of the price.
         if (basket.hasSubscription && !basket.unsavedSubscriptionUpdate) {

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.garrevio.whitelabel.StyleConfig;
-import com.garrevio.whitelabel.ViewIds;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 
 import javax.inject.Inject;
@@ -16,7 +15,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * Quantity button coloured by its plus or minus type; it can be clicked only while enabled and
  * coloured.
  */
-public class QuantityButtonStyled extends androidx.appcompat.widget.m {
+public class QuantityButtonStyled extends androidx.appcompat.widget.AppCompatImageButton {
 
     @Inject StyleConfig themeSettings;
 
@@ -36,7 +35,7 @@ public class QuantityButtonStyled extends androidx.appcompat.widget.m {
     private void initAttributes(Context context, AttributeSet attrs) {
         AppComponentHolder.getComponent().inject(this);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.QuantityButtonStyled);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuantityButtonStyled);
 
         if (a.hasValue(0)) {
             final int buttonType = a.getInt(0, -1);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.garrevio.whitelabel.ViewIds;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Layout which maintains a ratio between specified in its configuration
@@ -31,7 +31,7 @@ public class RatioFrameLayout extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.RatioFrameLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
 
         // Only one ratio is read: a height ratio takes precedence, and a width ratio is read only
         // when no height ratio is given.

@@ -81,7 +81,7 @@ class SimpleWebViewDialog : DialogFragment() {
         titleView = view.findViewById(R.id.tvTitle)
 
         //toolbar
-        val toolbar: Toolbar = view.findViewById(com.stripe.android.payments.R.id.toolbar)
+        val toolbar: Toolbar = view.findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_close_black_48dp)
         toolbar.setNavigationOnClickListener { closeDialog() }
 

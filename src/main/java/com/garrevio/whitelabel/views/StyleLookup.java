@@ -25,7 +25,7 @@ public final class StyleLookup {
 
         // If the AppStyleStore hasn't been initialized, no typeface is returned
         if (style == null || style.settings.size() <= 0) {
-            f.a.a_2.b("app style not initialized, desired font setting id: %s", settingId);
+            timber.log.Timber.w("app style not initialized, desired font setting id: %s", settingId);
             return returnedTypeFace;
         }
 
@@ -38,7 +38,7 @@ public final class StyleLookup {
             returnedTypeFace = FontCache.getTypeface(entry.stringValue, assets);
         }
         else {
-            f.a.a_2.b("font setting not found for id: %s", settingId);
+            timber.log.Timber.w("font setting not found for id: %s", settingId);
         }
 
         return returnedTypeFace;
@@ -54,7 +54,7 @@ public final class StyleLookup {
 
         // If the AppStyleStore hasn't been initialized, it should just return the default color
         if (style == null || style.colours.size() <= 0) {
-            f.a.a_2.b("app style not initialized, desired colour id: %s", colourId);
+            timber.log.Timber.w("app style not initialized, desired colour id: %s", colourId);
             return returnValue;
         }
 
@@ -63,7 +63,7 @@ public final class StyleLookup {
             returnValue = entry.colourValue;
         }
         else {
-            f.a.a_2.b("styled colour id not found: %s", colourId);
+            timber.log.Timber.w("styled colour id not found: %s", colourId);
         }
 
         return returnValue;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
-import com.garrevio.whitelabel.ViewIds;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
@@ -53,7 +53,7 @@ public final class StyledButton extends Button {
     private void initAttributes(Context context, AttributeSet attrs) {
         AppComponentHolder.getComponent().inject(this);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.StyledButton);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StyledButton);
 
         if (a.hasValue(1)) {
             final int fontParam = a.getInt(1, 0);

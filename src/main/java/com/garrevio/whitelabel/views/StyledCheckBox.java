@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
-import com.garrevio.whitelabel.ViewIds;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
@@ -38,7 +38,7 @@ public final class StyledCheckBox extends CheckBox {
     private void initAttributes(Context context, AttributeSet attrs) {
         AppComponentHolder.getComponent().inject(this);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttributes.StyledCheckBox);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StyledCheckBox);
 
         if (featureFlags.isBrewdogEnabled()) {
             if (a.hasValue(0)) {

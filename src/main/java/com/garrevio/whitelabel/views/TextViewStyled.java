@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.garrevio.whitelabel.AppConfig;
-import com.garrevio.whitelabel.R.StyleableAttributes;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
@@ -57,7 +57,7 @@ public final class TextViewStyled extends TextView {
                 .getComponent()
                 .inject(this);
         blockUnderlineDrawing = false;
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.TextViewStyled);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewStyled);
         setFont(ta.getInt(3, 0));
 
         //Check if both color attributes are set
@@ -132,7 +132,7 @@ public final class TextViewStyled extends TextView {
             }
         }
         // Brand styling runs last, so it overrides the font and colours set earlier.
-        if(featureFlags.isEnabled()) {
+        if(featureFlags.isBrewdogStyleEnabled()) {
             if(ta.hasValue(6)) {
                 brandStyle.applyToTextView(this, ta.getInt(6, 0));
             }

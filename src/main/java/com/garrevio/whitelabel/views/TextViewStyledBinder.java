@@ -1,17 +1,41 @@
 package com.garrevio.whitelabel.views;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
+import javax.inject.Provider;
 
 /**
  * Same binder pattern as the checkbox; mDataSource is stored in config and mStyleGroup in
  * featureFlags.
  */
-public final class TextViewStyledBinder implements b_2<TextViewStyled> {
+public final class TextViewStyledBinder implements MembersInjector<TextViewStyled> {
+    private final Provider<StyleConfig> dataSourceProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<BrewdogStyle> brewdogStyleProvider;
+    private final Provider<AppConfig> styleGroupProvider;
+
+    public TextViewStyledBinder(Provider<StyleConfig> dataSourceProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<BrewdogStyle> brewdogStyleProvider,
+            Provider<AppConfig> styleGroupProvider) {
+        this.dataSourceProvider = dataSourceProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.brewdogStyleProvider = brewdogStyleProvider;
+        this.styleGroupProvider = styleGroupProvider;
+    }
+
+    @Override
+    public void injectMembers(TextViewStyled instance) {
+        bindDataSource(instance, dataSourceProvider.get());
+        bindAppStyle(instance, appStyleProvider.get());
+        bindBrewdogStyle(instance, brewdogStyleProvider.get());
+        bindStyleGroup(instance, styleGroupProvider.get());
+    }
+
     public static void bindDataSource(TextViewStyled instance, StyleConfig mDataSource) {
         instance.config = mDataSource;
     }
@@ -21,7 +45,7 @@ public final class TextViewStyledBinder implements b_2<TextViewStyled> {
     }
 
     public static void bindBrewdogStyle(TextViewStyled instance, BrewdogStyle mBrewdogStyle) {
-        instance.brewdogStyle = mBrewdogStyle;
+        instance.brandStyle = mBrewdogStyle;
     }
 
     public static void bindStyleGroup(TextViewStyled instance, AppConfig mStyleGroup) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.garrevio.whitelabel.AppConfig;
-import com.garrevio.whitelabel.R.StyleableAttributes;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
@@ -73,7 +72,7 @@ public class TextViewTwoLabels extends TextView {
                 .getComponent()
                 .inject(this);
         blockUnderlineDrawing = false;
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.TextViewTwoLabels);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewTwoLabels);
         firstColor = resolveColor(ta, 0, R.integer.color_list_content_font_color, R.color.color_id_8);
         // Each resolve call falls back to a resource-configured style id, then to a bundled
         // colour, when the attribute is missing.
@@ -94,7 +93,7 @@ public class TextViewTwoLabels extends TextView {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.intValue());
         }
 
-        if(featureFlags.isEnabled()) {
+        if(featureFlags.isBrewdogStyleEnabled()) {
             if(ta.hasValue(8)){
                 brandStyle.applyToTextView(this, ta.getInt(8, 0));
             }

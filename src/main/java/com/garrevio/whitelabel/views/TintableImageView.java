@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.garrevio.whitelabel.R.StyleableAttributes;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 
@@ -46,7 +46,7 @@ public class TintableImageView extends AppCompatImageView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.TintableImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         tintColors = a.getColorStateList(0);
 
         //Check if either color attribute is set

@@ -6,7 +6,7 @@ import com.garrevio.whitelabel.youmesushistyling.model.StepSubject;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.i_2;
+import rx.Subscription;
 
 /**
  * Calls tickCallback once a second with the elapsed count available from getSeconds(), and starts
@@ -16,12 +16,12 @@ public class SecondTicker {
 
     //region fields
     StepSubject stepSubject;
-    private final rx.b.a_2 tickCallback;
-    private i_2 subscription;
+    private final rx.functions.Action0 tickCallback;
+    private Subscription subscription;
     private int seconds;
     //endregion
 
-    public SecondTicker(rx.b.a_2 tickCallback) {
+    public SecondTicker(rx.functions.Action0 tickCallback) {
         // Injection must run before restart and subscribeTo, because subscribeTo reads
         // stepSubject.
         AppComponentHolder.getComponent().inject(this);
@@ -30,9 +30,9 @@ public class SecondTicker {
         restart();
     }
 
-    public void subscribeTo(rx.i.b_2 compositeSubscription) {
-        compositeSubscription.a(stepSubject.observe().a(
-                (rx.b.b_2<Integer>) step -> SecondTicker.this.onStepChanged(step)
+    public void subscribeTo(rx.subscriptions.CompositeSubscription compositeSubscription) {
+        compositeSubscription.add(stepSubject.observe().subscribe(
+                (rx.functions.Action1<Integer>) step -> SecondTicker.this.onStepChanged(step)
         ));
     }
 
@@ -46,7 +46,7 @@ public class SecondTicker {
     /**
      * Only the timer is cancelled; the step subscription added to the composite is left there.
      */
-    public void unsubscribeFrom(rx.i.b_2 compositeSubscription) {
+    public void unsubscribeFrom(rx.subscriptions.CompositeSubscription compositeSubscription) {
         cancelTimer();
     }
 
@@ -64,10 +64,10 @@ public class SecondTicker {
 
     private void startTimer() {
         subscription = Observable
-                .a(1L, TimeUnit.SECONDS)
-                .A()
-                .a(rx.a.b.a_2.a())
-                .a((rx.b.b_2<Long>) tick -> SecondTicker.this.onTick(tick));
+                .interval(1L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.functions.Action1<Long>) tick -> SecondTicker.this.onTick(tick));
     }
 
     private void onTick(Long tick) {

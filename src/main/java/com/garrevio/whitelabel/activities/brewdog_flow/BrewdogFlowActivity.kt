@@ -15,6 +15,10 @@ import uk.co.hungrrr.edwardsbarinverurie.R
 class BrewdogFlowActivity : BaseActivity() {
 
     var onBackPressedAction: () -> Unit = {}
+
+    fun setOnBackPressedListener(action: () -> Unit) {
+        onBackPressedAction = action
+    }
     var fresh: Boolean = true
         private set
 

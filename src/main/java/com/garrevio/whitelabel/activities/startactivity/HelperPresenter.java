@@ -96,17 +96,17 @@ public class HelperPresenter {
             ivLogo.setVisibility(View.GONE);
             btnLogin.setVisibility(View.GONE);
             ConstraintSet set = new ConstraintSet();
-            set.a(root);
-            set.a(R.id.vp2Container, 3);
+            set.clone(root);
+            set.clear(R.id.vp2Container, 3);
             // The 8 dp margin is converted to pixels by screen density, for example 8 × 2.0 = 16
             // px on a density-2 screen.
             set.connect(R.id.vp2Container, 3, R.id.llGoBackContainer, 4, Math.round(8 * root.getContext().getResources().getDisplayMetrics().density));
             set.connect(R.id.vp2Container, 4, R.id.tvBranding, 3, Math.round(8 * root.getContext().getResources().getDisplayMetrics().density));
-            set.a(R.id.vp2Container, 0.5f);
+            set.setVerticalBias(R.id.vp2Container, 0.5f);
 
             // The constraint changes stay on the set and do nothing until it is applied back to
             // root here.
-            set.b(root);
+            set.applyTo(root);
         }else {
 
             // This flag is true when the small logo is shown, despite the "large logo" name. The
@@ -167,11 +167,11 @@ public class HelperPresenter {
     private void openPrivacyPolicy(BusinessSettings businessSettings, View v) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(businessSettings.privacyPolicyLink));
         // Starting the activity can throw when no app handles the link. The exception is passed to
-        // f.a.a_2.a rather than crashing.
+        // Timber.e rather than crashing.
         try {
             activity.startActivity(i);
         } catch (Exception e) {
-            f.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
     }
@@ -195,7 +195,7 @@ public class HelperPresenter {
     public void onStart() {
     }
 
-    public void registerSubscriptions(rx.i.b_2 subscriptions) {
+    public void registerSubscriptions(rx.subscriptions.CompositeSubscription subscriptions) {
     }
 
 

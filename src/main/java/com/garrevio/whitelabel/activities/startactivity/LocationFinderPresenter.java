@@ -77,7 +77,7 @@ public class LocationFinderPresenter {
     private Runnable pendingRunnable;
     private boolean suppressTextChange;
 
-    private Action1<ProgressState> progressListener;
+    private Action1<StartState> progressListener;
     private Action1<String> postcodeListener;
     private Action1<Action0> actionListener;
     private Action2<UCUserPickBestStore.Outcome, Boolean> outcomeListener;
@@ -103,19 +103,19 @@ public class LocationFinderPresenter {
     UCUserChangeSelectedStore changeStoreUseCase;
     Lazy<Analytics> analyticsProvider;
 
-    @BindView
+    @BindView(R.id.guideline)
     Guideline guideline;
-    @BindView
+    @BindView(R.id.etPostcode)
     EditTextSimple etPostcode;
-    @BindView
+    @BindView(R.id.tvFindNearestTakeaway)
     TextView tvFindNearestTakeaway;
-    @BindView
+    @BindView(R.id.ivLocationArrow)
     ImageViewStyled ivLocationArrow;
-    @BindView
+    @BindView(R.id.cbSearch)
     Button cbSearch;
-    @BindView
+    @BindView(R.id.tvOrDivider)
     TextView tvOrDivider;
-    @BindView
+    @BindView(R.id.cbOrderToYourTable)
     Button cbOrderToYourTable;
 
     /**
@@ -136,7 +136,7 @@ public class LocationFinderPresenter {
         locationFoundCallback = LocationFinderPresenter::emptyAction;
     }
 
-    public void setCallbacks(Action1<ProgressState> progressListener, Action1<String> postcodeListener, Action1<Action0> actionListener, Action2<UCUserPickBestStore.Outcome, Boolean> outcomeListener, Action0 storeChangedCallback, Action0 pickerReadyCallback, Action0 locationFoundCallback) {
+    public void setCallbacks(Action1<StartState> progressListener, Action1<String> postcodeListener, Action1<Action0> actionListener, Action2<UCUserPickBestStore.Outcome, Boolean> outcomeListener, Action0 storeChangedCallback, Action0 pickerReadyCallback, Action0 locationFoundCallback) {
         this.progressListener = progressListener;
         this.postcodeListener = postcodeListener;
         this.actionListener = actionListener;
@@ -245,7 +245,7 @@ public class LocationFinderPresenter {
 
         tvOrDivider.setText(R.string.startup_or);
 
-        String str = resources.getString(R.string.startup_order_to_your_table, resources.getString(settings.getTablePlaceResource(true)));
+        String str = resources.getString(R.string.startup_order_to_your_table, resources.getString(settings.getTableLabelResource(true)));
         // fixed label for businesses 837 and 1103
         if(businessSettingsProvider.get().businessId == 837 || businessSettingsProvider.get().businessId == 1103){
             str = "Place your order";
@@ -318,7 +318,7 @@ public class LocationFinderPresenter {
 
     private void setLocationForStore(Store store){
         UCUserSetLocation.Request request = UCUserSetLocation.createRequest(store.postcode, false);
-        progressListener.call(ProgressState.STARTED);
+        progressListener.call(StartState.STARTED);
         setLocationProvider.get()
                 .requestAsync(request)
                 .subscribe(this::onSetLocationResult, true, this::finishSetLocation);
@@ -328,12 +328,12 @@ public class LocationFinderPresenter {
         if(success){
             locationFoundCallback.call();
         }else{
-            progressListener.call(ProgressState.NONE);
+            progressListener.call(StartState.NONE);
         }
     }
 
     private void finishSetLocation() {
-        progressListener.call(ProgressState.NONE);
+        progressListener.call(StartState.NONE);
     }
 
     public void reset() {
@@ -588,7 +588,7 @@ public class LocationFinderPresenter {
     }
 
     private void requestSetLocation(final UCUserSetLocation.Request request, final boolean showAllCategories) {
-        progressListener.call(ProgressState.STARTED);
+        progressListener.call(StartState.STARTED);
         setLocationProvider.get().requestAsync(request)
                 .subscribe(success -> onPostcodeSetResult(showAllCategories, success), true, this::finishPostcodeSearch);
     }
@@ -602,7 +602,7 @@ public class LocationFinderPresenter {
             else
                 actionListener.call(() -> continuePostcodeSearch(showAllCategories));
         } else {
-            progressListener.call(ProgressState.NONE);
+            progressListener.call(StartState.NONE);
         }
     }
 
@@ -611,7 +611,7 @@ public class LocationFinderPresenter {
     }
 
     private void finishPostcodeSearch() {
-        progressListener.call(ProgressState.NONE);
+        progressListener.call(StartState.NONE);
     }
 
     private void searchNearestStores(double longitude, double latitude) {
@@ -661,12 +661,12 @@ public class LocationFinderPresenter {
         // When the outcome suggests collection instead, FINISHED is skipped. The outcome listener
         // then handles progress for that case.
         if (outcome == null || !outcome.suggestCollectionInstead)
-            progressListener.call(ProgressState.FINISHED);
+            progressListener.call(StartState.FINISHED);
         outcomeListener.call(outcome, showAllCategories);
     }
 
     private void finishPickBestStore() {
-        progressListener.call(ProgressState.NONE);
+        progressListener.call(StartState.NONE);
     }
 
     private void openStorePicker() {
@@ -836,16 +836,16 @@ public class LocationFinderPresenter {
         etPostcode.setText(postcode);
     }
 
-    public void onProgressChanged(ProgressState progressState) {
+    public void onProgressChanged(StartState progressState) {
         // STARTED hides the table option with INVISIBLE, which keeps its space and stops the
         // layout jumping. FINISHED removes it, and any other state recomputes it.
-        if (progressState == ProgressState.STARTED) {
+        if (progressState == StartState.STARTED) {
             UiUtils.hideKeyboard(activity, etPostcode);
             etPostcode.clearFocus();
             //always hide "or order..." during updates
             tvOrDivider.setVisibility(View.INVISIBLE);
             cbOrderToYourTable.setVisibility(View.INVISIBLE);
-        } else if (progressState == ProgressState.FINISHED){
+        } else if (progressState == StartState.FINISHED){
             tvOrDivider.setVisibility(View.GONE);
             cbOrderToYourTable.setVisibility(View.GONE);
         } else {
@@ -865,7 +865,7 @@ public class LocationFinderPresenter {
         //empty event
     }
 
-    private static void ignoreProgress(ProgressState strings) {
+    private static void ignoreProgress(StartState strings) {
         //empty event
     }
 

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.activities.startactivity;
 
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.dialog.TitleStack;
-import com.garrevio.whitelabel.fragments.FragmentNavigator;
+import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
 import com.garrevio.whitelabel.util.AddressLookup;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketClear;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
@@ -14,14 +14,91 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.basket2.CategoryCache;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Each static method writes one value straight into a field of the presenter, so the fields must
  * stay non-private and keep the names used here.
  */
-public final class LocationFinderPresenterInjector implements a.b_2<LocationFinderPresenter> {
+public final class LocationFinderPresenterInjector implements dagger.MembersInjector<LocationFinderPresenter> {
+  private final Provider<BusinessSettings> businessSettingsProviderProvider;
+  private final Provider<AddressLookup> basketProviderProvider;
+  private final Provider<Analytics> appProviderProvider;
+  private final Provider<StoreManager> storeListProviderProvider;
+  private final Provider<MemberSession> userProviderProvider;
+  private final Provider<Basket> ordersProviderProvider;
+  private final Provider<UCUserSetLocation> setLocationProviderProvider;
+  private final Provider<UCUserPickBestStore> pickBestStoreProviderProvider;
+  private final Provider<FulfilmentScheduler> fragmentProvider;
+  private final Provider<TitleStack> analyticsProvider;
+  private final Provider<UCUserSetLocation> setLocationUseCaseProvider;
+  private final Provider<UCBasketClear> clearBasketUseCaseProvider;
+  private final Provider<UCBasketGet> getBasketUseCaseProvider;
+  private final Provider<CategoryCache> basketModelProvider;
+  private final Provider<Basket> orderModelProvider;
+  private final Provider<BusinessSettings> businessSettingsProvider;
+  private final Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider;
+
+  public LocationFinderPresenterInjector(Provider<BusinessSettings> businessSettingsProviderProvider,
+      Provider<AddressLookup> basketProviderProvider,
+      Provider<Analytics> appProviderProvider,
+      Provider<StoreManager> storeListProviderProvider,
+      Provider<MemberSession> userProviderProvider,
+      Provider<Basket> ordersProviderProvider,
+      Provider<UCUserSetLocation> setLocationProviderProvider,
+      Provider<UCUserPickBestStore> pickBestStoreProviderProvider,
+      Provider<FulfilmentScheduler> fragmentProvider,
+      Provider<TitleStack> analyticsProvider,
+      Provider<UCUserSetLocation> setLocationUseCaseProvider,
+      Provider<UCBasketClear> clearBasketUseCaseProvider,
+      Provider<UCBasketGet> getBasketUseCaseProvider,
+      Provider<CategoryCache> basketModelProvider,
+      Provider<Basket> orderModelProvider,
+      Provider<BusinessSettings> businessSettingsProvider,
+      Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider) {
+    this.businessSettingsProviderProvider = businessSettingsProviderProvider;
+    this.basketProviderProvider = basketProviderProvider;
+    this.appProviderProvider = appProviderProvider;
+    this.storeListProviderProvider = storeListProviderProvider;
+    this.userProviderProvider = userProviderProvider;
+    this.ordersProviderProvider = ordersProviderProvider;
+    this.setLocationProviderProvider = setLocationProviderProvider;
+    this.pickBestStoreProviderProvider = pickBestStoreProviderProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.setLocationUseCaseProvider = setLocationUseCaseProvider;
+    this.clearBasketUseCaseProvider = clearBasketUseCaseProvider;
+    this.getBasketUseCaseProvider = getBasketUseCaseProvider;
+    this.basketModelProvider = basketModelProvider;
+    this.orderModelProvider = orderModelProvider;
+    this.businessSettingsProvider = businessSettingsProvider;
+    this.changeStoreUseCaseProvider = changeStoreUseCaseProvider;
+  }
+
+  @Override
+  public void injectMembers(LocationFinderPresenter instance) {
+    injectBusinessSettingsProvider(instance, DoubleCheck.lazy(businessSettingsProviderProvider));
+    injectBasketProvider(instance, DoubleCheck.lazy(basketProviderProvider));
+    injectAppProvider(instance, DoubleCheck.lazy(appProviderProvider));
+    injectStoreListProvider(instance, DoubleCheck.lazy(storeListProviderProvider));
+    injectUserProvider(instance, DoubleCheck.lazy(userProviderProvider));
+    injectOrdersProvider(instance, DoubleCheck.lazy(ordersProviderProvider));
+    injectSetLocationProvider(instance, DoubleCheck.lazy(setLocationProviderProvider));
+    injectPickBestStoreProvider(instance, DoubleCheck.lazy(pickBestStoreProviderProvider));
+    injectFragment(instance, fragmentProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectSetLocationUseCase(instance, setLocationUseCaseProvider.get());
+    injectClearBasketUseCase(instance, clearBasketUseCaseProvider.get());
+    injectGetBasketUseCase(instance, getBasketUseCaseProvider.get());
+    injectBasketModel(instance, basketModelProvider.get());
+    injectOrderModel(instance, orderModelProvider.get());
+    injectBusinessSettings(instance, businessSettingsProvider.get());
+    injectChangeStoreUseCase(instance, changeStoreUseCaseProvider.get());
+  }
+
   public static void injectBusinessSettingsProvider(LocationFinderPresenter instance,
-      a.a_2<BusinessSettings> businessSettingsProvider) {
+      dagger.Lazy<BusinessSettings> businessSettingsProvider) {
     instance.businessSettingsProvider = businessSettingsProvider;
   }
 
@@ -30,7 +107,7 @@ public final class LocationFinderPresenterInjector implements a.b_2<LocationFind
    * method name does not match the field it fills.
    */
   public static void injectBasketProvider(LocationFinderPresenter instance,
-      a.a_2<AddressLookup> addressLookupProvider) {
+      dagger.Lazy<AddressLookup> addressLookupProvider) {
     instance.addressLookupProvider = addressLookupProvider;
   }
 
@@ -38,17 +115,17 @@ public final class LocationFinderPresenterInjector implements a.b_2<LocationFind
    * Sets the analytics provider; the method name says app.
    */
   public static void injectAppProvider(LocationFinderPresenter instance,
-      a.a_2<Analytics> analyticsProvider) {
+      dagger.Lazy<Analytics> analyticsProvider) {
     instance.analyticsProvider = analyticsProvider;
   }
 
   public static void injectStoreListProvider(LocationFinderPresenter instance,
-      a.a_2<StoreManager> storeManagerProvider) {
+      dagger.Lazy<StoreManager> storeManagerProvider) {
     instance.storeManagerProvider = storeManagerProvider;
   }
 
   public static void injectUserProvider(LocationFinderPresenter instance,
-      a.a_2<MemberSession> memberSessionProvider) {
+      dagger.Lazy<MemberSession> memberSessionProvider) {
     instance.memberSessionProvider = memberSessionProvider;
   }
 
@@ -56,22 +133,22 @@ public final class LocationFinderPresenterInjector implements a.b_2<LocationFind
    * Sets the basket provider; the method name says orders.
    */
   public static void injectOrdersProvider(LocationFinderPresenter instance,
-      a.a_2<Basket> basketProvider) {
+      dagger.Lazy<Basket> basketProvider) {
     instance.basketProvider = basketProvider;
   }
 
   public static void injectSetLocationProvider(LocationFinderPresenter instance,
-      a.a_2<UCUserSetLocation> setLocationProvider) {
+      dagger.Lazy<UCUserSetLocation> setLocationProvider) {
     instance.setLocationProvider = setLocationProvider;
   }
 
   public static void injectPickBestStoreProvider(LocationFinderPresenter instance,
-      a.a_2<UCUserPickBestStore> pickBestStoreProvider) {
+      dagger.Lazy<UCUserPickBestStore> pickBestStoreProvider) {
     instance.pickBestStoreProvider = pickBestStoreProvider;
   }
 
-  public static void injectFragment(LocationFinderPresenter instance, FragmentNavigator fragment) {
-    instance.fragment = fragment;
+  public static void injectFragment(LocationFinderPresenter instance, FulfilmentScheduler fragment) {
+    instance.fulfilmentScheduler = fragment;
   }
 
   /**
@@ -83,17 +160,17 @@ public final class LocationFinderPresenterInjector implements a.b_2<LocationFind
 
   public static void injectSetLocationUseCase(LocationFinderPresenter instance,
       UCUserSetLocation setLocationUseCase) {
-    instance.setLocationUseCase = setLocationUseCase;
+    instance.setLocation = setLocationUseCase;
   }
 
   public static void injectClearBasketUseCase(LocationFinderPresenter instance,
       UCBasketClear clearBasketUseCase) {
-    instance.clearBasketUseCase = clearBasketUseCase;
+    instance.basketClearUseCase = clearBasketUseCase;
   }
 
   public static void injectGetBasketUseCase(LocationFinderPresenter instance,
       UCBasketGet getBasketUseCase) {
-    instance.getBasketUseCase = getBasketUseCase;
+    instance.basketGetUseCase = getBasketUseCase;
   }
 
   /**
@@ -113,7 +190,7 @@ public final class LocationFinderPresenterInjector implements a.b_2<LocationFind
 
   public static void injectBusinessSettings(LocationFinderPresenter instance,
       BusinessSettings businessDetails) {
-    instance.businessDetails = businessDetails;
+    instance.businessSettings = businessDetails;
   }
 
   public static void injectChangeStoreUseCase(LocationFinderPresenter instance,

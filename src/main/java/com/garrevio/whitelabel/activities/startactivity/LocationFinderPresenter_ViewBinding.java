@@ -30,9 +30,7 @@ public class LocationFinderPresenter_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvFindNearestTakeaway = Utils.findRequiredViewAsType(source, R.id.tvFindNearestTakeaway, "field 'tvFindNearestTakeaway'", TextView.class);
-    // The guideline id comes from the Stripe library's R class, so the layout must use that same
-    // shared id.
-    target.guideline = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.guideline, "field 'guideline'", Guideline.class);
+    target.guideline = Utils.findRequiredViewAsType(source, R.id.guideline, "field 'guideline'", Guideline.class);
     target.etPostcode = Utils.findRequiredViewAsType(source, R.id.etPostcode, "field 'etPostcode'", EditTextSimple.class);
     target.ivLocationArrow = Utils.findRequiredViewAsType(source, R.id.ivLocationArrow, "field 'ivLocationArrow'", ImageViewStyled.class);
     target.cbSearch = Utils.findRequiredViewAsType(source, R.id.cbSearch, "field 'cbSearch'", Button.class);

@@ -136,7 +136,7 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     startupController.setCallbacks(this::initStartContent, this::handleStartupResult, this::showAppUpdate);
     splashController.clear();
     helperPresenter.onStart();
-    autocompletePlacesPresenter.setCallbacks(this::setTransitionsEnabled, locationPresenter::onSelected);
+    autocompletePlacesPresenter.setCallbacks(this::setTransitionsEnabled, locationPresenter::setPostcodeAndSearch);
     // This runs last so that every callback and presenter is in place before startup can report
     // back.
     startupController.attachView(getIntent(), rootView, R.id.businessBackground, R.id.pbStartup);
@@ -174,7 +174,7 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     // The logo starts half the screen height above its place, e.g. -960 px on a 1920 px screen,
     // and slides down to 0.
     ValueAnimator animator = ValueAnimator.ofFloat((height/2)*-1, 0f);
-    animator.setInterpolator(new androidx.f.a.a.c_2());
+    animator.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
     animator.setDuration(3500L);
     animator.addUpdateListener(valueAnimator -> {
       logoView.setTranslationY((float) valueAnimator.getAnimatedValue());
@@ -208,8 +208,8 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     // to the front.
     startupController.bindSubscriptions(subscriptions);
     splashController.bindSubscriptions(subscriptions);
-    locationPresenter.bindSubscriptions(subscriptions);
-    helperPresenter.bindSubscriptions(subscriptions);
+    locationPresenter.attachSubscription(subscriptions);
+    helperPresenter.registerSubscriptions(subscriptions);
     deepLinkPresenter.subscribeTo(subscriptions, true);
     referPresenter.subscribeEvents(subscriptions);
   }
@@ -221,7 +221,7 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     if(URLUtil.isValidUrl(businessDetails.homeUrl) &&  freshStart) {
       GdkHomeScreenFragment gdkHomeScreenFragment = GdkHomeScreenFragment.newInstance(0);
       gdkHomeScreenFragment.setStoreSelectListener(this::onInitialDataReady);
-      getSupportFragmentManager().beginTransaction().a(R.id.flContent, gdkHomeScreenFragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.flContent, gdkHomeScreenFragment).commit();
       return;
     }
 

@@ -22,8 +22,93 @@ import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class StartActivityInjector implements MembersInjector<StartActivityPresenter> {
+  private final Provider<BusinessSettings> businessProvider;
+  private final Provider<Basket> basketProvider;
+  private final Provider<UCGetBusinessProfile> businessProfileProvider;
+  private final Provider<UCAppStyleCheckUpdate> appStyleUpdateProvider;
+  private final Provider<UCRestoreSession> restoreSessionProvider;
+  private final Provider<UCItemGetCategories> categoriesProvider;
+  private final Provider<UCGalleryGet> galleryProvider;
+  private final Provider<UCUserRegisterFCM> registerFcmProvider;
+  private final Provider<UCGetVersionUrl> versionUrlProvider;
+  private final Provider<AppPreferences> networkMonitorProvider;
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<BrewdogStyle> appStyleProvider;
+  private final Provider<UCMyOrdersGet> myOrdersProvider;
+  private final Provider<UCGetDriverLocationForOrder> driverLocationProvider;
+  private final Provider<PastOrdersSubject> homeModelProvider;
+  private final Provider<DriverLocationTracker> driverLocationPresenterProvider;
+  private final Provider<CategoryCache> profileModelProvider;
+  private final Provider<UCBasketClear> basketClearProvider;
+  private final Provider<LocationUpdater> startupEventsProvider;
+
+  public StartActivityInjector(Provider<BusinessSettings> businessProvider,
+      Provider<Basket> basketProvider,
+      Provider<UCGetBusinessProfile> businessProfileProvider,
+      Provider<UCAppStyleCheckUpdate> appStyleUpdateProvider,
+      Provider<UCRestoreSession> restoreSessionProvider,
+      Provider<UCItemGetCategories> categoriesProvider,
+      Provider<UCGalleryGet> galleryProvider,
+      Provider<UCUserRegisterFCM> registerFcmProvider,
+      Provider<UCGetVersionUrl> versionUrlProvider,
+      Provider<AppPreferences> networkMonitorProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<BrewdogStyle> appStyleProvider,
+      Provider<UCMyOrdersGet> myOrdersProvider,
+      Provider<UCGetDriverLocationForOrder> driverLocationProvider,
+      Provider<PastOrdersSubject> homeModelProvider,
+      Provider<DriverLocationTracker> driverLocationPresenterProvider,
+      Provider<CategoryCache> profileModelProvider,
+      Provider<UCBasketClear> basketClearProvider,
+      Provider<LocationUpdater> startupEventsProvider) {
+    this.businessProvider = businessProvider;
+    this.basketProvider = basketProvider;
+    this.businessProfileProvider = businessProfileProvider;
+    this.appStyleUpdateProvider = appStyleUpdateProvider;
+    this.restoreSessionProvider = restoreSessionProvider;
+    this.categoriesProvider = categoriesProvider;
+    this.galleryProvider = galleryProvider;
+    this.registerFcmProvider = registerFcmProvider;
+    this.versionUrlProvider = versionUrlProvider;
+    this.networkMonitorProvider = networkMonitorProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.myOrdersProvider = myOrdersProvider;
+    this.driverLocationProvider = driverLocationProvider;
+    this.homeModelProvider = homeModelProvider;
+    this.driverLocationPresenterProvider = driverLocationPresenterProvider;
+    this.profileModelProvider = profileModelProvider;
+    this.basketClearProvider = basketClearProvider;
+    this.startupEventsProvider = startupEventsProvider;
+  }
+
+  @Override
+  public void injectMembers(StartActivityPresenter instance) {
+    injectBusiness(instance, DoubleCheck.lazy(businessProvider));
+    injectBasket(instance, DoubleCheck.lazy(basketProvider));
+    injectBusinessProfile(instance, DoubleCheck.lazy(businessProfileProvider));
+    injectAppStyleUpdate(instance, DoubleCheck.lazy(appStyleUpdateProvider));
+    injectRestoreSession(instance, DoubleCheck.lazy(restoreSessionProvider));
+    injectCategories(instance, DoubleCheck.lazy(categoriesProvider));
+    injectGallery(instance, DoubleCheck.lazy(galleryProvider));
+    injectRegisterFcm(instance, DoubleCheck.lazy(registerFcmProvider));
+    injectVersionUrl(instance, DoubleCheck.lazy(versionUrlProvider));
+    injectNetworkMonitor(instance, networkMonitorProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectMyOrders(instance, myOrdersProvider.get());
+    injectDriverLocation(instance, driverLocationProvider.get());
+    injectHomeModel(instance, homeModelProvider.get());
+    injectDriverLocationPresenter(instance, driverLocationPresenterProvider.get());
+    injectProfileModel(instance, profileModelProvider.get());
+    injectBasketClear(instance, basketClearProvider.get());
+    injectStartupEvents(instance, startupEventsProvider.get());
+  }
+
   public static void injectBusiness(StartActivityPresenter instance, Lazy<BusinessSettings> businessProvider) {
     instance.businessProvider = businessProvider;
   }

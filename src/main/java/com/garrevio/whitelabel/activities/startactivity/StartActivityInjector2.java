@@ -2,18 +2,58 @@ package com.garrevio.whitelabel.activities.startactivity;
 
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.AppConfig;
-import com.garrevio.whitelabel.AppPreferences;
-import com.garrevio.whitelabel.fragments.FragmentNavigator;
-import com.garrevio.whitelabel.models.appstyle.AppStyle;
+import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
+import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
+import javax.inject.Provider;
 
 /**
  * Field names on StartActivity do not match the injected types, so check each target before
  * relying on a name.
  */
-public final class StartActivityInjector2 implements a.b_2<StartActivity> {
+public final class StartActivityInjector2 implements dagger.MembersInjector<StartActivity> {
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<AppConfig> appConfigProvider;
+  private final Provider<BusinessSettings> businessSettingsProvider;
+  private final Provider<MemberSession> memberSessionProvider;
+  private final Provider<StoreManager> storeManagerProvider;
+  private final Provider<FulfilmentScheduler> fragmentNavigatorProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<StyleConfig> appPreferencesProvider;
+
+  public StartActivityInjector2(Provider<Analytics> analyticsProvider,
+      Provider<AppConfig> appConfigProvider,
+      Provider<BusinessSettings> businessSettingsProvider,
+      Provider<MemberSession> memberSessionProvider,
+      Provider<StoreManager> storeManagerProvider,
+      Provider<FulfilmentScheduler> fragmentNavigatorProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<StyleConfig> appPreferencesProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.businessSettingsProvider = businessSettingsProvider;
+    this.memberSessionProvider = memberSessionProvider;
+    this.storeManagerProvider = storeManagerProvider;
+    this.fragmentNavigatorProvider = fragmentNavigatorProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(StartActivity instance) {
+    injectAnalytics(instance, analyticsProvider.get());
+    injectAppConfig(instance, appConfigProvider.get());
+    injectBusinessSettings(instance, businessSettingsProvider.get());
+    injectMemberSession(instance, memberSessionProvider.get());
+    injectStoreManager(instance, storeManagerProvider.get());
+    injectFragmentNavigator(instance, fragmentNavigatorProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectAppPreferences(instance, appPreferencesProvider.get());
+  }
+
   /**
    * The Analytics instance is stored in the field named appConfig.
    */
@@ -40,15 +80,15 @@ public final class StartActivityInjector2 implements a.b_2<StartActivity> {
     instance.sessionStore = sessionStore;
   }
 
-  public static void injectFragmentNavigator(StartActivity instance, FragmentNavigator mainFragment) {
+  public static void injectFragmentNavigator(StartActivity instance, FulfilmentScheduler mainFragment) {
     instance.mainFragment = mainFragment;
   }
 
-  public static void injectAppStyle(StartActivity instance, AppStyle appStyle) {
+  public static void injectAppStyle(StartActivity instance, AppStyleStore appStyle) {
     instance.appStyle = appStyle;
   }
 
-  public static void injectAppPreferences(StartActivity instance, AppPreferences appPrefs) {
+  public static void injectAppPreferences(StartActivity instance, StyleConfig appPrefs) {
     instance.appPrefs = appPrefs;
   }
 }

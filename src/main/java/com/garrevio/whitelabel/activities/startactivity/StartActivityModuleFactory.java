@@ -6,10 +6,10 @@ import com.garrevio.whitelabel.WhitelabelApp;
  * Factory that builds a StartResources from the app obtained through the given provider on each
  * call.
  */
-public final class StartActivityModuleFactory implements a.a.e_2 {
-  private final javax.a.a_2<WhitelabelApp> appProvider;
+public final class StartActivityModuleFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  public StartActivityModuleFactory(javax.a.a_2<WhitelabelApp> appProvider) {
+  public StartActivityModuleFactory(javax.inject.Provider<WhitelabelApp> appProvider) {
     this.appProvider = appProvider;
   }
 
@@ -25,7 +25,7 @@ public final class StartActivityModuleFactory implements a.a.e_2 {
     return provideModule(appProvider.get());
   }
 
-  public static StartActivityModuleFactory createFactory(javax.a.a_2<WhitelabelApp> appProvider) {
+  public static StartActivityModuleFactory createFactory(javax.inject.Provider<WhitelabelApp> appProvider) {
     return new StartActivityModuleFactory(appProvider);
   }
 

@@ -18,8 +18,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.garrevio.whitelabel.AppPreferences;
@@ -55,7 +55,7 @@ import javax.inject.Inject;
 import dagger.Lazy;
 
 import rx.Single;
-import rx.i_2;
+import rx.Subscription;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -118,12 +118,12 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     private boolean startupDone = false;
     private String postcode;
     private boolean fcmRequested = false;
-    private i_2 connectivitySubscription;
-    private com.afollestad.materialdialogs.f_2 networkDialog;
-    private rx.b.a_2 pendingAction = null;
-    private rx.b.a_2 onStartRetry;
-    private rx.b.b_2<Boolean> onDeviceCheck;
-    private rx.b.a_2 onReady;
+    private Subscription connectivitySubscription;
+    private com.afollestad.materialdialogs.MaterialDialog networkDialog;
+    private rx.functions.Action0 pendingAction = null;
+    private rx.functions.Action0 onStartRetry;
+    private rx.functions.Action1<Boolean> onDeviceCheck;
+    private rx.functions.Action0 onReady;
 
     /**
      * Injection runs first so the injected fields are set before any callback can run. The three
@@ -142,7 +142,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
      * Callbacks set here replace the defaults. Call this before attachView, because attachView may
      * fire onStartRetry at once.
      */
-    public void setCallbacks(rx.b.a_2 onStartRetry, rx.b.b_2<Boolean> onDeviceCheckPassed, rx.b.a_2 onReady) {
+    public void setCallbacks(rx.functions.Action0 onStartRetry, rx.functions.Action1<Boolean> onDeviceCheckPassed, rx.functions.Action0 onReady) {
         this.onStartRetry = onStartRetry;
         this.onDeviceCheck = onDeviceCheckPassed;
         this.onReady = onReady;
@@ -203,16 +203,16 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     }
 
     //region subscriptions
-    public void bindSubscriptions(rx.i.b_2 subscriptions) {
+    public void bindSubscriptions(rx.subscriptions.CompositeSubscription subscriptions) {
         // The static flag stops a second version check when the activity is recreated after one
         // has already started.
         if (!sVersionCheckStarted) {
             checkNetwork();
         }
-        subscriptions.a(basketProvider.get().observeOnMainThread().a(basket -> {
+        subscriptions.add(basketProvider.get().observeOnMainThread().subscribe(basket -> {
             onBasketChanged(basket);
         }));
-        subscriptions.a(startupEvents.observeLocation().a(onDeviceCheck));
+        subscriptions.add(startupEvents.observeLocation().subscribe(onDeviceCheck));
     }
 
     private void onBasketChanged(Basket basket) {
@@ -251,7 +251,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
             // Only one watch subscription is kept. Repeated offline checks reuse it and only swap
             // the dialog.
             if (connectivitySubscription == null) {
-                connectivitySubscription = networkMonitor.observe(rx.a.b.a_2.a()).a(current -> {
+                connectivitySubscription = networkMonitor.observe(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(current -> {
                     onNetworkChanged(activeNetworkInfo, current);
                 });
             }
@@ -259,12 +259,12 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
                 networkDialog.dismiss();
             }
             networkDialog = DialogHelper.buildDialogBuilder(activity)
-                    .a(R.string.internet_connection_error_dialog_title)
-                    .c(R.string.internet_connection_error_dialog_body)
-                    .f(R.string.internet_connection_error_dialog_settings)
-                    .a((dialog, averageGlyphWidth) -> openWifiSettings(dialog, averageGlyphWidth))
-                    .a((DialogInterface.OnCancelListener) di -> onNoNetworkDismissed(connectivityManager, di))
-                    .d();
+                    .title(R.string.internet_connection_error_dialog_title)
+                    .content(R.string.internet_connection_error_dialog_body)
+                    .positiveText(R.string.internet_connection_error_dialog_settings)
+                    .onPositive((dialog, averageGlyphWidth) -> openWifiSettings(dialog, averageGlyphWidth))
+                    .cancelListener((DialogInterface.OnCancelListener) di -> onNoNetworkDismissed(connectivityManager, di))
+                    .show();
         }
     }
 
@@ -278,7 +278,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
         }
     }
 
-    private void openWifiSettings(f_2 f, b_2 averageGlyphWidth) {
+    private void openWifiSettings(MaterialDialog f, DialogAction averageGlyphWidth) {
         f.dismiss();
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         activity.startActivity(intent);
@@ -304,10 +304,10 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
 
         // The use case is fetched from its Lazy off the main thread, and the request is then made
         // back on the main thread.
-        Single.a(() -> fetchVersionUrl())
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(url -> {
+        Single.fromCallable(() -> fetchVersionUrl())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(url -> {
                     checkVersion(url);
                 });
     }
@@ -330,20 +330,20 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
      */
     private void showNetworkError(UCGetVersionUrl ucGetVersionUrl) {
         try {
-            new com.afollestad.materialdialogs.f_2.a_2(activity)
-                    .a(R.string.error_network_title)
-                    .c(R.string.error_network_startup)
-                    .f(R.string.retry)
-                    .i(R.string.exit)
-                    .a((dialog, which) -> retryVersionCheck(ucGetVersionUrl, dialog, which))
-                    .b((dialog, which) -> exitApp(dialog, which))
-                    .d();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                    .title(R.string.error_network_title)
+                    .content(R.string.error_network_startup)
+                    .positiveText(R.string.retry)
+                    .negativeText(R.string.exit)
+                    .onPositive((dialog, which) -> retryVersionCheck(ucGetVersionUrl, dialog, which))
+                    .onNegative((dialog, which) -> exitApp(dialog, which))
+                    .show();
         } catch (Exception e) {
             // don't complain about it
         }
     }
 
-    private void retryVersionCheck(UCGetVersionUrl ucGetVersionUrl, f_2 dialog, b_2 which) {
+    private void retryVersionCheck(UCGetVersionUrl ucGetVersionUrl, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         checkVersion(ucGetVersionUrl);
     }
@@ -351,7 +351,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     /**
      * Ends the whole process, not just this activity.
      */
-    private static void exitApp(f_2 f, b_2 which) {
+    private static void exitApp(MaterialDialog f, DialogAction which) {
         System.exit(0);
     }
     //endregion
@@ -466,7 +466,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
             }
         } else {
             // force a new session.
-            f.a.a_2.b("server does not want to give us session, force clearing");
+            timber.log.Timber.w("server does not want to give us session, force clearing");
             restoreSessionProvider.get().requestAsync(false).subscribe(this::onSessionForced, false, () -> onSessionFailed());
         }
     }
@@ -509,7 +509,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     //region FCM
     private void registerFcm() {
         if (GooglePlayServicesChecker.checkPlayServices(activity)) {
-            FirebaseInstanceId.a().d().addOnCompleteListener(firebaseInstanceIdResult -> onFcmTokenReceived(firebaseInstanceIdResult));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(firebaseInstanceIdResult -> onFcmTokenReceived(firebaseInstanceIdResult));
         }
     }
 
@@ -518,17 +518,17 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
      * fcmRequested only blocks that within this presenter. A null result or token stops the chain
      * without registering.
      */
-    private void onFcmTokenReceived(Task<com.google.firebase.iid.a_2> task) {
+    private void onFcmTokenReceived(Task<com.google.firebase.iid.InstanceIdResult> task) {
         ActivityFlags.loaded = task.isSuccessful();
         if (!task.isSuccessful()) {
-            f.a.a_2.a("FCM registration failed, going forward, will retry later.");
+            timber.log.Timber.d("FCM registration failed, going forward, will retry later.");
             Log.w(logTag, "getInstanceId failed", task.getException());
             return;
         }
 
         // Get new Instance ID token
-        if (null != task.getResult() && null != task.getResult().a()) {
-            String token = task.getResult().a();
+        if (null != task.getResult() && null != task.getResult().getToken()) {
+            String token = task.getResult().getToken();
             registerFcmProvider.get().requestAsync(token).subscribe(this::onRegisterDone, false, null);
         }
     }
@@ -560,10 +560,10 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
 
                 // Decoding runs on a background scheduler, and the bitmap is set on the main
                 // thread.
-                Single.a(() -> decodeBackground(width, height))
-                        .b(rx.f.a_2.a())
-                        .a(rx.a.b.a_2.a())
-                        .a(bitmap -> imageView.setImageBitmap(bitmap));
+                Single.fromCallable(() -> decodeBackground(width, height))
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(bitmap -> imageView.setImageBitmap(bitmap));
             }
 
             // The first pass reads only the image bounds. The second pass decodes a reduced copy
@@ -593,7 +593,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
             // smaller than 1000. Result: 2. A size of 0 or less, such as before layout, gives 1.
             private int calculateSampleSize(final int reqWidth, final int reqHeight, int sourceWidth, int sourceHeight) {
 
-                f.a.a_2.a("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, sourceWidth, sourceHeight);
+                timber.log.Timber.d("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, sourceWidth, sourceHeight);
 
                 //Raw height and width of image
                 final int height = sourceHeight;
@@ -610,7 +610,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
                         // height and width larger than the requested height and width.
                         while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
                             inSampleSize *= 2;
-                            f.a.a_2.a("inSampleSize=%s", inSampleSize);
+                            timber.log.Timber.d("inSampleSize=%s", inSampleSize);
                         }
                     }
                 }
@@ -642,23 +642,23 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
         // The dialog cannot be cancelled, so the user has to pick an answer, and that answer is
         // saved as the show-introduction preference.
         DialogHelper.buildDialogBuilder(activity)
-                .a(false)
-                .b(false)
-                .a(R.string.start_introduction_dialog_show_again_title)
-                .c(R.string.start_introduction_dialog_show_again_content)
-                .f(R.string.start_introduction_dialog_show_again_yes)
-                .i(R.string.start_introduction_dialog_show_again_no)
-                .a((dialog, which) -> onIntroAccepted(dialog, which))
-                .b((dialog, which) -> onIntroDeclined(dialog, which))
-                .d();
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .title(R.string.start_introduction_dialog_show_again_title)
+                .content(R.string.start_introduction_dialog_show_again_content)
+                .positiveText(R.string.start_introduction_dialog_show_again_yes)
+                .negativeText(R.string.start_introduction_dialog_show_again_no)
+                .onPositive((dialog, which) -> onIntroAccepted(dialog, which))
+                .onNegative((dialog, which) -> onIntroDeclined(dialog, which))
+                .show();
     }
 
-    private void onIntroAccepted(f_2 dialog, b_2 which) {
+    private void onIntroAccepted(MaterialDialog dialog, DialogAction which) {
         setShowIntroduction(true);
         dialog.dismiss();
     }
 
-    private void onIntroDeclined(f_2 dialog, b_2 which) {
+    private void onIntroDeclined(MaterialDialog dialog, DialogAction which) {
         setShowIntroduction(false);
         dialog.dismiss();
     }

@@ -27,10 +27,10 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
 public class StartScreenView {
 
     BusinessSettings selectedStore;
-    a.a_2<MemberSession> userSession;
-    a.a_2<UCUserLogin> loginUseCase;
-    a.a_2<UCUserLogout> logoutUseCase;
-    a.a_2<AppConfig> appConfig;
+    dagger.Lazy<MemberSession> userSession;
+    dagger.Lazy<UCUserLogin> loginUseCase;
+    dagger.Lazy<UCUserLogout> logoutUseCase;
+    dagger.Lazy<AppConfig> appConfig;
     TitleStack analytics;
 
     private final BaseActivity activity;
@@ -78,7 +78,7 @@ public class StartScreenView {
                 DriverActivity.start(this.activity);
             } else {
                 if (selectedStore.getLoyaltySystem() == LoyaltySystem.REFER) {
-                    ReferFriendInfoFragment.newInstance(-1).show(activity.getSupportFragmentManager());
+                    ReferFriendInfoFragment.newInstance(-1).show2(activity.getSupportFragmentManager());
                 }
             }
         }
@@ -138,10 +138,10 @@ public class StartScreenView {
                             , resources.getString(R.string.start_screen_driver_detected_content)
                             , resources.getString(R.string.yes)
                             , resources.getString(R.string.no)
-                            , new com.afollestad.materialdialogs.f_2.b_2() {
+                            , new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(com.afollestad.materialdialogs.f_2 dialog) {
-                                    super.b(dialog);
+                                public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     DriverActivity.start(activity);
                                 }
                             });
@@ -173,8 +173,8 @@ public class StartScreenView {
      * The login-state subscription is added to the caller's composite, so its lifetime is governed
      * there rather than by clear().
      */
-    public void bindSubscriptions(rx.i.b_2 subscription) {
-        subscription.a(userSession.get().observeLoggedIn().a(this::onSessionChanged));
+    public void bindSubscriptions(rx.subscriptions.CompositeSubscription subscription) {
+        subscription.add(userSession.get().observeLoggedIn().subscribe(this::onSessionChanged));
     }
 
     private void onSessionChanged(Boolean memberSession) {

@@ -6,11 +6,44 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserLogin;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Writes injected values directly into the package-visible fields of StartScreenView.
  */
-public final class StartScreenViewInjector implements a.b_2<StartScreenView> {
+public final class StartScreenViewInjector implements dagger.MembersInjector<StartScreenView> {
+  private final Provider<TitleStack> analyticsProvider;
+  private final Provider<BusinessSettings> storeProvider;
+  private final Provider<MemberSession> userProviderProvider;
+  private final Provider<UCUserLogin> loginProviderProvider;
+  private final Provider<UCUserLogout> logoutProviderProvider;
+  private final Provider<AppConfig> appConfigProviderProvider;
+
+  public StartScreenViewInjector(Provider<TitleStack> analyticsProvider,
+      Provider<BusinessSettings> storeProvider,
+      Provider<MemberSession> userProviderProvider,
+      Provider<UCUserLogin> loginProviderProvider,
+      Provider<UCUserLogout> logoutProviderProvider,
+      Provider<AppConfig> appConfigProviderProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.storeProvider = storeProvider;
+    this.userProviderProvider = userProviderProvider;
+    this.loginProviderProvider = loginProviderProvider;
+    this.logoutProviderProvider = logoutProviderProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+  }
+
+  @Override
+  public void injectMembers(StartScreenView instance) {
+    injectAnalytics(instance, analyticsProvider.get());
+    injectStore(instance, storeProvider.get());
+    injectUserProvider(instance, DoubleCheck.lazy(userProviderProvider));
+    injectLoginProvider(instance, DoubleCheck.lazy(loginProviderProvider));
+    injectLogoutProvider(instance, DoubleCheck.lazy(logoutProviderProvider));
+    injectAppConfigProvider(instance, DoubleCheck.lazy(appConfigProviderProvider));
+  }
+
   public static void injectAnalytics(StartScreenView instance, TitleStack analytics) {
     instance.analytics = analytics;
   }
@@ -24,22 +57,22 @@ public final class StartScreenViewInjector implements a.b_2<StartScreenView> {
   }
 
   public static void injectUserProvider(StartScreenView instance,
-      a.a_2<MemberSession> userProvider) {
+      dagger.Lazy<MemberSession> userProvider) {
     instance.userSession = userProvider;
   }
 
   public static void injectLoginProvider(StartScreenView instance,
-      a.a_2<UCUserLogin> loginProvider) {
+      dagger.Lazy<UCUserLogin> loginProvider) {
     instance.loginUseCase = loginProvider;
   }
 
   public static void injectLogoutProvider(StartScreenView instance,
-      a.a_2<UCUserLogout> logoutProvider) {
+      dagger.Lazy<UCUserLogout> logoutProvider) {
     instance.logoutUseCase = logoutProvider;
   }
 
   public static void injectAppConfigProvider(StartScreenView instance,
-      a.a_2<AppConfig> appConfigProvider) {
+      dagger.Lazy<AppConfig> appConfigProvider) {
     instance.appConfig = appConfigProvider;
   }
 }

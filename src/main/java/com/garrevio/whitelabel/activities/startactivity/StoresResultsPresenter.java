@@ -67,7 +67,7 @@ import com.garrevio.whitelabel.util.UiUtils;
 import com.garrevio.whitelabel.views.DialogHelper;
 import com.garrevio.whitelabel.views.EditTextSimple;
 import com.garrevio.whitelabel.views.ImageViewStyled;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashSet;
 import java.util.List;
@@ -143,7 +143,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
     @Inject Lazy<UCUserChangeSelectedStore> changeStoreUseCase;
     @Inject Lazy<UCUserPickBestStore> pickBestStoreUseCase;
     @Inject Lazy<UCComingSoonSubmission> comingSoonUseCase;
-    @Inject Lazy<t> picassoProvider;
+    @Inject Lazy<Picasso> picassoProvider;
 
     @Inject BusinessSettings orderConfig;
     @Inject StoreManager storeRepository;
@@ -188,7 +188,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
     private boolean deliveryOrder;
     private boolean skipOrderMethodPicker;
 
-    private com.afollestad.materialdialogs.f_2 postcodeDialog;
+    private com.afollestad.materialdialogs.MaterialDialog postcodeDialog;
 
     // Set to false once the coming soon dialog has been shown
     private boolean postcodeDialogAllowed = true;
@@ -327,8 +327,8 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
             StoreDeliveryInfo sdi = store.getDistanceDisplay();
             // A null slot date means that method has no available time. The availability headers
             // below are built from which of the two are null.
-            org.joda.time.b_2 deliveryTime = storeHelper.getSlotDateForType(store, true, orderConfig.orderTimeModel);
-            org.joda.time.b_2 collectionTime = storeHelper.getSlotDateForType(store, false, orderConfig.orderTimeModel);
+            org.joda.time.DateTime deliveryTime = storeHelper.getSlotDateForType(store, true, orderConfig.orderTimeModel);
+            org.joda.time.DateTime collectionTime = storeHelper.getSlotDateForType(store, false, orderConfig.orderTimeModel);
 
             // Cycles are looked up only in subscription mode. In other modes both stay false, and
             // the slot dates decide instead.
@@ -427,10 +427,10 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                 // Details area
                 // -----------------------------------------------------------------------------
 
-                if (store.deliveryRedirect != null && store.deliveryRedirect.agentName != null && !store.deliveryRedirect.agentName.isEmpty()) {
+                if (store.deliveryRedirect != null && store.deliveryRedirect.name != null && !store.deliveryRedirect.name.isEmpty()) {
                     // Delivery line with firm
                     if (storeRepository.orderType == OrderType.DELIVERY) {
-                        appendHtmlLine(body, resources.getString(R.string.startup_availability_delivery_agent, store.deliveryRedirect.agentName));
+                        appendHtmlLine(body, resources.getString(R.string.startup_availability_delivery_agent, store.deliveryRedirect.name));
                     }
                 } else {
                     // Delivery line with time
@@ -452,8 +452,8 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                         // Get from time -toTime eg "20:00 - 20:20"
 
                                         String[] fromToTimes = sdi.earliestSlotDeliveryTime.split(" - ");
-                                        org.joda.time.b_2 dFrom = new org.joda.time.b_2(fromToTimes[0]);
-                                        org.joda.time.b_2 dTo = new org.joda.time.b_2(fromToTimes[1]);
+                                        org.joda.time.DateTime dFrom = new org.joda.time.DateTime(fromToTimes[0]);
+                                        org.joda.time.DateTime dTo = new org.joda.time.DateTime(fromToTimes[1]);
 
                                         // Format config supplies text resources
                                         String time = UiUtils.formatTimeRange(orderConfig.orderRequestTimeFormat, dFrom, dTo);
@@ -475,7 +475,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 if (deliveryTime != null) {
                                     // The earliest time is rounded with an interval of 5 before
                                     // formatting.
-                                    org.joda.time.b_2 roundedTime = UiUtils.roundToInterval(deliveryTime, 5);
+                                    org.joda.time.DateTime roundedTime = UiUtils.roundToInterval(deliveryTime, 5);
                                     String time = UiUtils.formatSlotLabel(activity, roundedTime, orderConfig.orderTimeModel, orderConfig.showOrderDateOnly);
                                     appendHtmlLine(body, resources.getString(R.string.startup_availability_earliest_delivery, time));
                                 } else {
@@ -498,8 +498,8 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 // Get from time -toTime eg "20:00 - 20:20"
 
                                 String[] fromToTimes = sdi.earliestSlotCollectionTime.split(" - ");
-                                org.joda.time.b_2 dFrom = new org.joda.time.b_2(fromToTimes[0]);
-                                org.joda.time.b_2 dTo = new org.joda.time.b_2(fromToTimes[1]);
+                                org.joda.time.DateTime dFrom = new org.joda.time.DateTime(fromToTimes[0]);
+                                org.joda.time.DateTime dTo = new org.joda.time.DateTime(fromToTimes[1]);
 
                                 // Format config supplies text resources
                                 String time = UiUtils.formatTimeRange(orderConfig.collectionRequestTimeFormat, dFrom, dTo);
@@ -519,7 +519,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                     } else {
                         // Standard time display
                         if (collectionTime != null) {
-                            org.joda.time.b_2 roundedTime = UiUtils.roundToInterval(collectionTime, 5);
+                            org.joda.time.DateTime roundedTime = UiUtils.roundToInterval(collectionTime, 5);
                             String time = UiUtils.formatSlotLabel(activity, roundedTime, orderConfig.orderTimeModel, orderConfig.showOrderDateOnly);
                             appendHtmlLine(body, resources.getString(R.string.startup_availability_earliest_collection, time));
                         }
@@ -613,10 +613,10 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
 
                 // Here an agent name counts even when empty, unlike the menu-group branch, which
                 // also requires it to be non-empty.
-                if (store.deliveryRedirect != null && store.deliveryRedirect.agentName != null) {
+                if (store.deliveryRedirect != null && store.deliveryRedirect.name != null) {
                     // Delivery agent line, only when delivering
                     if (storeRepository.orderType == OrderType.DELIVERY) {
-                        appendHtmlLine(body, resources.getString(R.string.startup_availability_delivery_agent, store.deliveryRedirect.agentName));
+                        appendHtmlLine(body, resources.getString(R.string.startup_availability_delivery_agent, store.deliveryRedirect.name));
                     }
                 } else if (orderConfig.orderTimeModel == OrderTimeModel.SUBSCRIPTION && hasDeliveryCycle) {
                     appendHtmlLine(body, resources.getString(R.string.startup_availability_delivery, storeHelper.describeCycle(store, resources, true)));
@@ -627,8 +627,8 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 // Get from time -toTime eg "20:00 - 20:20"
 
                                 String[] fromToTimes = sdi.earliestSlotDeliveryTime.split(" - ");
-                                org.joda.time.b_2 dFrom = new org.joda.time.b_2(fromToTimes[0]);
-                                org.joda.time.b_2 dTo = new org.joda.time.b_2(fromToTimes[1]);
+                                org.joda.time.DateTime dFrom = new org.joda.time.DateTime(fromToTimes[0]);
+                                org.joda.time.DateTime dTo = new org.joda.time.DateTime(fromToTimes[1]);
 
                                 // Format config supplies text resources
                                 String time = UiUtils.formatTimeRange(orderConfig.orderRequestTimeFormat, dFrom, dTo);
@@ -650,7 +650,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                             if (store.deliveryText != null && !store.deliveryText.isEmpty()) {
                                 appendHtmlLine(body, store.deliveryText);
                             } else {
-                                org.joda.time.b_2 roundedTime = UiUtils.roundToInterval(deliveryTime, 5);
+                                org.joda.time.DateTime roundedTime = UiUtils.roundToInterval(deliveryTime, 5);
                                 String time = UiUtils.formatSlotLabel(activity, roundedTime, orderConfig.orderTimeModel, orderConfig.showOrderDateOnly);
                                 appendHtmlLine(body, resources.getString(R.string.startup_availability_earliest_delivery, time));
                             }
@@ -669,8 +669,8 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 // Get from time -toTime eg "20:00 - 20:20"
 
                                 String[] fromToTimes = sdi.earliestSlotCollectionTime.split(" - ");
-                                org.joda.time.b_2 dFrom = new org.joda.time.b_2(fromToTimes[0]);
-                                org.joda.time.b_2 dTo = new org.joda.time.b_2(fromToTimes[1]);
+                                org.joda.time.DateTime dFrom = new org.joda.time.DateTime(fromToTimes[0]);
+                                org.joda.time.DateTime dTo = new org.joda.time.DateTime(fromToTimes[1]);
 
                                 // Format config supplies text resources
                                 String time = UiUtils.formatTimeRange(orderConfig.collectionRequestTimeFormat, dFrom, dTo);
@@ -683,7 +683,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                         }
                     } else {
                         if (collectionTime != null) {
-                            org.joda.time.b_2 roundedTime = UiUtils.roundToInterval(collectionTime, 5);
+                            org.joda.time.DateTime roundedTime = UiUtils.roundToInterval(collectionTime, 5);
                             String time = UiUtils.formatSlotLabel(activity, roundedTime, orderConfig.orderTimeModel, orderConfig.showOrderDateOnly);
                             appendHtmlLine(body, resources.getString(R.string.startup_availability_earliest_collection, time));
                         }
@@ -1072,7 +1072,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
             CategoryCache cache = basketCacheProvider.get();
             // The category cache is cleared on every best-store result when menu groups are used,
             // whatever the basket state.
-            cache.clear();
+            cache.reset();
 
             // If new store doesn't match basket store and outcome menu groups not compatible perform basket lookup and show dialog
             if (selectedStore == null || basketLines == null || basketLines.length <= 0) {
@@ -1088,16 +1088,16 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 },
                                 true,
                                 this::hideBasketProgress);
-            } else if (outcome.menuGroupCompatibleStore != outcome.bestOpenStore && outcome.bestOpenStore != null && outcome.bestOpenStore.getDistanceDisplay() != null && !basket.delivery.enabled) {
+            } else if (outcome.menuGroupCompatibleStore != outcome.bestOpenStore && outcome.bestOpenStore != null && outcome.bestOpenStore.getDistanceDisplay() != null && !basket.delivery.isForDelivery) {
                 // All of these items must be true to compare
                 DialogHelper.buildDialogBuilder(activity)
-                        .a(R.string.menu_groups_incompatible_basket_and_location)
-                        .f(R.string.ok)
-                        .a(StoresResultsPresenter::dismissLocationDialog)
-                        .c(R.string.menu_groups_compatible_collection_not_nearest)
-                        .i(R.string.menu_groups_nearest_location)
-                        .b((dialog, which) -> confirmStoreChange(outcome, dialog, which))
-                        .d();
+                        .title(R.string.menu_groups_incompatible_basket_and_location)
+                        .positiveText(R.string.ok)
+                        .onPositive(StoresResultsPresenter::dismissLocationDialog)
+                        .content(R.string.menu_groups_compatible_collection_not_nearest)
+                        .negativeText(R.string.menu_groups_nearest_location)
+                        .onNegative((dialog, which) -> confirmStoreChange(outcome, dialog, which))
+                        .show();
             } else {
                 // Handle direct to menu
                 if (directToMenuOnLoad) {
@@ -1135,15 +1135,15 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                     R.string.menu_groups_incompatible_location_US);
 
             DialogHelper.buildDialogBuilder(activity)
-                    .a(R.string.menu_groups_incompatible_basket_and_location)
-                    .f(R.string.ok)
-                    .c(resource)
-                    .a(StoresResultsPresenter::dismissBasketChangeDialog)
-                    .d();
+                    .title(R.string.menu_groups_incompatible_basket_and_location)
+                    .positiveText(R.string.ok)
+                    .content(resource)
+                    .onPositive(StoresResultsPresenter::dismissBasketChangeDialog)
+                    .show();
         }
     }
 
-    private static void dismissBasketChangeDialog(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+    private static void dismissBasketChangeDialog(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1151,11 +1151,11 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
         progressTracker.remove("clearanannBasketzztr");
     }
 
-    private static void dismissLocationDialog(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+    private static void dismissLocationDialog(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
-    private void confirmStoreChange(UCUserPickBestStore.Outcome outcome, com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 button) {
+    private void confirmStoreChange(UCUserPickBestStore.Outcome outcome, com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction button) {
         dialog.dismiss();
 
         if (outcome.bestOpenStore != null) {
@@ -1224,7 +1224,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
         analyticsProvider.get().logEvent("continue_order_from_find_store");
 
         if (selectedStore != null) {
-            org.joda.time.b_2 now = UiUtils.now();
+            org.joda.time.DateTime now = UiUtils.now();
 
             // An agent delivery counts as available now if it can be fulfilled now or has a slot
             // now.
@@ -1241,13 +1241,13 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                         || storeHelper.hasSlotOn(selectedStore, OrderType.COLLECTION, now);
 
                 // Deliver-by-agent activated - prompt for collection or delivery
-                OrderMethodPickerDialog dialog = OrderMethodPickerDialog.newInstance(selectedStore.deliveryRedirect.agentName, hasCollectionSlot, this);
+                OrderMethodPickerDialog dialog = OrderMethodPickerDialog.newInstance(selectedStore.deliveryRedirect.name, hasCollectionSlot, this);
                 dialog.show(activity.getSupportFragmentManager(), OrderMethodPickerDialog.class.getSimpleName());
             } else {
                 // The weekday check runs only in subscription mode when a store is already
                 // selected and either the store or the delivery/collection method would change. A
                 // first selection goes straight through.
-                if (orderConfig.orderTimeModel == OrderTimeModel.SUBSCRIPTION && storeRepository.getSelectedStore() != null && (storeRepository.getSelectedStore().storeId != selectedStore.storeId || basketProvider.get().delivery.enabled != deliveryOrder)) {
+                if (orderConfig.orderTimeModel == OrderTimeModel.SUBSCRIPTION && storeRepository.getSelectedStore() != null && (storeRepository.getSelectedStore().storeId != selectedStore.storeId || basketProvider.get().delivery.isForDelivery != deliveryOrder)) {
                     // Subscription mode
                     Set<Integer> unavailableDays = basketProvider.get().getUnavailableWeekdays(selectedStore.storeId, deliveryOrder);
                     // A null or empty set means every weekday is still available, so the selection
@@ -1261,10 +1261,10 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
                                 resources.getString(R.string.store_select_subscription_weekdays_differ_message, days),
                                 resources.getString(R.string.store_select_subscription_weekdays_differ_continue_button),
                                 resources.getString(R.string.cancel),
-                                new com.afollestad.materialdialogs.f_2.b_2() {
+                                new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(com.afollestad.materialdialogs.f_2 dialog) {
-                                        super.b(dialog);
+                                    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                                        super.onPositive(dialog);
                                         // Only the confirm button continues. Cancelling leaves the
                                         // current selection as it is.
                                         requestStoreSelection(selectedStore, deliveryOrder);
@@ -1405,12 +1405,12 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
             tvContent.setText(message);
         }
 
-        com.afollestad.materialdialogs.f_2.a_2 builder = DialogHelper.buildDialogBuilder(activity);
-        builder.a(layout, true).f(R.string.ok).a(StoresResultsPresenter::dismissDialogIfShown);
-        builder.d();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = DialogHelper.buildDialogBuilder(activity);
+        builder.customView(layout, true).positiveText(R.string.ok).onPositive(StoresResultsPresenter::dismissDialogIfShown);
+        builder.show();
     }
 
-    private static void dismissDialogIfShown(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+    private static void dismissDialogIfShown(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         if (dialog != null) {
             dialog.cancel();
         }

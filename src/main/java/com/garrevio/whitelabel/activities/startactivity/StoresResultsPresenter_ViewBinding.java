@@ -56,7 +56,7 @@ public class StoresResultsPresenter_ViewBinding implements Unbinder {
     target.ivStorePhone = Utils.findRequiredViewAsType(source, R.id.ivStorePhone, "field 'ivStorePhone'", ImageView.class);
     // The guideline is optional here, so the field is null when the layout has no such id and
     // callers must allow for that.
-    target.guideline = Utils.findOptionalViewAsType(source, com.stripe.android.R.id.guideline, "field 'guideline'", Guideline.class);
+    target.guideline = Utils.findOptionalViewAsType(source, R.id.guideline, "field 'guideline'", Guideline.class);
   }
 
   @Override

@@ -85,8 +85,8 @@ public final class AboutFragment extends BaseTabFragment implements OnStoreSelec
     }
 
     MemberSession authState;
-    a.a_2<Picasso> picassoProvider;
-    a.a_2<StyleConfig> serviceProvider;
+    dagger.Lazy<Picasso> picassoProvider;
+    dagger.Lazy<StyleConfig> serviceProvider;
 
     private AboutStoreAdapter storeAdapter;
 
@@ -148,7 +148,7 @@ public final class AboutFragment extends BaseTabFragment implements OnStoreSelec
         try {
             startActivity(i);
         } catch (Exception ex) {
-            f.a.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -228,11 +228,11 @@ public final class AboutFragment extends BaseTabFragment implements OnStoreSelec
 
         // Both subscriptions are added on every resume, so the base class has to clear
         // subscriptions when the fragment pauses, or duplicates will pile up.
-        subscriptions.a(session.observeOnMainThread()
-                .a(this::onCountChanged));
+        subscriptions.add(session.observeOnMainThread()
+                .subscribe(this::onCountChanged));
 
-        subscriptions.a(authState.observeLoggedIn()
-                .a(this::onSignedInChanged));
+        subscriptions.add(authState.observeLoggedIn()
+                .subscribe(this::onSignedInChanged));
     }
 
     private void onCountChanged(Integer count) {

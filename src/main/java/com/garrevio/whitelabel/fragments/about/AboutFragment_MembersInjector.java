@@ -7,12 +7,48 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Sets package-visible fields directly; injection must finish before onViewCreated reads any of
  * these fields.
  */
-public final class AboutFragment_MembersInjector implements a.b_2<AboutFragment> {
+public final class AboutFragment_MembersInjector implements dagger.MembersInjector<AboutFragment> {
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<BusinessSettings> businessConfigProvider;
+    private final Provider<StoreManager> sessionProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<MemberSession> authStateProvider;
+    private final Provider<Picasso> picassoProviderProvider;
+    private final Provider<StyleConfig> serviceProviderProvider;
+
+    public AboutFragment_MembersInjector(Provider<Analytics> analyticsProvider,
+            Provider<BusinessSettings> businessConfigProvider,
+            Provider<StoreManager> sessionProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<MemberSession> authStateProvider,
+            Provider<Picasso> picassoProviderProvider,
+            Provider<StyleConfig> serviceProviderProvider) {
+        this.analyticsProvider = analyticsProvider;
+        this.businessConfigProvider = businessConfigProvider;
+        this.sessionProvider = sessionProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.authStateProvider = authStateProvider;
+        this.picassoProviderProvider = picassoProviderProvider;
+        this.serviceProviderProvider = serviceProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(AboutFragment instance) {
+        injectAnalytics(instance, analyticsProvider.get());
+        injectBusinessConfig(instance, businessConfigProvider.get());
+        injectSession(instance, sessionProvider.get());
+        injectAppStyle(instance, appStyleProvider.get());
+        injectAuthState(instance, authStateProvider.get());
+        injectPicassoProvider(instance, DoubleCheck.lazy(picassoProviderProvider));
+        injectServiceProvider(instance, DoubleCheck.lazy(serviceProviderProvider));
+    }
 
     public static void injectAnalytics(AboutFragment instance, Analytics analytics) {
         instance.analytics = analytics;
@@ -38,11 +74,11 @@ public final class AboutFragment_MembersInjector implements a.b_2<AboutFragment>
      * Picasso and StyleConfig are injected as providers and are only fetched when loadTopLogo gets
      * past its business check.
      */
-    public static void injectPicassoProvider(AboutFragment instance, a.a_2<Picasso> picassoProvider) {
+    public static void injectPicassoProvider(AboutFragment instance, dagger.Lazy<Picasso> picassoProvider) {
         instance.picassoProvider = picassoProvider;
     }
 
-    public static void injectServiceProvider(AboutFragment instance, a.a_2<StyleConfig> serviceProvider) {
+    public static void injectServiceProvider(AboutFragment instance, dagger.Lazy<StyleConfig> serviceProvider) {
         instance.serviceProvider = serviceProvider;
     }
 }

@@ -38,4 +38,24 @@ public final class AboutFragment_ViewBinding implements Unbinder {
         target.tvReferInfo = Utils.findRequiredViewAsType(source, R.id.tvReferInfo, "field 'tvReferInfo'", TextView.class);
         target.ivTopLogo = Utils.findRequiredViewAsType(source, R.id.ivTopLogo, "field 'ivTopLogo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        AboutFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.versionName = null;
+        target.tvPrivacyPolicyLink = null;
+        target.aboutView = null;
+        target.facebookShareButton = null;
+        target.tvBranding = null;
+        target.recyclerView = null;
+        target.divReferTop = null;
+        target.divReferBottom = null;
+        target.flReferRoot = null;
+        target.tvReferHeader = null;
+        target.tvReferInfo = null;
+        target.ivTopLogo = null;
+    }
 }

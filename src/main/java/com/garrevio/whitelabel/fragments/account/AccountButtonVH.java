@@ -22,7 +22,7 @@ final class AccountButtonVH extends RecyclerView.ViewHolder {
 
     private AppConfig appSettings;
 
-    @BindView
+    @BindView(R.id.btnAccount)
     StyledButton btnAccount;
 
     private int buttonHeight;

@@ -83,21 +83,21 @@ public final class AccountFragment extends BaseTabFragment {
     StoreManager orderStore;
     Basket subscriptionStore;
 
-    @BindView
+    @BindView(R.id.tvUserName)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.tvUserEmail)
     TextView tvUserEmail;
-    @BindView
+    @BindView(R.id.rootLoyaltyPoints)
     ViewGroup rootLoyaltyPoints;
-    @BindView
+    @BindView(R.id.tvLoyaltyPointsLabel)
     TextView tvLoyaltyPointsLabel;
-    @BindView
+    @BindView(R.id.tvLoyaltyPointsCount)
     TextView tvLoyaltyPointsCount;
-    @BindView
+    @BindView(R.id.tvSelectedStoresOnlyInfo)
     TextView tvSelectedStoresOnlyInfo;
-    @BindView
+    @BindView(R.id.divLoyaltyPoints)
     View divLoyaltyPoints;
-    @BindView
+    @BindView(R.id.rvButtons)
     RecyclerView rvButtons;
 
     private AccountButtonAdapter buttonAdapter;
@@ -372,8 +372,8 @@ public final class AccountFragment extends BaseTabFragment {
                 getString(R.string.cancel),
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
 
                         // The "cancelsub" tag must match the remove calls so the same progress
                         // entry is popped on success and on error.
@@ -421,14 +421,14 @@ public final class AccountFragment extends BaseTabFragment {
                 true,
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         UiUtils.dial(getContext(), number);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         dialog.cancel();
                     }
                 }

@@ -34,9 +34,9 @@ public class AddressResultsDialog {
         com.afollestad.materialdialogs.MaterialDialog.Builder buildDialogBuilder = DialogHelper.buildDialogBuilder(context);
         // The custom view is wrapped in a scroll view, and the cancel button dismisses the dialog.
         buildDialogBuilder.customView(dialogLayout, true)
-                .i(R.string.complex_item_markers_dialog_cancel)
-                .b((dialog, which) -> onDialogCancelled(dialog, which));
-        return buildDialogBuilder.d();
+                .negativeText(R.string.complex_item_markers_dialog_cancel)
+                .onNegative((dialog, which) -> onDialogCancelled(dialog, which));
+        return buildDialogBuilder.show();
     }
 
     /**

@@ -182,13 +182,13 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 		super.onResume();
 		// Subscribed in onResume, so loadAddresses runs here once and then again on every basket
 		// change while the fragment is resumed.
-		subscriptions.a(basket
+		subscriptions.add(basket
 				.observeOnMainThread()
-				.a((rx.b.b_2<Basket>) this::onBasketChanged)
+				.subscribe((rx.functions.Action1<Basket>) this::onBasketChanged)
 		);
-		subscriptions.a(addressList.
+		subscriptions.add(addressList.
 				observeAddresses()
-				.a((rx.b.b_2<Integer>) this::onItemCountChanged)
+				.subscribe((rx.functions.Action1<Integer>) this::onItemCountChanged)
 		);
 
 		loadAddresses();
@@ -436,7 +436,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 			if (usedNearest) {
 				// show the rule details before changing the store
 				showSignificantChangeDialogWithDetails(address, bestStore, cost);
-			} else if (cost <= basket.delivery.cost) {
+			} else if (cost <= basket.delivery.deliveryCost) {
 				changeDeliveryStore(address, bestStore);
 			} else {
 				// more expensive
@@ -467,14 +467,14 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 		str.append("\n-----------\n");
 		str.append(getString(R.string.delivery_addresses_list_fragment_address_significant_change_3));
 
-		DialogHelper.showDialog(getContext(),
+		DialogHelper.createConfirmDialog(getContext(),
 				title, str.toString(),
 				getString(R.string.delivery_addresses_list_fragment_address_change_button_2),
 				getString(R.string.cancel),
-				new com.afollestad.materialdialogs.f_2.b_2() {
+				new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(com.afollestad.materialdialogs.f_2 dialog) {
-						super.b(dialog);
+					public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+						super.onPositive(dialog);
 						changeDeliveryStore(address, store);
 					}
 				}
@@ -504,14 +504,14 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 		str.append("\n-----------\n");
 		str.append(getString(R.string.delivery_addresses_list_fragment_address_significant_change_3));
 
-		DialogHelper.showDialog(getContext(),
+		DialogHelper.createConfirmDialog(getContext(),
 				title, str.toString(),
 				getString(R.string.delivery_addresses_list_fragment_address_change_button_2),
 				getString(R.string.cancel),
-				new com.afollestad.materialdialogs.f_2.b_2() {
+				new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(com.afollestad.materialdialogs.f_2 dialog) {
-						super.b(dialog);
+					public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+						super.onPositive(dialog);
 						changeDeliveryStore(address, store);
 					}
 				}

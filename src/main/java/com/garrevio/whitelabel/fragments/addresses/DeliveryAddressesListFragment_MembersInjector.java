@@ -19,6 +19,7 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+import javax.inject.Provider;
 
 /**
  * Assigns each injected dependency onto DeliveryAddressesListFragment. Several method names don't
@@ -28,6 +29,81 @@ import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
  * method name, when tracing a dependency.
  */
 public final class DeliveryAddressesListFragment_MembersInjector implements MembersInjector<com.garrevio.whitelabel.fragments.addresses.DeliveryAddressesListFragment> {
+    private final Provider<BusinessSettings> addressModelProvider;
+    private final Provider<StoreManager> storeManagerProvider;
+    private final Provider<Basket> basketProvider;
+    private final Provider<Analytics> appConfigProvider;
+    private final Provider<TitleStack> progressProvider;
+    private final Provider<PastOrdersSubject> pastOrdersProvider;
+    private final Provider<StyleConfig> navigatorProvider;
+    private final Provider<MemberSession> addressSettingsProvider;
+    private final Provider<FulfilmentScheduler> fragmentNavigatorProvider;
+    private final Provider<UCMyOrdersGet> ordersUseCaseProvider;
+    private final Provider<UCUserLogout> logoutUseCaseProvider;
+    private final Provider<UCGetMemberDeliveryAddresses> getAddressesUseCaseProvider;
+    private final Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider;
+    private final Provider<DeliveryAddressesSubject> addressListProvider;
+    private final Provider<AddressForm> basketModelProvider;
+    private final Provider<UCAddressLookUp> lookUpUseCaseProvider;
+    private final Provider<UCDeleteUserAddress> deleteAddressUseCaseProvider;
+
+    public DeliveryAddressesListFragment_MembersInjector(Provider<BusinessSettings> addressModelProvider,
+            Provider<StoreManager> storeManagerProvider,
+            Provider<Basket> basketProvider,
+            Provider<Analytics> appConfigProvider,
+            Provider<TitleStack> progressProvider,
+            Provider<PastOrdersSubject> pastOrdersProvider,
+            Provider<StyleConfig> navigatorProvider,
+            Provider<MemberSession> addressSettingsProvider,
+            Provider<FulfilmentScheduler> fragmentNavigatorProvider,
+            Provider<UCMyOrdersGet> ordersUseCaseProvider,
+            Provider<UCUserLogout> logoutUseCaseProvider,
+            Provider<UCGetMemberDeliveryAddresses> getAddressesUseCaseProvider,
+            Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider,
+            Provider<DeliveryAddressesSubject> addressListProvider,
+            Provider<AddressForm> basketModelProvider,
+            Provider<UCAddressLookUp> lookUpUseCaseProvider,
+            Provider<UCDeleteUserAddress> deleteAddressUseCaseProvider) {
+        this.addressModelProvider = addressModelProvider;
+        this.storeManagerProvider = storeManagerProvider;
+        this.basketProvider = basketProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.progressProvider = progressProvider;
+        this.pastOrdersProvider = pastOrdersProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.addressSettingsProvider = addressSettingsProvider;
+        this.fragmentNavigatorProvider = fragmentNavigatorProvider;
+        this.ordersUseCaseProvider = ordersUseCaseProvider;
+        this.logoutUseCaseProvider = logoutUseCaseProvider;
+        this.getAddressesUseCaseProvider = getAddressesUseCaseProvider;
+        this.changeStoreUseCaseProvider = changeStoreUseCaseProvider;
+        this.addressListProvider = addressListProvider;
+        this.basketModelProvider = basketModelProvider;
+        this.lookUpUseCaseProvider = lookUpUseCaseProvider;
+        this.deleteAddressUseCaseProvider = deleteAddressUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(com.garrevio.whitelabel.fragments.addresses.DeliveryAddressesListFragment instance) {
+        injectAddressModel(instance, addressModelProvider.get());
+        injectStoreManager(instance, storeManagerProvider.get());
+        injectBasket(instance, basketProvider.get());
+        injectAppConfig(instance, appConfigProvider.get());
+        injectProgress(instance, progressProvider.get());
+        injectPastOrders(instance, pastOrdersProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectAddressSettings(instance, addressSettingsProvider.get());
+        injectFragmentNavigator(instance, fragmentNavigatorProvider.get());
+        injectOrdersUseCase(instance, ordersUseCaseProvider.get());
+        injectLogoutUseCase(instance, logoutUseCaseProvider.get());
+        injectGetAddressesUseCase(instance, getAddressesUseCaseProvider.get());
+        injectChangeStoreUseCase(instance, changeStoreUseCaseProvider.get());
+        injectAddressList(instance, addressListProvider.get());
+        injectBasketModel(instance, basketModelProvider.get());
+        injectLookUpUseCase(instance, lookUpUseCaseProvider.get());
+        injectDeleteAddressUseCase(instance, deleteAddressUseCaseProvider.get());
+    }
+
     public static void injectAddressModel(com.garrevio.whitelabel.fragments.addresses.DeliveryAddressesListFragment instance, BusinessSettings business) {
         instance.business = business;
     }

@@ -21,10 +21,10 @@ public final class DeliveryAddressesListFragment_ViewBinding implements Unbinder
     public DeliveryAddressesListFragment_ViewBinding(DeliveryAddressesListFragment target, View source) {
         this.target = target;
 
-        target.btnAddDeliveryAddress = butterknife.a.b_2.b(source, R.id.btnAddDeliveryAddress, "field 'btnAddDeliveryAddress'", Button.class);
-        target.rvDeliveryAddresses = butterknife.a.b_2.b(source, R.id.rvDeliveryAddresses, "field 'rvDeliveryAddresses'", RecyclerView.class);
-        target.tvListEmptyHint = butterknife.a.b_2.b(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
-        target.srlRefresh = butterknife.a.b_2.b(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.btnAddDeliveryAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnAddDeliveryAddress, "field 'btnAddDeliveryAddress'", Button.class);
+        target.rvDeliveryAddresses = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvDeliveryAddresses, "field 'rvDeliveryAddresses'", RecyclerView.class);
+        target.tvListEmptyHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
+        target.srlRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

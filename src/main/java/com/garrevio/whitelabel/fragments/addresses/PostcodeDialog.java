@@ -31,12 +31,12 @@ public class PostcodeDialog {
 
         com.afollestad.materialdialogs.MaterialDialog.Builder buildDialogBuilder = DialogHelper.buildDialogBuilder(context);
         buildDialogBuilder.customView(dialogLayout, true)
-                .a(R.string.delivery_addresses_list_fragment_dialog_postcode_title)
-                .i(R.string.complex_item_markers_dialog_cancel)
-                .b((dialog, which) -> onCancelClicked(dialog, which))
-                .c("Search").a((dialog, which) -> onPostcodeConfirmed(submitListener, etPostcode, dialog, which));
+                .title(R.string.delivery_addresses_list_fragment_dialog_postcode_title)
+                .negativeText(R.string.complex_item_markers_dialog_cancel)
+                .onNegative((dialog, which) -> onCancelClicked(dialog, which))
+                .positiveText("Search").onPositive((dialog, which) -> onPostcodeConfirmed(submitListener, etPostcode, dialog, which));
 
-        buildDialogBuilder.d();
+        buildDialogBuilder.show();
     }
 
     private static void onCancelClicked(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {

@@ -27,7 +27,7 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.delivery.AddressParcel;
 import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
 import com.garrevio.whitelabel.views.EditTextSimple;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -74,7 +74,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
     @Inject StyleConfig appContext;
 
     @Inject
-    t picasso;
+    Picasso picasso;
 
     private boolean isAdd;
     private AddressParcel address;

@@ -11,7 +11,8 @@ import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Assigns injected dependencies onto UpdateAddressFragment. Names differ from fields here:
@@ -19,7 +20,58 @@ import com.squareup.picasso.t;
  * analytics, and injectNavigator sets appContext.
  */
 public final class UpdateAddressFragment_MembersInjector implements MembersInjector<com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment> {
-    public static void injectPicasso(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, t picasso) {
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<UCUpdateUserAddress> updateAddressUseCaseProvider;
+    private final Provider<DeliveryAddressesSubject> userAddressesProvider;
+    private final Provider<TitleStack> progressProvider;
+    private final Provider<UCBasketSetAddress> setBasketAddressUseCaseProvider;
+    private final Provider<DeliveryAddressesSubject> selectedAddressProvider;
+    private final Provider<MemberSession> sessionStoreProvider;
+    private final Provider<BusinessSettings> addressModelProvider;
+    private final Provider<Analytics> appConfigProvider;
+    private final Provider<StyleConfig> navigatorProvider;
+
+    public UpdateAddressFragment_MembersInjector(Provider<Picasso> picassoProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<UCUpdateUserAddress> updateAddressUseCaseProvider,
+            Provider<DeliveryAddressesSubject> userAddressesProvider,
+            Provider<TitleStack> progressProvider,
+            Provider<UCBasketSetAddress> setBasketAddressUseCaseProvider,
+            Provider<DeliveryAddressesSubject> selectedAddressProvider,
+            Provider<MemberSession> sessionStoreProvider,
+            Provider<BusinessSettings> addressModelProvider,
+            Provider<Analytics> appConfigProvider,
+            Provider<StyleConfig> navigatorProvider) {
+        this.picassoProvider = picassoProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.updateAddressUseCaseProvider = updateAddressUseCaseProvider;
+        this.userAddressesProvider = userAddressesProvider;
+        this.progressProvider = progressProvider;
+        this.setBasketAddressUseCaseProvider = setBasketAddressUseCaseProvider;
+        this.selectedAddressProvider = selectedAddressProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.addressModelProvider = addressModelProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    @Override
+    public void injectMembers(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance) {
+        injectPicasso(instance, picassoProvider.get());
+        injectAppStyle(instance, appStyleProvider.get());
+        injectUpdateAddressUseCase(instance, updateAddressUseCaseProvider.get());
+        injectUserAddresses(instance, userAddressesProvider.get());
+        injectProgress(instance, progressProvider.get());
+        injectSetBasketAddressUseCase(instance, setBasketAddressUseCaseProvider.get());
+        injectSelectedAddress(instance, selectedAddressProvider.get());
+        injectSessionStore(instance, sessionStoreProvider.get());
+        injectAddressModel(instance, addressModelProvider.get());
+        injectAppConfig(instance, appConfigProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+    }
+
+    public static void injectPicasso(com.garrevio.whitelabel.fragments.addresses.UpdateAddressFragment instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

@@ -2,6 +2,7 @@ package com.garrevio.whitelabel.fragments.addresses;
 
 import android.view.View;
 import android.widget.Button;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -26,6 +27,20 @@ public class UpdateAddressFragment_ViewBinding implements Unbinder {
         target.etTown = Utils.findRequiredViewAsType(source, R.id.etTown, "field 'etTown'", EditTextSimple.class);
         target.etPostcode = Utils.findRequiredViewAsType(source, R.id.etPostcode, "field 'etPostcode'", EditTextSimple.class);
         target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        UpdateAddressFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etAddressLine1 = null;
+        target.etAddressLine2 = null;
+        target.etTown = null;
+        target.etPostcode = null;
+        target.btnSave = null;
     }
 
 }

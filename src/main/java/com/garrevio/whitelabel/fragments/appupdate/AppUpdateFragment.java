@@ -42,9 +42,9 @@ public class AppUpdateFragment extends BaseTabFragment {
         supportFragmentManager
                 .beginTransaction()
                 .setTransition(4097)
-                .a(android.R.id.content, this)
+                .add(android.R.id.content, this)
                 .addToBackStack(AppUpdateFragment.class.getName())
-                .b();
+                .commit();
 
         toolbarHelper = new ToolbarForDialogHelper(this);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,9 +21,21 @@ public class AppUpdateFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist in app_update_fragment with the stated view type.
-        target.toolbarForDialog = Utils.b(source, R.id.toolbarForDialog, "field 'toolbarForDialog'", LinearLayout.class);
-        target.tvBuildUpdateDescription = Utils.b(source, R.id.tvBuildUpdateDescription, "field 'tvBuildUpdateDescription'", TextView.class);
-        target.btnUpdate = Utils.b(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+        target.toolbarForDialog = Utils.findRequiredViewAsType(source, R.id.toolbarForDialog, "field 'toolbarForDialog'", LinearLayout.class);
+        target.tvBuildUpdateDescription = Utils.findRequiredViewAsType(source, R.id.tvBuildUpdateDescription, "field 'tvBuildUpdateDescription'", TextView.class);
+        target.btnUpdate = Utils.findRequiredViewAsType(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AppUpdateFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbarForDialog = null;
+        target.tvBuildUpdateDescription = null;
+        target.btnUpdate = null;
     }
 
 }

@@ -27,7 +27,7 @@ import com.garrevio.whitelabel.WhitelabelApp;
 import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
-import com.stripe.android.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class AutocompletePlacesPresenter {
             Places.initialize(app, businessSettings.getGooglePlacesApiKey());
             placesClient = Places.createClient(app);
 
-            int highlightColor = appConfig.highlightColor.get();
+            int highlightColor = appConfig.colorBaseLighter.get();
             adapter = new AutocompletePlacesAdapter(this::onPredictionSelected, highlightColor);
 
             rvAutocompletePlaces.setLayoutManager(new LinearLayoutManager(activity));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,8 +21,19 @@ public class AutocompletePlacesPresenter_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both ids must exist in the root view passed to attachView.
-        target.llAutocompletePlaces = Utils.b(source, R.id.llAutocompletePlaces, "field 'llAutocompletePlaces'", LinearLayout.class);
-        target.rvAutocompletePlaces = Utils.b(source, R.id.rvAutocompletePlaces, "field 'rvAutocompletePlaces'", RecyclerView.class);
+        target.llAutocompletePlaces = Utils.findRequiredViewAsType(source, R.id.llAutocompletePlaces, "field 'llAutocompletePlaces'", LinearLayout.class);
+        target.rvAutocompletePlaces = Utils.findRequiredViewAsType(source, R.id.rvAutocompletePlaces, "field 'rvAutocompletePlaces'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AutocompletePlacesPresenter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llAutocompletePlaces = null;
+        target.rvAutocompletePlaces = null;
     }
 
 }

@@ -72,7 +72,7 @@ import com.garrevio.whitelabel.models.basket.DeliveryInfo;
 import com.garrevio.whitelabel.models.basket.LoyaltyInfo;
 import com.garrevio.whitelabel.models.basket.LoyaltySystem;
 import com.garrevio.whitelabel.models.basket.SurchargeLine;
-import com.garrevio.whitelabel.models.business.Business;
+import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.business.OrderTimeModel;
 import com.garrevio.whitelabel.models.business.Store;
 import com.garrevio.whitelabel.models.business.SubscriptionDay;
@@ -105,7 +105,7 @@ import javax.inject.Inject;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-public final class BasketFragment extends BaseTabFragment implements IBasketItemListener {
+public final class BasketFragment extends BaseTabFragment implements BasketItemListener {
     @BindView(R.id.basket_content_root)
     LinearLayout llBasketRootContent;
 
@@ -413,7 +413,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     CategoryCache cartSummary;
 
     @Inject
-    Business storeConfig;
+    BusinessSettings storeConfig;
 
     @Inject
     MemberSession userSession;
@@ -502,12 +502,12 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                 Toast.makeText(requireContext(), "Ups. Failed to load custom places.", Toast.LENGTH_SHORT).show();
                 this.flTableSelector.setVisibility(View.GONE);
             }
-            else if(this.tableSelection.fulfilmentOption.getIsDefault()){
+            else if(this.tableSelection.fulfilmentOption.isDefault()){
                 String label = this.tableSelection.getSelectedStore().customPlaceSingular;
                 this.tvTableName.setHint(getString(R.string.basket_choose_your_custom_place, label));
             }
             else{
-                String label = this.tableSelection.fulfilmentOption.getFlavorSingular();
+                String label = this.tableSelection.fulfilmentOption.getSingular();
                 this.tvTableName.setHint(getString(R.string.basket_choose_your_custom_place, label));
             }
         } else if(this.tableSelection.getSelectedStore().isGuestServicesStore){
@@ -528,10 +528,10 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
           true, null, null, null, null
         );
 
-        this.recommendedItemsPresenter = new RecommendedItemsPresenter(this, this.vgRecommendedItemsPlaceholder, this.layoutHolder::onTransitionStarted);
+        this.recommendedItemsPresenter = new RecommendedItemsPresenter(this, this.vgRecommendedItemsPlaceholder, this.layoutHolder::enableScroll);
 
         // Opening the basket clears the basket's flagged state.
-        this.basket.flagged = false;
+        this.basket.isFlagged = false;
 
         return view;
     }
@@ -549,7 +549,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     private void updateDeliveryMessage(){
         Store store = this.tableSelection.getSelectedStore();
 
-        if(store == null || store.deliveryMessage == null || store.deliveryMessage.isEmpty() || !this.basket.deliveryInfo.isDelivery){
+        if(store == null || store.deliveryMessage == null || store.deliveryMessage.isEmpty() || !this.basket.delivery.isForDelivery){
             this.tvDeliveryMessage.setVisibility(View.GONE);
             this.divDeliveryMessage.setVisibility(View.GONE);
         }
@@ -640,14 +640,14 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         // Both observers are added on every resume and call refreshBasket, so one change can
         // refresh the view more than once.
-        subscriptions.a(
+        subscriptions.add(
                 this.tableSelection.observeOnMainThread()
-                .a(this::onBasketCountChanged)
+                .subscribe(this::onBasketCountChanged)
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 this.basket.observeOnMainThread()
-                .a(this::onBasketUpdated)
+                .subscribe(this::onBasketUpdated)
         );
 
         if(getUserVisibleHint()){
@@ -709,9 +709,9 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
           ComplexItemFragment.createArguments(
             this.getTabIndex(), true,
             item.id, item.itemId,
-            item.loyaltyPoints
+            item.reward
           ),
-          null, item.name);
+          null, item.shortDescription);
     }
 
     @Override
@@ -723,7 +723,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     public void onItemRemoved(BasketLine item){
         // Removing a line bought with loyalty points removes the whole loyalty redemption instead
         // of lowering its quantity.
-        if(item.loyaltyPoints > 0){
+        if(item.reward > 0){
             this.onRemoveLoyalty();
         }
         else{
@@ -737,8 +737,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         MenuFragment.createArguments(
                 this.getTabIndex(), 
                 null, null, 
-                missedDiscount.categoryId, 
-                missedDiscount.categoryName
+                missedDiscount.id, 
+                missedDiscount.name
         ));
     }
 
@@ -782,7 +782,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         // Lines non-empty: full basket layout. Null or empty: the empty-state view, with only the
         // reward button and delivery message updated.
         if (this.basket.lines != null && this.basket.lines.length > 0) {
-            DeliveryInfo currentDelivery = basket.deliveryInfo;
+            DeliveryInfo currentDelivery = basket.delivery;
 
             updateTotals();
             updateDeliveryOptions(currentDelivery);
@@ -797,7 +797,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
             boolean driverTipsEnabled = selectedStore != null && selectedStore.isDriverTipsEnabled();
 
-            this.driverTipPresenter.render(driverTipsEnabled, this.basket.deliveryInfo.isDelivery, currentDelivery.driverTip);
+            this.driverTipPresenter.render(driverTipsEnabled, this.basket.delivery.isForDelivery, currentDelivery.driverTip);
 
             updateCoupon(basket.getCoupon());
             updateSurcharges();
@@ -825,7 +825,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
             this.bViewRewardOptions.setVisibility(View.GONE);
 
-            this.recommendedItemsPresenter.setRecommendations(basket.getRecommendations());
+            this.recommendedItemsPresenter.setItems(basket.getRecommendations());
 
             boolean isSubscriptionUpdate = basket.hasSubscription && userSession.isLoggedIn();
             this.cbCheckout.setText(isSubscriptionUpdate ? R.string.checkout_fragment_update_subscription : R.string.checkout_fragment_secure_checkout);
@@ -852,10 +852,10 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
     @OnClick(R.id.btn_subscription_discard_changes)
     void onSubscriptionDiscardChanges(){
-        this.showConfirmDialog(R.string.subscription_discard_changes_title, R.string.subscription_discard_changes_message, this.getString(R.string.subscription_discard_changes_button), this.getString(R.string.cancel), new MaterialDialog.ButtonCallback() {
+        this.showDialog(R.string.subscription_discard_changes_title, R.string.subscription_discard_changes_message, this.getString(R.string.subscription_discard_changes_button), this.getString(R.string.cancel), new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
 
                 progressDialogManager.pushResource(R.string.progress_updating_order_options, "revsub");
 
@@ -893,10 +893,10 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         if(selectedStore != null){
             if(this.storeSelectionHelper.hasRule(selectedStore, cycle)){
-                boolean isForDelivery = this.basket.deliveryInfo.isDelivery;
+                boolean isForDelivery = this.basket.delivery.isForDelivery;
                 String cycleName = SubscriptionSchedule.Cycle.toName(cycle);
 
-                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.id, isForDelivery, cycleName));
+                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.storeId, isForDelivery, cycleName));
             }
         }
     }
@@ -1031,18 +1031,18 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
             return;
         }
 
-        final String singularLabelText = this.tableSelection.fulfilmentOption.getFlavorSingular();
-        final String pluralLabelText = this.tableSelection.fulfilmentOption.getFlavorPlural();
+        final String singularLabelText = this.tableSelection.fulfilmentOption.getSingular();
+        final String pluralLabelText = this.tableSelection.fulfilmentOption.getPlural();
         final String dialogBody = getString(R.string.basket_table_selection_required_dialog_body, singularLabelText);
 
-        UCGetSubCustomPlaces.Request request = UCGetSubCustomPlaces.createRequest(this.tableSelection.getSelectedStore().id, this.tableSelection.defaultAddress.getId());
+        UCGetSubCustomPlaces.Request request = UCGetSubCustomPlaces.createRequest(this.tableSelection.getSelectedStore().storeId, this.tableSelection.defaultAddress.getId());
 
         this.showSubCustomPlaceLoading(true);
         this.getSubCustomPlacesUseCase.requestAsync(request)
                 .subscribe(result -> this.onSubCustomPlacesLoaded(pluralLabelText, singularLabelText, dialogBody, result), true, () -> this.showSubCustomPlacesError(singularLabelText, dialogBody));
     }
 
-    private void onSubCustomPlacesLoaded(String pluralLabelText, String singularLabelText, String dialogBody, List<CustomPlace> result){
+    private void onSubCustomPlacesLoaded(String pluralLabelText, String singularLabelText, String dialogBody, List<? extends CustomPlace> result){
         this.showSubCustomPlaceLoading(false);
 
         if(result == null){
@@ -1095,8 +1095,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     }
 
     private void showCustomPlacePicker(){
-        final String singularLabelText = this.tableSelection.fulfilmentOption.getFlavorSingular();
-        final String pluralLabelText = this.tableSelection.fulfilmentOption.getFlavorPlural();
+        final String singularLabelText = this.tableSelection.fulfilmentOption.getSingular();
+        final String pluralLabelText = this.tableSelection.fulfilmentOption.getPlural();
         final String dialogBody = getString(R.string.basket_table_selection_required_dialog_body, singularLabelText);
 
         // Picking the top-level place again drops any earlier sub-place choice, and the sub-place
@@ -1105,7 +1105,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         this.showSubCustomPlaceSelector(false);
 
-        this.getCustomPlacesUseCase.requestAsync(this.tableSelection.getSelectedStore().id)
+        this.getCustomPlacesUseCase.requestAsync(this.tableSelection.getSelectedStore().storeId)
         .subscribe(result -> BasketFragment.this.onCustomPlacesLoaded(pluralLabelText,
                 singularLabelText, dialogBody, result), true, () -> BasketFragment.this.showCustomPlacesError(singularLabelText, dialogBody));
     }
@@ -1137,7 +1137,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
             return;
         }
 
-        List<CustomPlace> availablePlaces = targetKnownPlace.getPlaces();
+        List<CustomPlace> availablePlaces = targetKnownPlace.getCustomplaces();
 
         if(availablePlaces != null && !availablePlaces.isEmpty()){
             if(this.tableOptions != null){
@@ -1185,7 +1185,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         final String dialogTitle = getString(R.string.basket_error_loading_rooms_dialog_title);
         final String dialogBody = getString(R.string.basket_error_loading_rooms_dialog_body);
 
-        this.getStoreRoomsUseCase.requestAsync(this.tableSelection.getSelectedStore().id)
+        this.getStoreRoomsUseCase.requestAsync(this.tableSelection.getSelectedStore().storeId)
         .subscribe(result -> this.onRoomsLoaded(dialogTitle, dialogBody, result), true, () -> this.showRoomsError(dialogTitle, dialogBody));
     }
 
@@ -1235,7 +1235,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         if (isRooms) {
             storeLabel = this.tableSelection.storeLabel;
         } else if(isCustomPlace || isSubCustomPlace){
-            storeLabel = this.tableSelection.fulfilmentOption.getFlavorSingular();
+            storeLabel = this.tableSelection.fulfilmentOption.getSingular();
         }
         else {
             storeLabel = this.tableSelection.selectedMessage;
@@ -1252,7 +1252,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         }
 
         String titleS = isRooms ? getString(R.string.basket_pick_your_room) : getString(R.string.basket_pick_your_table, getString(storeConfig.getTableLabelResource(true)));
-        String title = isCustomPlace ? getString(R.string.basket_pick_your_table, this.tableSelection.fulfilmentOption.getFlavorSingular()) : titleS;
+        String title = isCustomPlace ? getString(R.string.basket_pick_your_table, this.tableSelection.fulfilmentOption.getSingular()) : titleS;
 
         // The later title assignments override the earlier ones, so guest-services stores always
         // get the Table/Room title.
@@ -1260,13 +1260,13 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         title = this.tableSelection.getSelectedStore().isGuestServicesStore ? getString(R.string.basket_pick_your_table, "Table/Room") : title;
 
         DialogHelper.buildDialogBuilder(getContext())
-                .a(title)
-                .a(items)
-                .f(R.string.ok)
-                .a((dialog1, which) -> {
+                .title(title)
+                .items(items)
+                .positiveText(R.string.ok)
+                .onPositive((dialog1, which) -> {
                     // OK with no radio selection does nothing.
-                    if (dialog1.i() != -1) {
-                        String selectedItem = items[dialog1.i()];
+                    if (dialog1.getSelectedIndex() != -1) {
+                        String selectedItem = items[dialog1.getSelectedIndex()];
                         if (isRooms) {
                             setSelectedRoom(selectedItem);
                         } else if(isCustomPlace){
@@ -1280,10 +1280,10 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                         }
                     }
                 })
-                .i(R.string.cancel)
-                .b((dialog1, which) -> dialog1.cancel())
-                .a(selectedPosition, BasketFragment::acceptSelection) // Radio-select
-                .d();
+                .negativeText(R.string.cancel)
+                .onNegative((dialog1, which) -> dialog1.cancel())
+                .itemsCallbackSingleChoice(selectedPosition, BasketFragment::acceptSelection) // Radio-select
+                .show();
     }
 
     private void showTablePicker() {
@@ -1343,7 +1343,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         rvTables.setAdapter(roomFilterAdapter);
 
         // Set items
-        roomFilterAdapter.setItems(items);
+        roomFilterAdapter.setTables(items);
 
         // Setup text change listener
         EditText editText = (EditText) view.findViewById(R.id.editText);
@@ -1365,7 +1365,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         // Set title
         String title = isRooms ? getString(R.string.basket_pick_your_room)
-                : isCustomPlace ? getString(R.string.basket_pick_your_table, this.tableSelection.fulfilmentOption.getFlavorSingular())
+                : isCustomPlace ? getString(R.string.basket_pick_your_table, this.tableSelection.fulfilmentOption.getSingular())
                 : isSubCustomPlace ? getString(R.string.basket_pick_your_table, "Location")
                 : this.tableSelection.getSelectedStore().isGuestServicesStore ? getString(R.string.basket_pick_your_table, "Table/Room")
                 : getString(R.string.basket_pick_your_table, getString(storeConfig.getTableLabelResource(true)));
@@ -1383,7 +1383,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         dialog.show();
 
         // Set click listener
-        roomFilterAdapter.setOnSelectedListener(item -> BasketFragment.this.onFilterableTableSelected(dialog, isRooms, isCustomPlace, isSubCustomPlace, item));
+        roomFilterAdapter.setOnTableSelectedListener(item -> BasketFragment.this.onFilterableTableSelected(dialog, isRooms, isCustomPlace, isSubCustomPlace, item));
     }
 
     private void onFilterableTableSelected(AlertDialog dialog, boolean isRooms, boolean isCustomPlace, boolean isSubCustomPlace, String item) {
@@ -1444,8 +1444,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
             tvTableName.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             tvTableName.setText(item);
 
-            if(this.tableSelection.fulfilmentOption.getIsDefault()){
-                UCGetSubCustomPlaces.Request rq = UCGetSubCustomPlaces.createRequest(this.tableSelection.getSelectedStore().id, this.tableSelection.defaultAddress.getId());
+            if(this.tableSelection.fulfilmentOption.isDefault()){
+                UCGetSubCustomPlaces.Request rq = UCGetSubCustomPlaces.createRequest(this.tableSelection.getSelectedStore().storeId, this.tableSelection.defaultAddress.getId());
 
                 // The default place asks the server whether sub-places exist; the answer decides
                 // both the row's visibility and the checkout rule.
@@ -1466,7 +1466,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
     private boolean subPlacesLoaded;
 
-    private void updateSubPlacesState(List<CustomPlace> subPlaces){
+    private void updateSubPlacesState(List<? extends CustomPlace> subPlaces){
         // Null and empty lists both count as no sub-places.
         this.subPlacesLoaded = subPlaces != null && !subPlaces.isEmpty();
 
@@ -1573,11 +1573,11 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     }
 
     private void updateReferFriendDiscount() {
-        LoyaltyInfo loyaltyInfo = this.basket.loyaltyInfo;
+        LoyaltyInfo loyaltyInfo = this.basket.loyaltyPoints;
 
         // The referral row needs a logged-in member with both a redeemed value and a referral
         // credit above zero.
-        if (!this.userSession.isLoggedIn() || loyaltyInfo == null || loyaltyInfo.redeemedValue <= 0 || loyaltyInfo.referralCredit <= 0) {
+        if (!this.userSession.isLoggedIn() || loyaltyInfo == null || loyaltyInfo.deductCost <= 0 || loyaltyInfo.referRewardAccumulated <= 0) {
             this.llReferFriendDiscountLayout.setVisibility(View.GONE);
             this.divReferFriendDiscount.setVisibility(View.GONE);
             return;
@@ -1588,12 +1588,12 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         final String loyaltyName;
 
-        if (loyaltyInfo.label != null) {
-            loyaltyName = loyaltyInfo.label;
+        if (loyaltyInfo.loyaltyPointsName != null) {
+            loyaltyName = loyaltyInfo.loyaltyPointsName;
         }
         else{
-            if (this.storeConfig.loyaltyName != null) {
-                loyaltyName = this.storeConfig.loyaltyName;
+            if (this.storeConfig.loyaltyPointsName != null) {
+                loyaltyName = this.storeConfig.loyaltyPointsName;
             }
             else{
                 loyaltyName = getString(R.string.loyalty_generic_name);
@@ -1602,15 +1602,15 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         // Credit above the redeemed value shows the remainder. With 10.00 credit and 4.00
         // redeemed, the title shows 6.00.
-        if (loyaltyInfo.referralCredit > loyaltyInfo.redeemedValue) {
-            String formattedBonus = PriceFormatter.format(loyaltyInfo.referralCredit - loyaltyInfo.redeemedValue);
+        if (loyaltyInfo.referRewardAccumulated > loyaltyInfo.deductCost) {
+            String formattedBonus = PriceFormatter.format(loyaltyInfo.referRewardAccumulated - loyaltyInfo.deductCost);
             String title = getString(R.string.basket_loyalty_refer, loyaltyName, formattedBonus);
             this.tvReferFriendDiscountName.setText(title);
         } else {
             this.tvReferFriendDiscountName.setText(loyaltyName);
         }
 
-        String formattedCost = PriceFormatter.format(loyaltyInfo.redeemedValue);
+        String formattedCost = PriceFormatter.format(loyaltyInfo.deductCost);
         String finalCost = "- " + formattedCost;
 
         this.tvReferFriendDiscountCost.setText(finalCost);
@@ -1618,7 +1618,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
     private void updateDeliveryCost(DeliveryInfo deliveryInfo){
         // Free delivery shows no row, so the free-delivery fallback below is never chosen here.
-        if(deliveryInfo.isDelivery && deliveryInfo.deliveryCost > 0){
+        if(deliveryInfo.isForDelivery && deliveryInfo.deliveryCost > 0){
             this.deliveryCostRoot.setVisibility(View.VISIBLE);
             this.deliveryCostDivider.setVisibility(View.VISIBLE);
 
@@ -1627,7 +1627,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
             String deliveryName = deliveryInfo.deliveryName != null ? deliveryInfo.deliveryName : fallbackDeliveryName;
 
-            this.deliveryMethodName.setText(!this.basket.deliveryInfo.isDelivery ? getString(R.string.order_method_picker_collection) : deliveryName);
+            this.deliveryMethodName.setText(!this.basket.delivery.isForDelivery ? getString(R.string.order_method_picker_collection) : deliveryName);
             this.deliveryMethodCost.setText(formattedCost);
         }
         else{
@@ -1642,7 +1642,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
             this.couponDeductCostDivider.setVisibility(View.VISIBLE);
 
             this.couponName.setText(coupon.name);
-            this.couponDeductCost.setText("-" + PriceFormatter.format(coupon.amount));
+            this.couponDeductCost.setText("-" + PriceFormatter.format(coupon.deductCost));
         } else {
             this.couponDeductCostRoot.setVisibility(View.GONE);
             this.couponDeductCostDivider.setVisibility(View.GONE);
@@ -1655,7 +1655,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         if (this.storeConfig.useMenuGroups) {
             Store selectedStore = this.tableSelection.getSelectedStore();
             if(selectedStore != null){
-                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.id, true, this.storeSelectionHelper.getCycleLabel(selectedStore)));
+                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.storeId, true, this.storeSelectionHelper.getCycleLabel(selectedStore)));
             }
         } else {
             String selectingFormat = getString(R.string.progress_selecting_store, getString(this.storeConfig.getBusinessTypeResource(false)));
@@ -1671,7 +1671,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         if (result.bestMatchStore != null) {
             Store selectedStore = result.bestMatchStore;
-            changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.id, true, this.storeSelectionHelper.getCycleLabel(selectedStore)));
+            changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.storeId, true, this.storeSelectionHelper.getCycleLabel(selectedStore)));
         }
     }
 
@@ -1686,7 +1686,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         // delivery mode changes.
         boolean isChanging = this.storeConfig.orderTimeModel == OrderTimeModel.SUBSCRIPTION
                 && currentStore != null
-                && (currentStore.id != request.getStoreId() || this.basket.deliveryInfo.isDelivery != request.isForDelivery());
+                && (currentStore.storeId != request.getStoreId() || this.basket.delivery.isForDelivery != request.isForDelivery());
 
         if (isChanging) {
             Set<Integer> differingWeekdays = this.basket.getUnavailableWeekdays(request.getStoreId(), request.isForDelivery());
@@ -1704,8 +1704,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                     getString(R.string.cancel),
                     new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
 
                             BasketFragment.this.performChangeSelectedStore(request);
                         }
@@ -1750,7 +1750,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
             }
 
             if(selectedStore != null){
-                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.id, false, storeSelectionHelper.getCycleLabel(selectedStore)));
+                changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.storeId, false, storeSelectionHelper.getCycleLabel(selectedStore)));
             }
         }
     };
@@ -1791,7 +1791,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         }
 
         boolean groups = storeConfig.useMenuGroups;
-        org.joda.time.b_2 now = UiUtils.now();
+        org.joda.time.DateTime now = UiUtils.now();
         boolean deliverySlot = storeSelectionHelper.hasSlotOn(store, OrderType.DELIVERY, now);
         boolean collectionSlot = storeSelectionHelper.hasSlotOn(store, OrderType.COLLECTION, now);
 
@@ -1812,14 +1812,14 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                 deliveryPickerRoot.setVisibility(View.VISIBLE);
                 deliveryPickerDivider.setVisibility(View.VISIBLE);
 
-                deliveryPickerCollectionButton.setChecked(!basketDeliveryInfo.isDelivery, false);
-                deliveryPickerDeliveryButton.setChecked(basketDeliveryInfo.isDelivery, false);
+                deliveryPickerCollectionButton.setChecked(!basketDeliveryInfo.isForDelivery, false);
+                deliveryPickerDeliveryButton.setChecked(basketDeliveryInfo.isForDelivery, false);
 
                 deliveryPickerDeliveryButton.setOnClickListener(deliveryButtonListener);
                 deliveryPickerCollectionButton.setOnClickListener(collectionButtonListener);
             }
 
-            if (!basketDeliveryInfo.isDelivery) {
+            if (!basketDeliveryInfo.isForDelivery) {
                 viewLocationRoot.setVisibility(View.VISIBLE);
                 viewLocationDivider.setVisibility(basketAdapter.isVisibleAlways() ? View.VISIBLE : View.GONE);
                 collectionStorePickerRoot.setVisibility(View.VISIBLE);
@@ -1849,8 +1849,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                 deliveryPickerRoot.setVisibility(View.VISIBLE);
                 deliveryPickerDivider.setVisibility(View.VISIBLE);
 
-                deliveryPickerCollectionButton.setChecked(!basketDeliveryInfo.isDelivery, false);
-                deliveryPickerDeliveryButton.setChecked(basketDeliveryInfo.isDelivery, false);
+                deliveryPickerCollectionButton.setChecked(!basketDeliveryInfo.isForDelivery, false);
+                deliveryPickerDeliveryButton.setChecked(basketDeliveryInfo.isForDelivery, false);
 
                 this.deliveryPickerDeliveryButton.setOnClickListener(deliveryButtonListener);
                 // With more than one collection store, the collection button opens the store
@@ -1867,7 +1867,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
     private void updateCollectionStorePicker(boolean anyDeliveries, DeliveryInfo basketDeliveryInfo, int numberOfCollectionPoints) {
         Store store = tableSelection.getSelectedStore();
-        if (!basketDeliveryInfo.isDelivery) {
+        if (!basketDeliveryInfo.isForDelivery) {
             if (store != null) {
                 if(this.storeConfig.hideStoreDistances || this.tableSelection.isTableOrderAvailable()){
                     collectionStorePickerNameView.setText(store.name);
@@ -1949,7 +1949,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         // When disabled, tapping the location row searches for an open store instead of opening
         // the map.
         if (storeToShow != null && this.locationViewEnabled) {
-            navigateTo(MapFragment.class, MapFragment.createArguments(this.getTabIndex(), storeToShow.id));
+            navigateTo(MapFragment.class, MapFragment.createArguments(this.getTabIndex(), storeToShow.storeId));
         } else if (!this.locationViewEnabled) {
             String busy = getString(R.string.progress_checking_open_stores, getString(storeConfig.getBusinessTypeResource(true, true)));
             this.progressDialogManager.push(busy, "selectingStore");
@@ -1970,7 +1970,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     }
 
     private void updateLoyaltyPoints() {
-        LoyaltyInfo loyaltyInfo = this.basket.loyaltyInfo;
+        LoyaltyInfo loyaltyInfo = this.basket.loyaltyPoints;
 
         double totalCost = this.basket.getTotalCost();
 
@@ -1978,15 +1978,15 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         // at this render's options.
         this.redeemOptions.clear();
 
-        boolean showEarnMessage = loyaltyInfo != null && loyaltyInfo.system != null && loyaltyInfo.system == LoyaltySystem.POINTS && loyaltyInfo.pointsToEarn > 0;
+        boolean showEarnMessage = loyaltyInfo != null && loyaltyInfo.loyaltySystem != null && loyaltyInfo.loyaltySystem == LoyaltySystem.POINTS && loyaltyInfo.pointsToBeEarned > 0;
 
         if (showEarnMessage) {
             this.tvPointsYouWillEarn.setVisibility(View.VISIBLE);
 
-            String loyaltyName = storeConfig.loyaltyName != null ? storeConfig.loyaltyName : "Points";
+            String loyaltyName = storeConfig.loyaltyPointsName != null ? storeConfig.loyaltyPointsName : "Points";
             // Capitalises the first letter of the name; a configured empty name would throw here.
             String upperName = loyaltyName.substring(0, 1).toUpperCase() + loyaltyName.substring(1);
-            String numPoints = String.valueOf(loyaltyInfo.pointsToEarn);
+            String numPoints = String.valueOf(loyaltyInfo.pointsToBeEarned);
 
             String pointsMessage = userSession.isLoggedIn() || this.storeConfig.isMemberRegistrationForced() ?
                     getString(R.string.checkout_fragment_loyalty_points_to_earn_label_1, upperName, numPoints) :
@@ -1998,16 +1998,16 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
         // A deduction row is shown only once points are already redeemed; the redeem section below
         // is shown only while none are.
-        boolean canRedeemLoyalty = this.userSession.isLoggedIn() && loyaltyInfo != null && loyaltyInfo.pointsRedeemed > 0;
+        boolean canRedeemLoyalty = this.userSession.isLoggedIn() && loyaltyInfo != null && loyaltyInfo.loyaltyPoints > 0;
 
         if (canRedeemLoyalty) {
             this.llLoyaltyDeduction.setVisibility(View.VISIBLE);
             this.divLoyaltyDeduction.setVisibility(View.VISIBLE);
 
-            String loyaltyName = String.format("%s (%s)", storeConfig.loyaltyName, loyaltyInfo.pointsRedeemed);
+            String loyaltyName = String.format("%s (%s)", storeConfig.loyaltyPointsName, loyaltyInfo.loyaltyPoints);
             tvLoyaltyDeductionName.setText(loyaltyName);
 
-            String loyaltyPrice = PriceFormatter.format(loyaltyInfo.redeemedValue);
+            String loyaltyPrice = PriceFormatter.format(loyaltyInfo.deductCost);
             tvLoyaltyDeductionCost.setText("- " + loyaltyPrice);
         } else {
             this.llLoyaltyDeduction.setVisibility(View.GONE);
@@ -2015,24 +2015,24 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
         }
 
         boolean showLoyaltySection = this.userSession.isLoggedIn() && loyaltyInfo != null &&
-                loyaltyInfo.system != LoyaltySystem.NONE &&
-                loyaltyInfo.pointsRedeemed == 0;
+                loyaltyInfo.loyaltySystem != LoyaltySystem.NONE &&
+                loyaltyInfo.loyaltyPoints == 0;
 
         if (showLoyaltySection) {
-            if (loyaltyInfo.system == LoyaltySystem.POINTS && totalCost >= loyaltyInfo.minOrderTotal && loyaltyInfo.pointsAvailable > 0) {
+            if (loyaltyInfo.loyaltySystem == LoyaltySystem.POINTS && totalCost >= loyaltyInfo.minimumBasketValue && loyaltyInfo.accumulatedPoints > 0) {
                 this.llLoyaltyOptionsGroup.setVisibility(View.VISIBLE);
                 this.llPlainLoyaltyOptions.setVisibility(View.VISIBLE);
                 this.llOrderLoyaltyPointsOptions.setVisibility(View.GONE);
 
-                String numPointsAvailable = String.format("%s from previous orders: %s", storeConfig.loyaltyName, loyaltyInfo.pointsAvailable);
+                String numPointsAvailable = String.format("%s from previous orders: %s", storeConfig.loyaltyPointsName, loyaltyInfo.accumulatedPoints);
                 tvLoyaltyPointsAvailable.setText(numPointsAvailable);
 
                 // Points that fit the order: total rounded up, then divided by the value of one
                 // point. With a total of 12.30 and pointValue 0.5 that is ceil(12.30) = 13, and 13
                 // / 0.5 = 26 points.
-                int maxNumPoints = (int) (Math.ceil(totalCost) / loyaltyInfo.pointValue);
+                int maxNumPoints = (int) (Math.ceil(totalCost) / loyaltyInfo.pointsToCurrencyRatio);
 
-                final int absoluteMax = loyaltyInfo.maxRedeemablePoints;
+                final int absoluteMax = loyaltyInfo.maximumPointsSpend;
 
                 if (maxNumPoints > absoluteMax) {
                     // cap at absoluteMax
@@ -2040,12 +2040,12 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                 }
 
                 // cap it at the number of points the user has
-                if (maxNumPoints > loyaltyInfo.pointsAvailable) {
-                    maxNumPoints = loyaltyInfo.pointsAvailable;
+                if (maxNumPoints > loyaltyInfo.accumulatedPoints) {
+                    maxNumPoints = loyaltyInfo.accumulatedPoints;
                 }
 
                 // stop if fewer points than the minimum could be redeemed
-                if (maxNumPoints < loyaltyInfo.minRedeemablePoints) {
+                if (maxNumPoints < loyaltyInfo.minimumPointsSpend) {
                     // Returning here leaves the option group and the plain options visible with no
                     // redeem buttons set for this render.
                     return;
@@ -2053,7 +2053,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
                 // Money value of the capped points; it can exceed the total because the total was
                 // rounded up before dividing.
-                double maxCost = (maxNumPoints * loyaltyInfo.pointValue);
+                double maxCost = (maxNumPoints * loyaltyInfo.pointsToCurrencyRatio);
 
                 // offer MAX redeem, if possible
                 if (maxCost > totalCost) {
@@ -2070,19 +2070,19 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
                 // If a third is below the redeem minimum, at most one extra option is offered,
                 // inserted before the maximum.
-                if(minNumLoyaltyPoints < loyaltyInfo.minRedeemablePoints) {
+                if(minNumLoyaltyPoints < loyaltyInfo.minimumPointsSpend) {
                     //offer mid max points if possible
                     int midPointsCheck = maxNumPoints / 2;
-                    if (midPointsCheck < loyaltyInfo.minRedeemablePoints){
+                    if (midPointsCheck < loyaltyInfo.minimumPointsSpend){
                         // Only reached when half the maximum is below the minimum; two thirds may
                         // still reach it, and it is skipped when it equals the maximum.
-                        if (midNumLoyaltyPoints >= loyaltyInfo.minRedeemablePoints && midNumLoyaltyPoints != maxNumPoints) {
-                            this.redeemOptions.add(0, new RedeemOption(midNumLoyaltyPoints, midNumLoyaltyPoints * loyaltyInfo.pointValue));
+                        if (midNumLoyaltyPoints >= loyaltyInfo.minimumPointsSpend && midNumLoyaltyPoints != maxNumPoints) {
+                            this.redeemOptions.add(0, new RedeemOption(midNumLoyaltyPoints, midNumLoyaltyPoints * loyaltyInfo.pointsToCurrencyRatio));
                         }
                     } else {
                         //offer half max points
-                        if (midPointsCheck >= loyaltyInfo.minRedeemablePoints && midNumLoyaltyPoints != maxNumPoints){
-                            this.redeemOptions.add(0, new RedeemOption(midPointsCheck, midPointsCheck * loyaltyInfo.pointValue));
+                        if (midPointsCheck >= loyaltyInfo.minimumPointsSpend && midNumLoyaltyPoints != maxNumPoints){
+                            this.redeemOptions.add(0, new RedeemOption(midPointsCheck, midPointsCheck * loyaltyInfo.pointsToCurrencyRatio));
                         }
                     }
                 } else {
@@ -2090,8 +2090,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                     // each other; inserting at index 0 twice leaves the list ordered min, mid,
                     // max.
                     if(minNumLoyaltyPoints != maxNumPoints && minNumLoyaltyPoints != midNumLoyaltyPoints) {
-                        this.redeemOptions.add(0, new RedeemOption(midNumLoyaltyPoints, midNumLoyaltyPoints * loyaltyInfo.pointValue));
-                        this.redeemOptions.add(0, new RedeemOption(minNumLoyaltyPoints, minNumLoyaltyPoints * loyaltyInfo.pointValue));
+                        this.redeemOptions.add(0, new RedeemOption(midNumLoyaltyPoints, midNumLoyaltyPoints * loyaltyInfo.pointsToCurrencyRatio));
+                        this.redeemOptions.add(0, new RedeemOption(minNumLoyaltyPoints, minNumLoyaltyPoints * loyaltyInfo.pointsToCurrencyRatio));
                     }
                 }
 
@@ -2115,17 +2115,17 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                     button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(v -> onRedeemClick(option, v));
                 }
-            } else if (loyaltyInfo.system == LoyaltySystem.ORDERS && loyaltyInfo.pointsAvailable >= 0) {
+            } else if (loyaltyInfo.loyaltySystem == LoyaltySystem.ORDERS && loyaltyInfo.accumulatedPoints >= 0) {
                 // shown for 0 points too
                 llLoyaltyOptionsGroup.setVisibility(View.VISIBLE);
                 llOrderLoyaltyPointsOptions.setVisibility(View.VISIBLE);
                 llPlainLoyaltyOptions.setVisibility(View.GONE);
 
-                tvLoyaltyOrderPointsLabel.setText(getString(R.string.checkout_fragment_loyalty_order_label, storeConfig.loyaltyName));
+                tvLoyaltyOrderPointsLabel.setText(getString(R.string.checkout_fragment_loyalty_order_label, storeConfig.loyaltyPointsName));
 
                 // Five or more points changes the button to a redeem label; below five it opens
                 // the same screen as a view.
-                if (loyaltyInfo.pointsAvailable >= 5) {
+                if (loyaltyInfo.accumulatedPoints >= 5) {
                     btnLoyaltyOrderPointsRedeem.setText(R.string.checkout_fragment_redeem);
                 } else {
                     btnLoyaltyOrderPointsRedeem.setText(R.string.checkout_fragment_redeem_as_view);
@@ -2174,8 +2174,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
     @OnClick(R.id.btn_loyalty_order_points_redeem)
     void onLoyaltyPointsRedeem() {
-        if (this.basket != null && this.basket.loyaltyInfo != null) {
-            this.navigateTo(LoyaltyCirclesFragment.class, LoyaltyCirclesFragment.newArguments(this.getTabIndex(), this.basket.loyaltyInfo.pointsAvailable));
+        if (this.basket != null && this.basket.loyaltyPoints != null) {
+            this.navigateTo(LoyaltyCirclesFragment.class, LoyaltyCirclesFragment.newArguments(this.getTabIndex(), this.basket.loyaltyPoints.accumulatedPoints));
         }
     }
 
@@ -2244,8 +2244,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
     @OnClick(R.id.cb_checkout)
     void onCheckout() {
         Store selectedStore = this.tableSelection.getSelectedStore();
-        DeliveryInfo deliveryInfo = this.basket.deliveryInfo;
-        org.joda.time.b_2 now = UiUtils.now();
+        DeliveryInfo deliveryInfo = this.basket.delivery;
+        org.joda.time.DateTime now = UiUtils.now();
 
         // A pending subscription edit is saved instead of starting checkout.
         if (this.basket.hasSubscription && this.basket.unsavedSubscriptionUpdate) {
@@ -2284,7 +2284,7 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
 
                 // For the default place, a required sub-place depends on whether sub-places were
                 // found after the top-level choice.
-                if(selectedCustomPlace.getIsDefault() && this.subPlacesLoaded){
+                if(selectedCustomPlace.isDefault() && this.subPlacesLoaded){
                     customPlacesConstraintSatisfied = hasSelectedSubCustomPlaceOption;
                 }
 
@@ -2301,8 +2301,8 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                         showDialog(titleTableTime, messageTableTime, null);
                     }
                 } else {
-                    final String pluralLabelText = selectedCustomPlace.getFlavorPlural();
-                    final String singularLabelText = selectedCustomPlace.getFlavorSingular();
+                    final String pluralLabelText = selectedCustomPlace.getPlural();
+                    final String singularLabelText = selectedCustomPlace.getSingular();
 
                     String title = getString(R.string.basket_table_selection_required_dialog_title, singularLabelText);
                     String message = getString(R.string.basket_table_selection_required_dialog_body, pluralLabelText.toLowerCase());
@@ -2323,14 +2323,14 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                     showDialog(title, message, null);
                 }
             } else {
-                OrderType orderType = deliveryInfo.isDelivery ? OrderType.DELIVERY : OrderType.COLLECTION;
+                OrderType orderType = deliveryInfo.isForDelivery ? OrderType.DELIVERY : OrderType.COLLECTION;
 
                 // A store notice blocks checkout and is shown before any other check.
-                if (selectedStore != null && selectedStore.hasNotice && selectedStore.getNotice() != null && !selectedStore.getNotice().isEmpty()) {
-                    showDialog(selectedStore.name, selectedStore.getNotice(), null);
+                if (selectedStore != null && selectedStore.orderOverloadPaused && selectedStore.orderOverloadMessage != null && !selectedStore.orderOverloadMessage.isEmpty()) {
+                    showDialog(selectedStore.name, selectedStore.orderOverloadMessage, null);
                 } else if (selectedStore != null && !this.storeSelectionHelper.canFulfil(selectedStore, orderType, now) && this.storeSelectionHelper.hasSlotOn(selectedStore, orderType, now)) {
                     // The selected store can't take the order now, but it has a later slot
-                    showDialog(getString(R.string.checkout_fragment_no_open_store_title), getString(R.string.checkout_fragment_no_open_store_body, selectedStore.name, getString(this.storeConfig.getBusinessTypeResource(false)), deliveryInfo.isDelivery ? "delivery" : "collection", UiUtils.ISO_FORMATTER.format(this.storeSelectionHelper.getSlotDate(selectedStore, deliveryInfo.isDelivery))), null);
+                    showDialog(getString(R.string.checkout_fragment_no_open_store_title), getString(R.string.checkout_fragment_no_open_store_body, selectedStore.name, getString(this.storeConfig.getBusinessTypeResource(false)), deliveryInfo.isForDelivery ? "delivery" : "collection", UiUtils.ISO_FORMATTER.print(this.storeSelectionHelper.getSlotDate(selectedStore, deliveryInfo.isForDelivery))), null);
                 } else if (selectedStore == null || !this.storeSelectionHelper.canFulfil(selectedStore, orderType, now)) {
                     // Suggest new search
                     String store = getString(this.storeConfig.getBusinessTypeResource(false));
@@ -2346,16 +2346,16 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                         this.showDialog(getString(R.string.checkout_fragment_store_no_longer_available_title, store), getString(R.string.checkout_fragment_store_no_longer_available_body, store, pickByPostcodeFormat),
                                 timeUse, getString(R.string.checkout_fragment_store_no_longer_available_new_search), true, new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
-                                        super.b(dialog);
+                                    public void onPositive(MaterialDialog dialog) {
+                                        super.onPositive(dialog);
                                         if (selectedStore != null) {
-                                            changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.id, false, storeSelectionHelper.getCycleLabel(selectedStore)));
+                                            changeSelectedStore(UCUserChangeSelectedStore.createRequest(selectedStore.storeId, false, storeSelectionHelper.getCycleLabel(selectedStore)));
                                         }
                                     }
 
                                     @Override
-                                    public void c(MaterialDialog dialog) {
-                                        super.c(dialog);
+                                    public void onNegative(MaterialDialog dialog) {
+                                        super.onNegative(dialog);
                                         BaseActivity activity = BasketFragment.this.getHostActivity();
                                         if (activity != null && activity instanceof MainActivity) {
                                             MainActivity mainActivity = (MainActivity) activity;
@@ -2365,44 +2365,44 @@ public final class BasketFragment extends BaseTabFragment implements IBasketItem
                                 });
                     }
                     else {
-                        String title = getString(R.string.checkout_fragment_time_segment_error_title, getString(deliveryInfo.isDelivery ? R.string.label_delivery : R.string.label_collection));
-                        String message = getString(R.string.checkout_fragment_time_segment_error_message, getString(deliveryInfo.isDelivery ? R.string.label_delivery : R.string.label_collection).toLowerCase(), store);
+                        String title = getString(R.string.checkout_fragment_time_segment_error_title, getString(deliveryInfo.isForDelivery ? R.string.label_delivery : R.string.label_collection));
+                        String message = getString(R.string.checkout_fragment_time_segment_error_message, getString(deliveryInfo.isForDelivery ? R.string.label_delivery : R.string.label_collection).toLowerCase(), store);
                         showDialog(title, message, null);
                     }
                 } else if (this.basket.hasCheckoutConflicts()) {
                     String conflictCaption = getString(R.string.basket_item_checkout_conflict_error_title);
                     String conflictText = this.basket.getCheckoutConflictMessages();
                     showDialog(conflictCaption, conflictText, null);
-                } else if (deliveryInfo.isDelivery && !this.basket.isDeliveryMinimumMet()) {
+                } else if (deliveryInfo.isForDelivery && !this.basket.isDeliveryMinimumMet()) {
                     showDialog(getString(R.string.basket_not_enough_min_spend_title), getString(R.string.basket_not_enough_min_spend_body, PriceFormatter.format(deliveryInfo.minimumSpend)), null);
                 } else if (!this.basket.isAvailableForStore(selectedStore)) {
-                    final TimeSegment sellSegment = selectedStore.restrictedItemsSegment;
+                    final TimeSegment sellSegment = selectedStore.saleTimeRestriction;
 
                     if (sellSegment == null) {
-                        f.a.a_2.b("impossible case: restricted item sale segment null, when basket said we're not ok to sell an item");
+                        timber.log.Timber.w("impossible case: restricted item sale segment null, when basket said we're not ok to sell an item");
                         return;
                     }
 
                     String title = getString(R.string.basket_restricted_items_title);
-                    String body = String.format(Locale.getDefault(), getString(R.string.basket_restricted_items_body), UiUtils.ISO_FORMATTER.format(sellSegment.startTime), UiUtils.ISO_FORMATTER.format(sellSegment.endTime));
+                    String body = String.format(Locale.getDefault(), getString(R.string.basket_restricted_items_body), UiUtils.ISO_FORMATTER.print(sellSegment.start), UiUtils.ISO_FORMATTER.print(sellSegment.end));
 
                     DialogHelper.buildDialogBuilder(this.getContext())
-                            .a(true)
-                            .b(true)
-                            .a(title)
-                            .b(body)
-                            .f(R.string.basket_restricted_items_remove)
-                            .i(R.string.cancel)
-                            .a((dialog, which) -> onRemoveRestrictedConfirmed(dialog, which))
-                            .b((dialog, which) -> dismissDialog(dialog, which))
-                            .d();
+                            .cancelable(true)
+                            .canceledOnTouchOutside(true)
+                            .title(title)
+                            .content(body)
+                            .positiveText(R.string.basket_restricted_items_remove)
+                            .negativeText(R.string.cancel)
+                            .onPositive((dialog, which) -> onRemoveRestrictedConfirmed(dialog, which))
+                            .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                            .show();
                 }
                 else {
                     // The first line that doesn't fit the chosen mode stops checkout; the message
                     // names the other mode.
                     for (BasketLine line : this.basket.lines) {
-                        if (!line.isCompatibleWith(this.basket.deliveryInfo)) {
-                            showDialog(R.string.basket_incompatible_items, this.basket.deliveryInfo.isDelivery ? R.string.basket_incompatible_items_collection : R.string.basket_incompatible_items_delivery);
+                        if (!line.isVisibleFor(this.basket.delivery)) {
+                            showDialog(R.string.basket_incompatible_items, this.basket.delivery.isForDelivery ? R.string.basket_incompatible_items_collection : R.string.basket_incompatible_items_delivery);
 
                             return;
                         }

@@ -28,12 +28,132 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.MemberSummarySubject;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
+import javax.inject.Provider;
 
 /**
  * Static setters, one per BasketFragment field. Each only assigns, so a field stays null until its
  * setter has run. Method names follow the field, not the type.
  */
-public final class BasketFragment_MembersInjector implements a.b_2<BasketFragment> {
+public final class BasketFragment_MembersInjector implements dagger.MembersInjector<BasketFragment> {
+    private final Provider<StyleConfig> settingsProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<Basket> basketProvider;
+    private final Provider<BusinessSettings> storeConfigProvider;
+    private final Provider<StoreManager> tableSelectionProvider;
+    private final Provider<MemberSession> userSessionProvider;
+    private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
+    private final Provider<TitleStack> progressDialogManagerProvider;
+    private final Provider<AppConfig> featureFlagsProvider;
+    private final Provider<DeepLinkSubject> restaurantSettingsProvider;
+    private final Provider<CategoryCache> cartSummaryProvider;
+    private final Provider<FulfilmentScheduler> storeSelectionHelperProvider;
+    private final Provider<UCBasketToggleSurcharge> setSurchargeTogglerUseCaseProvider;
+    private final Provider<UCBasketChangeLineQuantity> setBasketQuantityUseCaseProvider;
+    private final Provider<UCUserPickBestStore> pickBestStoreUseCaseProvider;
+    private final Provider<UCUserChangeSelectedStore> changeSelectedStoreUseCaseProvider;
+    private final Provider<UCBasketApplyCoupon> applyCouponUseCaseProvider;
+    private final Provider<UCBasketRemoveCoupon> removeCouponUseCaseProvider;
+    private final Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsUseCaseProvider;
+    private final Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsUseCaseProvider;
+    private final Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsUseCaseProvider;
+    private final Provider<UCUserGetMemberSummary> getMemberSummaryUseCaseProvider;
+    private final Provider<UCGetStoreTables> getStoreTablesUseCaseProvider;
+    private final Provider<UCRevertToCurrentSubscription> revertToCurrentSubscriptionUseCaseProvider;
+    private final Provider<UCUpdateSubscription> setSubscriptionForBasketUseCaseProvider;
+    private final Provider<UCGetStoreRooms> getStoreRoomsUseCaseProvider;
+    private final Provider<UCGetCustomPlaces> getCustomPlacesUseCaseProvider;
+    private final Provider<UCGetSubCustomPlaces> getSubCustomPlacesUseCaseProvider;
+
+    public BasketFragment_MembersInjector(Provider<StyleConfig> settingsProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<Basket> basketProvider,
+            Provider<BusinessSettings> storeConfigProvider,
+            Provider<StoreManager> tableSelectionProvider,
+            Provider<MemberSession> userSessionProvider,
+            Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+            Provider<TitleStack> progressDialogManagerProvider,
+            Provider<AppConfig> featureFlagsProvider,
+            Provider<DeepLinkSubject> restaurantSettingsProvider,
+            Provider<CategoryCache> cartSummaryProvider,
+            Provider<FulfilmentScheduler> storeSelectionHelperProvider,
+            Provider<UCBasketToggleSurcharge> setSurchargeTogglerUseCaseProvider,
+            Provider<UCBasketChangeLineQuantity> setBasketQuantityUseCaseProvider,
+            Provider<UCUserPickBestStore> pickBestStoreUseCaseProvider,
+            Provider<UCUserChangeSelectedStore> changeSelectedStoreUseCaseProvider,
+            Provider<UCBasketApplyCoupon> applyCouponUseCaseProvider,
+            Provider<UCBasketRemoveCoupon> removeCouponUseCaseProvider,
+            Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsUseCaseProvider,
+            Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsUseCaseProvider,
+            Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsUseCaseProvider,
+            Provider<UCUserGetMemberSummary> getMemberSummaryUseCaseProvider,
+            Provider<UCGetStoreTables> getStoreTablesUseCaseProvider,
+            Provider<UCRevertToCurrentSubscription> revertToCurrentSubscriptionUseCaseProvider,
+            Provider<UCUpdateSubscription> setSubscriptionForBasketUseCaseProvider,
+            Provider<UCGetStoreRooms> getStoreRoomsUseCaseProvider,
+            Provider<UCGetCustomPlaces> getCustomPlacesUseCaseProvider,
+            Provider<UCGetSubCustomPlaces> getSubCustomPlacesUseCaseProvider) {
+        this.settingsProvider = settingsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.basketProvider = basketProvider;
+        this.storeConfigProvider = storeConfigProvider;
+        this.tableSelectionProvider = tableSelectionProvider;
+        this.userSessionProvider = userSessionProvider;
+        this.loyaltyRepositoryProvider = loyaltyRepositoryProvider;
+        this.progressDialogManagerProvider = progressDialogManagerProvider;
+        this.featureFlagsProvider = featureFlagsProvider;
+        this.restaurantSettingsProvider = restaurantSettingsProvider;
+        this.cartSummaryProvider = cartSummaryProvider;
+        this.storeSelectionHelperProvider = storeSelectionHelperProvider;
+        this.setSurchargeTogglerUseCaseProvider = setSurchargeTogglerUseCaseProvider;
+        this.setBasketQuantityUseCaseProvider = setBasketQuantityUseCaseProvider;
+        this.pickBestStoreUseCaseProvider = pickBestStoreUseCaseProvider;
+        this.changeSelectedStoreUseCaseProvider = changeSelectedStoreUseCaseProvider;
+        this.applyCouponUseCaseProvider = applyCouponUseCaseProvider;
+        this.removeCouponUseCaseProvider = removeCouponUseCaseProvider;
+        this.removeRestrictedItemsUseCaseProvider = removeRestrictedItemsUseCaseProvider;
+        this.redeemLoyaltyPointsUseCaseProvider = redeemLoyaltyPointsUseCaseProvider;
+        this.removeLoyaltyPointsUseCaseProvider = removeLoyaltyPointsUseCaseProvider;
+        this.getMemberSummaryUseCaseProvider = getMemberSummaryUseCaseProvider;
+        this.getStoreTablesUseCaseProvider = getStoreTablesUseCaseProvider;
+        this.revertToCurrentSubscriptionUseCaseProvider = revertToCurrentSubscriptionUseCaseProvider;
+        this.setSubscriptionForBasketUseCaseProvider = setSubscriptionForBasketUseCaseProvider;
+        this.getStoreRoomsUseCaseProvider = getStoreRoomsUseCaseProvider;
+        this.getCustomPlacesUseCaseProvider = getCustomPlacesUseCaseProvider;
+        this.getSubCustomPlacesUseCaseProvider = getSubCustomPlacesUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(BasketFragment instance) {
+        injectSettings(instance, settingsProvider.get());
+        injectAnalytics(instance, analyticsProvider.get());
+        injectBasket(instance, basketProvider.get());
+        injectStoreConfig(instance, storeConfigProvider.get());
+        injectTableSelection(instance, tableSelectionProvider.get());
+        injectUserSession(instance, userSessionProvider.get());
+        injectLoyaltyRepository(instance, loyaltyRepositoryProvider.get());
+        injectProgressDialogManager(instance, progressDialogManagerProvider.get());
+        injectFeatureFlags(instance, featureFlagsProvider.get());
+        injectRestaurantSettings(instance, restaurantSettingsProvider.get());
+        injectCartSummary(instance, cartSummaryProvider.get());
+        injectStoreSelectionHelper(instance, storeSelectionHelperProvider.get());
+        injectSetSurchargeTogglerUseCase(instance, setSurchargeTogglerUseCaseProvider.get());
+        injectSetBasketQuantityUseCase(instance, setBasketQuantityUseCaseProvider.get());
+        injectPickBestStoreUseCase(instance, pickBestStoreUseCaseProvider.get());
+        injectChangeSelectedStoreUseCase(instance, changeSelectedStoreUseCaseProvider.get());
+        injectApplyCouponUseCase(instance, applyCouponUseCaseProvider.get());
+        injectRemoveCouponUseCase(instance, removeCouponUseCaseProvider.get());
+        injectRemoveRestrictedItemsUseCase(instance, removeRestrictedItemsUseCaseProvider.get());
+        injectRedeemLoyaltyPointsUseCase(instance, redeemLoyaltyPointsUseCaseProvider.get());
+        injectRemoveLoyaltyPointsUseCase(instance, removeLoyaltyPointsUseCaseProvider.get());
+        injectGetMemberSummaryUseCase(instance, getMemberSummaryUseCaseProvider.get());
+        injectGetStoreTablesUseCase(instance, getStoreTablesUseCaseProvider.get());
+        injectRevertToCurrentSubscriptionUseCase(instance, revertToCurrentSubscriptionUseCaseProvider.get());
+        injectSetSubscriptionForBasketUseCase(instance, setSubscriptionForBasketUseCaseProvider.get());
+        injectGetStoreRoomsUseCase(instance, getStoreRoomsUseCaseProvider.get());
+        injectGetCustomPlacesUseCase(instance, getCustomPlacesUseCaseProvider.get());
+        injectGetSubCustomPlacesUseCase(instance, getSubCustomPlacesUseCaseProvider.get());
+    }
+
     public static void injectSettings(BasketFragment instance, StyleConfig settings) {
         instance.settings = settings;
     }
@@ -92,16 +212,12 @@ public final class BasketFragment_MembersInjector implements a.b_2<BasketFragmen
         instance.storeSelectionHelper = storeSelectionHelper;
     }
 
-    /**
-     * setSurchargeTogglerUseCase holds UCBasketToggleSurcharge and setBasketQuantityUseCase holds
-     * UCBasketChangeLineQuantity. Both are fields, not setter methods.
-     */
     public static void injectSetSurchargeTogglerUseCase(BasketFragment instance, UCBasketToggleSurcharge setSurchargeTogglerUseCase) {
-        instance.setSurchargeTogglerUseCase = setSurchargeTogglerUseCase;
+        instance.toggleSurchargeUseCase = setSurchargeTogglerUseCase;
     }
 
     public static void injectSetBasketQuantityUseCase(BasketFragment instance, UCBasketChangeLineQuantity setBasketQuantityUseCase) {
-        instance.setBasketQuantityUseCase = setBasketQuantityUseCase;
+        instance.changeLineQuantityUseCase = setBasketQuantityUseCase;
     }
 
     public static void injectPickBestStoreUseCase(BasketFragment instance, UCUserPickBestStore pickBestStoreUseCase) {
@@ -141,14 +257,11 @@ public final class BasketFragment_MembersInjector implements a.b_2<BasketFragmen
     }
 
     public static void injectRevertToCurrentSubscriptionUseCase(BasketFragment instance, UCRevertToCurrentSubscription revertToCurrentSubscriptionUseCase) {
-        instance.revertToCurrentSubscriptionUseCase = revertToCurrentSubscriptionUseCase;
+        instance.revertSubscriptionUseCase = revertToCurrentSubscriptionUseCase;
     }
 
-    /**
-     * setSubscriptionForBasketUseCase is a field holding UCUpdateSubscription, not a setter.
-     */
     public static void injectSetSubscriptionForBasketUseCase(BasketFragment instance, UCUpdateSubscription setSubscriptionForBasketUseCase) {
-        instance.setSubscriptionForBasketUseCase = setSubscriptionForBasketUseCase;
+        instance.updateSubscriptionUseCase = setSubscriptionForBasketUseCase;
     }
 
     public static void injectGetStoreRoomsUseCase(BasketFragment instance, UCGetStoreRooms getStoreRoomsUseCase) {

@@ -30,8 +30,8 @@ public class BasketHeaderStyler {
         this.context = context;
         // Both colors are fixed at construction with alpha 0.85, so changing the theme later does
         // not affect them.
-        this.normalColor = UiUtils.withAlpha(theme.colorBaseLighter.a(), 0.85f);
-        this.unsavedColor = UiUtils.withAlpha(theme.colorRemoveIcon.a(), 0.85f);
+        this.normalColor = UiUtils.withAlpha(theme.colorBaseLighter.get(), 0.85f);
+        this.unsavedColor = UiUtils.withAlpha(theme.colorRemoveIcon.get(), 0.85f);
     }
 
     public void bindHeader(boolean hasDiscount, boolean hasItems, boolean hasChanges, View container, TextView title, Button button) {

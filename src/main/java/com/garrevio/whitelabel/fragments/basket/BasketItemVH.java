@@ -134,7 +134,7 @@ public final class BasketItemVH extends RecyclerView.ViewHolder {
         // before.
         if (basketItem.reward > 0 && basketItem.unitPrice == 0.0) {
             tvCost.setText("Reward");
-        } else if (apiClient.getPricingRules().shouldHidePrice(basketItem.unitPrice))
+        } else if (apiClient.getSelectedStore().shouldHidePriceForFree(basketItem.unitPrice))
             tvCost.setVisibility(View.INVISIBLE);
         else {
             tvCost.setVisibility(View.VISIBLE);

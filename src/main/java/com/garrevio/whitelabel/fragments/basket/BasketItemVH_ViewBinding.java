@@ -18,10 +18,10 @@ public final class BasketItemVH_ViewBinding implements Unbinder {
   public BasketItemVH_ViewBinding(BasketItemVH target, View source) {
     this.target = target;
 
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvCost = Utils.b(source, R.id.tvCost, "field 'tvCost'", TextView.class);
-    target.tvOptionsDescription = Utils.b(source, R.id.tvOptionsDescription, "field 'tvOptionsDescription'", TextView.class);
-    target.tvBasketItemQuantity = Utils.b(source, R.id.tvBasketItemQuantity, "field 'tvBasketItemQuantity'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvCost = Utils.findRequiredViewAsType(source, R.id.tvCost, "field 'tvCost'", TextView.class);
+    target.tvOptionsDescription = Utils.findRequiredViewAsType(source, R.id.tvOptionsDescription, "field 'tvOptionsDescription'", TextView.class);
+    target.tvBasketItemQuantity = Utils.findRequiredViewAsType(source, R.id.tvBasketItemQuantity, "field 'tvBasketItemQuantity'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class BasketMissedDiscountVH_ViewBinding implements Unbinder {
     public BasketMissedDiscountVH_ViewBinding(BasketMissedDiscountVH target, View source) {
         this.target = target;
 
-        target.tvLabel = Utils.b(source, R.id.tvLabel, "field 'tvLabel'", TextView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tvLabel, "field 'tvLabel'", TextView.class);
     }
 
     @Override

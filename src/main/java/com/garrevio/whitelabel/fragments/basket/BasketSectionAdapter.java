@@ -16,14 +16,14 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * One day's basket lines under a single header. Item rows use basket_item_vh and are never
  * editable.
  */
-public class BasketSectionAdapter extends io.a.a.a.d_2 {
+public class BasketSectionAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.Section {
     private Basket basket;
     private List<BasketLine> items;
     private BasketItemListener listener;
     private String sectionTitle;
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         List<BasketLine> list = this.items;
         if (list != null) {
             return list.size();
@@ -32,12 +32,12 @@ public class BasketSectionAdapter extends io.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new BasketItemVH(itemView, false);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BasketItemVH basketItemVh = (BasketItemVH) viewHolder;
         // Null entries are counted but not bound.
         final BasketLine basketLine = getItems().get(position);
@@ -48,19 +48,19 @@ public class BasketSectionAdapter extends io.a.a.a.d_2 {
 
     public BasketSectionAdapter(Context context, Basket basket, int day, List<BasketLine> items, BasketItemListener listener) {
         // The item layout comes first and the header layout second in this builder chain.
-        super(new io.a.a.a.b_2.a_2(R.layout.basket_item_vh).a(R.layout.basket_item_section_header).a());
+        super(new io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters.Builder(R.layout.basket_item_vh).headerResourceId(R.layout.basket_item_section_header).build());
         this.basket = basket;
         this.items = items;
         this.listener = listener;
-        org.joda.time.n date = new org.joda.time.n().c(day);
+        org.joda.time.LocalDate date = new org.joda.time.LocalDate().withDayOfWeek(day);
         // With delivery info, the title adds a delivery or collection label after the date text.
         // Without it, the title is the date text alone.
         if (basket.delivery != null) {
-            boolean isDelivery = basket.delivery.isDelivery;
-            this.sectionTitle = date.e().h() + " " + context.getString(isDelivery ? R.string.label_delivery : R.string.label_collection);
+            boolean isDelivery = basket.delivery.isForDelivery;
+            this.sectionTitle = date.dayOfWeek().getAsText() + " " + context.getString(isDelivery ? R.string.label_delivery : R.string.label_collection);
             return;
         }
-        this.sectionTitle = date.e().h();
+        this.sectionTitle = date.dayOfWeek().getAsText();
     }
 
     public List<BasketLine> getItems() {
@@ -68,12 +68,12 @@ public class BasketSectionAdapter extends io.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View headerView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View headerView) {
         return new SectionHeaderVH(headerView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         ((SectionHeaderVH) holder).getHeaderView().setText(this.sectionTitle);
     }
 }

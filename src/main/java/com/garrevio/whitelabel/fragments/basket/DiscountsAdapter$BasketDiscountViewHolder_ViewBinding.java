@@ -19,8 +19,8 @@ public final class DiscountsAdapter$BasketDiscountViewHolder_ViewBinding impleme
       DiscountsAdapter.BasketDiscountViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvAmount = Utils.b(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
   }
 
   @Override

@@ -188,20 +188,20 @@ public class DriverTipPresenter {
         }
 
         DialogHelper.buildDialogBuilder(context)
-                .a(resources.getString(R.string.driver_tip_dialog_header))
-                .a(tipOptions)
-                .f(R.string.select)
-                .a(((dialog, which) -> onOptionSelected(tipOptions, dialog, which)))
-                .i(R.string.complex_item_option_picker_cancel)
-                .b((dialog, which) -> onCancelClicked(dialog, which))
-                .a(selectedIndex, (dialog, view, i, text) -> onChoiceSelected(dialog, view, i ,text))
-                .d();
+                .title(resources.getString(R.string.driver_tip_dialog_header))
+                .items(tipOptions)
+                .positiveText(R.string.select)
+                .onPositive(((dialog, which) -> onOptionSelected(tipOptions, dialog, which)))
+                .negativeText(R.string.complex_item_option_picker_cancel)
+                .onNegative((dialog, which) -> onCancelClicked(dialog, which))
+                .itemsCallbackSingleChoice(selectedIndex, (dialog, view, i, text) -> onChoiceSelected(dialog, view, i ,text))
+                .show();
     }
 
     private void onOptionSelected(List<DriverTipOption> tipOptions, MaterialDialog dialog, DialogAction which) {
         // Uses the index the dialog currently has selected to look up the amount in the same list
         // the dialog was built from.
-        int selectedIndex = dialog.i();
+        int selectedIndex = dialog.getSelectedIndex();
         DriverTipOption selectedTip = tipOptions.get(selectedIndex);
         submitTip(selectedTip.getAmount());
     }

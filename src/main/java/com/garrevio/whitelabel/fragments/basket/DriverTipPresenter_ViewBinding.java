@@ -21,13 +21,13 @@ public class DriverTipPresenter_ViewBinding implements Unbinder {
   public DriverTipPresenter_ViewBinding(DriverTipPresenter target, View source) {
     this.target = target;
 
-    target.vgDriverTipRoot = Utils.b(source, R.id.vgDriverTipRoot, "field 'vgDriverTipRoot'", ViewGroup.class);
-    target.vgDriverTipUnselected = Utils.b(source, R.id.vgDriverTipUnselected, "field 'vgDriverTipUnselected'", ViewGroup.class);
-    target.tvDriverTipUnselectedLabel = Utils.b(source, R.id.tvDriverTipUnselectedLabel, "field 'tvDriverTipUnselectedLabel'", TextView.class);
-    target.ivDriverTipPickerArrow = Utils.b(source, R.id.ivDriverTipPickerArrow, "field 'ivDriverTipPickerArrow'", ImageViewStyled.class);
-    target.vgDriverTipSelected = Utils.b(source, R.id.vgDriverTipSelected, "field 'vgDriverTipSelected'", ViewGroup.class);
-    target.tvDriverTipLabel = Utils.b(source, R.id.tvDriverTipLabel, "field 'tvDriverTipLabel'", TextView.class);
-    target.tvDriverTipValue = Utils.b(source, R.id.tvDriverTipValue, "field 'tvDriverTipValue'", TextView.class);
+    target.vgDriverTipRoot = Utils.findRequiredViewAsType(source, R.id.vgDriverTipRoot, "field 'vgDriverTipRoot'", ViewGroup.class);
+    target.vgDriverTipUnselected = Utils.findRequiredViewAsType(source, R.id.vgDriverTipUnselected, "field 'vgDriverTipUnselected'", ViewGroup.class);
+    target.tvDriverTipUnselectedLabel = Utils.findRequiredViewAsType(source, R.id.tvDriverTipUnselectedLabel, "field 'tvDriverTipUnselectedLabel'", TextView.class);
+    target.ivDriverTipPickerArrow = Utils.findRequiredViewAsType(source, R.id.ivDriverTipPickerArrow, "field 'ivDriverTipPickerArrow'", ImageViewStyled.class);
+    target.vgDriverTipSelected = Utils.findRequiredViewAsType(source, R.id.vgDriverTipSelected, "field 'vgDriverTipSelected'", ViewGroup.class);
+    target.tvDriverTipLabel = Utils.findRequiredViewAsType(source, R.id.tvDriverTipLabel, "field 'tvDriverTipLabel'", TextView.class);
+    target.tvDriverTipValue = Utils.findRequiredViewAsType(source, R.id.tvDriverTipValue, "field 'tvDriverTipValue'", TextView.class);
   }
 
   @Override

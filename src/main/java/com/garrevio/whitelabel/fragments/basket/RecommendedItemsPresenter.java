@@ -41,7 +41,7 @@ public class RecommendedItemsPresenter {
     StyleConfig themeProvider;
 
     @Inject
-    com.squareup.picasso.t imageLoader;
+    com.squareup.picasso.Picasso imageLoader;
 
     @Inject
     Basket basketModel;
@@ -72,7 +72,7 @@ public class RecommendedItemsPresenter {
 
     public RecommendedItemsPresenter(BaseTabFragment hostFragment,
                                      ViewGroup parent,
-                                     rx.b.a_2 listener) {
+                                     rx.functions.Action0 listener) {
         AppComponentHolder.getComponent().inject(this);
 
         this.hostFragment = hostFragment;
@@ -117,7 +117,7 @@ public class RecommendedItemsPresenter {
                     inflater,
                     llRecommendedItemsContent,
                     false,
-                    appPreferences.getItemLayoutStyle(),
+                    appPreferences.isAddToCartMode(),
                     true,
                     themeProvider,
                     basketModel,

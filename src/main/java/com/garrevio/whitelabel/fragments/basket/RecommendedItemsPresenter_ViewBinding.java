@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -25,5 +26,18 @@ public class RecommendedItemsPresenter_ViewBinding implements Unbinder {
         presenter.tvRecommendedItemsLabel = Utils.findRequiredViewAsType(source, R.id.tvRecommendedItemsLabel, "field 'tvRecommendedItemsLabel'", TextView.class);
         presenter.svRecommendedItems = Utils.findRequiredViewAsType(source, R.id.svRecommendedItems, "field 'svRecommendedItems'", HorizontalScrollView.class);
         presenter.llRecommendedItemsContent = Utils.findRequiredViewAsType(source, R.id.llRecommendedItemsContent, "field 'llRecommendedItemsContent'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RecommendedItemsPresenter presenter = this.presenter;
+        if (presenter == null) throw new IllegalStateException("Bindings already cleared.");
+        this.presenter = null;
+
+        presenter.vgRecommendedItems = null;
+        presenter.tvRecommendedItemsLabel = null;
+        presenter.svRecommendedItems = null;
+        presenter.llRecommendedItemsContent = null;
     }
 }

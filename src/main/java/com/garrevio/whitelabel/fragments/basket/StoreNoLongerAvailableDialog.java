@@ -22,9 +22,9 @@ public class StoreNoLongerAvailableDialog extends DialogFragment {
     private String header;
     private String content;
     private ActionListener listener;
-    @BindView
+    @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
     public interface ActionListener {

@@ -2,6 +2,7 @@ package com.garrevio.whitelabel.fragments.basket;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,5 +41,21 @@ public class StoreNoLongerAvailableDialog_ViewBinding implements Unbinder {
                 target.onUseCollectionClicked();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        StoreNoLongerAvailableDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvHeader = null;
+        target.tvContent = null;
+
+        newSearchView.setOnClickListener(null);
+        newSearchView = null;
+        useCollectionView.setOnClickListener(null);
+        useCollectionView = null;
     }
 }

@@ -22,4 +22,15 @@ public final class SurchargesAdapter$SurchargeViewHolder_ViewBinding implements 
         holder.tvSurchargeCost = Utils.findRequiredViewAsType(source, R.id.tvSurchargeCost, "field 'tvSurchargeCost'", TextView.class);
         holder.cbSurcharge = Utils.findRequiredViewAsType(source, R.id.cbSurcharge, "field 'cbSurcharge'", CheckBox.class);
     }
+
+    @Override
+    public void unbind() {
+        SurchargesAdapter.SurchargeViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.tvSurchargeName = null;
+        holder.tvSurchargeCost = null;
+        holder.cbSurcharge = null;
+    }
 }

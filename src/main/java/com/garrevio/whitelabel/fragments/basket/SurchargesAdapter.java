@@ -59,11 +59,11 @@ public final class SurchargesAdapter extends RecyclerView.Adapter {
 
     /**
      * Does not call notifyDataSetChanged, so the extra row appears only on the next refresh. If
-     * paymentSurcharge is null, the count adds no row.
+     * the provider's payment surcharge (filter) is null, the count adds no row.
      */
     public void showExtraSurcharge() {
         this.useExtraSurcharge = true;
-        this.extraSurcharge = this.surchargeProvider.paymentSurcharge;
+        this.extraSurcharge = this.surchargeProvider.filter;
     }
 
     /**
@@ -135,11 +135,11 @@ public final class SurchargesAdapter extends RecyclerView.Adapter {
     }
 
     final class SurchargeViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cbSurcharge)
         CheckBox cbSurcharge;
-        @BindView
+        @BindView(R.id.tvSurchargeCost)
         TextView tvSurchargeCost;
-        @BindView
+        @BindView(R.id.tvSurchargeName)
         TextView tvSurchargeName;
 
         public SurchargeViewHolder(View view) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class WeekdayBasketSection extends BasketSection {
 
     /** Adapter holding one section per weekday */
-    private io.a.a.a.c_2 adapter;
+    private io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter adapter;
 
     /** Context for further displays */
     private Context context;
@@ -44,7 +44,7 @@ public class WeekdayBasketSection extends BasketSection {
         this.context = context;
         this.settings = settings;
         this.basket = basket;
-        this.adapter = new io.a.a.a.c_2();
+        this.adapter = new io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter();
         this.headerStyler = new BasketHeaderStyler(context, themeProvider);
     }
 
@@ -69,13 +69,13 @@ public class WeekdayBasketSection extends BasketSection {
         dayItems = basket.lines;
 
         // rebuild the sub-adapters that show weekdays
-        adapter.a();
+        adapter.removeAllSections();
         // Weekdays run from 1 to 7. A day with no lines gets no sub-section.
         for(int i=1; i<=7; i++) {
             BasketSectionAdapter subSection  = new BasketSectionAdapter(context, basket, i, getItemsForDay(i), settings);
-            // Sub-sections that report zero from a() are left out, so empty days are not added.
-            if(subSection.a() > 0) {
-                adapter.a(subSection);
+            // Sub-sections that report zero from getContentItemsTotal() are left out, so empty days are not added.
+            if(subSection.getContentItemsTotal() > 0) {
+                adapter.addSection(subSection);
             }
         }
         // Called after every sub-section is added, so the list redraws once.

@@ -87,45 +87,45 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 
     private final String deliveryTag = "delivery";
 
-    @BindView
+    @BindView(R.id.btnAddressFinder)
     GrayToggleButton btnAddressFinder;
-    @BindView
+    @BindView(R.id.btnEnterAddress)
     GrayToggleButton btnEnterAddress;
-    @BindView
+    @BindView(R.id.cbUseBilling)
     StyledButton cbUseBilling;
-    @BindView
+    @BindView(R.id.cbUseCurrent)
     StyledButton cbUseCurrent;
-    @BindView
+    @BindView(R.id.cbContinueToOrder)
     Button cbContinueToOrder;
-    @BindView
+    @BindView(R.id.cbUseSavedAddress)
     Button cbUseSavedAddress;
-    @BindView
+    @BindView(R.id.etAddress1Delivery)
     EditTextSimple etAddress1;
-    @BindView
+    @BindView(R.id.etAddress2Delivery)
     EditTextSimple etAddress2;
-    @BindView
+    @BindView(R.id.etAddressFinderPostcode)
     EditTextSimple etAddressFinderPostcode;
-    @BindView
+    @BindView(R.id.ivArrowDown)
     ImageViewStyled ivArrowDown;
-    @BindView
+    @BindView(R.id.etTownDelivery)
     EditTextSimple etTown;
-    @BindView
+    @BindView(R.id.etPostCodeDelivery)
     EditTextSimple etPostCode;
-    @BindView
+    @BindView(R.id.etCountry)
     EditTextSimple etCountry;
-    @BindView
+    @BindView(R.id.flCountryPickerHolder)
     FrameLayout flCountryPickerHolder;
-    @BindView
+    @BindView(R.id.btnAddressFinderSearch)
     Button btnAddressFinderSearch;
-    @BindView
+    @BindView(R.id.rootAddressFinder)
     LinearLayout rootAddressFinder;
-    @BindView
+    @BindView(R.id.rvAutocompletePlaces)
     RecyclerView rvAutocompletePlaces;
-    @BindView
+    @BindView(R.id.rootEnterAddress)
     LinearLayout rootEnterAddress;
-    @BindView
+    @BindView(R.id.llAddressInputMethodHeaderRoot)
     LinearLayout llAddressInputMethodHeaderRoot;
-    @BindView
+    @BindView(R.id.vBtnsSpacer)
     View vBtnsSpacer;
     @Inject
     Analytics analyticsTracker;
@@ -235,7 +235,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
         this.llAddressInputMethodHeaderRoot.setVisibility(selectedStore != null && selectedStore.isUkStore() ? View.VISIBLE : View.GONE);
         showAddressInputMethod(false);
 
-        this.cbContinueToOrder.setText(basketState.orderNotes != null ?
+        this.cbContinueToOrder.setText(basketState.note != null ?
                 R.string.delivery_fragment_button_order_notes_and_payment :
                 R.string.delivery_fragment_button_order_and_payment);
 
@@ -309,12 +309,12 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
                     .build();
 
             this.placesController.setPostcodeListener(this::fillPostcode);
-            this.placesController.initialize(this.application, appSettings.getGooglePlacesApiKey());
+            this.placesController.attach(this.application, appSettings.getGooglePlacesApiKey());
 
-            this.placesController.setAddressLine1Listener(this::fillAddressLine1);
-            this.placesController.setTownListener(this::fillTown);
+            this.placesController.setAddress1Callback(this::fillAddressLine1);
+            this.placesController.setTownCallback(this::fillTown);
 
-            int c = sessionConfig.accentColor.getColor();
+            int c = sessionConfig.colorBaseLighter.getColor();
 
             this.placesAdapter = new AutocompletePlacesAdapter(this::onPredictionSelected, c);
             this.rvAutocompletePlaces.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -344,7 +344,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
     }
 
     private void onPredictionSelected(AutocompletePrediction prediction) {
-        this.placesController.selectPrediction(prediction);
+        this.placesController.onPredictionSelected(prediction);
         this.placesAdapter.setPredictions(null);
     }
 
@@ -358,7 +358,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
                 public void onAddressChosen(AddressParcel chosenAddress) {
                     // A chosen address is first stored as the delivery address, then copied into
                     // the fields, so the form store and the inputs agree.
-                    deliveryAddressStore.setDeliveryAddress(chosenAddress.addressLine1, chosenAddress.addressLine2, chosenAddress.town, chosenAddress.postcode);
+                    deliveryAddressStore.setDeliveryAddress(chosenAddress.address1, chosenAddress.address2, chosenAddress.city, chosenAddress.postcode);
                     fillSavedDeliveryAddress();
                     showAddressInputMethod(false);
                 }
@@ -458,10 +458,10 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
         progressManager.pushResource(R.string.progress_geocode_address_from_location, "gps");
         // The lookup runs off the main thread, and its result is delivered back to the thread that
         // updates the fields.
-        Single.a(() -> reverseGeocode(location))
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(this::onGeocodeResults);
+        Single.fromCallable(() -> reverseGeocode(location))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onGeocodeResults);
     }
 
     private List reverseGeocode(Location location) throws Exception {
@@ -570,7 +570,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
             this.savedAddressesDialog = null;
         }
 
-        deliveryAddressStore.setDeliveryAddress(parcel.addressLine1, parcel.addressLine2, parcel.town, parcel.postcode);
+        deliveryAddressStore.setDeliveryAddress(parcel.address1, parcel.address2, parcel.city, parcel.postcode);
         fillSavedDeliveryAddress();
 
         showAddressInputMethod(false);
@@ -701,7 +701,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
                 }
             } else {
                 // The store for the new location must still be the one selected before
-                Store store1 = useCaseExecutor.pickStore(storeManager.getAllStores());
+                Store store1 = useCaseExecutor.firstDeliveryAvailable(storeManager.getAllStores());
 
                 if (store1 != null && store1.storeId == previousStoreId && store1.getDistanceDisplay() != null) {
                     basketState.delivery.minimumSpend = store1.getDistanceDisplay().minimumDeliverySpend;
@@ -809,15 +809,15 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 
         // The subscriptions are added on resume; any basket change that empties the basket or
         // causes a checkout conflict sends the user back to the basket.
-        subscriptions.a(
-                basketState.observeOnMainThread().a(this::onBasketChanged));
+        subscriptions.add(
+                basketState.observeOnMainThread().subscribe(this::onBasketChanged));
 
-        subscriptions.a(
-                basketManager.observeProfileChanges().a(this::updateSavedAddressVisibility));
+        subscriptions.add(
+                basketManager.observeProfileChanges().subscribe(this::updateSavedAddressVisibility));
 
         // Any login-state emission returns to the basket, since delivery options may differ.
-        subscriptions.a(
-                basketManager.observeLoggedIn().a(this::onDeliveryOptionsChanged));
+        subscriptions.add(
+                basketManager.observeLoggedIn().subscribe(this::onDeliveryOptionsChanged));
     }
 
     private void onBasketChanged(Basket state) {

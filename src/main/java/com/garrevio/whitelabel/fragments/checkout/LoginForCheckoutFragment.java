@@ -75,8 +75,8 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         tvGuestCheckoutDescription.setText(R.string.login_fragment_label_place_order);
         btnContinueAsGuest.setText(R.string.login_fragment_button_as_guest);
         // A configured title replaces the default header only when it is neither null nor empty.
-        if (settings.existingCustomerTitle != null && !settings.existingCustomerTitle.isEmpty()) {
-            tvExistingCustomerHeader.setText(settings.existingCustomerTitle);
+        if (settings.loginTitle != null && !settings.loginTitle.isEmpty()) {
+            tvExistingCustomerHeader.setText(settings.loginTitle);
         } else {
             tvExistingCustomerHeader.setText(R.string.login_fragment_label_existing_customer);
         }
@@ -85,8 +85,8 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         cbLogin.setText(R.string.login_fragment_button_login);
         tvExistingCustomerFacebookHeader.setText(R.string.login_fragment_label_new_or_existing_customer);
 
-        etEmail.setHintLabel(getString(R.string.login_fragment_hint_email_address), true);
-        etPassword.setHintLabel(getString(R.string.login_fragment_hint_password2), true);
+        etEmail.setFormattedHint(getString(R.string.login_fragment_hint_email_address), true);
+        etPassword.setFormattedHint(getString(R.string.login_fragment_hint_password2), true);
         new EditTextHelper(getContext()).applyTo(etEmail, etPassword);
 
 
@@ -115,9 +115,9 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
                 public void onSuccess(final LoginResult loginResult) {
                     // Login goes ahead only when both requested permissions were granted; if the
                     // user declined either one, a dialog is shown.
-                    final Set<String> grantedPermissions = loginResult.a().g();
+                    final Set<String> grantedPermissions = loginResult.getAccessToken().getPermissions();
                     if (grantedPermissions.contains("email") && grantedPermissions.contains("public_profile")) {
-                        loginWithFacebook(loginResult.a().d());
+                        loginWithFacebook(loginResult.getAccessToken().getToken());
                     } else {
                         showDialog(R.string.login_facebook_failed_privileges_title, R.string.login_facebook_failed_privileges_body);
                     }
@@ -249,11 +249,11 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
     public void onResume() {
         super.onResume();
 
-        subscriptions.add(basketRepository.observeOnMainThread().a(basket -> {
+        subscriptions.add(basketRepository.observeOnMainThread().subscribe(basket -> {
             dispatchNavigation(basket);
         }));
 
-        subscriptions.add(checkoutState.observeLoggedIn().a(loggedIn -> {
+        subscriptions.add(checkoutState.observeLoggedIn().subscribe(loggedIn -> {
             navigateAfterLogin(loggedIn);
         }));
     }

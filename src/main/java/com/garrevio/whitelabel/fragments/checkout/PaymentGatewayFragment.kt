@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.garrevio.whitelabel.ViewIds.Id
+import uk.co.hungrrr.edwardsbarinverurie.R.id as Id
 import com.garrevio.whitelabel.dialog.TitleStack
 import com.garrevio.whitelabel.fragments.BaseTabFragment
 import com.garrevio.whitelabel.fragments.basket.BasketFragment
@@ -92,6 +92,9 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
     private val layoutId: Int = R.layout.paypal_fragment
 
+    /** Looks a view up in this fragment's layout. */
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     class JsBridge(onPayPalSuccess: () -> Unit, onError: (String) -> Unit) {
 
         private val successCallback = onPayPalSuccess
@@ -120,7 +123,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppComponentHolder.component.inject(this)
+        AppComponentHolder.getComponent().inject(this)
 
         val gateway = Gateway.values()[arguments?.getInt(gatewayArgKey, 0) ?: 0]
         view.findViewById<WebView>(Id.wvPayPal).settings.javaScriptEnabled = true
@@ -198,9 +201,9 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
         if (paypalUrl != null && paypalUrl.isNotEmpty()) {
 
-            val selectedStoreAnchorId = storeCache.selectedStore.id
+            val selectedStoreAnchorId = storeCache.selectedStore.storeId
             val orderTotal = basket.totalCost
-            val orderId = ordersCache.freshOrderId
+            val orderId = ordersCache.anchorId
 
             val url = """
             $paypalUrl
@@ -283,7 +286,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
         if (evoPayGatewayUrl != null && evoPayGatewayUrl.isNotEmpty()) {
 
-            val orderId = ordersCache.freshOrderId
+            val orderId = ordersCache.anchorId
 
             val url = """
             $evoPayGatewayUrl
@@ -363,13 +366,13 @@ class PaymentGatewayFragment : BaseTabFragment() {
             }
         }
 
-        val wiPayGatewayUrl = storeCache.selectedStore.wiPayUrl
+        val wiPayGatewayUrl = storeCache.selectedStore.wiPayCheckoutUrl
 
         if (wiPayGatewayUrl != null && wiPayGatewayUrl.isNotEmpty()) {
 
-            val selectedStoreAnchorId = storeCache.selectedStore.id
+            val selectedStoreAnchorId = storeCache.selectedStore.storeId
             val orderTotal = basket.totalCost
-            val orderId = ordersCache.freshOrderId
+            val orderId = ordersCache.anchorId
             val telephone = basketUserDetailsCache.telephone
             val email = basketUserDetailsCache.email
             val name: String = basketUserDetailsCache.fullName.trim()
@@ -420,7 +423,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
     fun confirmPayment() {
 
-        val requestId = ordersCache.freshOrderId ?: -1
+        val requestId = ordersCache.anchorId ?: -1
 
         val request = UCConfirmPayPalPayment.Request(requestId)
 
@@ -483,7 +486,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
                         }
                     }
 
-                }, handle = true, onAlways = {
+                }, true, {
 
                     progressStack.remove("verifyLoyalty")
                 })
@@ -530,7 +533,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
                         }
                     }
 
-                }, handle = true, onAlways = {
+                }, true, {
 
                     progressStack.remove("verifyLoyalty")
                 })

@@ -45,7 +45,6 @@ import com.garrevio.whitelabel.logic.usecases.realex.UCGetRealexCards;
 import com.garrevio.whitelabel.logic.usecases.square.UCGetSquareCards;
 import com.garrevio.whitelabel.logic.usecases.stripe.UCGetStripeCustomer;
 import com.garrevio.whitelabel.models.PaymentProcessor;
-import com.garrevio.whitelabel.models.PaymentType;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.basket.LoyaltyInfo;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
@@ -238,9 +237,9 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
         // Whenever the basket becomes empty the user is sent back to the basket screen, since
         // there is nothing left to pay for.
-        subscriptions.a(
+        subscriptions.add(
             basket.observeOnMainThread()
-                .a(this::onBasketUpdated));
+                .subscribe(this::onBasketUpdated));
     }
     private void onBasketUpdated(Basket data) {
         if(!data.hasLines()) {
@@ -283,16 +282,16 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
         MaterialDialog.Builder dialog = DialogHelper.buildDialogBuilder(getContext());
 
-        dialog.a(dialogRootView, true)
-                .c(getResources().getString(R.string.card_charge_dialog_positive_text))
-                .a((dialog1, which) -> onChargeConfirmed(paymentMethod, etCvc, dialog1, which))
-                .d(getResources().getString(R.string.card_charge_dialog_negative_text))
-                .b((dialog1, which) -> onChargeCancelled(dialog1, which));
+        dialog.customView(dialogRootView, true)
+                .positiveText(getResources().getString(R.string.card_charge_dialog_positive_text))
+                .onPositive((dialog1, which) -> onChargeConfirmed(paymentMethod, etCvc, dialog1, which))
+                .negativeText(getResources().getString(R.string.card_charge_dialog_negative_text))
+                .onNegative((dialog1, which) -> onChargeCancelled(dialog1, which));
 
-        final MaterialDialog createdDialog = dialog.d();
+        final MaterialDialog createdDialog = dialog.show();
 
         if (paymentMethod instanceof RealexCard) {
-            createdDialog.a(DialogAction.POSITIVE).setEnabled(false);
+            createdDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
             etCvc.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -310,9 +309,9 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
                     String input = s.toString();
                     if(input == null || input.isEmpty() || input.length() < 3) {
-                        createdDialog.a(DialogAction.POSITIVE).setEnabled(false);
+                        createdDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     } else {
-                        createdDialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        createdDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                     }
                 }
             });
@@ -417,9 +416,9 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public void onUseOtherPaymentCard() {
 
         if (paymentGateway == PaymentProcessor.stripe) {
-            navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(getArguments(), getTabIndex(), PaymentType.STRIPE));
+            navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(getArguments(), getTabIndex(), com.garrevio.whitelabel.models.PaymentMethod2.STRIPE));
         } else if (paymentGateway == PaymentProcessor.realex) {
-        navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(getArguments(), getTabIndex(), PaymentType.REALEX));
+        navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(getArguments(), getTabIndex(), com.garrevio.whitelabel.models.PaymentMethod2.REALEX));
         } else if (paymentGateway == PaymentProcessor.square) {
             // Card entry starts only when the store has a Square application id; otherwise tapping
             // the button does nothing.
@@ -438,7 +437,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         LoyaltyInfo loyaltyInfo = basket.loyaltyPoints;
 
         // Business 267 skips loyalty verification and starts the payment directly
-        if (appConfig.businessId == 267 && !loyaltyHelper.isPending()) {
+        if (appConfig.businessId == 267 && !loyaltyHelper.getPending()) {
 
             loyaltyHelper.setPaymentIntentClientSecret(paymentMethod.getId());
             stripeSdkHelper.startPaymentWithRetries(
@@ -508,11 +507,11 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
     public double getPaymentGatewaySurcharge() {
         if (paymentGateway == PaymentProcessor.stripe) {
-            return basket.getSurchargeFor(PaymentType.STRIPE);
+            return basket.getSurchargeFor(com.garrevio.whitelabel.models.PaymentMethod2.STRIPE);
         } else if (paymentGateway == PaymentProcessor.realex) {
-            return basket.getSurchargeFor(PaymentType.REALEX);
+            return basket.getSurchargeFor(com.garrevio.whitelabel.models.PaymentMethod2.REALEX);
         } else if (paymentGateway == PaymentProcessor.square) {
-            return basket.getSurchargeFor(PaymentType.SQUARE);
+            return basket.getSurchargeFor(com.garrevio.whitelabel.models.PaymentMethod2.SQUARE);
         }
         // An unrecognised or unset gateway adds no surcharge.
         return 0.0;
@@ -624,7 +623,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      */
     private void onSquareCardEntryResult(final CardEntryActivityResult result) {
         if(result.isSuccess()) {
-            double surcharge = basket.getSurchargeFor(PaymentType.SQUARE);
+            double surcharge = basket.getSurchargeFor(com.garrevio.whitelabel.models.PaymentMethod2.SQUARE);
             verifyPayment(result.getSuccessValue().getNonce(), surcharge);
         }
     }

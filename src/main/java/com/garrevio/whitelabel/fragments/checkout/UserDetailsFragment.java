@@ -99,7 +99,6 @@ public final class UserDetailsFragment extends BaseTabFragment {
     BusinessSettings siteConfig;
     @Inject
     Analytics analytics;
-    @Inject
     AddressFinderController addressFinder;
     @Inject
     AddressForm customerProfile;
@@ -117,76 +116,96 @@ public final class UserDetailsFragment extends BaseTabFragment {
     TitleStack progressIndicator;
 
     // header
-    @BindView
+    @BindView(R.id.tvContactDetailsHeader)
     TextViewStyled tvContactDetailsHeader;
-    @BindView
+    @BindView(R.id.tvBillingAddressHeader)
     TextViewStyled tvBillingAddressHeader;
-    @BindView
+    @BindView(R.id.logout)
     Button logout;
-    @BindView
-    EditTextSimple etFirstName, etLastName, etAddressFinderPostcode, etAddress1, etAddress2, etTown, etPostCode, etCountry;
-    @BindView
-    EditTextSimple etTelephone, etEmail;
-    @BindView
-    EditTextSimple etPassword, etVerifyPassword;
-    @BindView
+    @BindView(R.id.etFirstName)
+    EditTextSimple etFirstName;
+    @BindView(R.id.etLastName)
+    EditTextSimple etLastName;
+    @BindView(R.id.etAddressFinderPostcode)
+    EditTextSimple etAddressFinderPostcode;
+    @BindView(R.id.etAddress1)
+    EditTextSimple etAddress1;
+    @BindView(R.id.etAddress2)
+    EditTextSimple etAddress2;
+    @BindView(R.id.etTown)
+    EditTextSimple etTown;
+    @BindView(R.id.etPostCode)
+    EditTextSimple etPostCode;
+    @BindView(R.id.etCountry)
+    EditTextSimple etCountry;
+    @BindView(R.id.etTelephone)
+    EditTextSimple etTelephone;
+    @BindView(R.id.etEmail)
+    EditTextSimple etEmail;
+    @BindView(R.id.etPassword)
+    EditTextSimple etPassword;
+    @BindView(R.id.etVerifyPassword)
+    EditTextSimple etVerifyPassword;
+    @BindView(R.id.llTermsAndConditions)
     LinearLayout llTermsAndConditions;
-    @BindView
+    @BindView(R.id.btnContinue)
     Button btnContinue;
-    @BindView
+    @BindView(R.id.tvRegister)
     AutofitTextViewStyled tvRegister;
-    @BindView
+    @BindView(R.id.registrationCheckBox)
     CheckBox registrationCheckBox;
-    @BindView
+    @BindView(R.id.registrationCheckBoxLayout)
     View registrationCheckBoxLayout;
-    @BindView
+    @BindView(R.id.ivArrowDown)
     ImageViewStyled ivArrowDown;
 
-    @BindView
+    @BindView(R.id.registerPasswordLayout)
     View registerPasswordLayout;
-    @BindView
+    @BindView(R.id.rvAutocompletePlaces)
     RecyclerView rvAutocompletePlaces;
 
     // Linear Layout to collapse/expand for Billing Address details
-    @BindView
+    @BindView(R.id.llAddressesContainer)
     LinearLayout llAddressesContainer;
-    @BindView
+    @BindView(R.id.llBillingAddressFieldsContainer)
     LinearLayout llBillingAddressFieldsContainer;
-    @BindView
+    @BindView(R.id.ivCollapseBillingAdd)
     ImageView ivCollapseBillingAdd;
 
-    @BindView
+    @BindView(R.id.llAddressInputMethodHeaderRoot)
     LinearLayout llAddressInputMethodHeaderRoot;
-    @BindView
-    GrayToggleButton btnAddressFinder, btnEnterAddress;
-    @BindView
+    @BindView(R.id.btnAddressFinder)
+    GrayToggleButton btnAddressFinder;
+    @BindView(R.id.btnEnterAddress)
+    GrayToggleButton btnEnterAddress;
+    @BindView(R.id.rootAddressFinder)
     LinearLayout rootAddressFinder;
-    @BindView
+    @BindView(R.id.rootEnterAddress)
     LinearLayout rootEnterAddress;
-    @BindView
+    @BindView(R.id.btnAddressFinderSearch)
     Button btnAddressFinderSearch;
 
-    @BindView
+    @BindView(R.id.tvMarketingAgree)
     TextViewStyled tvMarketingAgree;
-    @BindView
+    @BindView(R.id.cbMarketingAgree)
     CheckBox cbMarketingAgree;
-    @BindView
+    @BindView(R.id.cbTermsAndConditions)
     CheckBox cbTermsAndConditions;
-    @BindView
+    @BindView(R.id.tvTermsAndConditions)
     TextView tvTermsAndConditions;
-    @BindView
+    @BindView(R.id.dateOfBirthRoot)
     View dateOfBirthRoot;
-    @BindView
+    @BindView(R.id.tvReferHeader)
     TextView tvReferHeader;
-    @BindView
+    @BindView(R.id.tvReferInfo)
     TextView tvReferInfo;
 
-    @BindView
+    @BindView(R.id.llReferRoot)
     LinearLayout llReferRoot;
-    @BindView
+    @BindView(R.id.divRefer)
     View divRefer;
 
-    @BindView
+    @BindView(R.id.etReferCode)
     EditText etReferCode;
 
     private EditText[] formFields;
@@ -213,7 +232,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
         selectedStore = sessionStore.getSelectedStore();
 
         if (siteConfig.businessId == 122) {
-            int checkboxColour = appTheme.colours.get(2).value;
+            int checkboxColour = appTheme.colours.get(2).colourValue;
             CompoundButtonCompat.setButtonTintList(cbMarketingAgree, ColorStateList.valueOf(checkboxColour));
             CompoundButtonCompat.setButtonTintList(cbTermsAndConditions, ColorStateList.valueOf(checkboxColour));
             CompoundButtonCompat.setButtonTintList(registrationCheckBox, ColorStateList.valueOf(checkboxColour));
@@ -356,7 +375,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
 
     private void setupTermsAndConditions() {
         if (siteConfig.hasTermsAndConditionsUrl()) {
-            int checkboxColour = appTheme.colours.get(2).value;
+            int checkboxColour = appTheme.colours.get(2).colourValue;
             CompoundButtonCompat.setButtonTintList(cbTermsAndConditions, ColorStateList.valueOf(checkboxColour));
             llTermsAndConditions.setVisibility(View.VISIBLE);
             cbTermsAndConditions.setChecked(userSession.hasAcceptedTermsAndConditions());
@@ -394,9 +413,9 @@ public final class UserDetailsFragment extends BaseTabFragment {
                     .withPredictionsListener(this::updatePredictions)
                     .build();
             addressFinder.setPostcodeListener(this::setPostCode);
-            addressFinder.init(app, siteConfig.getGooglePlacesApiKey());
-            addressFinder.setAddressLine1Listener(this::setAddressLine1);
-            addressFinder.setTownListener(this::setTown);
+            addressFinder.attach(app, siteConfig.getGooglePlacesApiKey());
+            addressFinder.setAddress1Callback(this::setAddressLine1);
+            addressFinder.setTownCallback(this::setTown);
             addressFinder.setCompletionListener(this::updateFormState);
 
             int highlightColor = appStyle.colorBaseLighter.getValue();
@@ -439,7 +458,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
     }
 
     private void onPlaceSelected(AutocompletePrediction prediction) {
-        addressFinder.selectPrediction(prediction);
+        addressFinder.onPredictionSelected(prediction);
         placesAdapter.setPredictions(null);
     }
 
@@ -462,7 +481,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
         updateAddressInputVisibility();
 
         // the next step is the order time selection, so label the button after it
-        if (!basket.delivery.orderTimeRequired) {
+        if (!basket.delivery.isForDelivery) {
             btnContinue.setText(R.string.select_time_fragment_title);
         }
 
@@ -671,7 +690,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.logout)
     void onLogout() {
         progressIndicator.pushResource(R.string.progress_logout, "logout");
         skipBasketRedirect = true;
@@ -690,12 +709,12 @@ public final class UserDetailsFragment extends BaseTabFragment {
         skipBasketRedirect = true;
     }
 
-    @OnClick
+    @OnClick(R.id.tvRegister)
     void onTapOnRegisterText() {
         registrationCheckBox.setChecked(!registrationCheckBox.isChecked());
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.registrationCheckBox)
     void onRegistrationCheckedChange(boolean registering) {
         String referCode = etReferCode.getText().toString();
         if(!registering && !referCode.isEmpty()) {
@@ -742,7 +761,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
         return !basket.isDeliveryEnabled() && sessionStore.selectedMessage != null && sessionStore.selectedMessage.length() > 0;
     }
 
-    @OnClick
+    @OnClick(R.id.etCountry)
     void onCountryFieldClicked() {
         countryDialog = CountriesDialog.show(getContext(), this::onCountrySelected);
     }
@@ -755,7 +774,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
         onAddressSelected(country);
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onContinue() {
         if(hasSavedAddress()
                 && (isRestrictedSite() || basket.getTotalCost() < 0.01)
@@ -787,7 +806,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.ivCollapseBillingAdd)
     public void onCollapseBillingAddress() {
         if (isBillingCollapsed()) {
             animateBillingExpand(false);
@@ -797,7 +816,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
     }
 
     private void animateBillingExpand(boolean isFlagExpansion) {
-        boolean flash = isFlagExpansion ? !customerProfile.isComplete() : isFlagExpansion;
+        boolean flash = isFlagExpansion ? !customerProfile.isBillingComplete() : isFlagExpansion;
 
         animateArrow(1f, -1f);
 
@@ -982,8 +1001,8 @@ public final class UserDetailsFragment extends BaseTabFragment {
     }
 
     private void navigateToNextStep() {
-        boolean hasOrderTime = !basket.delivery.orderTimeRequired;
-        Class<?> target = hasOrderTime ? OrderTimeFragment.class : DeliveryAddressFragment.class;
+        boolean hasOrderTime = !basket.delivery.isForDelivery;
+        Class<? extends BaseTabFragment> target = hasOrderTime ? OrderTimeFragment.class : DeliveryAddressFragment.class;
         analytics.trackEvent(hasOrderTime ? "checkout_continue_time_payment" : "checkout_continue_to_delivery");
         navigateTo(target);
     }

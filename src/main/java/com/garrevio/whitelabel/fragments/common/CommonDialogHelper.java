@@ -15,7 +15,7 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 
 import javax.inject.Inject;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Runs a location-based campaign lookup and hands a matching campaign to the caller's callback.
@@ -29,11 +29,11 @@ public class CommonDialogHelper {
     @Inject BusinessSettings businessSettings;
 
     private BaseActivity activity;
-    private b_2<DeepLinkCampaign> callback;
+    private Action1<DeepLinkCampaign> callback;
 
     private FusedLocationProviderClient locationClient;
 
-    public CommonDialogHelper(BaseActivity activity, b_2<DeepLinkCampaign> callback)
+    public CommonDialogHelper(BaseActivity activity, Action1<DeepLinkCampaign> callback)
     {
         // Injection runs first, so the use case, session and settings are set before any callback
         // can reach them.

@@ -139,7 +139,7 @@ final class ComplexItemAdapter extends RecyclerView.Adapter<DividerViewHolder>
 
 		if(selectedValues == null)
 		{
-			f.a.a_2.b("item has options, but no option values have been created for it!");
+			timber.log.Timber.w("item has options, but no option values have been created for it!");
 			return;
 		}
 

@@ -123,8 +123,8 @@ public class ComplexItemController implements ComplexItemOptionListener {
         Context context,
         RecyclerView recyclerView,
         View btnSelectSize,
-        rx.b.a_2 onChanged,
-        rx.b.a_2 onSizeChanged,
+        rx.functions.Action0 onChanged,
+        rx.functions.Action0 onSizeChanged,
         DialogListener dialogListener,
         OptionCustomiseListener optionCustomiseListener
     ) {
@@ -138,7 +138,7 @@ public class ComplexItemController implements ComplexItemOptionListener {
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		adapter = new ComplexItemAdapter(this);
 		recyclerView.setAdapter(adapter);
-		recyclerView.setItemAnimator(new b.a.a.a.b_2());
+		recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         if (btnSelectSize != null) {
 		    btnSelectSize.setOnClickListener(this::onSizeViewClicked);
@@ -319,7 +319,7 @@ public class ComplexItemController implements ComplexItemOptionListener {
 		if (selections == null) return price;
 
 		for (int x = 0, l = selections.size(); x < l; ++x) {
-			ItemOption grp = item.getOptionById(selections.keyAt(x));
+			ItemOption grp = item.optionById(selections.keyAt(x));
 			if (grp != null) {
 				int[] values = selections.valueAt(x);
 
@@ -561,24 +561,24 @@ public class ComplexItemController implements ComplexItemOptionListener {
         if (dialog != null) {
             // update dialog.
             dialog.setTitle(group.optionName);
-            dialog.a(optionNames);
-            dialog.a(selectedIndex);
+            dialog.setItems(optionNames);
+            dialog.setSelectedIndex(selectedIndex);
             dialog.show();
         } else {
             // create new dialog
             MaterialDialog.Builder builder = DialogHelper.buildDialogBuilder(context);
-            builder.a(group.optionName);
+            builder.title(group.optionName);
 
-            builder.f(R.string.complex_item_option_picker_ok);
-            builder.a(this::onOptionPickerOk);
+            builder.positiveText(R.string.complex_item_option_picker_ok);
+            builder.onPositive(this::onOptionPickerOk);
 
-            builder.i(R.string.complex_item_option_picker_cancel);
-            builder.b(this::onOptionPickerCancel);
+            builder.negativeText(R.string.complex_item_option_picker_cancel);
+            builder.onNegative(this::onOptionPickerCancel);
 
-            builder.a(optionNames);
-            builder.b();
-            builder.a(selectedIndex, this::onOptionChosen);
-            dialog = builder.d();
+            builder.items(optionNames);
+            builder.alwaysCallSingleChoiceCallback();
+            builder.itemsCallbackSingleChoice(selectedIndex, this::onOptionChosen);
+            dialog = builder.show();
         }
 	}
 
@@ -682,7 +682,7 @@ public class ComplexItemController implements ComplexItemOptionListener {
 	 */
 	void showSizes() {
 		if (item.getSizes() == null) {
-			f.a.a_2.b("onSizesTapped() called, yet item has no sizes.");
+			timber.log.Timber.w("onSizesTapped() called, yet item has no sizes.");
 			return;
 		}
 
@@ -704,16 +704,16 @@ public class ComplexItemController implements ComplexItemOptionListener {
 		}
 
 		DialogHelper.buildDialogBuilder(context)
-			.a(R.string.complex_item_fragment_size)
-			.a(sizeNames)
-			.f(R.string.complex_item_option_picker_ok)
-			.a((dialog, which) -> this.onSizeSelected(availableSizes, dialog, which))
-			.i(R.string.complex_item_option_picker_cancel)
-			.b(this::onSizePickerCancel)
-			.a(
+			.title(R.string.complex_item_fragment_size)
+			.items(sizeNames)
+			.positiveText(R.string.complex_item_option_picker_ok)
+			.onPositive((dialog, which) -> this.onSizeSelected(availableSizes, dialog, which))
+			.negativeText(R.string.complex_item_option_picker_cancel)
+			.onNegative(this::onSizePickerCancel)
+			.itemsCallbackSingleChoice(
 			    selectedIndex,
                 (dialog, itemView, which, text) -> ComplexItemController.acceptSelection(dialog, itemView, which, text)
-            ).d();
+            ).show();
 	}
 
 	private static boolean acceptSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -721,7 +721,7 @@ public class ComplexItemController implements ComplexItemOptionListener {
 	}
 
 	private void onSizeSelected(ItemSize[] sizes, MaterialDialog dialog, DialogAction which) {
-		ItemSize size = sizes[dialog.i()];
+		ItemSize size = sizes[dialog.getSelectedIndex()];
 		selectSize(size.sizeId);
 	}
 
@@ -745,8 +745,8 @@ public class ComplexItemController implements ComplexItemOptionListener {
 		if (onChanged != null) { onChanged.call(); }
 	}
 
-	private rx.b.a_2 onChanged;
-	private rx.b.a_2 onSizeChanged;
+	private rx.functions.Action0 onChanged;
+	private rx.functions.Action0 onSizeChanged;
 
 	interface OptionCustomiseListener {
 		void onOptionCustomiseTapped(ItemOption grp, OptionValue value, int pos);

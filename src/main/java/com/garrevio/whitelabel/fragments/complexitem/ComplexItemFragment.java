@@ -181,12 +181,11 @@ public final class ComplexItemFragment extends BaseTabFragment {
         EditTextHelper etHelper = new EditTextHelper(getContext());
         etHelper.apply(etItemCustomInstructions);
 
-        // The same handler serves both option callbacks, so any option tap opens the stepped
-        // options screen.
+        // Limit errors show as dialogs, and any option tap opens the stepped options screen.
         this.optionsAdapter = new ComplexItemController(
             getContext(), rvOptions, sizePickerLayout,
             this::updatePrice, this::updateSizePicker,
-            this::onOptionSelected, this::onOptionSelected);
+            this::showDialog, this::onOptionSelected);
         this.quantityStrategy = new QuantityButtonsStrategy(v, this::increaseQuantity, this::decreaseQuantity);
 
         btnRemoveItem.setTint(formatter.colorRemoveIcon.getColor());
@@ -299,7 +298,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     private void onItemNotFound() {
         // Logs the missing id and leaves the screen. The layout is never shown, because
         // updatePrice was never called.
-        f.a.a_2.b("no item was retrieved for the given itemId[%d]!", this.itemId);
+        timber.log.Timber.w("no item was retrieved for the given itemId[%d]!", this.itemId);
         onBackPressed();
     }
 
@@ -472,11 +471,11 @@ public final class ComplexItemFragment extends BaseTabFragment {
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
                 });
 

@@ -13,9 +13,10 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.dialog.TitleStack;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns dependencies straight into ComplexItemFragment's package-visible fields, one field per
@@ -24,15 +25,78 @@ import dagger.MembersInjector;
  */
 public final class ComplexItemFragmentInjector implements MembersInjector<ComplexItemFragment>
 {
+	private final Provider<TitleStack> titleStackProvider;
+	private final Provider<Picasso> picassoProvider;
+	private final Provider<Analytics> analyticsProvider;
+	private final Provider<CategoryCache> itemCacheProvider;
+	private final Provider<Basket> basketRepositoryProvider;
+	private final Provider<StoreManager> settingsRepositoryProvider;
+	private final Provider<BusinessSettings> businessRepositoryProvider;
+	private final Provider<MemberSession> sessionRepositoryProvider;
+	private final Provider<StyleConfig> styleConfigProvider;
+	private final Provider<AppConfig> appConfigProvider;
+	private final Provider<FulfilmentScheduler> fulfilmentSchedulerProvider;
+	private final Provider<UCItemGetItem> getItemUseCaseProvider;
+	private final Provider<UCBasketRemoveLine> removeLineUseCaseProvider;
+	private final Provider<UCBasketChangeItemQuantity> changeQuantityUseCaseProvider;
+
+	public ComplexItemFragmentInjector(Provider<TitleStack> titleStackProvider,
+			Provider<Picasso> picassoProvider,
+			Provider<Analytics> analyticsProvider,
+			Provider<CategoryCache> itemCacheProvider,
+			Provider<Basket> basketRepositoryProvider,
+			Provider<StoreManager> settingsRepositoryProvider,
+			Provider<BusinessSettings> businessRepositoryProvider,
+			Provider<MemberSession> sessionRepositoryProvider,
+			Provider<StyleConfig> styleConfigProvider,
+			Provider<AppConfig> appConfigProvider,
+			Provider<FulfilmentScheduler> fulfilmentSchedulerProvider,
+			Provider<UCItemGetItem> getItemUseCaseProvider,
+			Provider<UCBasketRemoveLine> removeLineUseCaseProvider,
+			Provider<UCBasketChangeItemQuantity> changeQuantityUseCaseProvider) {
+		this.titleStackProvider = titleStackProvider;
+		this.picassoProvider = picassoProvider;
+		this.analyticsProvider = analyticsProvider;
+		this.itemCacheProvider = itemCacheProvider;
+		this.basketRepositoryProvider = basketRepositoryProvider;
+		this.settingsRepositoryProvider = settingsRepositoryProvider;
+		this.businessRepositoryProvider = businessRepositoryProvider;
+		this.sessionRepositoryProvider = sessionRepositoryProvider;
+		this.styleConfigProvider = styleConfigProvider;
+		this.appConfigProvider = appConfigProvider;
+		this.fulfilmentSchedulerProvider = fulfilmentSchedulerProvider;
+		this.getItemUseCaseProvider = getItemUseCaseProvider;
+		this.removeLineUseCaseProvider = removeLineUseCaseProvider;
+		this.changeQuantityUseCaseProvider = changeQuantityUseCaseProvider;
+	}
+
+	@Override
+	public void injectMembers(ComplexItemFragment instance) {
+		injectTitleStack(instance, titleStackProvider.get());
+		injectPicasso(instance, picassoProvider.get());
+		injectAnalytics(instance, analyticsProvider.get());
+		injectItemCache(instance, itemCacheProvider.get());
+		injectBasketRepository(instance, basketRepositoryProvider.get());
+		injectSettingsRepository(instance, settingsRepositoryProvider.get());
+		injectBusinessRepository(instance, businessRepositoryProvider.get());
+		injectSessionRepository(instance, sessionRepositoryProvider.get());
+		injectStyleConfig(instance, styleConfigProvider.get());
+		injectAppConfig(instance, appConfigProvider.get());
+		injectFulfilmentScheduler(instance, fulfilmentSchedulerProvider.get());
+		injectGetItemUseCase(instance, getItemUseCaseProvider.get());
+		injectRemoveLineUseCase(instance, removeLineUseCaseProvider.get());
+		injectChangeQuantityUseCase(instance, changeQuantityUseCaseProvider.get());
+	}
+
 	/**
 	 * No method checks for null. Whatever the graph supplies is stored as given.
 	 */
 	public static void injectTitleStack(ComplexItemFragment instance, TitleStack titleStack)
 	{
-		instance.titleStack = titleStack;
+		instance.progressDialog = titleStack;
 	}
 
-	public static void injectPicasso(ComplexItemFragment instance, t picasso)
+	public static void injectPicasso(ComplexItemFragment instance, Picasso picasso)
 	{
 		instance.picasso = picasso;
 	}
@@ -69,17 +133,17 @@ public final class ComplexItemFragmentInjector implements MembersInjector<Comple
 
 	public static void injectStyleConfig(ComplexItemFragment instance, StyleConfig styleConfig)
 	{
-		instance.styleConfig = styleConfig;
+		instance.formatter = styleConfig;
 	}
 
 	public static void injectAppConfig(ComplexItemFragment instance, AppConfig appConfig)
 	{
-		instance.appConfig = appConfig;
+		instance.navigator = appConfig;
 	}
 
 	public static void injectFulfilmentScheduler(ComplexItemFragment instance, FulfilmentScheduler fulfilmentScheduler)
 	{
-		instance.fulfilmentScheduler = fulfilmentScheduler;
+		instance.fragmentFactory = fulfilmentScheduler;
 	}
 
 	public static void injectGetItemUseCase(ComplexItemFragment instance, UCItemGetItem useCase)

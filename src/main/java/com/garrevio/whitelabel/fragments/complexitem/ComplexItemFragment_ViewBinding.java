@@ -36,55 +36,55 @@ public final class ComplexItemFragment_ViewBinding implements Unbinder {
         // layout. The string names the field for that error.
         target.layoutRoot = Utils.findRequiredView(source, R.id.llRoot, "field 'layoutRoot'");
         target.itemImageLayout = Utils.findRequiredView(source, R.id.rlItemImageLayout, "field 'itemImageLayout'");
-        target.itemImageView = Utils.b(source, R.id.ivItemImage, "field 'itemImageView'", ImageView.class);
-        target.itemNameView = Utils.b(source, R.id.tvItemName, "field 'itemNameView'", TextView.class);
-        target.itemDescription = Utils.b(source, R.id.tvItemDescription, "field 'itemDescription'", TextView.class);
+        target.itemImageView = Utils.findRequiredViewAsType(source, R.id.ivItemImage, "field 'itemImageView'", ImageView.class);
+        target.itemNameView = Utils.findRequiredViewAsType(source, R.id.tvItemName, "field 'itemNameView'", TextView.class);
+        target.itemDescription = Utils.findRequiredViewAsType(source, R.id.tvItemDescription, "field 'itemDescription'", TextView.class);
 
         // The view is kept in a field so unbind can detach its listener.
         View btnRemoveItem = Utils.findRequiredView(source, R.id.btnRemoveItem, "field 'btnRemoveItem' and method 'onRemoveItem'");
-        target.btnRemoveItem = Utils.c(btnRemoveItem, R.id.btnRemoveItem, "field 'btnRemoveItem'", StyledButton.class);
+        target.btnRemoveItem = Utils.castView(btnRemoveItem, R.id.btnRemoveItem, "field 'btnRemoveItem'", StyledButton.class);
         this.removeItemClickView = btnRemoveItem;
         // The debouncing listener drops rapid repeat taps, so remove is not requested twice.
         btnRemoveItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View cntr) {
+            public void doClick(View cntr) {
                 target.onRemoveItem();
             }
         });
 
-        target.llSubscriptionDaysRoot = Utils.b(source, R.id.llSubscriptionDaysRoot, "field 'llSubscriptionDaysRoot'", ViewGroup.class);
-        target.llQuantityRoot = Utils.b(source, R.id.llQuantityRoot, "field 'llQuantityRoot'", LinearLayout.class);
-        target.tvQuantityLabel = Utils.b(source, R.id.tvQuantityLabel, "field 'tvQuantityLabel'", TextView.class);
+        target.llSubscriptionDaysRoot = Utils.findRequiredViewAsType(source, R.id.llSubscriptionDaysRoot, "field 'llSubscriptionDaysRoot'", ViewGroup.class);
+        target.llQuantityRoot = Utils.findRequiredViewAsType(source, R.id.llQuantityRoot, "field 'llQuantityRoot'", LinearLayout.class);
+        target.tvQuantityLabel = Utils.findRequiredViewAsType(source, R.id.tvQuantityLabel, "field 'tvQuantityLabel'", TextView.class);
 
         target.sizePickerLayout = Utils.findRequiredView(source, R.id.llSizePicker, "field 'sizePickerLayout'");
-        target.tvSizeLabel = Utils.b(source, R.id.tvSizeLabel, "field 'tvSizeLabel'", TextView.class);
-        target.tvSizeName = Utils.b(source, R.id.tvSizeName, "field 'tvSizeName'", TextView.class);
-        target.tvSizePrice = Utils.b(source, R.id.tvSizePrice, "field 'tvSizePrice'", TextView.class);
-        target.ivSizeArrowDown = Utils.b(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
+        target.tvSizeLabel = Utils.findRequiredViewAsType(source, R.id.tvSizeLabel, "field 'tvSizeLabel'", TextView.class);
+        target.tvSizeName = Utils.findRequiredViewAsType(source, R.id.tvSizeName, "field 'tvSizeName'", TextView.class);
+        target.tvSizePrice = Utils.findRequiredViewAsType(source, R.id.tvSizePrice, "field 'tvSizePrice'", TextView.class);
+        target.ivSizeArrowDown = Utils.findRequiredViewAsType(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
         target.sizePickerDivider = Utils.findRequiredView(source, R.id.divSizePicker, "field 'sizePickerDivider'");
 
-        target.svItemMarkersContainer = Utils.b(source, R.id.svItemMarkersContainer, "field 'svItemMarkersContainer'", LinearLayout.class);
-        target.chipGroupMarkers = Utils.b(source, R.id.chipGroupMarkers, "field 'chipGroupMarkers'", ChipGroup.class);
-        target.chipGroupAllergens = Utils.b(source, R.id.chipGroupAllergens, "field 'chipGroupAllergens'", ChipGroup.class);
+        target.svItemMarkersContainer = Utils.findRequiredViewAsType(source, R.id.svItemMarkersContainer, "field 'svItemMarkersContainer'", LinearLayout.class);
+        target.chipGroupMarkers = Utils.findRequiredViewAsType(source, R.id.chipGroupMarkers, "field 'chipGroupMarkers'", ChipGroup.class);
+        target.chipGroupAllergens = Utils.findRequiredViewAsType(source, R.id.chipGroupAllergens, "field 'chipGroupAllergens'", ChipGroup.class);
 
-        target.llItemCustomInstructions = Utils.b(source, R.id.llItemCustomInstructions, "field 'llItemCustomInstructions'", LinearLayout.class);
-        target.etItemCustomInstructions = Utils.b(source, R.id.etItemCustomInstructions, "field 'etItemCustomInstructions'", EditTextSimple.class);
+        target.llItemCustomInstructions = Utils.findRequiredViewAsType(source, R.id.llItemCustomInstructions, "field 'llItemCustomInstructions'", LinearLayout.class);
+        target.etItemCustomInstructions = Utils.findRequiredViewAsType(source, R.id.etItemCustomInstructions, "field 'etItemCustomInstructions'", EditTextSimple.class);
         target.dividerItemCustomInstructions = Utils.findRequiredView(source, R.id.dividerItemCustomInstructions, "field 'dividerItemCustomInstructions'");
 
-        target.priceView = Utils.b(source, R.id.tvPrice, "field 'priceView'", TextView.class);
+        target.priceView = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'priceView'", TextView.class);
         View cbAddToOrder = Utils.findRequiredView(source, R.id.cbAddToOrder, "field 'addToOrderButton' and method 'onAddToOrder'");
-        target.addToOrderButton = Utils.c(cbAddToOrder, R.id.cbAddToOrder, "field 'addToOrderButton'", StyledButton.class);
+        target.addToOrderButton = Utils.castView(cbAddToOrder, R.id.cbAddToOrder, "field 'addToOrderButton'", StyledButton.class);
         this.addToOrderClickView = cbAddToOrder;
         // Debouncing here stops one burst of taps from submitting the basket change more than
         // once.
         cbAddToOrder.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View cntr) {
+            public void doClick(View cntr) {
                 target.onAddToOrder();
             }
         });
 
-        target.rvOptions = Utils.b(source, R.id.rvOptions, "field 'rvOptions'" , RecyclerView.class);
+        target.rvOptions = Utils.findRequiredViewAsType(source, R.id.rvOptions, "field 'rvOptions'" , RecyclerView.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
     rvOptions.setLayoutManager(new LinearLayoutManager(context));
     adapter = new ComplexItemAdapter(this);
     rvOptions.setAdapter(adapter);
-    rvOptions.setItemAnimator(new b.a.a.a.b_2());
+    rvOptions.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
     this.dialogHost = options;
     this.maxSelections = maxSelections;
@@ -200,21 +200,21 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
     // Build and show dialog
     if (optionDialog != null) {
       optionDialog.setTitle(option.optionName);
-      optionDialog.a(literalAllowedValues);
-      optionDialog.a(selectedItem);
+      optionDialog.setItems(literalAllowedValues);
+      optionDialog.setSelectedIndex(selectedItem);
       optionDialog.show();
     } else {
       MaterialDialog.Builder builder = DialogHelper.buildDialogBuilder(context);
-      builder.a(option.optionName);
-      builder.f(R.string.complex_item_option_picker_ok);
-      builder.a((dialog, which) -> onPickerConfirmed(dialog, which));
-      builder.i(R.string.complex_item_option_picker_cancel);
-      builder.b((dialog, which) -> onPickerCancelled(dialog, which));
+      builder.title(option.optionName);
+      builder.positiveText(R.string.complex_item_option_picker_ok);
+      builder.onPositive((dialog, which) -> onPickerConfirmed(dialog, which));
+      builder.negativeText(R.string.complex_item_option_picker_cancel);
+      builder.onNegative((dialog, which) -> onPickerCancelled(dialog, which));
 
-      builder.a(literalAllowedValues);
-      builder.b();
-      builder.a(selectedItem, (dialog, itemView, which, text) -> onPickerItemSelected(dialog, itemView, which, text));
-      optionDialog = builder.d();
+      builder.items(literalAllowedValues);
+      builder.alwaysCallSingleChoiceCallback();
+      builder.itemsCallbackSingleChoice(selectedItem, (dialog, itemView, which, text) -> onPickerItemSelected(dialog, itemView, which, text));
+      optionDialog = builder.show();
     }
   }
 

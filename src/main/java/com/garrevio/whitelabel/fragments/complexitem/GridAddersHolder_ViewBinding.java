@@ -18,7 +18,7 @@ public final class GridAddersHolder_ViewBinding implements Unbinder {
 	public GridAddersHolder_ViewBinding(GridAddersHolder target, View source) {
 		this.target = target;
 
-		target.tvNamePrice = Utils.b(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
+		target.tvNamePrice = Utils.findRequiredViewAsType(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
 	}
 
 	@Override

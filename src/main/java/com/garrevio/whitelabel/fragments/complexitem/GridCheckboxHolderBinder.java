@@ -3,10 +3,29 @@ package com.garrevio.whitelabel.fragments.complexitem;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.StoreManager;
+import javax.inject.Provider;
 
 public final class GridCheckboxHolderBinder
         implements
-            a.b_2<GridCheckboxHolder> {
+            dagger.MembersInjector<GridCheckboxHolder> {
+    private final Provider<BusinessSettings> itemProvider;
+    private final Provider<StoreManager> categoryProvider;
+    private final Provider<StyleConfig> listenerProvider;
+
+    public GridCheckboxHolderBinder(Provider<BusinessSettings> itemProvider,
+            Provider<StoreManager> categoryProvider,
+            Provider<StyleConfig> listenerProvider) {
+        this.itemProvider = itemProvider;
+        this.categoryProvider = categoryProvider;
+        this.listenerProvider = listenerProvider;
+    }
+
+    @Override
+    public void injectMembers(GridCheckboxHolder instance) {
+        setItem(instance, itemProvider.get());
+        setCategory(instance, categoryProvider.get());
+        setListener(instance, listenerProvider.get());
+    }
 
     /**
      * Assigns the settings object to the holder's cartController field, not to a field named item.

@@ -19,8 +19,8 @@ public final class GridCheckboxHolder_ViewBinding implements Unbinder {
 	public GridCheckboxHolder_ViewBinding(GridCheckboxHolder target, View source) {
 		this.target = target;
 
-		target.tvNamePrice = Utils.b(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
-		target.cbValue = Utils.b(source, R.id.cbValue, "field 'cbValue'", CheckBox.class);
+		target.tvNamePrice = Utils.findRequiredViewAsType(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
+		target.cbValue = Utils.findRequiredViewAsType(source, R.id.cbValue, "field 'cbValue'", CheckBox.class);
 	}
 
 	@Override

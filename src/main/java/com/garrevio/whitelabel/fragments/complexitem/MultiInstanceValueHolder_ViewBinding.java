@@ -19,8 +19,8 @@ public final class MultiInstanceValueHolder_ViewBinding implements Unbinder {
 	public MultiInstanceValueHolder_ViewBinding(MultiInstanceValueHolder target, View source) {
 		this.target = target;
 
-		target.tvNamePrice = Utils.b(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
-		target.ivSizeArrowDown = Utils.b(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
+		target.tvNamePrice = Utils.findRequiredViewAsType(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
+		target.ivSizeArrowDown = Utils.findRequiredViewAsType(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
 	}
 
 	@Override

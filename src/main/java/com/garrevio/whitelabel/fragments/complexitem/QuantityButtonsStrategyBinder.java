@@ -2,11 +2,26 @@ package com.garrevio.whitelabel.fragments.complexitem;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.StyleConfig;
+import javax.inject.Provider;
 
 public final class QuantityButtonsStrategyBinder
         implements
-            a.b_2<
+            dagger.MembersInjector<
                     QuantityButtonsStrategy> {
+    private final Provider<StyleConfig> listenerProvider;
+    private final Provider<AppConfig> quantityListenerProvider;
+
+    public QuantityButtonsStrategyBinder(Provider<StyleConfig> listenerProvider,
+            Provider<AppConfig> quantityListenerProvider) {
+        this.listenerProvider = listenerProvider;
+        this.quantityListenerProvider = quantityListenerProvider;
+    }
+
+    @Override
+    public void injectMembers(QuantityButtonsStrategy instance) {
+        setListener(instance, listenerProvider.get());
+        setQuantityListener(instance, quantityListenerProvider.get());
+    }
 
     /**
      * Assigns the style config to the strategy's colors field.

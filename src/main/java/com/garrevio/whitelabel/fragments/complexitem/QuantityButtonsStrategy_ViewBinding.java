@@ -24,14 +24,14 @@ public class QuantityButtonsStrategy_ViewBinding implements Unbinder {
 
 		// Each lookup gives the field name, so a missing or wrongly typed view reports which field
 		// failed.
-		target.rootDefault = Utils.b(source, R.id.llQuantityButtonsPanelRootDefault, "field 'rootDefault'", LinearLayout.class);
-		target.minusDefault = Utils.b(source, R.id.btnQuantityMinusDefault, "field 'minusDefault'", ImageButton.class);
-		target.quantityDefault = Utils.b(source, R.id.tvQuantityValueDefault, "field 'quantityDefault'", TextViewStyled.class);
-		target.plusDefault = Utils.b(source, R.id.btnQuantityPlusDefault, "field 'plusDefault'", ImageButton.class);
-		target.rootStyled = Utils.b(source, R.id.llQuantityButtonsPanelRootStyled, "field 'rootStyled'", LinearLayout.class);
-		target.minusStyled = Utils.b(source, R.id.btnQuantityMinusStyled, "field 'minusStyled'", QuantityButtonStyled.class);
-		target.quantityStyled = Utils.b(source, R.id.tvQuantityValueStyled, "field 'quantityStyled'", TextViewStyled.class);
-		target.plusStyled = Utils.b(source, R.id.btnQuantityPlusStyled, "field 'plusStyled'", QuantityButtonStyled.class);
+		target.rootDefault = Utils.findRequiredViewAsType(source, R.id.llQuantityButtonsPanelRootDefault, "field 'rootDefault'", LinearLayout.class);
+		target.minusDefault = Utils.findRequiredViewAsType(source, R.id.btnQuantityMinusDefault, "field 'minusDefault'", ImageButton.class);
+		target.quantityDefault = Utils.findRequiredViewAsType(source, R.id.tvQuantityValueDefault, "field 'quantityDefault'", TextViewStyled.class);
+		target.plusDefault = Utils.findRequiredViewAsType(source, R.id.btnQuantityPlusDefault, "field 'plusDefault'", ImageButton.class);
+		target.rootStyled = Utils.findRequiredViewAsType(source, R.id.llQuantityButtonsPanelRootStyled, "field 'rootStyled'", LinearLayout.class);
+		target.minusStyled = Utils.findRequiredViewAsType(source, R.id.btnQuantityMinusStyled, "field 'minusStyled'", QuantityButtonStyled.class);
+		target.quantityStyled = Utils.findRequiredViewAsType(source, R.id.tvQuantityValueStyled, "field 'quantityStyled'", TextViewStyled.class);
+		target.plusStyled = Utils.findRequiredViewAsType(source, R.id.btnQuantityPlusStyled, "field 'plusStyled'", QuantityButtonStyled.class);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public final class SingleInstanceViewHolder_ViewBinding implements Unbinder {
 	public SingleInstanceViewHolder_ViewBinding(SingleInstanceViewHolder target, View source) {
 		this.target = target;
 
-		target.nameView = Utils.b(source, R.id.tvName, "field 'nameView'", TextView.class);
-		target.tvNamePrice = Utils.b(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
-		target.ivSizeArrowDown = Utils.b(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
+		target.nameView = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'nameView'", TextView.class);
+		target.tvNamePrice = Utils.findRequiredViewAsType(source, R.id.tvNamePrice, "field 'tvNamePrice'", TextViewTwoLabels.class);
+		target.ivSizeArrowDown = Utils.findRequiredViewAsType(source, R.id.ivSizeArrowDown, "field 'ivSizeArrowDown'", ImageViewStyled.class);
 	}
 
 	@Override

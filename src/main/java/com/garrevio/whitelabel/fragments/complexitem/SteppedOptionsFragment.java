@@ -165,7 +165,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
         // optionValue and option must be set by readArguments in onCreate before this runs,
         // otherwise the field accesses here throw.
-        optionsAdapter = new ComplexItemOptionsPresenter(getContext(), rvOptions, this::setItem, optionValue.valueId);
+        optionsAdapter = new ComplexItemOptionsPresenter(getContext(), rvOptions, this::showDialog, optionValue.valueId);
         showError(getTabIndex(), "Customise: " + option.optionName);
 
         loadItem();
@@ -190,7 +190,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     }
 
     private void onItemMissing() {
-        f.a.a_2.b("no item was retrieved for the given itemId[%d]!", itemId);
+        timber.log.Timber.w("no item was retrieved for the given itemId[%d]!", itemId);
         onBackPressed();
     }
 
@@ -238,8 +238,8 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        subscriptions.a(menuState.observeOnMainThread().a(this::onBasketUpdated));
-        subscriptions.a(basketStore.observeLoggedIn().a(this::onBasketChanged));
+        subscriptions.add(menuState.observeOnMainThread().subscribe(this::onBasketUpdated));
+        subscriptions.add(basketStore.observeLoggedIn().subscribe(this::onBasketChanged));
     }
 
     /**

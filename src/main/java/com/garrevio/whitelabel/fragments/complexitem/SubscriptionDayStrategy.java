@@ -63,7 +63,7 @@ public class SubscriptionDayStrategy
 				// fulfilment mode.
 				if(d.delivery && isDelivery || d.collection && !isDelivery)
 				{
-					String name = new org.joda.time.n().c(dayId).e().h();
+					String name = new org.joda.time.LocalDate().withDayOfWeek(dayId).dayOfWeek().getAsText();
 					dayNames.put(dayId, name);
 				}
 			}
@@ -113,13 +113,13 @@ public class SubscriptionDayStrategy
 		}
 	}
 
-	@BindView
+	@BindView(R.id.llSubscriptionDay)
 	LinearLayout llSubscriptionDay;
-	@BindView
+	@BindView(R.id.tvSubscriptionDayLabel)
 	TextView tvSubscriptionDayLabel;
-	@BindView
+	@BindView(R.id.tvSubscriptionDayValue)
 	TextView tvSubscriptionDayValue;
-	@BindView
+	@BindView(R.id.divSubscriptionDayPicker)
 	View divSubscriptionDayPicker;
 
 	private void onDayFieldClicked(View v)
@@ -163,20 +163,20 @@ public class SubscriptionDayStrategy
 
 			DialogHelper
 				.buildDialogBuilder(context)
-				.a(context.getString(R.string.complex_item_fragment_subscription_day, context.getString(isDelivery ? R.string.label_delivery : R.string.label_collection)))
-				.a(values)
-				.f(R.string.complex_item_option_picker_ok)
-				.a((materialDialog, dialogAction) -> onDaySelected(ids, materialDialog, dialogAction))
-				.i(R.string.complex_item_option_picker_cancel)
-				.b(this::onDialogCancelled)
-				.a(selectionIndex, SubscriptionDayStrategy::allowSelection)
-				.d();
+				.title(context.getString(R.string.complex_item_fragment_subscription_day, context.getString(isDelivery ? R.string.label_delivery : R.string.label_collection)))
+				.items(values)
+				.positiveText(R.string.complex_item_option_picker_ok)
+				.onPositive((materialDialog, dialogAction) -> onDaySelected(ids, materialDialog, dialogAction))
+				.negativeText(R.string.complex_item_option_picker_cancel)
+				.onNegative(this::onDialogCancelled)
+				.itemsCallbackSingleChoice(selectionIndex, SubscriptionDayStrategy::allowSelection)
+				.show();
 		}
 	}
 
 	private void onDaySelected(Integer[] values, MaterialDialog materialDialog, DialogAction dialogAction)
 	{
-		setSelectedDay(values[materialDialog.i()]);
+		setSelectedDay(values[materialDialog.getSelectedIndex()]);
 	}
 
 	private static boolean allowSelection(MaterialDialog dialog, android.view.View itemView, int which, CharSequence text)
@@ -239,7 +239,7 @@ public class SubscriptionDayStrategy
 	public String getSelectedDayName()
 	{
 		if(selectedDay < 1 || selectedDay > 7) return "";
-		return new org.joda.time.n().c(selectedDay).e().h();
+		return new org.joda.time.LocalDate().withDayOfWeek(selectedDay).dayOfWeek().getAsText();
 	}
 
 	public boolean hasSelection()
@@ -296,13 +296,13 @@ public class SubscriptionDayStrategy
 		private View rowView;
 		private int day;
 		private String dayLabel;
-		@BindView
+		@BindView(R.id.tvValue)
 		TextView tvValue;
-		@BindView
+		@BindView(R.id.btMinus)
 		View btMinus;
-		@BindView
+		@BindView(R.id.tvCount)
 		TextView tvCount;
-		@BindView
+		@BindView(R.id.btPlus)
 		View btPlus;
 		private Action0 changeListener;
 

@@ -55,11 +55,11 @@ public class CuisinePickerFragment extends DialogFragment {
   StoreManager cuisineRepository;
   FulfilmentScheduler availabilityChecker;
 
-  @BindDimen int statusBarHeight;
+  @BindDimen(R.dimen.status_bar_height) int statusBarHeight;
 
-  @BindView Toolbar toolbar;
-  @BindView RecyclerView rvCuisines;
-  @BindView TextView tvDone;
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.rvCuisines) RecyclerView rvCuisines;
+  @BindView(R.id.tvDone) TextView tvDone;
 
   private StoreTypeAdapter adapter;
   private static Comparator<CuisineItem> cuisineComparator = (lhs, rhs) -> {
@@ -125,7 +125,7 @@ public class CuisinePickerFragment extends DialogFragment {
 
     // Keep only stores that can take a delivery or collection order now
     SparseArray<Store> openAndAvailableStores = new SparseArray<>();
-    org.joda.time.b_2 now = UiUtils.now();
+    org.joda.time.DateTime now = UiUtils.now();
     for (Store store : allStores) {
       // A store counts when it has types and a slot now for delivery, agent delivery or
       // collection.
@@ -174,7 +174,7 @@ public class CuisinePickerFragment extends DialogFragment {
   }
 
   private void dismissWithUpdate() {
-    fragmentManager.e();
+    fragmentManager.popBackStackImmediate();
     dismiss();
   }
 
@@ -187,11 +187,11 @@ public class CuisinePickerFragment extends DialogFragment {
     this.fragmentManager = fragmentManager;
 
     this.fragmentManager
-      .a()
-      .c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-      .a(android.R.id.content, this)
-      .a("storePicker")
-      .b();
+      .beginTransaction()
+      .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+      .add(android.R.id.content, this)
+      .addToBackStack("storePicker")
+      .commit();
   }
 
   /**

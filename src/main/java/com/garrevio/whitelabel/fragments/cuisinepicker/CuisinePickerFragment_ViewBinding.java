@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Binds the picker's views and click handlers; unbind may run once only.
@@ -26,11 +26,10 @@ public class CuisinePickerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The toolbar id comes from a different R class than the other views.
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvCuisines = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.rvCuisines, "field 'rvCuisines'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvCuisines = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.rvCuisines, "field 'rvCuisines'", RecyclerView.class);
     view = Utils.findRequiredView(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvDone, "field 'tvDone' and method 'onDoneClicked'");
-    target.tvDone = Utils.c(view, uk.co.hungrrr.edwardsbarinverurie.R.id.tvDone, "field 'tvDone'", TextView.class);
+    target.tvDone = Utils.castView(view, uk.co.hungrrr.edwardsbarinverurie.R.id.tvDone, "field 'tvDone'", TextView.class);
     doneView = view;
     // The debouncing listener stops a quick double tap from saving twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

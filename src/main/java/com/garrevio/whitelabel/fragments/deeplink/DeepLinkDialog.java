@@ -20,8 +20,8 @@ import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.deeplink.UCRecordPopupDisplay;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
-import com.garrevio.whitelabel.models.images.ImagePathHelper;
-import com.squareup.picasso.t;
+import com.garrevio.whitelabel.models.basket2.CategoryCache;
+import com.squareup.picasso.Picasso;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -45,7 +45,7 @@ public class DeepLinkDialog extends DialogFragment {
 
     StyleConfig style;
     AppConfig session;
-    t picasso;
+    Picasso picasso;
 
     UCRecordPopupDisplay recordPopupDisplay;
 
@@ -80,7 +80,7 @@ public class DeepLinkDialog extends DialogFragment {
         View content = inflater.inflate(R.layout.deep_link_dialog, null);
         // Views must be bound before injection and before any field use below, because every
         // following step touches the bound views.
-        ButterKnife.a(this, content);
+        ButterKnife.bind(this, content);
         AppComponentHolder.getComponent().inject(this);
 
         tvContent.setText(campaign.getText());
@@ -91,7 +91,7 @@ public class DeepLinkDialog extends DialogFragment {
         if (image != null && !image.isEmpty() && campaign.getImagePaths() != null) {
             // The URL is image base URL, then the path chosen for the current image scale, then
             // the image file name.
-            String baseUrl = session.getImageBaseUrl() + ImagePathHelper.imagePathForScale(campaign.getImagePaths(), session.imageScale);
+            String baseUrl = session.getImageBaseUrl() + CategoryCache.imagePathForScale(campaign.getImagePaths(), session.imageScale);
             String imageUrl = baseUrl + image;
             ivImage.setVisibility(View.VISIBLE);
 
@@ -108,9 +108,9 @@ public class DeepLinkDialog extends DialogFragment {
                             obs.removeOnGlobalLayoutListener(this);
                             int width = ivImage.getWidth();
                             picasso
-                                    .a(imageUrl)
-                                    .a(width, 0)
-                                    .a(ivImage);
+                                    .load(imageUrl)
+                                    .resize(width, 0)
+                                    .into(ivImage);
                         }
                     }
             );
@@ -133,7 +133,7 @@ public class DeepLinkDialog extends DialogFragment {
             btnCancel.setText(R.string.deep_link_button_close);
         }
 
-        btnAction.setTextColor(androidx.core.a.a_2.c(getContext(), R.color.green));
+        btnAction.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.green));
 
         // Records that the popup was shown; both result and completion are ignored.
         recordPopupDisplay.requestAsync(UCRecordPopupDisplay.createRequest(campaign.getCampaignId()))
@@ -143,10 +143,10 @@ public class DeepLinkDialog extends DialogFragment {
                         DeepLinkDialog::onRecordComplete
                 );
 
-        builder.b(content);
+        builder.setView(content);
 
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     // The outcome of recording the popup display is ignored

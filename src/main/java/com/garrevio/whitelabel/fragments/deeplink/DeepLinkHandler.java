@@ -30,10 +30,10 @@ public class DeepLinkHandler {
     private Runnable pendingAction;
 
     public DeepLinkHandler(boolean autoAcknowledge,
-                           rx.b.a_2 onPlainAction,
-                           rx.b.b_2<Integer> onIntegerAction,
-                           rx.b.c_2<Integer,Integer> onPairAction,
-                           rx.b.b_2<Integer> onIdAction
+                           rx.functions.Action0 onPlainAction,
+                           rx.functions.Action1<Integer> onIntegerAction,
+                           rx.functions.Action2<Integer,Integer> onPairAction,
+                           rx.functions.Action1<Integer> onIdAction
     ) {
 
         AppComponentHolder.getComponent().inject(this);
@@ -44,17 +44,17 @@ public class DeepLinkHandler {
         this.onIdAction = onIdAction;
 
         // A pending dialog queued before the app was ready is shown when readiness changes.
-        appState.observeReady().a(this::onReadyChanged);
+        appState.observeReady().subscribe(this::onReadyChanged);
     }
 
     private void onReadyChanged(Boolean isReady) {
         runPendingAction();
     }
 
-    public void subscribeTo(rx.i.b_2 subscription, boolean runAfterSubscribe) {
+    public void subscribeTo(rx.subscriptions.CompositeSubscription subscription, boolean runAfterSubscribe) {
         // The action runs again each time the dismiss count returns to zero.
-        subscription.a(deepLinkState.observe()
-                .a(this::onDismissCountChanged));
+        subscription.add(deepLinkState.observe()
+                .subscribe(this::onDismissCountChanged));
 
         if (runAfterSubscribe)
             executeAction();
@@ -102,26 +102,26 @@ public class DeepLinkHandler {
                 // nothing.
                 if (acknowledged) {
                     DialogHelper.buildDialogBuilder(baseActivity)
-                            .a(false)
-                            .b(false)
-                            .a(R.string.deep_link_button_show_again_title)
-                            .c(R.string.deep_link_button_show_again_message)
-                            .f(R.string.deep_link_button_show_again_btn_positive)
-                            .i(R.string.deep_link_button_show_again_btn_negative)
-                            .a((dialog, which) -> dismissDialog(dialog, which))
-                            .b((dialog, which) -> dismissPermanently(campaignId, dialog, which))
-                            .d();
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .title(R.string.deep_link_button_show_again_title)
+                            .content(R.string.deep_link_button_show_again_message)
+                            .positiveText(R.string.deep_link_button_show_again_btn_positive)
+                            .negativeText(R.string.deep_link_button_show_again_btn_negative)
+                            .onPositive((dialog, which) -> dismissDialog(dialog, which))
+                            .onNegative((dialog, which) -> dismissPermanently(campaignId, dialog, which))
+                            .show();
                 }
             }
 
-            private void dismissPermanently(int campaignId, com.afollestad.materialdialogs.f_2 dialog,
-                    com.afollestad.materialdialogs.b_2 which) {
+            private void dismissPermanently(int campaignId, com.afollestad.materialdialogs.MaterialDialog dialog,
+                    com.afollestad.materialdialogs.DialogAction which) {
                 dismissedStore.dismissCampaignAsync(campaignId, null);
                 dialog.dismiss();
             }
 
-            private void dismissDialog(com.afollestad.materialdialogs.f_2 dialog,
-                    com.afollestad.materialdialogs.b_2 which) {
+            private void dismissDialog(com.afollestad.materialdialogs.MaterialDialog dialog,
+                    com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
 
@@ -159,24 +159,24 @@ public class DeepLinkHandler {
         if (response != null && response.result != null && response.result.conflicts != null && response.result.conflicts.length > 0 && !ignoreConflicts) {
             // Display the conflict dialog...
             DialogHelper.buildDialogBuilder(baseActivity)
-                    .a(R.string.deep_linking_basket_conflict_title)
-                    .c(R.string.deep_linking_basket_conflict_message)
-                    .f(R.string.deep_linking_basket_conflict_button2)
-                    .a((dialog, which) -> onConflictConfirmed(baseActivity, campaignId, latitude, longitude, dialog, which))
-                    .i(R.string.cancel)
-                    .b((dialog, which) -> dismissDialog(dialog, which))
-                    .d()
+                    .title(R.string.deep_linking_basket_conflict_title)
+                    .content(R.string.deep_linking_basket_conflict_message)
+                    .positiveText(R.string.deep_linking_basket_conflict_button2)
+                    .onPositive((dialog, which) -> onConflictConfirmed(baseActivity, campaignId, latitude, longitude, dialog, which))
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                    .show()
             ;
         }
     }
 
     private void onConflictConfirmed(BaseActivity baseActivity, int campaignId, Double latitude, Double longitude,
-            com.afollestad.materialdialogs.f_2 materialDialog, com.afollestad.materialdialogs.b_2 which) {
+            com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction which) {
         requestNotificationAction(baseActivity, campaignId, true, latitude, longitude);
         materialDialog.dismiss();
     }
 
-    private void dismissDialog(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+    private void dismissDialog(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
@@ -223,8 +223,8 @@ public class DeepLinkHandler {
 
     private final boolean autoAcknowledge;
 
-    private final rx.b.a_2 onPlainAction;
-    private final rx.b.b_2<Integer> onIntegerAction;
-    private final rx.b.c_2<Integer,Integer> onPairAction;
-    private final rx.b.b_2<Integer> onIdAction;
+    private final rx.functions.Action0 onPlainAction;
+    private final rx.functions.Action1<Integer> onIntegerAction;
+    private final rx.functions.Action2<Integer,Integer> onPairAction;
+    private final rx.functions.Action1<Integer> onIdAction;
 }

@@ -32,17 +32,17 @@ public class DismissedCampaignStore {
         AppComponentHolder.getComponent().inject(this);
     }
 
-    void dismissCampaignAsync(int campaignId, rx.b.a_2 onComplete) {
+    void dismissCampaignAsync(int campaignId, rx.functions.Action0 onComplete) {
         executor.submit(() -> {
             insertDismissedCampaign(campaignId, onComplete);
         });
     }
 
-    private void insertDismissedCampaign(int campaignId, rx.b.a_2 onComplete) {
+    private void insertDismissedCampaign(int campaignId, rx.functions.Action0 onComplete) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // The table is created before insert, since pruning drops and recreates it.
         db.execSQL(StyleSchema.DismissedCampaignsTable.createStatement);
-        IdWithTimestamp newItem = new IdWithTimestamp(campaignId, UiUtils.now().toMillis());
+        IdWithTimestamp newItem = new IdWithTimestamp(campaignId, UiUtils.now().getMillis());
         ContentValues values = new ContentValues();
         values.put("campaignId", newItem.getRecordId());
         values.put("dateCreatedTimestamp", newItem.getTimestamp());
@@ -54,17 +54,17 @@ public class DismissedCampaignStore {
             onComplete.call();
     }
 
-    void pruneExpiredAsync(rx.b.a_2 onComplete) {
+    void pruneExpiredAsync(rx.functions.Action0 onComplete) {
         executor.submit(() -> {
             pruneExpiredCampaigns(onComplete);
         });
     }
 
-    private void pruneExpiredCampaigns(rx.b.a_2 onComplete) {
+    private void pruneExpiredCampaigns(rx.functions.Action0 onComplete) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         List<IdWithTimestamp> existing = readDismissedCampaigns(db);
         // Entries older than six days are dropped; an entry exactly at the cutoff is dropped too.
-        long withinDays = UiUtils.now().minusDays(6).toMillis();
+        long withinDays = UiUtils.now().minusDays(6).getMillis();
         List<IdWithTimestamp> freshItems = new ArrayList<>();
         for (IdWithTimestamp item : existing) {
             if (item.getTimestamp() > withinDays)

@@ -23,8 +23,8 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 import com.realexpayments.hpp.HPPError;
-import com.realexpayments.hpp.b_2;
-import com.realexpayments.hpp.d_2;
+import com.realexpayments.hpp.HPPManager;
+import com.realexpayments.hpp.HPPManagerListener;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class RealexPaymentFragment extends BaseTabFragment implements PaymentCal
     private static final String LIVE_URL = "https://pay.realexpayments.com/pay";
     private static final String SANDBOX_URL = "https://pay.sandbox.realexpayments.com/pay";
 
-    private b_2 hppClient;
+    private HPPManager hppClient;
 
     AppConfig appSettings;
     StoreManager userProfile;
@@ -84,22 +84,22 @@ public class RealexPaymentFragment extends BaseTabFragment implements PaymentCal
         // constant, so callers must pass the exact constant name.
         final Environment mode = Environment.valueOf(parameters.getString("RealexMode"));
 
-        hppClient = new b_2();
+        hppClient = new HPPManager();
 
         // Sets the url which the payment request data should be retrieved from
-        hppClient.a(appSettings.e() + "getRealexHPPProducerData.json?order_id=" + orderId);
+        hppClient.setHppRequestProducerURL(appSettings.getServerUrl() + "getRealexHPPProducerData.json?order_id=" + orderId);
         // sets the url of the HPP to conduct the payment at
-        hppClient.c(mode == Environment.live ? LIVE_URL : SANDBOX_URL);
+        hppClient.setHppURL(mode == Environment.live ? LIVE_URL : SANDBOX_URL);
         // sets the url to post the consumer data to
-        hppClient.b(appSettings.e() + "processRealexHPPConsumerData/realexconsumer/" + orderId);
+        hppClient.setHppResponseConsumerURL(appSettings.getServerUrl() + "processRealexHPPConsumerData/realexconsumer/" + orderId);
         // passes the orderId as an extra parameter
-        hppClient.a("order_id", orderId);
+        hppClient.setSupplementaryData("order_id", orderId);
 
         // Without a selected store the version flag is left as it was, which is static and so may
         // carry over from an earlier payment.
         if (userProfile.getSelectedStore() != null) {
             // configures the HPP client according to the store's hosted payment version
-            b_2.a(userProfile.getSelectedStore().getRealexHostedPaymentVersion() == RealexHostedPaymentVersion.VERSION_1);
+            HPPManager.setIsEncoded(userProfile.getSelectedStore().getRealexHostedPaymentVersion() == RealexHostedPaymentVersion.VERSION_1);
         }
     }
 
@@ -114,13 +114,13 @@ public class RealexPaymentFragment extends BaseTabFragment implements PaymentCal
 
         // The payment page fragment is built from the client configured in onCreate, so that setup
         // must finish before the view is created.
-        final Fragment paymentFragment = hppClient.e();
+        final Fragment paymentFragment = hppClient.newInstance();
 
 
-        // The payment fragment is only added when the host activity is a d_2; any other host shows
+        // The payment fragment is only added when the host activity is a HPPManagerListener; any other host shows
         // an empty wrapper layout.
-        if(getHostActivity() instanceof d_2)
-            getHostActivity().getSupportFragmentManager().a().a(R.id.flContent, paymentFragment).b();
+        if(getHostActivity() instanceof HPPManagerListener)
+            getHostActivity().getSupportFragmentManager().beginTransaction().add(R.id.flContent, paymentFragment).commit();
     }
 
     @Override

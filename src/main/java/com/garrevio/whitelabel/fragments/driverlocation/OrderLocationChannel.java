@@ -10,7 +10,7 @@ public class OrderLocationChannel {
         void onDisconnected();
     }
 
-    private com.pusher.client.a_2 pusher;
+    private com.pusher.client.Pusher pusher;
 
     private LocationListener2 listener;
 
@@ -18,24 +18,24 @@ public class OrderLocationChannel {
         this.listener = listener;
         channelName = "order_" + orderId;
 
-        com.pusher.client.b_2 options = new com.pusher.client.b_2();
-        options.a(authUrl);
+        com.pusher.client.PusherOptions options = new com.pusher.client.PusherOptions();
+        options.setCluster(authUrl);
 
         // Options carry the auth URL and must be set before the client is built from them.
-        pusher = new com.pusher.client.a_2(appId, options);
+        pusher = new com.pusher.client.Pusher(appId, options);
         // Both a DISCONNECTED state change and any reported connection error reach the listener as
         // onDisconnected, so it may be called more than once for one outage.
-        pusher.a(new com.pusher.client.b.b_2() {
+        pusher.connect(new com.pusher.client.connection.ConnectionEventListener() {
             @Override
-            public void a(com.pusher.client.b.d_2 change) {
-                if(change.a() == com.pusher.client.b.c_2.DISCONNECTED) {
+            public void onConnectionStateChange(com.pusher.client.connection.ConnectionStateChange change) {
+                if(change.getCurrentState() == com.pusher.client.connection.ConnectionState.DISCONNECTED) {
                     if(listener != null) {
                         listener.onDisconnected();
                     }
                 }
             }
             @Override
-            public void a(String message, String code, Exception e) {
+            public void onError(String message, String code, Exception e) {
                 // connection errors are reported as a disconnect
                 if(listener != null) {
                     listener.onDisconnected();
@@ -46,7 +46,7 @@ public class OrderLocationChannel {
 
 
         // Subscribes to the channel "order_" plus the order id, e.g. order 42 gives "order_42".
-        pusher.a(channelName).a(
+        pusher.subscribe(channelName).bind(
                 "driver_location_update",
                 (channelName, eventName, data) -> handleLocationMessage(listener, channelName, eventName, data)
         );
@@ -77,8 +77,8 @@ public class OrderLocationChannel {
      */
     public void unsubscribe() {
         if(pusher != null) {
-            pusher.b(channelName);
-            pusher.a();
+            pusher.unsubscribe(channelName);
+            pusher.disconnect();
         }
     }
 }

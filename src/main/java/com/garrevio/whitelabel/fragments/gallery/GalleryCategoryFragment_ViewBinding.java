@@ -15,9 +15,9 @@ public final class GalleryCategoryFragment_ViewBinding implements Unbinder {
   public GalleryCategoryFragment_ViewBinding(GalleryCategoryFragment target, View source) {
     this.target = target;
 
-    target.rv = butterknife.a.b_2.b(source, R.id.recyclerView, "field 'rv'", RecyclerView.class);
-    target.llProgressBarContainer = butterknife.a.b_2.a(source, R.id.llProgressBarContainer, "field 'llProgressBarContainer'");
-    target.pbIndeterminate = butterknife.a.b_2.b(source, R.id.pbIndeterminate, "field 'pbIndeterminate'", ProgressBar.class);
+    target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rv'", RecyclerView.class);
+    target.llProgressBarContainer = butterknife.internal.Utils.findRequiredView(source, R.id.llProgressBarContainer, "field 'llProgressBarContainer'");
+    target.pbIndeterminate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pbIndeterminate, "field 'pbIndeterminate'", ProgressBar.class);
   }
 
   @Override

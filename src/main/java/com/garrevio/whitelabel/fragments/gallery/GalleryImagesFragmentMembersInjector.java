@@ -2,8 +2,23 @@ package com.garrevio.whitelabel.fragments.gallery;
 
 import com.garrevio.whitelabel.models.gallery.GalleryCategories;
 import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
-public final class GalleryImagesFragmentMembersInjector implements a.b_2<GalleryImagesFragment> {
+public final class GalleryImagesFragmentMembersInjector implements dagger.MembersInjector<GalleryImagesFragment> {
+  private final Provider<GalleryCategories> categoriesProvider;
+  private final Provider<Picasso> picassoProvider;
+
+  public GalleryImagesFragmentMembersInjector(Provider<GalleryCategories> categoriesProvider,
+      Provider<Picasso> picassoProvider) {
+    this.categoriesProvider = categoriesProvider;
+    this.picassoProvider = picassoProvider;
+  }
+
+  @Override
+  public void injectMembers(GalleryImagesFragment instance) {
+    injectCategories(instance, categoriesProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+  }
 
   /**
    * Shared categories holder; onCreate needs it set before it runs.

@@ -32,7 +32,7 @@ import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
 import com.garrevio.whitelabel.models.appstyle.TraitStyle;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.views.TextViewStyled;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -64,10 +64,10 @@ public class CarouselDialog extends DialogFragment {
     @BindView(R.id.sliderIndicator)
     PagerIndicator sliderIndicator;
 
-    @BindView(com.stripe.android.payments.R.id.root)
+    @BindView(R.id.root)
     LinearLayout llRoot;
 
-    t picasso;
+    Picasso picasso;
 
     BrewdogStyle style;
 
@@ -134,18 +134,18 @@ public class CarouselDialog extends DialogFragment {
             Integer unselectedColor = pagerIndicator.getUnselectedColour();
             // A null unselected colour from the trait falls back to the foreground colour,
             // matching the non-styled branch.
-            sliderIndicator.b(colorBackground, unselectedColor != null ? unselectedColor : colorForeground);
+            sliderIndicator.setDefaultIndicatorColor(colorBackground, unselectedColor != null ? unselectedColor : colorForeground);
         }
         else {
             // Only the non-styled branch sets the close label's text colour; with app styles on it
             // keeps its layout colour.
             tvClose.setTextColor(colorForeground);
-            sliderIndicator.b(colorBackground, colorForeground);
+            sliderIndicator.setDefaultIndicatorColor(colorBackground, colorForeground);
             sliderIndicator.setBackgroundColor(colorPrimaryDark);
         }
 
-        builder.b(dialogView);
-        return builder.b();
+        builder.setView(dialogView);
+        return builder.create();
     }
 
     @OnClick
@@ -213,29 +213,29 @@ public class CarouselDialog extends DialogFragment {
         // layout does not shift.
         sliderIndicator.setVisibility(slides.length > 1 ? View.VISIBLE : View.INVISIBLE);
         sliderLayout.setDuration(4500);
-        sliderLayout.b();
-        sliderLayout.c();
+        sliderLayout.stopAutoCycle();
+        sliderLayout.removeAllSliders();
 
         // Each slide gets its own view; images load from the full URL built in CarouselSlide.
         for (CarouselSlide slide : slides) {
             CarouselSlideView sliderView = new CarouselSlideView(getContext());
             sliderView
-                    .a(slide.getUrl())
+                    .image(slide.getUrl())
                     .setScaleType(BaseSliderView.ScaleType.CenterInside);
 
-            sliderLayout.a(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
-        sliderIndicator.b();
+        sliderIndicator.redraw();
         sliderLayout.setCurrentPosition(0, true); // scroll to start position
 
 
         // This check runs after setup, so it overrides the default transformer and slider state
         // set above.
         if (business.businessId == 766) { // business-specific slider behaviour
-            sliderLayout.b();
+            sliderLayout.stopAutoCycle();
             sliderLayout.setPagerTransformer(false, new BaseTransformer() {
                 @Override
-                protected void a(View v, float fraction) {
+                protected void onTransform(View v, float fraction) {
                     // no transformation applied
                 }
             });
@@ -250,6 +250,6 @@ public class CarouselDialog extends DialogFragment {
     }
 
     private void stopSlider(){
-        sliderLayout.a();
+        sliderLayout.startAutoCycle();
     }
 }

@@ -20,9 +20,9 @@ public class CarouselSlideView extends BaseSliderView {
 
 
     @Override
-    public View e() {
+    public View getView() {
         // Inflated without a parent, so root layout params from the XML are not applied.
-        View v = LayoutInflater.from(d()).inflate(R.layout.render_type_default, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_default, null);
         ImageView target = (ImageView)v.findViewById(R.id.daimajia_slider_image);
         // Hands the view and image target to the base class, which loads the image and attaches
         // click handling.

@@ -95,7 +95,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment {
         // passes then.
         double minBasketTotal = 0.0;
         if (customerAccount != null && customerAccount.loyaltyPoints != null) {
-            minBasketTotal = customerAccount.loyaltyPoints.minimumBasketTotal;
+            minBasketTotal = customerAccount.loyaltyPoints.minimumBasketValue;
         }
 
         drawingsAdapter = new LoyaltyDrawingsAdapter(getContext(), pointsCount);
@@ -103,8 +103,8 @@ public class LoyaltyCirclesFragment extends BaseTabFragment {
 
         // Despite its name, this call is given the toolbar title string.
         showError(getTabIndex(), getString(R.string.loyalty_circles_fragment_toolbar_title));
-        btnRedeem5Points.getBackground().setColorFilter(androidx.core.a.a_2.c(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
-        btnRedeem10Points.getBackground().setColorFilter(androidx.core.a.a_2.c(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
+        btnRedeem5Points.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
+        btnRedeem10Points.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
 
         // Load header values
         tvLoyaltyPointsHeader.setText(getString(R.string.loyalty_circles_fragment_header, businessInfo.loyaltyPointsName));

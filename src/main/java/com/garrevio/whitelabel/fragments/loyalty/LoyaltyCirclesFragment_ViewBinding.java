@@ -27,13 +27,13 @@ public class LoyaltyCirclesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLoyaltyPointsHeader = Utils.b(source, R.id.tvLoyaltyPointsHeader, "field 'tvLoyaltyPointsHeader'", TextView.class);
-    target.tvLoyaltyPointsDescription = Utils.b(source, R.id.tvLoyaltyPointsDescription, "field 'tvLoyaltyPointsDescription'", TextView.class);
-    target.loyaltyCirclesLayout = Utils.b(source, R.id.loyaltyCirclesLayout, "field 'loyaltyCirclesLayout'", LoyaltyCirclesLayout.class);
-    target.llSumUpInfo = Utils.b(source, R.id.llSumUpInfo, "field 'llSumUpInfo'", LinearLayout.class);
+    target.tvLoyaltyPointsHeader = Utils.findRequiredViewAsType(source, R.id.tvLoyaltyPointsHeader, "field 'tvLoyaltyPointsHeader'", TextView.class);
+    target.tvLoyaltyPointsDescription = Utils.findRequiredViewAsType(source, R.id.tvLoyaltyPointsDescription, "field 'tvLoyaltyPointsDescription'", TextView.class);
+    target.loyaltyCirclesLayout = Utils.findRequiredViewAsType(source, R.id.loyaltyCirclesLayout, "field 'loyaltyCirclesLayout'", LoyaltyCirclesLayout.class);
+    target.llSumUpInfo = Utils.findRequiredViewAsType(source, R.id.llSumUpInfo, "field 'llSumUpInfo'", LinearLayout.class);
     // Each button view is kept so unbind can detach its listener.
-    view = Utils.a(source, R.id.btnRedeem5Points, "field 'btnRedeem5Points' and method 'onButtonRedeem5Points'");
-    target.btnRedeem5Points = Utils.c(view, R.id.btnRedeem5Points, "field 'btnRedeem5Points'", StyledButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRedeem5Points, "field 'btnRedeem5Points' and method 'onButtonRedeem5Points'");
+    target.btnRedeem5Points = Utils.castView(view, R.id.btnRedeem5Points, "field 'btnRedeem5Points'", StyledButton.class);
     redeem5View = view;
     // Debounced so a quick double tap does not redeem twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class LoyaltyCirclesFragment_ViewBinding implements Unbinder {
         target.onButtonRedeem5Points();
       }
     });
-    view = Utils.a(source, R.id.btnRedeem10Points, "field 'btnRedeem10Points' and method 'onButtonRedeem10Points'");
-    target.btnRedeem10Points = Utils.c(view, R.id.btnRedeem10Points, "field 'btnRedeem10Points'", StyledButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRedeem10Points, "field 'btnRedeem10Points' and method 'onButtonRedeem10Points'");
+    target.btnRedeem10Points = Utils.castView(view, R.id.btnRedeem10Points, "field 'btnRedeem10Points'", StyledButton.class);
     redeem10View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class LoyaltyCirclesFragment_ViewBinding implements Unbinder {
         target.onButtonRedeem10Points();
       }
     });
-    target.tvSumUpInfo = Utils.b(source, R.id.tvSumUpInfo, "field 'tvSumUpInfo'", TextView.class);
+    target.tvSumUpInfo = Utils.findRequiredViewAsType(source, R.id.tvSumUpInfo, "field 'tvSumUpInfo'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.garrevio.whitelabel.logic.usecases.loyalty.UCGetMemberLoyaltyCardData
 /**
  * Creates a {@link LoyaltyViewModelFactory}.
  */
-public final class LoyaltyPresenterFactory implements a.a.e_2 {
+public final class LoyaltyPresenterFactory implements dagger.internal.Factory {
     /**
      * Each call to get() asks this provider for a fresh use case, so every factory built here may
      * receive a different instance.

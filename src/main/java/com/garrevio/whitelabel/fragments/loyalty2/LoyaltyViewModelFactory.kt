@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.logic.usecases.loyalty.UCGetMemberLoyaltyCardData
 class LoyaltyViewModelFactory(
     private val ucGetMemberLoyaltyCardData: UCGetMemberLoyaltyCardData,
 ): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return LoyaltyWalkInFragmentViewModel(
             ucGetMemberLoyaltyCardData

@@ -22,14 +22,14 @@ import com.garrevio.whitelabel.fragments.BaseTabFragment
 import com.garrevio.whitelabel.injection.AppComponentHolder
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore
 import com.garrevio.whitelabel.util.ViewUtils
-import com.garrevio.whitelabel.R.id as ViewIds
+import uk.co.hungrrr.edwardsbarinverurie.R.id as ViewIds
 import com.garrevio.whitelabel.views.TextViewStyled
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
-import org.joda.time.b
+import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import uk.co.hungrrr.edwardsbarinverurie.R
 import javax.inject.Inject
@@ -73,7 +73,7 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
         viewModel = ViewModelProviders.of(this, vmFactory)
             .get(LoyaltyWalkInFragmentViewModel::class.java)
 
-        lifecycleScope.c { viewModel.state.collect { data -> bindLoyaltyData(data) } }
+        lifecycleScope.launchWhenResumed { viewModel.state.collect { data -> bindLoyaltyData(data) } }
 
         setUpViews()
 
@@ -118,11 +118,11 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
     // Refreshes the clock text once a second by relaunching itself
     private fun displayTime() {
         clockJob?.cancel()
-        clockJob = lifecycleScope.b {
+        clockJob = lifecycleScope.launchWhenStarted {
             val ukDateTimeFormatter = DateTimeFormat.forPattern("HH:mm:ss E - dd MMM yyyy")
 
             val dateBitchComponent = requireView().findViewById<TextViewStyled>(ViewIds.tvTime)
-            dateBitchComponent.text = ukDateTimeFormatter.print(b.a())
+            dateBitchComponent.text = ukDateTimeFormatter.print(DateTime.now())
 
             delay(1000L)
 

@@ -23,7 +23,7 @@ import com.garrevio.whitelabel.views.ImageViewStyled;
 import com.garrevio.whitelabel.views.StyledButton;
 import com.garrevio.whitelabel.views.TextViewStyled;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -67,7 +67,7 @@ public class DateOfBirthStrategy {
     private View rootView;
     private BaseTabFragment fragment;
 
-    private b_2 date;
+    private DateTime date;
     private boolean cleared;
     private boolean clearPending;
     private String currentValue;
@@ -120,11 +120,11 @@ public class DateOfBirthStrategy {
         clearDateOfBirth();
     }
 
-    private void setDate(b_2 date) {
+    private void setDate(DateTime date) {
         this.date = date;
 
         if (this.date != null) {
-            etDateOfBirth.setText(DateTimeFormat.c().print(this.date));
+            etDateOfBirth.setText(DateTimeFormat.mediumDate().print(this.date));
         }
         else {
             etDateOfBirth.setText(R.string.user_details_fragment_label_date_of_birth);
@@ -150,28 +150,28 @@ public class DateOfBirthStrategy {
             if (this.business.minimumDobAge > 0) {
                 picker.setMaxDate(
                    UiUtils.now()
-                       .f(this.business.minimumDobAge)
-                       .c()
+                       .minusYears(this.business.minimumDobAge)
+                       .getMillis()
                 );
             }
 
             if (this.date != null) {
                 // DatePicker months count from 0, while the stored month counts from 1, hence the
                 // - 1.
-                picker.init(this.date.f(), this.date.h() - 1, this.date.j(), null);
+                picker.init(this.date.getYear(), this.date.getMonthOfYear() - 1, this.date.getDayOfMonth(), null);
             }
 
             MaterialDialog.Builder builder = DialogHelper.buildDialogBuilder(this.fragment.getContext());
 
             builder
                 .customView(dialogLayout, true)
-                .a(R.string.user_details_fragment_label_date_of_birth_dialog_header)
-                .i(R.string.cancel)
-                .b((dialog, which) -> dismissDialog(dialog, which))
-                .f(R.string.user_details_fragment_label_date_of_birth_dialog_select)
-                .a((dialog, which) -> onDateSelected(picker, dialog, which));
+                .title(R.string.user_details_fragment_label_date_of_birth_dialog_header)
+                .negativeText(R.string.cancel)
+                .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                .positiveText(R.string.user_details_fragment_label_date_of_birth_dialog_select)
+                .onPositive((dialog, which) -> onDateSelected(picker, dialog, which));
 
-            builder.d();
+            builder.show();
         }
     }
 
@@ -183,10 +183,10 @@ public class DateOfBirthStrategy {
     }
 
     private void onDateSelected(DatePicker picker, MaterialDialog dialog, DialogAction which) {
-        setDate(new b_2()
-            .l(picker.getDayOfMonth())
-            .k(picker.getMonth() + 1)
-            .j(picker.getYear())
+        setDate(new DateTime()
+            .withDayOfMonth(picker.getDayOfMonth())
+            .withMonthOfYear(picker.getMonth() + 1)
+            .withYear(picker.getYear())
         );
     }
 
@@ -198,13 +198,13 @@ public class DateOfBirthStrategy {
                 fragment.getString(R.string.clear_date_of_birth_button), fragment.getString(R.string.cancel),
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
 
                         // Confirmed clear: the date is emptied, the section is hidden, and
                         // clearPending is set so that getDateString returns null and
                         // isClearPending reports true on the next save.
-                        setDate((b_2) null);
+                        setDate((DateTime) null);
                         rootView.setVisibility(View.GONE);
 
                         clearPending = true;
@@ -219,12 +219,12 @@ public class DateOfBirthStrategy {
         }
         else {
             // No stored value yet, so clearing only resets the local choice.
-            setDate((b_2) null);
+            setDate((DateTime) null);
         }
     }
 
     public void reset() {
-        setDate((b_2) null);
+        setDate((DateTime) null);
         this.clearPending = false;
     }
 
@@ -266,14 +266,14 @@ public class DateOfBirthStrategy {
             this.clearPending = this.cleared;
 
             if (!hasText(currentValue) || this.cleared) {
-                setDate((b_2) null);
+                setDate((DateTime) null);
             }
             else {
                 try {
-                    setDate(b_2.a(currentValue, DATE_FORMATTER));
+                    setDate(DateTime.parse(currentValue, DATE_FORMATTER));
                 }
                 catch (Exception ignored) {
-                    setDate((b_2) null);
+                    setDate((DateTime) null);
                 }
             }
 

@@ -61,7 +61,7 @@ import com.garrevio.whitelabel.models.delivery.AddressParcel;
 import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 import com.garrevio.whitelabel.util.CartHelper;
-import com.garrevio.whitelabel.text.HtmlImageGetter;
+import com.garrevio.whitelabel.util.text.HtmlTagHandler;
 import com.garrevio.whitelabel.views.GrayToggleButton;
 import com.garrevio.whitelabel.views.ImageViewStyled;
 import com.garrevio.whitelabel.views.SimpleWebViewDialog;
@@ -323,7 +323,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment
 				tvAccountProfileInfo.setMovementMethod(LinkMovementMethod.getInstance());
 				// Html.fromHtml usually leaves trailing newlines after closing block tags, which
 				// would add blank space below the text, so they are trimmed off.
-				tvAccountProfileInfo.setText(trimTrailingWhitespace(Html.fromHtml(appSettings.accountProfileInfo, null, HtmlImageGetter.INSTANCE)));
+				tvAccountProfileInfo.setText(trimTrailingWhitespace(Html.fromHtml(appSettings.accountProfileInfo, null, HtmlTagHandler.INSTANCE)));
 			} else
 			{
 				tvAccountProfileInfo.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment
 
 				// Index 2 of the style colours is used, so the app style must hold at least three
 				// colours. Both checkboxes share this tint.
-				final int c = appStyle.colours.get(2).color;
+				final int c = appStyle.colours.get(2).colourValue;
 				CompoundButtonCompat.setButtonTintList(cbTermsAndConditions, ColorStateList.valueOf(c));
 				CompoundButtonCompat.setButtonTintList(cbMarketingAgree, ColorStateList.valueOf(c));
 				llTermsAndConditions.setOnClickListener(this::onTermsClicked);
@@ -772,7 +772,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment
 		// A successful registration implies the terms were accepted, since onUpdateProfile blocks
 		// submission without the tick when a terms URL exists.
 		memberProfile.setTermsAccepted(true);
-		eventTracker.logEvent("User Registered");
+		eventTracker.trackEvent("User Registered");
 	}
 
 	private void onRegisterError()

@@ -1,6 +1,6 @@
 package com.garrevio.whitelabel.fragments.memberprofile;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.AppConfig;
@@ -21,13 +21,101 @@ import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 import com.garrevio.whitelabel.util.CartHelper;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Assigns the edit-profile fragment's dependencies through static setters; each setter writes
  * exactly one field.
  */
-public final class EditMemberProfileFragment_MembersInjector implements b_2<EditMemberProfileFragment> {
+public final class EditMemberProfileFragment_MembersInjector implements MembersInjector<EditMemberProfileFragment> {
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<TitleStack> progressHelperProvider;
+  private final Provider<PastOrdersSubject> pastOrdersSubjectProvider;
+  private final Provider<StyleConfig> themeManagerProvider;
+  private final Provider<MemberSession> memberProfileProvider;
+  private final Provider<DeliveryAddressesSubject> deliveryAddressCacheProvider;
+  private final Provider<BusinessSettings> appSettingsProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<UCMyOrdersGet> myOrdersGetProvider;
+  private final Provider<UCUserLogout> userLogoutProvider;
+  private final Provider<UCUpdateProfile> updateProfileProvider;
+  private final Provider<UCGetMemberDeliveryAddresses> memberDeliveryAddressesProvider;
+  private final Provider<UCAddressLookUp> addressLookUpProvider;
+  private final Provider<UCDeleteUserAddress> deleteUserAddressProvider;
+  private final Provider<UCBasketSetAddress> basketSetAddressProvider;
+  private final Provider<AppConfig> appConfigProvider;
+  private final Provider<StoreManager> referralConfigProvider;
+  private final Provider<CountryRepository> addressListProvider;
+  private final Provider<CartHelper> eventTrackerProvider;
+
+  public EditMemberProfileFragment_MembersInjector(Provider<Analytics> analyticsProvider,
+      Provider<TitleStack> progressHelperProvider,
+      Provider<PastOrdersSubject> pastOrdersSubjectProvider,
+      Provider<StyleConfig> themeManagerProvider,
+      Provider<MemberSession> memberProfileProvider,
+      Provider<DeliveryAddressesSubject> deliveryAddressCacheProvider,
+      Provider<BusinessSettings> appSettingsProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<UCMyOrdersGet> myOrdersGetProvider,
+      Provider<UCUserLogout> userLogoutProvider,
+      Provider<UCUpdateProfile> updateProfileProvider,
+      Provider<UCGetMemberDeliveryAddresses> memberDeliveryAddressesProvider,
+      Provider<UCAddressLookUp> addressLookUpProvider,
+      Provider<UCDeleteUserAddress> deleteUserAddressProvider,
+      Provider<UCBasketSetAddress> basketSetAddressProvider,
+      Provider<AppConfig> appConfigProvider,
+      Provider<StoreManager> referralConfigProvider,
+      Provider<CountryRepository> addressListProvider,
+      Provider<CartHelper> eventTrackerProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.progressHelperProvider = progressHelperProvider;
+    this.pastOrdersSubjectProvider = pastOrdersSubjectProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.memberProfileProvider = memberProfileProvider;
+    this.deliveryAddressCacheProvider = deliveryAddressCacheProvider;
+    this.appSettingsProvider = appSettingsProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.picassoProvider = picassoProvider;
+    this.myOrdersGetProvider = myOrdersGetProvider;
+    this.userLogoutProvider = userLogoutProvider;
+    this.updateProfileProvider = updateProfileProvider;
+    this.memberDeliveryAddressesProvider = memberDeliveryAddressesProvider;
+    this.addressLookUpProvider = addressLookUpProvider;
+    this.deleteUserAddressProvider = deleteUserAddressProvider;
+    this.basketSetAddressProvider = basketSetAddressProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.referralConfigProvider = referralConfigProvider;
+    this.addressListProvider = addressListProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(EditMemberProfileFragment instance) {
+    injectAnalytics(instance, analyticsProvider.get());
+    injectProgressHelper(instance, progressHelperProvider.get());
+    injectPastOrdersSubject(instance, pastOrdersSubjectProvider.get());
+    injectThemeManager(instance, themeManagerProvider.get());
+    injectMemberProfile(instance, memberProfileProvider.get());
+    injectDeliveryAddressCache(instance, deliveryAddressCacheProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectMyOrdersGet(instance, myOrdersGetProvider.get());
+    injectUserLogout(instance, userLogoutProvider.get());
+    injectUpdateProfile(instance, updateProfileProvider.get());
+    injectMemberDeliveryAddresses(instance, memberDeliveryAddressesProvider.get());
+    injectAddressLookUp(instance, addressLookUpProvider.get());
+    injectDeleteUserAddress(instance, deleteUserAddressProvider.get());
+    injectBasketSetAddress(instance, basketSetAddressProvider.get());
+    injectAppConfig(instance, appConfigProvider.get());
+    injectReferralConfig(instance, referralConfigProvider.get());
+    injectAddressList(instance, addressListProvider.get());
+    injectEventTracker(instance, eventTrackerProvider.get());
+  }
+
   public static void injectAnalytics(EditMemberProfileFragment instance, Analytics analytics) {
     instance.analytics = analytics;
   }
@@ -72,7 +160,7 @@ public final class EditMemberProfileFragment_MembersInjector implements b_2<Edit
   /**
    * The image loader is stored in the field imageLoader.
    */
-  public static void injectPicasso(EditMemberProfileFragment instance, t picasso) {
+  public static void injectPicasso(EditMemberProfileFragment instance, Picasso picasso) {
     instance.imageLoader = picasso;
   }
 

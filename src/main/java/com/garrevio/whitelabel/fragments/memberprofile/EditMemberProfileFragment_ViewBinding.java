@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garrevio.whitelabel.views.GrayToggleButton;
 import com.garrevio.whitelabel.views.ImageViewStyled;
@@ -38,98 +38,147 @@ public final class EditMemberProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarForDialog = b_2.b(source, R.id.toolbarForDialog, "field 'toolbarForDialog'", LinearLayout.class
+    target.toolbarForDialog = Utils.findRequiredViewAsType(source, R.id.toolbarForDialog, "field 'toolbarForDialog'", LinearLayout.class
     );
-    target.llReferRoot = b_2.b(source, R.id.llReferRoot, "field 'llReferRoot'", LinearLayout.class
+    target.llReferRoot = Utils.findRequiredViewAsType(source, R.id.llReferRoot, "field 'llReferRoot'", LinearLayout.class
     );
-    target.tvReferHeader = b_2.b(source, R.id.tvReferHeader, "field 'tvReferHeader'", TextView.class
+    target.tvReferHeader = Utils.findRequiredViewAsType(source, R.id.tvReferHeader, "field 'tvReferHeader'", TextView.class
     );
-    target.tvReferInfo = b_2.b(source, R.id.tvReferInfo, "field 'tvReferInfo'", TextView.class
+    target.tvReferInfo = Utils.findRequiredViewAsType(source, R.id.tvReferInfo, "field 'tvReferInfo'", TextView.class
     );
-    target.etReferCode = b_2.b(source, R.id.etReferCode, "field 'etReferCode'", EditText.class
+    target.etReferCode = Utils.findRequiredViewAsType(source, R.id.etReferCode, "field 'etReferCode'", EditText.class
     );
     // Bound as a plain View with no target class, so any view type is accepted for this id.
-    target.divRefer = b_2.a(source, R.id.divRefer, "field 'divRefer'");
-    target.tvDefaultBillingDetailsHeader = b_2.b(source, R.id.tvDefaultBillingDetailsHeader, "field 'tvDefaultBillingDetailsHeader'", TextView.class
+    target.divRefer = Utils.findRequiredView(source, R.id.divRefer, "field 'divRefer'");
+    target.tvDefaultBillingDetailsHeader = Utils.findRequiredViewAsType(source, R.id.tvDefaultBillingDetailsHeader, "field 'tvDefaultBillingDetailsHeader'", TextView.class
     );
-    target.tvContactInformationHeader = b_2.b(source, R.id.tvContactInformationHeader, "field 'tvContactInformationHeader'", TextView.class
+    target.tvContactInformationHeader = Utils.findRequiredViewAsType(source, R.id.tvContactInformationHeader, "field 'tvContactInformationHeader'", TextView.class
     );
-    target.etFirstName = b_2.b(source, R.id.etFirstName, "field 'etFirstName'", EditText.class
+    target.etFirstName = Utils.findRequiredViewAsType(source, R.id.etFirstName, "field 'etFirstName'", EditText.class
     );
-    target.etLastName = b_2.b(source, R.id.etLastName, "field 'etLastName'", EditText.class
+    target.etLastName = Utils.findRequiredViewAsType(source, R.id.etLastName, "field 'etLastName'", EditText.class
     );
-    target.btnAddressFinder = b_2.b(source, R.id.btnAddressFinder, "field 'btnAddressFinder'", GrayToggleButton.class
+    target.btnAddressFinder = Utils.findRequiredViewAsType(source, R.id.btnAddressFinder, "field 'btnAddressFinder'", GrayToggleButton.class
     );
-    target.btnEnterAddress = b_2.b(source, R.id.btnEnterAddress, "field 'btnEnterAddress'", GrayToggleButton.class
+    target.btnEnterAddress = Utils.findRequiredViewAsType(source, R.id.btnEnterAddress, "field 'btnEnterAddress'", GrayToggleButton.class
     );
-    target.rootAddressFinder = b_2.b(source, R.id.rootAddressFinder, "field 'rootAddressFinder'", LinearLayout.class
+    target.rootAddressFinder = Utils.findRequiredViewAsType(source, R.id.rootAddressFinder, "field 'rootAddressFinder'", LinearLayout.class
     );
-    target.etAddressFinderPostcode = b_2.b(source, R.id.etAddressFinderPostcode, "field 'etAddressFinderPostcode'", EditText.class
+    target.etAddressFinderPostcode = Utils.findRequiredViewAsType(source, R.id.etAddressFinderPostcode, "field 'etAddressFinderPostcode'", EditText.class
     );
-    target.btnAddressFinderSearch = b_2.b(source, R.id.btnAddressFinderSearch, "field 'btnAddressFinderSearch'", Button.class
+    target.btnAddressFinderSearch = Utils.findRequiredViewAsType(source, R.id.btnAddressFinderSearch, "field 'btnAddressFinderSearch'", Button.class
     );
-    target.rootEnterAddress = b_2.b(source, R.id.rootEnterAddress, "field 'rootEnterAddress'", LinearLayout.class
+    target.rootEnterAddress = Utils.findRequiredViewAsType(source, R.id.rootEnterAddress, "field 'rootEnterAddress'", LinearLayout.class
     );
-    target.etAddress1 = b_2.b(source, R.id.etAddress1, "field 'etAddress1'", EditText.class
+    target.etAddress1 = Utils.findRequiredViewAsType(source, R.id.etAddress1, "field 'etAddress1'", EditText.class
     );
-    target.etAddress2 = b_2.b(source, R.id.etAddress2, "field 'etAddress2'", EditText.class
+    target.etAddress2 = Utils.findRequiredViewAsType(source, R.id.etAddress2, "field 'etAddress2'", EditText.class
     );
-    target.etTown = b_2.b(source, R.id.etTown, "field 'etTown'", EditText.class
+    target.etTown = Utils.findRequiredViewAsType(source, R.id.etTown, "field 'etTown'", EditText.class
     );
-    target.etPostCode = b_2.b(source, R.id.etPostCode, "field 'etPostCode'", EditText.class
+    target.etPostCode = Utils.findRequiredViewAsType(source, R.id.etPostCode, "field 'etPostCode'", EditText.class
     );
     // The country field is found once and reused both as the typed field and as the click target,
     // so both refer to the same view.
-    view = b_2.a(source, R.id.etCountry, "field 'etCountry' and method 'onCountryFieldClicked'");
-    target.etCountry = b_2.c(view, R.id.etCountry, "field 'etCountry'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.etCountry, "field 'etCountry' and method 'onCountryFieldClicked'");
+    target.etCountry = Utils.castView(view, R.id.etCountry, "field 'etCountry'", EditText.class);
     countryClickView = view;
     // A tap on the country field calls onCountryFieldClicked on the fragment captured at
     // construction.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onCountryFieldClicked();
       }
     });
-    target.ivArrowDown = b_2.b(source, R.id.ivArrowDown, "field 'ivArrowDown'", ImageViewStyled.class
+    target.ivArrowDown = Utils.findRequiredViewAsType(source, R.id.ivArrowDown, "field 'ivArrowDown'", ImageViewStyled.class
     );
-    target.etTelephone = b_2.b(source, R.id.etTelephone, "field 'etTelephone'", EditText.class
+    target.etTelephone = Utils.findRequiredViewAsType(source, R.id.etTelephone, "field 'etTelephone'", EditText.class
     );
     // The field name and the layout id differ here; renaming either one means editing this line.
-    target.etEmail = b_2.b(source, R.id.etEmailUserProfile, "field 'etEmail'", EditText.class
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmailUserProfile, "field 'etEmail'", EditText.class
     );
-    target.cbMarketingAgree = b_2.b(source, R.id.cbMarketingAgree, "field 'cbMarketingAgree'", CheckBox.class
+    target.cbMarketingAgree = Utils.findRequiredViewAsType(source, R.id.cbMarketingAgree, "field 'cbMarketingAgree'", CheckBox.class
     );
-    target.etChoosePassword = b_2.b(source, R.id.etChoosePassword, "field 'etChoosePassword'", EditText.class
+    target.etChoosePassword = Utils.findRequiredViewAsType(source, R.id.etChoosePassword, "field 'etChoosePassword'", EditText.class
     );
-    target.etConfirmPassword = b_2.b(source, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class
+    target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class
     );
-    target.tvAccountProfileInfo = b_2.b(source, R.id.tvAccountProfileInfo, "field 'tvAccountProfileInfo'", TextView.class
+    target.tvAccountProfileInfo = Utils.findRequiredViewAsType(source, R.id.tvAccountProfileInfo, "field 'tvAccountProfileInfo'", TextView.class
     );
-    target.tvPasswordLabel = b_2.b(source, R.id.tvPasswordLabel, "field 'tvPasswordLabel'", TextView.class
+    target.tvPasswordLabel = Utils.findRequiredViewAsType(source, R.id.tvPasswordLabel, "field 'tvPasswordLabel'", TextView.class
     );
     // Same pattern as the country field: the update button is both a bound field and the trigger
     // for onUpdateProfile.
-    view = b_2.a(source, R.id.btnUpdateProfile, "field 'btnUpdateProfile' and method 'onUpdateProfile'");
-    target.btnUpdateProfile = b_2.c(view, R.id.btnUpdateProfile, "field 'btnUpdateProfile'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnUpdateProfile, "field 'btnUpdateProfile' and method 'onUpdateProfile'");
+    target.btnUpdateProfile = Utils.castView(view, R.id.btnUpdateProfile, "field 'btnUpdateProfile'", Button.class);
     updateClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.onUpdateProfile();
       }
     });
     // Bound as a plain View, so the layout may use any view type for this id.
-    target.dateOfBirthRoot = b_2.a(source, R.id.dateOfBirthRoot, "field 'dateOfBirthRoot'");
-    target.tvMarketingAgree = b_2.b(source, R.id.tvMarketingAgree, "field 'tvMarketingAgree'", TextView.class
+    target.dateOfBirthRoot = Utils.findRequiredView(source, R.id.dateOfBirthRoot, "field 'dateOfBirthRoot'");
+    target.tvMarketingAgree = Utils.findRequiredViewAsType(source, R.id.tvMarketingAgree, "field 'tvMarketingAgree'", TextView.class
     );
-    target.llAddressInputMethodHeaderRoot = b_2.b(source, R.id.llAddressInputMethodHeaderRoot, "field 'llAddressInputMethodHeaderRoot'", LinearLayout.class
+    target.llAddressInputMethodHeaderRoot = Utils.findRequiredViewAsType(source, R.id.llAddressInputMethodHeaderRoot, "field 'llAddressInputMethodHeaderRoot'", LinearLayout.class
     );
-    target.llTermsAndConditions = b_2.b(source, R.id.llTermsAndConditions, "field 'llTermsAndConditions'", LinearLayout.class
+    target.llTermsAndConditions = Utils.findRequiredViewAsType(source, R.id.llTermsAndConditions, "field 'llTermsAndConditions'", LinearLayout.class
     );
-    target.cbTermsAndConditions = b_2.b(source, R.id.cbTermsAndConditions, "field 'cbTermsAndConditions'", CheckBox.class
+    target.cbTermsAndConditions = Utils.findRequiredViewAsType(source, R.id.cbTermsAndConditions, "field 'cbTermsAndConditions'", CheckBox.class
     );
-    target.tvTermsAndConditions = b_2.b(source, R.id.tvTermsAndConditions, "field 'tvTermsAndConditions'", TextView.class
+    target.tvTermsAndConditions = Utils.findRequiredViewAsType(source, R.id.tvTermsAndConditions, "field 'tvTermsAndConditions'", TextView.class
     );
+  }
+
+  @Override
+  public void unbind() {
+    EditMemberProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarForDialog = null;
+    target.llReferRoot = null;
+    target.tvReferHeader = null;
+    target.tvReferInfo = null;
+    target.etReferCode = null;
+    target.divRefer = null;
+    target.tvDefaultBillingDetailsHeader = null;
+    target.tvContactInformationHeader = null;
+    target.etFirstName = null;
+    target.etLastName = null;
+    target.btnAddressFinder = null;
+    target.btnEnterAddress = null;
+    target.rootAddressFinder = null;
+    target.etAddressFinderPostcode = null;
+    target.btnAddressFinderSearch = null;
+    target.rootEnterAddress = null;
+    target.etAddress1 = null;
+    target.etAddress2 = null;
+    target.etTown = null;
+    target.etPostCode = null;
+    target.etCountry = null;
+    target.ivArrowDown = null;
+    target.etTelephone = null;
+    target.etEmail = null;
+    target.cbMarketingAgree = null;
+    target.etChoosePassword = null;
+    target.etConfirmPassword = null;
+    target.tvAccountProfileInfo = null;
+    target.tvPasswordLabel = null;
+    target.btnUpdateProfile = null;
+    target.dateOfBirthRoot = null;
+    target.tvMarketingAgree = null;
+    target.llAddressInputMethodHeaderRoot = null;
+    target.llTermsAndConditions = null;
+    target.cbTermsAndConditions = null;
+    target.tvTermsAndConditions = null;
+
+    countryClickView.setOnClickListener(null);
+    countryClickView = null;
+    updateClickView.setOnClickListener(null);
+    updateClickView = null;
   }
 }

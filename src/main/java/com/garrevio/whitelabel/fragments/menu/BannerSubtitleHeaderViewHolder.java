@@ -12,31 +12,32 @@ import butterknife.ButterKnife;
 
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.basket2.Category;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * List header that shows a category's banner image with an optional subtitle.
  */
-public class BannerSubtitleHeaderViewHolder extends RecyclerView.x {
+public class BannerSubtitleHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    final t picasso;
+    final Picasso picasso;
 
     final AppStyleStore appStyle;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.root)
     FrameLayout root;
-    @BindView
+    @BindView(R.id.textViewSubtitle)
     TextView textViewSubtitle;
 
     Category item;
 
-    BannerSubtitleHeaderViewHolder(View itemView, t picasso, AppStyleStore appStyle) {
+    BannerSubtitleHeaderViewHolder(View itemView, Picasso picasso, AppStyleStore appStyle) {
         super(itemView);
         this.picasso = picasso;
         this.appStyle = appStyle;
-        ButterKnife.a(BannerSubtitleHeaderViewHolder.this, itemView);
+        ButterKnife.bind(BannerSubtitleHeaderViewHolder.this, itemView);
     }
 
     // Sizes the header to the banner aspect ratio; retries until the view has been laid out.
@@ -46,7 +47,7 @@ public class BannerSubtitleHeaderViewHolder extends RecyclerView.x {
         else {
             // Assumes the item view's layout params are RecyclerView's type; other params would
             // throw on the cast.
-            final RecyclerView.j imageLayout = (RecyclerView.j) itemView.getLayoutParams();
+            final RecyclerView.LayoutParams imageLayout = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             imageLayout.height = (int) (rootWidth * 0.31466) + 2;
             itemView.setLayoutParams(imageLayout);
             itemView.requestLayout();
@@ -57,7 +58,7 @@ public class BannerSubtitleHeaderViewHolder extends RecyclerView.x {
         this.item = item;
         // With no header image, the subtitle is always hidden.
         if (item.listHeaderImageUrl != null) {
-            picasso.a(item.listHeaderImageUrl).a(imageView);
+            picasso.load(item.listHeaderImageUrl).into(imageView);
             // The subtitle shows only when enabled for the category and non-empty. Every path sets
             // the visibility, so recycled holders never keep stale state.
             if (item.showBannerSubtitleInListHeader &&

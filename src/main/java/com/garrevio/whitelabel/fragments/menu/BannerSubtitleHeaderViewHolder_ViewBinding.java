@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Binds the banner header's root, image and subtitle views.
@@ -19,10 +20,20 @@ public class BannerSubtitleHeaderViewHolder_ViewBinding implements Unbinder {
     public BannerSubtitleHeaderViewHolder_ViewBinding(BannerSubtitleHeaderViewHolder target, View source) {
         this.target = target;
 
-        // This id comes from a different R class than the next two lines, so the layout must
-        // contain an id with that value.
-        target.root = b_2.b(source, R.id.root, "field 'root'", FrameLayout.class);
-        target.imageView = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.imageView, "field 'imageView'", ImageView.class);
-        target.textViewSubtitle = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewSubtitle, "field 'textViewSubtitle'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", FrameLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.imageView, "field 'imageView'", ImageView.class);
+        target.textViewSubtitle = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewSubtitle, "field 'textViewSubtitle'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BannerSubtitleHeaderViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.root = null;
+        target.imageView = null;
+        target.textViewSubtitle = null;
     }
 }

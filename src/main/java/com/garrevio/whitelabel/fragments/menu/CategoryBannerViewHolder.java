@@ -16,42 +16,45 @@ import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.fragments.ImageLoader;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.basket2.Category;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Menu row showing a category banner image, title and optional subtitle; a tap passes the bound
  * category to the menu actions.
  */
-final class CategoryBannerViewHolder extends RecyclerView.x {
+final class CategoryBannerViewHolder extends RecyclerView.ViewHolder {
 
-    final t picasso;
+    final Picasso picasso;
 
     final AppStyleStore appStyle;
 
     final StyleConfig appConfig;
 
-    @BindView
+    @BindView(R.id.root)
     View root;
 
-    @BindView
+    @BindView(R.id.llMenuBannerTextContainer)
     LinearLayout llMenuBannerTextContainer;
 
-    @BindView
+    @BindView(R.id.flRootForImage)
     FrameLayout flRootForImage;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
-    TextView textViewTitle, textViewSubtitle;
+    @BindView(R.id.textViewTitle)
+    TextView textViewTitle;
+    @BindView(R.id.textViewSubtitle)
+    TextView textViewSubtitle;
 
     Category item;
 
-    CategoryBannerViewHolder(View source, MenuItemActions action, t picasso, AppStyleStore appStyle, StyleConfig appConfig) {
+    CategoryBannerViewHolder(View source, MenuItemActions action, Picasso picasso, AppStyleStore appStyle, StyleConfig appConfig) {
         super(source);
         this.picasso = picasso;
         this.appStyle = appStyle;
         this.appConfig = appConfig;
-        ButterKnife.a(this, source);
+        ButterKnife.bind(this, source);
         // The listener reads item when tapped, so a tap acts on whatever category was bound last.
         source.setOnClickListener(view -> onRootClicked(action, view));
     }
@@ -78,7 +81,7 @@ final class CategoryBannerViewHolder extends RecyclerView.x {
         this.item = item;
         // The placeholder from the style config is shown while the banner loads or when it has no
         // image.
-        ImageLoader.loadImage(picasso, imageView, item.bannerImageUrl, appConfig.imageBannerPlaceholder.a());
+        ImageLoader.loadImage(picasso, imageView, item.bannerImageUrl, appConfig.imageBannerPlaceholder.get());
         textViewTitle.setTextColor(item.bannerColor);
         textViewTitle.setText(item.name);
         // A null or empty subtitle hides the view, so it never takes up space.

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * Binds the banner row's views. The root id comes from a different R class than the other ids.
+ * Binds the banner row's views.
  */
 public final class CategoryBannerViewHolder_ViewBinding implements Unbinder {
   private CategoryBannerViewHolder target;
@@ -21,16 +21,30 @@ public final class CategoryBannerViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound as a plain View, matching the untyped root field in the holder.
-    target.root = b_2.a(source, R.id.root, "field 'root'");
-    target.flRootForImage = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.flRootForImage, "field 'flRootForImage'", FrameLayout.class
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.flRootForImage = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.flRootForImage, "field 'flRootForImage'", FrameLayout.class
     );
-    target.imageView = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.imageView, "field 'imageView'", ImageView.class
+    target.imageView = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.imageView, "field 'imageView'", ImageView.class
     );
-    target.textViewTitle = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewTitle, "field 'textViewTitle'", TextView.class
+    target.textViewTitle = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewTitle, "field 'textViewTitle'", TextView.class
     );
-    target.textViewSubtitle = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewSubtitle, "field 'textViewSubtitle'", TextView.class
+    target.textViewSubtitle = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.textViewSubtitle, "field 'textViewSubtitle'", TextView.class
     );
-    target.llMenuBannerTextContainer = b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.llMenuBannerTextContainer, "field 'llMenuBannerTextContainer'", LinearLayout.class
+    target.llMenuBannerTextContainer = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.llMenuBannerTextContainer, "field 'llMenuBannerTextContainer'", LinearLayout.class
     );
+  }
+
+  @Override
+  public void unbind() {
+    CategoryBannerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.flRootForImage = null;
+    target.imageView = null;
+    target.textViewTitle = null;
+    target.textViewSubtitle = null;
+    target.llMenuBannerTextContainer = null;
   }
 }

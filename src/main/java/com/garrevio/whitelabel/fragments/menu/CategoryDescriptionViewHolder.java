@@ -11,24 +11,25 @@ import butterknife.ButterKnife;
 
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.basket2.Category;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Row showing a category's description text with a divider below it.
  */
-public final class CategoryDescriptionViewHolder extends RecyclerView.x {
+public final class CategoryDescriptionViewHolder extends RecyclerView.ViewHolder {
     final AppStyleStore appStyle;
-    @BindView
+    @BindView(R.id.llCategoryDescription)
     LinearLayout llCategoryDescription;
-    @BindView
+    @BindView(R.id.tvCategoryDescription)
     TextView tvCategoryDescription;
-    @BindView
+    @BindView(R.id.vDivCategoryDescription)
     View vDivCategoryDescription;
     Category item;
 
     public CategoryDescriptionViewHolder(View source, AppStyleStore appStyle) {
         super(source);
         this.appStyle = appStyle;
-        ButterKnife.a(this, source);
+        ButterKnife.bind(this, source);
     }
 
     public void bind(Category item) {

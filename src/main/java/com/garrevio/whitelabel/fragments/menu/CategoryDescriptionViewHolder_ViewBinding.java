@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -19,11 +19,22 @@ public final class CategoryDescriptionViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.llCategoryDescription = b_2.b(source, R.id.llCategoryDescription, "field 'llCategoryDescription'", LinearLayout.class
+    target.llCategoryDescription = Utils.findRequiredViewAsType(source, R.id.llCategoryDescription, "field 'llCategoryDescription'", LinearLayout.class
     );
-    target.tvCategoryDescription = b_2.b(source, R.id.tvCategoryDescription, "field 'tvCategoryDescription'", TextView.class
+    target.tvCategoryDescription = Utils.findRequiredViewAsType(source, R.id.tvCategoryDescription, "field 'tvCategoryDescription'", TextView.class
     );
     // The divider is bound as a plain View, so any view type is accepted for this id.
-    target.vDivCategoryDescription = b_2.a(source, R.id.vDivCategoryDescription, "field 'vDivCategoryDescription'");
+    target.vDivCategoryDescription = Utils.findRequiredView(source, R.id.vDivCategoryDescription, "field 'vDivCategoryDescription'");
+  }
+
+  @Override
+  public void unbind() {
+    CategoryDescriptionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llCategoryDescription = null;
+    target.tvCategoryDescription = null;
+    target.vDivCategoryDescription = null;
   }
 }

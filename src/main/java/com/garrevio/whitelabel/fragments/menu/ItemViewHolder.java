@@ -331,10 +331,10 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {}
+                        public void onBitmapFailed(Drawable errorDrawable) {}
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {}
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {}
                     });
 
                     chipGroupMarkers.addView(chip);
@@ -366,11 +366,11 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
                     });
 

@@ -18,7 +18,7 @@ import com.garrevio.whitelabel.models.basket2.Product;
 import com.garrevio.whitelabel.models.basket2.SearchResultSubject;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.StoreManager;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-	t imageLoader;
+	Picasso imageLoader;
 	FulfilmentScheduler orderRules;
 	StoreManager session;
 	StyleConfig config;
@@ -125,7 +125,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			for (Category c : this.categoryList) {
 				String imageUrl = c.listHeaderImageUrl;
 				if (imageUrl != null && !imageUrl.isEmpty()) {
-					imageLoader.a(imageUrl).e();
+					imageLoader.load(imageUrl).fetch();
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						// Any one of these conditions turns every line for this item into a
 						// complex row, so the store-wide weekday repeat check affects all items at
 						// once.
-						if (lines[e].hasSizeOrOptions() || itemList[i].hasOptionWithValue() || orderRules.hasWeekdayRepeat(session.getStore(), catalogue.isDeliveryEnabled()))
+						if (lines[e].hasSizeOrOptions() || itemList[i].hasOptionWithValue() || orderRules.hasWeekdayRepeat(session.getSelectedStore(), catalogue.isDeliveryEnabled()))
 						{
 							rows.add(new MenuRow(3, e, itemId));//complex basket line
 						}
@@ -186,7 +186,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		if (viewType == 1)
 		{
 			v = inflater.inflate(R.layout.menu_item_viewholder, parent, false);
-			return new ItemViewHolder(v, listener, imageLoader, parent.getContext(), config, catalogue,session.getStore(), business);
+			return new ItemViewHolder(v, listener, imageLoader, parent.getContext(), config, catalogue,session.getSelectedStore(), business);
 		}
 		if (viewType == 2)
 		{

@@ -59,7 +59,7 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
 import com.garrevio.whitelabel.views.EditTextSimple;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Stack;
 
@@ -91,7 +91,7 @@ public final class MenuFragment extends BaseTabFragment {
     @Inject SessionTokenStore sessionTokenStore;
     @Inject UCItemGetCategories itemCategories;
     @Inject UCItemGetItem itemGetItem;
-    @Inject t picasso;
+    @Inject Picasso picasso;
     @Inject CategoryCache categoryCache;
     @Inject UCGetGlobalSearchDetails globalSearchDetails;
     @Inject UCGlobalSearch globalSearch;
@@ -185,7 +185,7 @@ public final class MenuFragment extends BaseTabFragment {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
 
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         // A missing category id defaults to 0, which loadLevelStack treats as the top of the menu.
         int catId = 0;
@@ -308,7 +308,7 @@ public final class MenuFragment extends BaseTabFragment {
         // Create a searchController based on config:
         // default (category based menu) -> inline filter
         // global search enabled -> global search panel
-        if (businessSettings.globalSearchEnabled) {
+        if (businessSettings.useGlobalSearch) {
             searchController = new SearchPanel(
                     new SearchPanel.SearchPanelListener() {
                         @Override
@@ -363,7 +363,7 @@ public final class MenuFragment extends BaseTabFragment {
 
         // Deep links are handled only by the menu tab's expected index: tab 1 when a valid web
         // page URL takes tab 0, otherwise tab 0.
-        int tabIx = URLUtil.isValidUrl(businessSettings.webPageUrl) ? 1 : 0;
+        int tabIx = URLUtil.isValidUrl(businessSettings.homeUrl) ? 1 : 0;
 
         if (getTabIndex() == tabIx) {
             deepLinkHandler = new DeepLinkHandler(true, null, null,
@@ -793,9 +793,9 @@ public final class MenuFragment extends BaseTabFragment {
             int selectedIndex;
 
             if (viewMode == Category.GridLayout.COLUMN_SINGLE) {
-                selectedIndex = columnSingleAdapter.indexOfItem(searchResult.itemId);
+                selectedIndex = columnSingleAdapter.indexOfProductId(searchResult.itemId);
             } else if (viewMode == Category.GridLayout.COLUMN_MULTI) {
-                selectedIndex = columnMultiAdapter.indexOfItem(searchResult.itemId);
+                selectedIndex = columnMultiAdapter.indexOfProductId(searchResult.itemId);
             } else {
                 selectedIndex = listAdapter.indexOfItem(searchResult.itemId);
             }

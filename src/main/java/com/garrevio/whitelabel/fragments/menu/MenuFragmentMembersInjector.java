@@ -22,22 +22,118 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Sets each injected field of MenuFragment. Method names do not always match the field they set,
  * so go by the assignment, not the name.
  */
-public final class MenuFragmentMembersInjector implements a.b_2<MenuFragment> {
+public final class MenuFragmentMembersInjector implements dagger.MembersInjector<MenuFragment> {
+  private final Provider<SessionTokenStore> settingsProvider;
+  private final Provider<TitleStack> progressProvider;
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<AppConfig> sessionHelperProvider;
+  private final Provider<StyleConfig> preferencesProvider;
+  private final Provider<Basket> basketProvider;
+  private final Provider<CategoryCache> categoryCacheProvider;
+  private final Provider<BusinessSettings> businessConfigProvider;
+  private final Provider<StoreManager> storeManagerProvider;
+  private final Provider<AppStyleStore> appStyleStoreProvider;
+  private final Provider<MemberSession> memberSessionProvider;
+  private final Provider<SearchResultSubject> searchResultSubjectProvider;
+  private final Provider<UCGlobalSearch> globalSearchProvider;
+  private final Provider<UCGetGlobalSearchDetails> globalSearchDetailsProvider;
+  private final Provider<UCItemGetCategories> getCategoriesProvider;
+  private final Provider<UCItemGetItem> getItemProvider;
+  private final Provider<UCBasketChangeItemQuantity> changeItemQuantityProvider;
+  private final Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider;
+  private final Provider<UCBasketApplyCoupon> applyCouponProvider;
+  private final Provider<DeepLinkSubject> deepLinkSubjectProvider;
+  private final Provider<AppPreferences> featuresProvider;
+
+  public MenuFragmentMembersInjector(Provider<SessionTokenStore> settingsProvider,
+      Provider<TitleStack> progressProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<AppConfig> sessionHelperProvider,
+      Provider<StyleConfig> preferencesProvider,
+      Provider<Basket> basketProvider,
+      Provider<CategoryCache> categoryCacheProvider,
+      Provider<BusinessSettings> businessConfigProvider,
+      Provider<StoreManager> storeManagerProvider,
+      Provider<AppStyleStore> appStyleStoreProvider,
+      Provider<MemberSession> memberSessionProvider,
+      Provider<SearchResultSubject> searchResultSubjectProvider,
+      Provider<UCGlobalSearch> globalSearchProvider,
+      Provider<UCGetGlobalSearchDetails> globalSearchDetailsProvider,
+      Provider<UCItemGetCategories> getCategoriesProvider,
+      Provider<UCItemGetItem> getItemProvider,
+      Provider<UCBasketChangeItemQuantity> changeItemQuantityProvider,
+      Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider,
+      Provider<UCBasketApplyCoupon> applyCouponProvider,
+      Provider<DeepLinkSubject> deepLinkSubjectProvider,
+      Provider<AppPreferences> featuresProvider) {
+    this.settingsProvider = settingsProvider;
+    this.progressProvider = progressProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.picassoProvider = picassoProvider;
+    this.sessionHelperProvider = sessionHelperProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.basketProvider = basketProvider;
+    this.categoryCacheProvider = categoryCacheProvider;
+    this.businessConfigProvider = businessConfigProvider;
+    this.storeManagerProvider = storeManagerProvider;
+    this.appStyleStoreProvider = appStyleStoreProvider;
+    this.memberSessionProvider = memberSessionProvider;
+    this.searchResultSubjectProvider = searchResultSubjectProvider;
+    this.globalSearchProvider = globalSearchProvider;
+    this.globalSearchDetailsProvider = globalSearchDetailsProvider;
+    this.getCategoriesProvider = getCategoriesProvider;
+    this.getItemProvider = getItemProvider;
+    this.changeItemQuantityProvider = changeItemQuantityProvider;
+    this.changeLineQuantityProvider = changeLineQuantityProvider;
+    this.applyCouponProvider = applyCouponProvider;
+    this.deepLinkSubjectProvider = deepLinkSubjectProvider;
+    this.featuresProvider = featuresProvider;
+  }
+
+  @Override
+  public void injectMembers(MenuFragment instance) {
+    injectSettings(instance, settingsProvider.get());
+    injectProgress(instance, progressProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectSessionHelper(instance, sessionHelperProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectBasket(instance, basketProvider.get());
+    injectCategoryCache(instance, categoryCacheProvider.get());
+    injectBusinessConfig(instance, businessConfigProvider.get());
+    injectStoreManager(instance, storeManagerProvider.get());
+    injectAppStyleStore(instance, appStyleStoreProvider.get());
+    injectMemberSession(instance, memberSessionProvider.get());
+    injectSearchResultSubject(instance, searchResultSubjectProvider.get());
+    injectGlobalSearch(instance, globalSearchProvider.get());
+    injectGlobalSearchDetails(instance, globalSearchDetailsProvider.get());
+    injectGetCategories(instance, getCategoriesProvider.get());
+    injectGetItem(instance, getItemProvider.get());
+    injectChangeItemQuantity(instance, changeItemQuantityProvider.get());
+    injectChangeLineQuantity(instance, changeLineQuantityProvider.get());
+    injectApplyCoupon(instance, applyCouponProvider.get());
+    injectDeepLinkSubject(instance, deepLinkSubjectProvider.get());
+    injectFeatures(instance, featuresProvider.get());
+  }
+
   /**
-   * Sets appSettings, not a field named settings.
+   * Sets sessionTokenStore, not a field named settings.
    */
   public static void injectSettings(MenuFragment instance, SessionTokenStore appSettings) {
-    instance.appSettings = appSettings;
+    instance.sessionTokenStore = appSettings;
   }
 
   public static void injectProgress(MenuFragment instance, TitleStack progress) {
-    instance.progress = progress;
+    instance.titleStack = progress;
   }
 
   public static void injectAnalytics(MenuFragment instance, Analytics analytics) {
@@ -47,7 +143,7 @@ public final class MenuFragmentMembersInjector implements a.b_2<MenuFragment> {
   /**
    * The Picasso instance is stored here for the fragment to load images with.
    */
-  public static void injectPicasso(MenuFragment instance, t picasso) {
+  public static void injectPicasso(MenuFragment instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 
@@ -109,11 +205,11 @@ public final class MenuFragmentMembersInjector implements a.b_2<MenuFragment> {
 
   public static void injectGetCategories(MenuFragment instance,
       UCItemGetCategories getCategories) {
-    instance.getCategories = getCategories;
+    instance.itemCategories = getCategories;
   }
 
   public static void injectGetItem(MenuFragment instance, UCItemGetItem getItem) {
-    instance.getItem = getItem;
+    instance.itemGetItem = getItem;
   }
 
   public static void injectChangeItemQuantity(MenuFragment instance,
@@ -136,9 +232,9 @@ public final class MenuFragmentMembersInjector implements a.b_2<MenuFragment> {
   }
 
   /**
-   * Sets preferences from an AppPreferences value; the method name says features.
+   * Sets appPreferences from an AppPreferences value; the method name says features.
    */
   public static void injectFeatures(MenuFragment instance, AppPreferences preferences) {
-    instance.preferences = preferences;
+    instance.appPreferences = preferences;
   }
 }

@@ -17,7 +17,7 @@ public interface MenuItemActions {
      * The two callbacks may be null; a presenter-level callback, when set, is used instead of
      * them.
      */
-    void onItemAddRequested(Product item, boolean shouldEstimate, rx.b.a_2 onBeforeChange, rx.b.a_2 onAfterChange);
+    void onItemAddRequested(Product item, boolean shouldEstimate, rx.functions.Action0 onBeforeChange, rx.functions.Action0 onAfterChange);
     void onItemRemoveRequested(Product item, boolean shouldEstimate);
 
     void onItemLongPressed(Product item);

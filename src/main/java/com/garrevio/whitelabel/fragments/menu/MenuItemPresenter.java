@@ -2,8 +2,8 @@ package com.garrevio.whitelabel.fragments.menu;
 
 import android.os.Bundle;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
@@ -45,13 +45,13 @@ public class MenuItemPresenter implements MenuItemActions {
     private final BaseTabFragment host;
     private final int tableId;
     private final CurrentArgsProvider argsProvider;
-    private final rx.b.a_2 onDone;
-    private final rx.b.a_2 onBack;
-    private final rx.b.b_2<Category> onAction;
-    private final rx.b.b_2<Product> onBadgeTap;
-    private final rx.b.a_2 onBeforeChange;
-    private final rx.b.a_2 onAfterChange;
-    private final rx.b.a_2 onChangeStart;
+    private final rx.functions.Action0 onDone;
+    private final rx.functions.Action0 onBack;
+    private final rx.functions.Action1<Category> onAction;
+    private final rx.functions.Action1<Product> onBadgeTap;
+    private final rx.functions.Action0 onBeforeChange;
+    private final rx.functions.Action0 onAfterChange;
+    private final rx.functions.Action0 onChangeStart;
 
     /**
      * The fields below are set by AppComponentHolder injection in the constructor and are not
@@ -85,7 +85,7 @@ public class MenuItemPresenter implements MenuItemActions {
      * Injection runs first, so the injected fields are ready before any callback can use them. A
      * null tableId is stored as 0.
      */
-    public MenuItemPresenter(BaseTabFragment host, Integer tableId, final CurrentArgsProvider argsProvider, rx.b.a_2 onDone, rx.b.a_2 onBack, rx.b.b_2<Category> onAction, rx.b.b_2<Product> onBadgeTap, rx.b.a_2 onBeforeChange, rx.b.a_2 onAfterChange, rx.b.a_2 onChangeStart) {
+    public MenuItemPresenter(BaseTabFragment host, Integer tableId, final CurrentArgsProvider argsProvider, rx.functions.Action0 onDone, rx.functions.Action0 onBack, rx.functions.Action1<Category> onAction, rx.functions.Action1<Product> onBadgeTap, rx.functions.Action0 onBeforeChange, rx.functions.Action0 onAfterChange, rx.functions.Action0 onChangeStart) {
         AppComponentHolder.getComponent().inject(this);
         this.host = host;
         this.tableId = tableId != null ? tableId : 0;
@@ -102,7 +102,7 @@ public class MenuItemPresenter implements MenuItemActions {
     /**
      * Removals skip both the restriction check and the age gate; only adding can be blocked.
      */
-    public void quickAdd(Product item, boolean isAdding, boolean shouldEstimate, final rx.b.a_2 onBeforeChange, final rx.b.a_2 onAfterChange) {
+    public void quickAdd(Product item, boolean isAdding, boolean shouldEstimate, final rx.functions.Action0 onBeforeChange, final rx.functions.Action0 onAfterChange) {
         if (isAdding && isBlockedByRestriction(item)) {
             return;
         }
@@ -123,7 +123,7 @@ public class MenuItemPresenter implements MenuItemActions {
      * Recording the confirmed age in settings.version means later items at or below that age skip
      * the gate.
      */
-    private void quickAddAfterDialog(Product item, boolean shouldEstimate, rx.b.a_2 onBeforeChange, rx.b.a_2 onAfterChange, f_2 dialog, b_2 which) {
+    private void quickAddAfterDialog(Product item, boolean shouldEstimate, rx.functions.Action0 onBeforeChange, rx.functions.Action0 onAfterChange, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         settings.version = item.ageRestrictionYears;
         changeItemQuantity(item.id, true, shouldEstimate, onBeforeChange, onAfterChange);
@@ -148,7 +148,7 @@ public class MenuItemPresenter implements MenuItemActions {
         navigateToComplexItem(ComplexItemFragment.createArguments(host.getTabIndex(), false, item.id, tableId));
     }
 
-    private void openItemAfterDialog(Product item, f_2 dialog, b_2 which) {
+    private void openItemAfterDialog(Product item, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         settings.version = item.ageRestrictionYears;
         navigateToComplexItem(ComplexItemFragment.createArguments(host.getTabIndex(), false, item.id, tableId));
@@ -183,11 +183,11 @@ public class MenuItemPresenter implements MenuItemActions {
 
         boolean doesntContain = !timeRestriction.contains(UiUtils.now());
         if (doesntContain) {
-            host.showTextDialog(
+            host.showDialog(
                     host.getString(R.string.basket_restricted_items_title),
                     String.format(Locale.getDefault(), host.getString(R.string.basket_restricted_items_add_body),
-                            UiUtils.ISO_FORMATTER.format(timeRestriction.end),
-                            UiUtils.ISO_FORMATTER.format(timeRestriction.start)
+                            UiUtils.ISO_FORMATTER.print(timeRestriction.end),
+                            UiUtils.ISO_FORMATTER.print(timeRestriction.start)
                     ),
                     null
             );
@@ -200,27 +200,27 @@ public class MenuItemPresenter implements MenuItemActions {
      * Limits above 25 use a different body text. Outside taps and the back key both close the
      * dialog.
      */
-    private void showAgeGate(Product item, f_2.j onPositive) {
+    private void showAgeGate(Product item, MaterialDialog.SingleButtonCallback onPositive) {
         DialogHelper.buildDialogBuilder(host.getContext())
-                .a(R.string.age_restricted_item)
-                .a(item.ageRestrictionYears > 25 ? R.string.age_restricted_item_body : R.string.age_restricted_item_body2, item.ageRestrictionYears)
-                .c(host.getString(R.string.i_am_at_least, item.ageRestrictionYears))
-                .a(onPositive)
-                .i(R.string.cancel)
-                .b((dialog, which) -> dismissDialog(dialog, which))
-                .a(true)
-                .b(true)
-                .d();
+                .title(R.string.age_restricted_item)
+                .content(item.ageRestrictionYears > 25 ? R.string.age_restricted_item_body : R.string.age_restricted_item_body2, item.ageRestrictionYears)
+                .positiveText(host.getString(R.string.i_am_at_least, item.ageRestrictionYears))
+                .onPositive(onPositive)
+                .negativeText(R.string.cancel)
+                .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
+                .show();
     }
 
-    private static void dismissDialog(f_2 dialog, b_2 which) {
+    private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
     /**
      * Sends a change of +1 or -1 for the item. tableId is 0 when no table was given.
      */
-    private void changeItemQuantity(int itemId, boolean isAdding, boolean shouldEstimate, final rx.b.a_2 onBeforeChange, final rx.b.a_2 onAfterChange) {
+    private void changeItemQuantity(int itemId, boolean isAdding, boolean shouldEstimate, final rx.functions.Action0 onBeforeChange, final rx.functions.Action0 onAfterChange) {
         UCBasketChangeItemQuantity.Request req = new UCBasketChangeItemQuantity.Request(
                 itemId,
                 isAdding ? 1 : -1,
@@ -248,8 +248,8 @@ public class MenuItemPresenter implements MenuItemActions {
         }
 
         // Presenter-level callbacks take precedence over the passed ones
-        rx.b.a_2 onAfterChange2 = this.onAfterChange != null ? this.onAfterChange : onAfterChange;
-        rx.b.a_2 onBeforeChange2 = this.onBeforeChange != null ? this.onBeforeChange : onBeforeChange;
+        rx.functions.Action0 onAfterChange2 = this.onAfterChange != null ? this.onAfterChange : onAfterChange;
+        rx.functions.Action0 onBeforeChange2 = this.onBeforeChange != null ? this.onBeforeChange : onBeforeChange;
 
         // The success handler and the error handler both call onAfterChange2, so it runs once
         // whichever way the request ends.
@@ -270,7 +270,7 @@ public class MenuItemPresenter implements MenuItemActions {
      * Analytics are logged only on a true result and only if the item is in the local menu cache.
      * onDone runs even on a false result.
      */
-    private void onItemQuantityChanged(rx.b.a_2 onAfterChange, int itemId, boolean isAdding, Boolean r) {
+    private void onItemQuantityChanged(rx.functions.Action0 onAfterChange, int itemId, boolean isAdding, Boolean r) {
         if (onAfterChange != null) {
             onAfterChange.call();
         }
@@ -287,7 +287,7 @@ public class MenuItemPresenter implements MenuItemActions {
         }
     }
 
-    private static void callIfNotNull(rx.b.a_2 cb) {
+    private static void callIfNotNull(rx.functions.Action0 cb) {
         if (cb != null) {
             cb.call();
         }
@@ -396,8 +396,8 @@ public class MenuItemPresenter implements MenuItemActions {
     }
 
     @Override
-    public void onItemAddRequested(Product item, boolean shouldEstimate, rx.b.a_2 onBeforeChange, rx.b.a_2 onAfterChange) {
-        if (serviceHours.isOrderTypeAvailable(store.getSelectedStore(), basket.isDeliveryEnabled())) {
+    public void onItemAddRequested(Product item, boolean shouldEstimate, rx.functions.Action0 onBeforeChange, rx.functions.Action0 onAfterChange) {
+        if (serviceHours.hasWeekdayRepeat(store.getSelectedStore(), basket.isDeliveryEnabled())) {
             openItem(item);
         } else if (item.quickAdd) {
             quickAdd(item, true, shouldEstimate, onBeforeChange, onAfterChange);
@@ -417,7 +417,7 @@ public class MenuItemPresenter implements MenuItemActions {
      */
     @Override
     public void onItemRemoveRequested(Product item, boolean shouldEstimate) {
-        if (item.quickAdd && !serviceHours.isOrderTypeAvailable(store.getSelectedStore(), basket.isDeliveryEnabled())) {
+        if (item.quickAdd && !serviceHours.hasWeekdayRepeat(store.getSelectedStore(), basket.isDeliveryEnabled())) {
             quickAdd(item, false, shouldEstimate, null, null);
         } else {
             BasketLine[] lines = basket.getLinesByItemId(item.id);
@@ -425,7 +425,7 @@ public class MenuItemPresenter implements MenuItemActions {
                 changeLineQuantity(lines[0].id, false);
                 analytics.logEvent("menu_quick_remove", -1);
             } else {
-                DialogHelper.showDialog(
+                DialogHelper.createDialog(
                         host.getContext(),
                         host.getString(R.string.menu_multiple_item_variations_dialog_title),
                         host.getString(R.string.menu_multiple_item_variations_dialog_body),
@@ -438,11 +438,11 @@ public class MenuItemPresenter implements MenuItemActions {
 
     @Override
     public void onBasketLineSelected(Product item, BasketLine line) {
-        if (item.quickAdd && !serviceHours.isOrderTypeAvailable(store.getSelectedStore(), basket.isDeliveryEnabled())) {
+        if (item.quickAdd && !serviceHours.hasWeekdayRepeat(store.getSelectedStore(), basket.isDeliveryEnabled())) {
             changeLineQuantity(line.id, false);
             analytics.logEvent("menu_quick_remove", -1);
         } else {
-            Bundle args = ComplexItemFragment.createLineArguments(host.getTabIndex(), true, line.id, line.itemId, tableId);
+            Bundle args = ComplexItemFragment.createArguments(host.getTabIndex(), true, line.id, line.itemId, tableId);
             navigateToComplexItem(args);
         }
     }
@@ -461,7 +461,7 @@ public class MenuItemPresenter implements MenuItemActions {
         Product item = menuItems.getItem(r.itemId);
         boolean inBasket = basket.hasLines() && basket.getLinesByItemId(r.itemId) != null;
         // Open only items that are neither quick-add nor in the basket, unless the order type is available
-        if (item != null && (!item.quickAdd && !inBasket || serviceHours.isOrderTypeAvailable(store.getSelectedStore(), basket.isDeliveryEnabled()))) {
+        if (item != null && (!item.quickAdd && !inBasket || serviceHours.hasWeekdayRepeat(store.getSelectedStore(), basket.isDeliveryEnabled()))) {
             openItem(item);
         }
     }

@@ -60,61 +60,61 @@ import com.garrevio.whitelabel.views.TextViewStyled;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import org.joda.time.n;
+import org.joda.time.LocalDate;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 public final class OrderCompleteFragment extends BaseTabFragment {
-    private static final org.joda.time.e.b_2 dateFormatter = org.joda.time.e.a_2.c();
-    @BindView TextView tvThanksForOrderHeader;
-    @BindView TextView tvThanksForOrderSubheader;
-    @BindView TextView tvOrderSummaryHeader;
-    @BindView RecyclerView recyclerViewDiscounts;
-    @BindView StyledButton btRateOurApp;
-    @BindView View deliveryCostRoot;
-    @BindView View deliveryCostDivider;
-    @BindView TextView deliveryMethodName;
-    @BindView TextView deliveryMethodCost;
-    @BindView View couponDeductCostRoot;
-    @BindView View couponDeductCostDivider;
-    @BindView TextView couponName;
-    @BindView TextView couponDeductCost;
-    @BindView TextView bottomTotalCostView;
-    @BindView TextViewStyled tvDeliveryMessage;
-    @BindView TextView tvPleaseDontKillApp;
-    @BindView View llRequestedTime;
-    @BindView TextView tvRequestedTime;
-    @BindView TextView tvRequestedTimeLabel;
-    @BindView View llRequestedTable;
-    @BindView TextView tvRequestedTable;
-    @BindView TextView tvRequestedTableLabel;
-    @BindView TextView tvPaymentMethodDescription;
-    @BindView TextView tvPaymentMethodLabel;
-    @BindView View llPaymentMethod;
-    @BindView LinearLayout llTipJarContainer;
-    @BindView TextViewStyled tvTipJarText;
-    @BindView StyledButton btnViewDriverLocation;
-    @BindView LinearLayout llQrCodeContainer;
-    @BindView ImageView ivQrCode;
-    @BindView ProgressBar progressQrCode;
-    @BindView View llMembersDiscountLayout;
-    @BindView View divMembersDiscount;
-    @BindView TextView tvMembersDiscountName;
-    @BindView TextView tvMembersDiscountCost;
-    @BindView View llReferFriendDiscountLayout;
-    @BindView View divReferFriendDiscount;
-    @BindView TextView tvReferFriendDiscountName;
-    @BindView TextView tvReferFriendDiscountCost;
-    @BindView ViewGroup vgDriverTipPlaceholder;
-    @BindView View divDriverTip;
-    @BindView TextView tvLoyaltyDeductionName;
-    @BindView TextView tvLoyaltyDeductionCost;
-    @BindView View divLoyaltyDeduction;
-    @BindView View llLoyaltyDeduction;
-    @BindView TextView tvLoyaltyPointsEarned;
-    @BindView View btnRemoveLoyalty;
-    @BindView TextView tvSubscriptionDetails;
-    @BindView FacebookShareButton facebookShareButton;
+    private static final org.joda.time.format.DateTimeFormatter dateFormatter = org.joda.time.format.DateTimeFormat.mediumDate();
+    @BindView(R.id.tvThanksForOrderHeader) TextView tvThanksForOrderHeader;
+    @BindView(R.id.tvThanksForOrderSubheader) TextView tvThanksForOrderSubheader;
+    @BindView(R.id.tvOrderSummaryHeader) TextView tvOrderSummaryHeader;
+    @BindView(R.id.recyclerViewDiscounts) RecyclerView recyclerViewDiscounts;
+    @BindView(R.id.btRateOurApp) StyledButton btRateOurApp;
+    @BindView(R.id.llDeliveryCostLayout) View deliveryCostRoot;
+    @BindView(R.id.divDeliveryCost) View deliveryCostDivider;
+    @BindView(R.id.tvDeliveryMethodName) TextView deliveryMethodName;
+    @BindView(R.id.tvDeliveryMethodCost) TextView deliveryMethodCost;
+    @BindView(R.id.llCouponLayout) View couponDeductCostRoot;
+    @BindView(R.id.divCoupon) View couponDeductCostDivider;
+    @BindView(R.id.tvCouponName) TextView couponName;
+    @BindView(R.id.tvCouponDeductCost) TextView couponDeductCost;
+    @BindView(R.id.tvCost) TextView bottomTotalCostView;
+    @BindView(R.id.tvDeliveryMessage) TextViewStyled tvDeliveryMessage;
+    @BindView(R.id.tvPleaseDontKillApp) TextView tvPleaseDontKillApp;
+    @BindView(R.id.llRequestedTime) View llRequestedTime;
+    @BindView(R.id.tvRequestedTime) TextView tvRequestedTime;
+    @BindView(R.id.tvRequestedTimeLabel) TextView tvRequestedTimeLabel;
+    @BindView(R.id.llRequestedTable) View llRequestedTable;
+    @BindView(R.id.tvRequestedTable) TextView tvRequestedTable;
+    @BindView(R.id.tvRequestedTableLabel) TextView tvRequestedTableLabel;
+    @BindView(R.id.tvPaymentMethodDescription) TextView tvPaymentMethodDescription;
+    @BindView(R.id.tvPaymentMethodLabel) TextView tvPaymentMethodLabel;
+    @BindView(R.id.llPaymentMethod) View llPaymentMethod;
+    @BindView(R.id.llTipJarContainer) LinearLayout llTipJarContainer;
+    @BindView(R.id.tvTipJarText) TextViewStyled tvTipJarText;
+    @BindView(R.id.btnViewDriverLocation) StyledButton btnViewDriverLocation;
+    @BindView(R.id.llQrCodeContainer) LinearLayout llQrCodeContainer;
+    @BindView(R.id.ivQrCode) ImageView ivQrCode;
+    @BindView(R.id.progressQrCode) ProgressBar progressQrCode;
+    @BindView(R.id.llMembersDiscountLayout) View llMembersDiscountLayout;
+    @BindView(R.id.divMembersDiscount) View divMembersDiscount;
+    @BindView(R.id.tvMembersDiscountName) TextView tvMembersDiscountName;
+    @BindView(R.id.tvMembersDiscountCost) TextView tvMembersDiscountCost;
+    @BindView(R.id.llReferFriendDiscountLayout) View llReferFriendDiscountLayout;
+    @BindView(R.id.divReferFriendDiscount) View divReferFriendDiscount;
+    @BindView(R.id.tvReferFriendDiscountName) TextView tvReferFriendDiscountName;
+    @BindView(R.id.tvReferFriendDiscountCost) TextView tvReferFriendDiscountCost;
+    @BindView(R.id.vgDriverTipPlaceholder) ViewGroup vgDriverTipPlaceholder;
+    @BindView(R.id.divDriverTip) View divDriverTip;
+    @BindView(R.id.tvLoyaltyDeductionName) TextView tvLoyaltyDeductionName;
+    @BindView(R.id.tvLoyaltyDeductionCost) TextView tvLoyaltyDeductionCost;
+    @BindView(R.id.divLoyaltyDeduction) View divLoyaltyDeduction;
+    @BindView(R.id.llLoyaltyDeduction) View llLoyaltyDeduction;
+    @BindView(R.id.tvLoyaltyPointsEarned) TextView tvLoyaltyPointsEarned;
+    @BindView(R.id.btnRemoveLoyalty) View btnRemoveLoyalty;
+    @BindView(R.id.tvSubscriptionDetails) TextView tvSubscriptionDetails;
+    @BindView(R.id.facebookShareButton) FacebookShareButton facebookShareButton;
     @Inject BusinessSettings appConfig;
     @Inject StyleConfig appTheme;
     @Inject Basket order;
@@ -175,7 +175,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         if (orderDateRaw != null) {
             // The raw date is parsed and reformatted once here, so orderDate holds display text
             // from this point on; a value that cannot be parsed fails during onCreate.
-            orderDate = dateFormatter.a(new n(orderDateRaw));
+            orderDate = dateFormatter.print(new LocalDate(orderDateRaw));
         }
         paymentMethodDescription = getArguments().getString("paymentMethodDescriptionPls", null);
     }
@@ -205,7 +205,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         tvPaymentMethodLabel.setText(R.string.order_complete_payment_method);
         tvRequestedTimeLabel.setText(R.string.order_complete_requested_time);
 
-        if (appConfig.facebookShareEnabled) {
+        if (appConfig.facebookShareForOrderConfirmation) {
             facebookShareButton.setVisibility(View.VISIBLE);
             facebookShareButton.setActivityBase(getHostActivity());
         }
@@ -356,7 +356,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             divReferFriendDiscount.setVisibility(View.GONE);
         }
 
-        cartHelper.refresh();
+        cartHelper.reset();
         // Reset the basket
         order.reset();
 
@@ -410,7 +410,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
                 ivQrCode.setVisibility(View.VISIBLE);
                 // Fade the QR code in once it has loaded
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
-                valueAnimator.setInterpolator(new androidx.f.a.a.a_2());
+                valueAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
                 valueAnimator.addUpdateListener((ValueAnimator animation) -> this.updateAlpha(animation));
                 valueAnimator.setDuration(1800);
                 valueAnimator.start();
@@ -512,8 +512,8 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         super.onResume();
         // The subscription is added in onResume and lives in the shared subscriptions holder, so
         // the button stays in step with the driver state while this screen is visible.
-        subscriptions.a(driverLocationManager.observeStatus()
-                .a((rx.b.b_2<Integer>) this::onDriverStateChanged));
+        subscriptions.add(driverLocationManager.observeStatus()
+                .subscribe((rx.functions.Action1<Integer>) this::onDriverStateChanged));
         // The button is refreshed straight away so it is right before any status event comes in.
         updateDriverLocationButton();
     }

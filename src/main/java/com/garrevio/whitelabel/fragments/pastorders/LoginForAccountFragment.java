@@ -53,7 +53,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * the first.
  */
 public final class LoginForAccountFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.cbLogin)
     Button cbLogin;
     @Inject
     Analytics analyticsTracker;
@@ -69,25 +69,25 @@ public final class LoginForAccountFragment extends BaseTabFragment {
     UCUserLogin userLoginUseCase;
     @Inject
     CallbackManager facebookCallbackManager;
-    @BindView
+    @BindView(R.id.fbLoginButton)
     LoginButton fbLoginButton;
-    @BindView
+    @BindView(R.id.etEmailLoginForAccount)
     EditTextSimple etEmail;
-    @BindView
+    @BindView(R.id.etPasswordLoginForAccount)
     EditTextSimple etPassword;
-    @BindView
+    @BindView(R.id.llFacebookLoginArea)
     LinearLayout llFacebookLoginArea;
-    @BindView
+    @BindView(R.id.toolbarForDialog)
     LinearLayout toolbarForDialog;
-    @BindView
+    @BindView(R.id.tvForgotPassword)
     TextView tvForgotPassword;
-    @BindView
+    @BindView(R.id.tvRegister)
     TextView tvRegister;
-    @BindView
+    @BindView(R.id.tvOrDivider)
     TextViewStyled tvOrDivider;
-    @BindView
+    @BindView(R.id.tvExistingCustomerHeader)
     TextViewStyled tvExistingCustomerHeader;
-    @BindView
+    @BindView(R.id.tvExistingCustomerContent)
     TextViewStyled tvExistingCustomerContent;
     /**
      * Only set by showIn, so it is null on the tab path and used only when toolbarHelper is
@@ -114,12 +114,12 @@ public final class LoginForAccountFragment extends BaseTabFragment {
     public void showIn(FragmentManager fM) {
         this.fragmentManager = fM;
 
-        final FragmentTransaction ft = fM.a();
+        final FragmentTransaction ft = fM.beginTransaction();
 
-        ft.c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a(android.R.id.content, this)
-                .a(LoginForAccountFragment.class.getName())
-                .b();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, this)
+                .addToBackStack(LoginForAccountFragment.class.getName())
+                .commit();
 
         // Created after the commit is scheduled but before the fragment's onCreate runs, so
         // onCreate and onCreateView can already see it.
@@ -247,12 +247,12 @@ public final class LoginForAccountFragment extends BaseTabFragment {
                     new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
-                            final Set<String> permissions = loginResult.a().g();
+                            final Set<String> permissions = loginResult.getAccessToken().getPermissions();
                             if (permissions.contains("email")
                                     && permissions.contains("public_profile")) {
                                 // The access token is sent on only when both permissions were
                                 // granted.
-                                loginWithFacebook(loginResult.a().d());
+                                loginWithFacebook(loginResult.getAccessToken().getToken());
                             } else {
                                 showDialog(R.string.login_facebook_failed_privileges_title,
                                         R.string.login_facebook_failed_privileges_body);
@@ -315,7 +315,7 @@ public final class LoginForAccountFragment extends BaseTabFragment {
     }
 
     private void logLoggedIn() {
-        eventLogger.logEvent("Logged In");
+        eventLogger.trackEvent("Logged In");
     }
 
 

@@ -150,9 +150,9 @@ public final class MyOrdersFragment extends BaseTabFragment implements PastOrder
 
         // Subscriptions are added on every resume, so BaseTabFragment's subscriptions must be
         // cleared on pause or handlers would pile up.
-        subscriptions.a(driverEvents.observeResets().a(this::onRefreshEvent));
+        subscriptions.add(driverEvents.observeResets().subscribe(this::onRefreshEvent));
 
-        subscriptions.a(orderRepository.observe().a(this::handleOrderEvent));
+        subscriptions.add(orderRepository.observe().subscribe(this::handleOrderEvent));
 
         // A full refresh on each resume means orders placed elsewhere show up without the user
         // pulling to refresh.

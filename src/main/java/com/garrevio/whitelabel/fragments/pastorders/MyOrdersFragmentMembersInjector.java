@@ -10,11 +10,58 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
+import javax.inject.Provider;
 
 /**
  * Field setters used by injection for MyOrdersFragment; each method only assigns one field.
  */
-public final class MyOrdersFragmentMembersInjector implements a.b_2<MyOrdersFragment> {
+public final class MyOrdersFragmentMembersInjector implements dagger.MembersInjector<MyOrdersFragment> {
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<TitleStack> sessionProvider;
+    private final Provider<PastOrdersSubject> orderRepositoryProvider;
+    private final Provider<StyleConfig> navigatorProvider;
+    private final Provider<MemberSession> appConfigProvider;
+    private final Provider<DriverLocationTracker> driverLocationTrackerProvider;
+    private final Provider<ResetSubject> driverDetailsProvider;
+    private final Provider<UCGetDriverLocationForOrder> getDriverLocationProvider;
+    private final Provider<UCMyOrdersGet> myOrdersGetProvider;
+    private final Provider<UCUserLogout> userLogoutProvider;
+
+    public MyOrdersFragmentMembersInjector(Provider<Analytics> analyticsProvider,
+            Provider<TitleStack> sessionProvider,
+            Provider<PastOrdersSubject> orderRepositoryProvider,
+            Provider<StyleConfig> navigatorProvider,
+            Provider<MemberSession> appConfigProvider,
+            Provider<DriverLocationTracker> driverLocationTrackerProvider,
+            Provider<ResetSubject> driverDetailsProvider,
+            Provider<UCGetDriverLocationForOrder> getDriverLocationProvider,
+            Provider<UCMyOrdersGet> myOrdersGetProvider,
+            Provider<UCUserLogout> userLogoutProvider) {
+        this.analyticsProvider = analyticsProvider;
+        this.sessionProvider = sessionProvider;
+        this.orderRepositoryProvider = orderRepositoryProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.driverLocationTrackerProvider = driverLocationTrackerProvider;
+        this.driverDetailsProvider = driverDetailsProvider;
+        this.getDriverLocationProvider = getDriverLocationProvider;
+        this.myOrdersGetProvider = myOrdersGetProvider;
+        this.userLogoutProvider = userLogoutProvider;
+    }
+
+    @Override
+    public void injectMembers(MyOrdersFragment instance) {
+        injectAnalytics(instance, analyticsProvider.get());
+        injectSession(instance, sessionProvider.get());
+        injectOrderRepository(instance, orderRepositoryProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectAppConfig(instance, appConfigProvider.get());
+        injectDriverLocationTracker(instance, driverLocationTrackerProvider.get());
+        injectDriverDetails(instance, driverDetailsProvider.get());
+        injectGetDriverLocation(instance, getDriverLocationProvider.get());
+        injectMyOrdersGet(instance, myOrdersGetProvider.get());
+        injectUserLogout(instance, userLogoutProvider.get());
+    }
 
     public static void injectAnalytics(MyOrdersFragment instance, Analytics analytics) {
         instance.analytics = analytics;

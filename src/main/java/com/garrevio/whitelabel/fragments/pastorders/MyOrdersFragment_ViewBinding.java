@@ -19,9 +19,9 @@ public final class MyOrdersFragment_ViewBinding implements Unbinder {
 
         // Each lookup names the field so that a missing or wrongly typed view fails with a
         // readable message.
-        target.rvPastOrders = butterknife.a.b_2.b(source, R.id.rvPastOrders, "field 'rvPastOrders'", RecyclerView.class);
-        target.tvListEmptyHint = butterknife.a.b_2.b(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
-        target.srlRefresh = butterknife.a.b_2.b(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.rvPastOrders = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvPastOrders, "field 'rvPastOrders'", RecyclerView.class);
+        target.tvListEmptyHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
+        target.srlRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

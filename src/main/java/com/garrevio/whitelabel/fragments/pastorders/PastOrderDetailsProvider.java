@@ -43,7 +43,7 @@ import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 import com.garrevio.whitelabel.util.PriceFormatter;
 import com.garrevio.whitelabel.util.ReceiptLine;
 import com.garrevio.whitelabel.views.DialogHelper;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -74,7 +74,7 @@ public class PastOrderDetailsProvider {
     @Inject
     UCGetQrCodeForOrder qrCodeUseCase;
     @Inject
-    t picasso;
+    Picasso picasso;
 
     @BindView(R.id.tvOrderNo)
     TextView tvOrderNo;
@@ -186,13 +186,13 @@ public class PastOrderDetailsProvider {
 
     private Context context;
     private PastOrder order;
-    private rx.b.a_2 onRepeatComplete;
+    private rx.functions.Action0 onRepeatComplete;
     private DriverTipPresenter tipPresenter;
 
     /**
      * onRepeatComplete may be null; it runs only after a repeat succeeds.
      */
-    public void bindOrder(BaseActivity activity, View itemView, PastOrder order, boolean allowRepeat, rx.b.a_2 onRepeatComplete) {
+    public void bindOrder(BaseActivity activity, View itemView, PastOrder order, boolean allowRepeat, rx.functions.Action0 onRepeatComplete) {
         // Binding and injection happen on every call, so the same instance can be rebound to
         // another item view.
         ButterKnife.bind(this, itemView);
@@ -335,7 +335,7 @@ public class PastOrderDetailsProvider {
             if (delivery.requestedDate != null && !"0000-00-00".equals(delivery.requestedDate) && !hasDeliveryPolicy) {
                 llRequestedForDate.setVisibility(View.VISIBLE);
 
-                tvRequestedForDate.setText(org.joda.time.e.a_2.c().a(new org.joda.time.n(delivery.requestedDate)));
+                tvRequestedForDate.setText(org.joda.time.format.DateTimeFormat.mediumDate().print(new org.joda.time.LocalDate(delivery.requestedDate)));
             } else {
                 llRequestedForDate.setVisibility(View.GONE);
             }
@@ -445,7 +445,7 @@ public class PastOrderDetailsProvider {
 
         // A zero total shows the "free" string and is never struck through.
         if (order.getTotalCost() == 0.0) {
-            tvTotalCost.setText(com.stripe.android.payments.R.string.price_free);
+            tvTotalCost.setText(R.string.price_free);
         } else {
             tvTotalCost.setText(buildPriceText(PriceFormatter.format(order.getTotalCost()), refunded));
         }
@@ -496,15 +496,15 @@ public class PastOrderDetailsProvider {
 
             // The view is revealed only in the load success callback, so a failed load never shows
             // an empty box.
-            picasso.a(qrCode).a(ivQrCode, new com.squareup.picasso.e_2() {
+            picasso.load(qrCode).into(ivQrCode, new com.squareup.picasso.Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // Fade in QR code.
                     ivQrCode.setAlpha(0.0f);
                     ivQrCode.setVisibility(View.VISIBLE);
 
                     ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    va.setInterpolator(new androidx.f.a.a.a_2());
+                    va.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
                     va.addUpdateListener(this::onAnimationUpdate);
                     // The fade lasts 1.8 seconds and animates alpha from 0 to 1.
                     va.setDuration(1800);
@@ -512,7 +512,7 @@ public class PastOrderDetailsProvider {
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
 
@@ -577,30 +577,30 @@ public class PastOrderDetailsProvider {
     void onRepeatOrderTapped() {
         // There are two choices: clear the basket first, or merge the past items into the current
         // basket.
-        com.afollestad.materialdialogs.f_2.a_2 dialogBuilder = DialogHelper.buildDialogBuilder(context);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = DialogHelper.buildDialogBuilder(context);
 
-        dialogBuilder.a(R.string.past_order_repeat_dialog_title);
-        dialogBuilder.c(R.string.past_order_repeat_dialog_body);
+        dialogBuilder.title(R.string.past_order_repeat_dialog_title);
+        dialogBuilder.content(R.string.past_order_repeat_dialog_body);
 
         // Clear basket.
-        dialogBuilder.f(R.string.past_order_repeat_dialog_clear);
-        dialogBuilder.a(this::onClearBasketConfirmed);
+        dialogBuilder.positiveText(R.string.past_order_repeat_dialog_clear);
+        dialogBuilder.onPositive(this::onClearBasketConfirmed);
 
         // Merge with existing items.
-        dialogBuilder.i(R.string.past_order_repeat_dialog_merge);
-        dialogBuilder.b(this::onMergeBasketConfirmed);
+        dialogBuilder.negativeText(R.string.past_order_repeat_dialog_merge);
+        dialogBuilder.onNegative(this::onMergeBasketConfirmed);
 
-        dialogBuilder.d();
+        dialogBuilder.show();
 
         analytics.trackEvent("repeat_order");
     }
 
-    private void onClearBasketConfirmed(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+    private void onClearBasketConfirmed(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         repeatOrder(true);
     }
 
-    private void onMergeBasketConfirmed(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+    private void onMergeBasketConfirmed(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         repeatOrder(false);
     }
@@ -610,7 +610,7 @@ public class PastOrderDetailsProvider {
         request.clearBasket = clearFirst;
         // The current basket delivery is sent along so the repeated order keeps the method chosen
         // now, not the one stored in the old order.
-        request.delivery = basketManager.delivery.current;
+        request.delivery = basketManager.delivery.isForDelivery;
         request.pastOrder = order;
 
         // The progress entry is tagged "basket" so both the success and failure paths can remove

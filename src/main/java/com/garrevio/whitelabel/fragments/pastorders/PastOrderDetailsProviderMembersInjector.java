@@ -10,13 +10,60 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Field setters used by injection for PastOrderDetailsProvider; each method only assigns one
  * field.
  */
-public final class PastOrderDetailsProviderMembersInjector implements a.b_2<PastOrderDetailsProvider> {
+public final class PastOrderDetailsProviderMembersInjector implements dagger.MembersInjector<PastOrderDetailsProvider> {
+    private final Provider<MemberSession> appConfigProvider;
+    private final Provider<BusinessSettings> businessProvider;
+    private final Provider<TitleStack> basketProvider;
+    private final Provider<Basket> basketManagerProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<PastOrdersSubject> orderRepositoryProvider;
+    private final Provider<UCMyOrdersRepeatOrder> repeatOrderProvider;
+    private final Provider<StoreManager> storeInfoProviderProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<UCGetQrCodeForOrder> getQrCodeProvider;
+
+    public PastOrderDetailsProviderMembersInjector(Provider<MemberSession> appConfigProvider,
+            Provider<BusinessSettings> businessProvider,
+            Provider<TitleStack> basketProvider,
+            Provider<Basket> basketManagerProvider,
+            Provider<Analytics> analyticsProvider,
+            Provider<PastOrdersSubject> orderRepositoryProvider,
+            Provider<UCMyOrdersRepeatOrder> repeatOrderProvider,
+            Provider<StoreManager> storeInfoProviderProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<UCGetQrCodeForOrder> getQrCodeProvider) {
+        this.appConfigProvider = appConfigProvider;
+        this.businessProvider = businessProvider;
+        this.basketProvider = basketProvider;
+        this.basketManagerProvider = basketManagerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.orderRepositoryProvider = orderRepositoryProvider;
+        this.repeatOrderProvider = repeatOrderProvider;
+        this.storeInfoProviderProvider = storeInfoProviderProvider;
+        this.picassoProvider = picassoProvider;
+        this.getQrCodeProvider = getQrCodeProvider;
+    }
+
+    @Override
+    public void injectMembers(PastOrderDetailsProvider instance) {
+        injectAppConfig(instance, appConfigProvider.get());
+        injectBusiness(instance, businessProvider.get());
+        injectBasket(instance, basketProvider.get());
+        injectBasketManager(instance, basketManagerProvider.get());
+        injectAnalytics(instance, analyticsProvider.get());
+        injectOrderRepository(instance, orderRepositoryProvider.get());
+        injectRepeatOrder(instance, repeatOrderProvider.get());
+        injectStoreInfoProvider(instance, storeInfoProviderProvider.get());
+        injectPicasso(instance, picassoProvider.get());
+        injectGetQrCode(instance, getQrCodeProvider.get());
+    }
 
     /**
      * Despite the method name, this sets basketStore from a MemberSession.
@@ -59,7 +106,7 @@ public final class PastOrderDetailsProviderMembersInjector implements a.b_2<Past
         instance.storeInfoProvider = storeInfoProvider;
     }
 
-    public static void injectPicasso(PastOrderDetailsProvider instance, t picasso) {
+    public static void injectPicasso(PastOrderDetailsProvider instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

@@ -121,14 +121,14 @@ public class PastOrderDialog extends DialogFragment {
 
         tvPastOrderClose.setBackgroundColor(theme.colorBaseLighter.getColor());
         // result unused
-        theme.colorBase.getColor().intValue();
+        theme.colorBaseDark.getColor().intValue();
         tvPastOrderClose.setTextColor(theme.colorForeground.getColor());
 
         // The view inflated for the AlertDialog is kept so onCreateView() can hand the same view
         // back, which lets onViewCreated() run for it.
         cachedView = v;
-        builder.b(v);
-        return builder.b();
+        builder.setView(v);
+        return builder.create();
     }
 
     @Override

@@ -3,11 +3,30 @@ package com.garrevio.whitelabel.fragments.pastorders;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.logic.usecases.orders.UCGetPastOrder;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
+import javax.inject.Provider;
 
 /**
  * Field setters used by injection for PastOrderDialog; each method only assigns one field.
  */
-public final class PastOrderDialogMembersInjector implements a.b_2<PastOrderDialog> {
+public final class PastOrderDialogMembersInjector implements dagger.MembersInjector<PastOrderDialog> {
+    private final Provider<BusinessSettings> businessProvider;
+    private final Provider<StyleConfig> navigatorProvider;
+    private final Provider<UCGetPastOrder> getPastOrderProvider;
+
+    public PastOrderDialogMembersInjector(Provider<BusinessSettings> businessProvider,
+            Provider<StyleConfig> navigatorProvider,
+            Provider<UCGetPastOrder> getPastOrderProvider) {
+        this.businessProvider = businessProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.getPastOrderProvider = getPastOrderProvider;
+    }
+
+    @Override
+    public void injectMembers(PastOrderDialog instance) {
+        injectBusiness(instance, businessProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectGetPastOrder(instance, getPastOrderProvider.get());
+    }
 
     public static void injectBusiness(PastOrderDialog instance, BusinessSettings business) {
         instance.business = business;

@@ -52,10 +52,10 @@ public final class PastOrderRepeatFragment extends BaseTabFragment {
             this.detailsProvider = new PastOrderDetailsProvider();
             // A table order needs a non-empty table name and must not be flagged as a room or
             // custom place order.
-            boolean isTableOrder = (order.delivery.tableName == null || order.delivery.tableName.isEmpty() || order.delivery.roomOrder || order.delivery.customPlaceOrder) ? false : true;
-            boolean isRoomOrder = (order.delivery.roomName == null || order.delivery.roomName.isEmpty() || !order.delivery.roomOrder) ? false : true;
+            boolean isTableOrder = (order.delivery.tableName == null || order.delivery.tableName.isEmpty() || order.delivery.tableOrderToRoom || order.delivery.tableOrderToCustomPlace) ? false : true;
+            boolean isRoomOrder = (order.delivery.roomName == null || order.delivery.roomName.isEmpty() || !order.delivery.tableOrderToRoom) ? false : true;
             // Unless cleared here, isCustomPlaceOrder stays true from its initial value.
-            if (order.delivery.customPlaceName == null || order.delivery.customPlaceName.isEmpty() || !order.delivery.customPlaceOrder) {
+            if (order.delivery.customName == null || order.delivery.customName.isEmpty() || !order.delivery.tableOrderToCustomPlace) {
                 isCustomPlaceOrder = false;
             }
             boolean isCollectionOrder = false;
@@ -73,14 +73,14 @@ public final class PastOrderRepeatFragment extends BaseTabFragment {
                     : isCollectionOrder ? OrderType.COLLECTION
                     : OrderType.DELIVERY) == this.basket.orderType;
             this.detailsProvider.bindOrder(getHostActivity(), view, order, sameOrderType, () -> close());
-            showError(getTabIndex(), org.joda.time.e.a_2.b().a(Locale.getDefault()).a(order.orderTime));
+            showError(getTabIndex(), org.joda.time.format.DateTimeFormat.shortDateTime().withLocale(Locale.getDefault()).print(order.orderTime));
             this.analytics.trackScreen("Past Order");
             // Returning here skips the error path below.
             return;
         }
         // With no orders loaded there is nothing to show, so the error is reported and the screen
         // is left.
-        f.a.a_2.a(new IllegalStateException("past Orders array unexpectedly null!"));
+        timber.log.Timber.e(new IllegalStateException("past Orders array unexpectedly null!"));
         onBackPressed();
     }
 

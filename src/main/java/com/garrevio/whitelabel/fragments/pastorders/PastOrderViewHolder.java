@@ -23,7 +23,7 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
     /**
      * One formatter, shared by all rows, built once with the default locale at class load.
      */
-    private static final org.joda.time.e.b_2 dateFormatter = org.joda.time.e.a_2.b().a(Locale.getDefault());
+    private static final org.joda.time.format.DateTimeFormatter dateFormatter = org.joda.time.format.DateTimeFormat.shortDateTime().withLocale(Locale.getDefault());
     BusinessSettings business;
     StoreManager basket;
     private final TextView dateView;
@@ -51,7 +51,7 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
     public void bind(PastOrder order, int position) {
         this.order = order;
         this.position = position;
-        this.dateView.setText(dateFormatter.a(order.orderTime));
+        this.dateView.setText(dateFormatter.print(order.orderTime));
         this.storeView.setText(order.storeName);
         // An exact zero total shows the free label instead of a formatted price.
         if (order.totalCost == 0.0d) {

@@ -19,9 +19,9 @@ public class PaymentMethodsListAdapter$PaymentMethodViewHolder_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.tvCardLabel = Utils.b(source, R.id.tvCardLabel, "field 'tvCardLabel'", TextView.class);
-    target.tvExpiryDate = Utils.b(source, R.id.tvExpiryDate, "field 'tvExpiryDate'", TextView.class);
-    target.ivSelectedMark = Utils.b(source, R.id.ivSelectedMark, "field 'ivSelectedMark'", ImageView.class);
+    target.tvCardLabel = Utils.findRequiredViewAsType(source, R.id.tvCardLabel, "field 'tvCardLabel'", TextView.class);
+    target.tvExpiryDate = Utils.findRequiredViewAsType(source, R.id.tvExpiryDate, "field 'tvExpiryDate'", TextView.class);
+    target.ivSelectedMark = Utils.findRequiredViewAsType(source, R.id.ivSelectedMark, "field 'ivSelectedMark'", ImageView.class);
   }
 
   public void unbind() {

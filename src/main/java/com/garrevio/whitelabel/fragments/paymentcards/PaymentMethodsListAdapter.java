@@ -116,7 +116,7 @@ public class PaymentMethodsListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void bind(PaymentMethod2 po, boolean isSubscription, String selectedId) {
             String cardBrand = (po.getBrand() != null) ? po.getBrand().toUpperCase() : "";
-            String cardNumber = (po.getNumber() != null) ? po.getNumber() : "";
+            String cardNumber = (po.getLastDigits() != null) ? po.getLastDigits() : "";
             // The month is zero-padded to two digits, so 3 shows as "03"; a month of zero or less
             // shows as blank.
             String month = (po.getExpiryMonth() > 0) ? String.format("%02d", po.getExpiryMonth()) : "";

@@ -138,7 +138,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
     {
         // The views must be bound and the dependencies injected before anything below uses them.
         ButterKnife.bind(this, view);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         showError(getTabIndex(),"Stored Payment Cards");
 
@@ -266,15 +266,15 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
             }
         }
         DialogHelper.buildDialogBuilder(getContext())
-                .a(getString(R.string.stored_payment_cards_fragment_store_picker_dialog_header,
+                .title(getString(R.string.stored_payment_cards_fragment_store_picker_dialog_header,
                         getString(storeLabelProvider.getBusinessTypeResource(false))))
-                .a(storeOptions)
-                .f(R.string.ok)
-                .a((dialog, which) ->fragment.onStorePickerConfirmed(dialog, which))
-                .i(R.string.cancel)
-                .b((dialog, which) -> onStorePickerCancelled(dialog, which))
-                .a(selectedStoreIndex, (dialog, view, which, text) -> onStorePickerItemClicked(dialog, view, which, text))
-                .d();
+                .items(storeOptions)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) ->fragment.onStorePickerConfirmed(dialog, which))
+                .negativeText(R.string.cancel)
+                .onNegative((dialog, which) -> onStorePickerCancelled(dialog, which))
+                .itemsCallbackSingleChoice(selectedStoreIndex, (dialog, view, which, text) -> onStorePickerItemClicked(dialog, view, which, text))
+                .show();
     }
 
     /**
@@ -287,7 +287,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
 
     private void onStorePickerConfirmed(MaterialDialog dialog, DialogAction which)
     {
-        int selectedIndex = dialog.i();
+        int selectedIndex = dialog.getSelectedIndex();
         // A -1 index means no item was chosen, and the current selection and list are kept.
         if (selectedIndex != -1)
         {
@@ -380,7 +380,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
             // Outside subscription mode the selected source is cleared, so no card is marked as
             // the subscription card.
             this.selectedSourceId = useSelectedSource ? response.result.selectedSource : null;
-            adapter.setCards(UCGetStripeCustomer.convertResult(response.result), this.selectedSourceId);
+            adapter.setItems(UCGetStripeCustomer.convertResult(response.result), this.selectedSourceId);
             updateEmptyState();
         } else
         {
@@ -407,7 +407,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
         if (response != null && response.result != null)
         {
             this.selectedSourceId = useSelectedSource ? response.result.selectedSource : null;
-            adapter.setCards(UCGetRealexCards.convertResult(response.result.cards), this.selectedSourceId);
+            adapter.setItems(UCGetRealexCards.convertResult(response.result.cards), this.selectedSourceId);
             updateEmptyState();
         } else
         {
@@ -430,7 +430,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
         {
             // Square responses carry no selected source, so this reuses whatever id an earlier
             // Stripe or Realex load left behind.
-            adapter.setCards(UCGetSquareCards.convertResult(response.result.cards), this.selectedSourceId);
+            adapter.setItems(UCGetSquareCards.convertResult(response.result.cards), this.selectedSourceId);
             updateEmptyState();
         } else
         {
@@ -609,15 +609,15 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
             }
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-            dialog.a("Choose action");
-            dialog.a(options, handler);
-            dialog.b().show();
+            dialog.setTitle("Choose action");
+            dialog.setItems(options, handler);
+            dialog.create().show();
         } else if (isRealexCard || isSquareCard)
         {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-            dialog.a("Choose action");
-            dialog.a(new CharSequence[]{"Delete"}, (dialog1, which) -> this.onDeleteChoiceClicked(card, dialog1, which));
-            dialog.b().show();
+            dialog.setTitle("Choose action");
+            dialog.setItems(new CharSequence[]{"Delete"}, (dialog1, which) -> this.onDeleteChoiceClicked(card, dialog1, which));
+            dialog.create().show();
         } else
         {
             Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT).show();
@@ -681,7 +681,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
                     .subscribe(response -> fragment.onRealexCardDeleted(response), true, () -> fragment.onRealexCardDeleteFailed());
         } else if (card instanceof SquareCard)
         {
-            UCSquareDeleteCard.Request request = UCSquareDeleteCard.createRequest(this.selectedStore.getFirstCardId(), ((SquareCard) card).id);
+            UCSquareDeleteCard.Request request = UCSquareDeleteCard.createRequest(this.selectedStore.getFirstCardId(), ((SquareCard) card).cardId);
             this.progressIndicator.pushResource(R.string.progress_updating_card, "removecard");
             StoredPaymentCardsFragment fragment = this;
             this.squareDeleteCardUseCase.requestAsync(request)

@@ -147,8 +147,7 @@ public final class StoredPaymentCardsFragmentInjector implements MembersInjector
   }
 
   public static void injectUserProfile(StoredPaymentCardsFragment instance, MemberSession user) {
-    // The MemberSession is stored in the field named gatewayRepository.
-    instance.gatewayRepository = user;
+    instance.memberSession = user;
   }
 
   public static void injectRegionSettings(StoredPaymentCardsFragment instance, BusinessSettings regionSettings) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
@@ -63,7 +63,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
 	private String currencyCode;
 	
 	private Country address;
-	private f_2 countryDialog;
+	private MaterialDialog countryDialog;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
 		// and a missing currency as null.
 		currencyCode = args.getString("TAG_CURRENCY_CODE");
 		storeId = args.getInt("TAG_STORE_ID");
-		showError(getCurrentTabIndex(), "Add Card");
+		showError(getTabIndex(), "Add Card");
 		analytics.trackScreen("Update Payment Card Fragment");
 		// The postcode hint follows the business's postcode format, picking the UK, CA or US
 		// string.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
@@ -90,7 +90,7 @@ public final class UpdateStripeCardFragment extends BaseTabFragment {
      */
     private boolean usePaymentMethodWorkflow;
     private boolean editMode;
-    private f_2 addressDialog;
+    private MaterialDialog addressDialog;
     /**
      * Stays null when no publishable key was passed, so every Stripe call below depends on
      * loadArguments having found a key.
@@ -303,7 +303,7 @@ public final class UpdateStripeCardFragment extends BaseTabFragment {
         // Editing needs storedPaymentMethod for the card ID, so edit mode opened without a stored
         // card fails here.
         UCUpdateStripeSource.Request request = editMode
-            ? UCUpdateStripeSource.createUpdateCardRequest(storeId, source.getId(), storedPaymentMethod.cardId)
+            ? UCUpdateStripeSource.createUpdateCardRequest(storeId, source.getId(), storedPaymentMethod.id)
             : UCUpdateStripeSource.createAddCardRequest(storeId, source.getId());
 
         updateSourceUseCase.requestAsync(request).subscribe(
@@ -476,7 +476,7 @@ public final class UpdateStripeCardFragment extends BaseTabFragment {
     public void updatePaymentMethod(PaymentMethod paymentMethod) {
         // Same edit rule as the source path: edit mode needs storedPaymentMethod for the card ID.
         UCUpdateStripePaymentMethod.Request request = editMode
-                ? UCUpdateStripePaymentMethod.createUpdateCardRequest(storeId, paymentMethod.id, storedPaymentMethod.cardId)
+                ? UCUpdateStripePaymentMethod.createUpdateCardRequest(storeId, paymentMethod.id, storedPaymentMethod.id)
                 : UCUpdateStripePaymentMethod.createAddCardRequest(storeId, paymentMethod.id);
 
         updatePaymentMethodUseCase.requestAsync(request).subscribe(

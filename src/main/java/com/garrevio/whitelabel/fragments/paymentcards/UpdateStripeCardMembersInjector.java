@@ -10,12 +10,60 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.util.SubscriptionCreator;
+import javax.inject.Provider;
 
 /**
  * Each static method writes one dependency into a package-visible field of the fragment; several
  * parameter names differ from the field they set, so go by the assignment.
  */
-public final class UpdateStripeCardMembersInjector implements a.b_2<UpdateStripeCardFragment> {
+public final class UpdateStripeCardMembersInjector implements dagger.MembersInjector<UpdateStripeCardFragment> {
+  private final Provider<Analytics> appStateProvider;
+  private final Provider<BusinessSettings> regionSettingsProvider;
+  private final Provider<TitleStack> paymentSummaryProvider;
+  private final Provider<UCUpdateStripeSource> updateSourceUseCaseProvider;
+  private final Provider<UCCreateStripeSetupIntent> createSetupIntentUseCaseProvider;
+  private final Provider<UCUpdateStripePaymentMethod> updatePaymentMethodUseCaseProvider;
+  private final Provider<MemberSession> rewardAccountProvider;
+  private final Provider<CountryRepository> addressHelperProvider;
+  private final Provider<StoreManager> sessionProvider;
+  private final Provider<SubscriptionCreator> stripeConfigProvider;
+
+  public UpdateStripeCardMembersInjector(Provider<Analytics> appStateProvider,
+      Provider<BusinessSettings> regionSettingsProvider,
+      Provider<TitleStack> paymentSummaryProvider,
+      Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
+      Provider<UCCreateStripeSetupIntent> createSetupIntentUseCaseProvider,
+      Provider<UCUpdateStripePaymentMethod> updatePaymentMethodUseCaseProvider,
+      Provider<MemberSession> rewardAccountProvider,
+      Provider<CountryRepository> addressHelperProvider,
+      Provider<StoreManager> sessionProvider,
+      Provider<SubscriptionCreator> stripeConfigProvider) {
+    this.appStateProvider = appStateProvider;
+    this.regionSettingsProvider = regionSettingsProvider;
+    this.paymentSummaryProvider = paymentSummaryProvider;
+    this.updateSourceUseCaseProvider = updateSourceUseCaseProvider;
+    this.createSetupIntentUseCaseProvider = createSetupIntentUseCaseProvider;
+    this.updatePaymentMethodUseCaseProvider = updatePaymentMethodUseCaseProvider;
+    this.rewardAccountProvider = rewardAccountProvider;
+    this.addressHelperProvider = addressHelperProvider;
+    this.sessionProvider = sessionProvider;
+    this.stripeConfigProvider = stripeConfigProvider;
+  }
+
+  @Override
+  public void injectMembers(UpdateStripeCardFragment instance) {
+    injectAppState(instance, appStateProvider.get());
+    injectRegionSettings(instance, regionSettingsProvider.get());
+    injectPaymentSummary(instance, paymentSummaryProvider.get());
+    injectUpdateSourceUseCase(instance, updateSourceUseCaseProvider.get());
+    injectCreateSetupIntentUseCase(instance, createSetupIntentUseCaseProvider.get());
+    injectUpdatePaymentMethodUseCase(instance, updatePaymentMethodUseCaseProvider.get());
+    injectRewardAccount(instance, rewardAccountProvider.get());
+    injectAddressHelper(instance, addressHelperProvider.get());
+    injectSession(instance, sessionProvider.get());
+    injectStripeConfig(instance, stripeConfigProvider.get());
+  }
+
   public static void injectAppState(UpdateStripeCardFragment instance, Analytics appState) {
     instance.analytics = appState;
   }

@@ -27,17 +27,17 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * Listener and then dismiss the dialog.
  */
 public class InviteVerificationDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
-    @BindView
+    @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.etVerificationCode)
     EditText etVerificationCode;
-    @BindView
+    @BindView(R.id.btnSubmit)
     TextView btnSubmit;
-    @BindView
+    @BindView(R.id.btnResendCode)
     TextView btnResendCode;
-    @BindView
+    @BindView(R.id.btnCancel)
     TextView btnCancel;
 
     private Listener listener;
@@ -119,9 +119,9 @@ public class InviteVerificationDialog extends DialogFragment {
             }
         });
 
-        mBuilder.b(v);
+        mBuilder.setView(v);
 
-        return mBuilder.b();
+        return mBuilder.create();
     }
 
     @SuppressWarnings("unused")

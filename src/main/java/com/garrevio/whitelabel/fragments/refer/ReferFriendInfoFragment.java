@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,30 +39,30 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public final class ReferFriendInfoFragment extends BaseTabFragment {
 
-    private m fragmentManager;
+    private FragmentManager fragmentManager;
     private ToolbarForDialogHelper toolbarHelper;
 
-    @BindView
+    @BindView(R.id.tvReferHeader)
     TextView tvReferHeader;
-    @BindView
+    @BindView(R.id.tvReferInfo)
     TextView tvReferInfo;
-    @BindView
+    @BindView(R.id.toolbarForDialog)
     LinearLayout toolbarForDialog;
-    @BindView
+    @BindView(R.id.flReferCode)
     FrameLayout flReferCode;
-    @BindView
+    @BindView(R.id.tvReferCode)
     TextView tvReferCode;
-    @BindView
+    @BindView(R.id.btnInviteFriends)
     Button btnInviteFriends;
-    @BindView
+    @BindView(R.id.btnVerifyMobileNumber)
     Button btnVerifyMobileNumber;
-    @BindView
+    @BindView(R.id.tvRewardCredit)
     TextView tvRewardCredit;
-    @BindView
+    @BindView(R.id.tvViewTermsAndConditions)
     TextView tvViewTermsAndConditions;
-    @BindView
+    @BindView(R.id.tvReferCodeNotAvailableLabel)
     TextView tvReferCodeNotAvailableLabel;
-    @BindView
+    @BindView(R.id.tvSelectedStoresOnlyInfo)
     TextView tvSelectedStoresOnlyInfo;
 
     BusinessSettings business;
@@ -75,13 +75,13 @@ public final class ReferFriendInfoFragment extends BaseTabFragment {
      * Adds this fragment over the activity content with a back-stack entry, then creates the
      * toolbar helper that makes onCreate and the menu and back handling act as a dialog.
      */
-    public void show2(m fragmentManager) {
+    public void show2(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
-        fragmentManager.a()
-                .c(4097)
-                .a(android.R.id.content, this)
-                .a(getClass().getName())
-                .b();
+        fragmentManager.beginTransaction()
+                .setTransition(4097)
+                .add(android.R.id.content, this)
+                .addToBackStack(getClass().getName())
+                .commit();
         this.toolbarHelper = new ToolbarForDialogHelper(this);
     }
 
@@ -222,9 +222,9 @@ public final class ReferFriendInfoFragment extends BaseTabFragment {
     public void onResume() {
         super.onResume();
         // Subscriptions start on each resume; each change redraws the views.
-        subscriptions.a(this.rewardAccount.observeLoggedIn().a(this::onVerificationChanged));
-        subscriptions.a(this.loyaltyStore.observeOnMainThread().a(this::onBalanceChanged));
-        subscriptions.a(this.referCodeRepository.observe().a(this::onCodeCountChanged));
+        subscriptions.add(this.rewardAccount.observeLoggedIn().subscribe(this::onVerificationChanged));
+        subscriptions.add(this.loyaltyStore.observeOnMainThread().subscribe(this::onBalanceChanged));
+        subscriptions.add(this.referCodeRepository.observe().subscribe(this::onCodeCountChanged));
 
         loadMemberSummary();
     }

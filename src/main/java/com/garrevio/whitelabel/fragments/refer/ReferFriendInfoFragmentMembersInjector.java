@@ -5,12 +5,40 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.MemberSummarySubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+import javax.inject.Provider;
 
 /**
  * Static setters that fill the fragment's injected fields; reward account, summary store and past
  * orders subject drive updateViews and its subscriptions.
  */
-public final class ReferFriendInfoFragmentMembersInjector implements a.b_2<ReferFriendInfoFragment> {
+public final class ReferFriendInfoFragmentMembersInjector implements dagger.MembersInjector<ReferFriendInfoFragment> {
+  private final Provider<BusinessSettings> businessProvider;
+  private final Provider<MemberSession> rewardAccountProvider;
+  private final Provider<PastOrdersSubject> referCodeRepositoryProvider;
+  private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
+  private final Provider<MemberSummarySubject> loyaltyStoreProvider;
+
+  public ReferFriendInfoFragmentMembersInjector(Provider<BusinessSettings> businessProvider,
+      Provider<MemberSession> rewardAccountProvider,
+      Provider<PastOrdersSubject> referCodeRepositoryProvider,
+      Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
+      Provider<MemberSummarySubject> loyaltyStoreProvider) {
+    this.businessProvider = businessProvider;
+    this.rewardAccountProvider = rewardAccountProvider;
+    this.referCodeRepositoryProvider = referCodeRepositoryProvider;
+    this.memberSummaryUseCaseProvider = memberSummaryUseCaseProvider;
+    this.loyaltyStoreProvider = loyaltyStoreProvider;
+  }
+
+  @Override
+  public void injectMembers(ReferFriendInfoFragment instance) {
+    injectBusiness(instance, businessProvider.get());
+    injectRewardAccount(instance, rewardAccountProvider.get());
+    injectReferCodeRepository(instance, referCodeRepositoryProvider.get());
+    injectMemberSummaryUseCase(instance, memberSummaryUseCaseProvider.get());
+    injectLoyaltyStore(instance, loyaltyStoreProvider.get());
+  }
+
   public static void injectBusiness(ReferFriendInfoFragment instance, BusinessSettings business) {
     instance.business = business;
   }

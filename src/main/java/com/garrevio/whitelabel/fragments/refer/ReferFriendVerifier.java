@@ -48,8 +48,8 @@ public class ReferFriendVerifier {
      * caller's; unsubscribing it stops the dialogs from this helper.
      */
     public void subscribeEvents(CompositeSubscription subscription) {
-        subscription.add(referralState.getInviteDialogObservable().subscribe(this::onErrorState));
-        subscription.add(referralState.getInviteStateObservable().subscribe(this::onCodeStateChanged));
+        subscription.add(referralState.observeSmsStatus().subscribe(this::onErrorState));
+        subscription.add(referralState.observeSmsReset().subscribe(this::onCodeStateChanged));
     }
 
     private void onErrorState(Integer statusCode) {

@@ -8,8 +8,40 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.MemberSummarySubject;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class ReferFriendVerifierInjector implements MembersInjector<ReferFriendVerifier> {
+    private final Provider<MemberSession> referralStateProvider;
+    private final Provider<TitleStack> progressDialogProvider;
+    private final Provider<UCRequestVerificationCode> requestVerificationCodeUseCaseProvider;
+    private final Provider<UCCheckMobileVerificationCode> checkVerificationCodeUseCaseProvider;
+    private final Provider<MemberSummarySubject> referralBalanceProvider;
+    private final Provider<UCBasketGet> basketGetUseCaseProvider;
+
+    public ReferFriendVerifierInjector(Provider<MemberSession> referralStateProvider,
+            Provider<TitleStack> progressDialogProvider,
+            Provider<UCRequestVerificationCode> requestVerificationCodeUseCaseProvider,
+            Provider<UCCheckMobileVerificationCode> checkVerificationCodeUseCaseProvider,
+            Provider<MemberSummarySubject> referralBalanceProvider,
+            Provider<UCBasketGet> basketGetUseCaseProvider) {
+        this.referralStateProvider = referralStateProvider;
+        this.progressDialogProvider = progressDialogProvider;
+        this.requestVerificationCodeUseCaseProvider = requestVerificationCodeUseCaseProvider;
+        this.checkVerificationCodeUseCaseProvider = checkVerificationCodeUseCaseProvider;
+        this.referralBalanceProvider = referralBalanceProvider;
+        this.basketGetUseCaseProvider = basketGetUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(ReferFriendVerifier instance) {
+        injectReferralState(instance, referralStateProvider.get());
+        injectProgressDialog(instance, progressDialogProvider.get());
+        injectRequestVerificationCodeUseCase(instance, requestVerificationCodeUseCaseProvider.get());
+        injectCheckVerificationCodeUseCase(instance, checkVerificationCodeUseCaseProvider.get());
+        injectReferralBalance(instance, referralBalanceProvider.get());
+        injectBasketGetUseCase(instance, basketGetUseCaseProvider.get());
+    }
+
     /**
      * Each setter below assigns one field and does no null check, so a null binding leaves that
      * field null.

@@ -16,7 +16,16 @@ public final class StoreAdapter$DeliveryCategoryHolder_ViewBinding implements Un
     this.target = target;
 
     // The view with id tvCategoryName is bound to the holder's label field; it is required.
-    target.tvCategoryName = Utils.b(source, R.id.tvCategoryName, "field 'tvCategoryName'", TextView.class);
+    target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tvCategoryName, "field 'tvCategoryName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StoreAdapter.DeliveryCategoryHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCategoryName = null;
   }
 
 }

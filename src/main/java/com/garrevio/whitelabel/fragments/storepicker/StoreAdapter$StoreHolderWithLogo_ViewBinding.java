@@ -23,18 +23,18 @@ public final class StoreAdapter$StoreHolderWithLogo_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.ivStoreLogo = Utils.b(source, R.id.ivStoreLogo, "field 'ivStoreLogo'", ImageView.class);
-    target.tvStoreLogoStoreUnavailable = Utils.b(source, R.id.tvStoreLogoStoreUnavailable, "field 'tvStoreLogoStoreUnavailable'", TextView.class);
-    target.tvStoreName = Utils.b(source, R.id.tvStoreName, "field 'tvStoreName'", TextViewTwoLabels.class);
-    target.tvStoreDeliveryAgent = Utils.b(source, R.id.tvStoreDeliveryAgent, "field 'tvStoreDeliveryAgent'", TextViewTwoLabels.class);
-    target.tvStoreEarliestOrder = Utils.b(source, R.id.tvStoreEarliestOrder, "field 'tvStoreEarliestOrder'", TextViewTwoLabels.class);
-    target.tvDiscountLabel = Utils.b(source, R.id.tvDiscountLabel, "field 'tvDiscountLabel'", TextViewStyled.class);
-    target.tvStoreDeliveryCost = Utils.b(source, R.id.tvStoreDeliveryCost, "field 'tvStoreDeliveryCost'", TextViewTwoLabels.class);
+    target.ivStoreLogo = Utils.findRequiredViewAsType(source, R.id.ivStoreLogo, "field 'ivStoreLogo'", ImageView.class);
+    target.tvStoreLogoStoreUnavailable = Utils.findRequiredViewAsType(source, R.id.tvStoreLogoStoreUnavailable, "field 'tvStoreLogoStoreUnavailable'", TextView.class);
+    target.tvStoreName = Utils.findRequiredViewAsType(source, R.id.tvStoreName, "field 'tvStoreName'", TextViewTwoLabels.class);
+    target.tvStoreDeliveryAgent = Utils.findRequiredViewAsType(source, R.id.tvStoreDeliveryAgent, "field 'tvStoreDeliveryAgent'", TextViewTwoLabels.class);
+    target.tvStoreEarliestOrder = Utils.findRequiredViewAsType(source, R.id.tvStoreEarliestOrder, "field 'tvStoreEarliestOrder'", TextViewTwoLabels.class);
+    target.tvDiscountLabel = Utils.findRequiredViewAsType(source, R.id.tvDiscountLabel, "field 'tvDiscountLabel'", TextViewStyled.class);
+    target.tvStoreDeliveryCost = Utils.findRequiredViewAsType(source, R.id.tvStoreDeliveryCost, "field 'tvStoreDeliveryCost'", TextViewTwoLabels.class);
     View view;
     // The telephone view is bound to both the field and the onTelephone tap handler, which is why
     // it is looked up once as a required view and then cast.
     view = Utils.findRequiredView(source, R.id.tvTelephone, "field 'tvTelephone' and method 'onTelephone'");
-    target.tvTelephone = Utils.c(view, R.id.tvTelephone, "field 'tvTelephone'", TextViewTwoLabels.class);
+    target.tvTelephone = Utils.castView(view, R.id.tvTelephone, "field 'tvTelephone'", TextViewTwoLabels.class);
     // The reference is kept so that the click listener can be removed from this view later.
     telephoneView = view;
     // The debouncing listener drops repeated taps that come in quick succession, so a double tap
@@ -45,9 +45,31 @@ public final class StoreAdapter$StoreHolderWithLogo_ViewBinding implements Unbin
         target.onTelephone();
       }
     });
-    target.tvStoreServicesPaused = Utils.b(source, R.id.tvStoreServicesPaused, "field 'tvStoreServicesPaused'", TextViewTwoLabels.class);
-    target.ivSelectedMark = Utils.b(source, R.id.ivSelectedMark, "field 'ivSelectedMark'", ImageViewStyled.class);
-    target.ivBasketWipeAlert = Utils.b(source, R.id.ivBasketWipeAlert, "field 'ivBasketWipeAlert'", ImageView.class);
+    target.tvStoreServicesPaused = Utils.findRequiredViewAsType(source, R.id.tvStoreServicesPaused, "field 'tvStoreServicesPaused'", TextViewTwoLabels.class);
+    target.ivSelectedMark = Utils.findRequiredViewAsType(source, R.id.ivSelectedMark, "field 'ivSelectedMark'", ImageViewStyled.class);
+    target.ivBasketWipeAlert = Utils.findRequiredViewAsType(source, R.id.ivBasketWipeAlert, "field 'ivBasketWipeAlert'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StoreAdapter.StoreHolderWithLogo target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivStoreLogo = null;
+    target.tvStoreLogoStoreUnavailable = null;
+    target.tvStoreName = null;
+    target.tvStoreDeliveryAgent = null;
+    target.tvStoreEarliestOrder = null;
+    target.tvDiscountLabel = null;
+    target.tvStoreDeliveryCost = null;
+    target.tvTelephone = null;
+    target.tvStoreServicesPaused = null;
+    target.ivSelectedMark = null;
+    target.ivBasketWipeAlert = null;
+
+    telephoneView.setOnClickListener(null);
+    telephoneView = null;
   }
 
 }

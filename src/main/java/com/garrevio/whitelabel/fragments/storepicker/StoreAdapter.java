@@ -38,7 +38,7 @@ import com.garrevio.whitelabel.views.TextViewStyled;
 import com.garrevio.whitelabel.views.TextViewTwoLabels;
 import com.squareup.picasso.Picasso;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -114,7 +114,7 @@ public final class StoreAdapter
     StoreAdapter(Context c, StoreTapListener listener) {
         // Injection runs first because config and basket are read in the lines below and are only
         // populated by the component.
-        AppComponentHolder.get().inject(this);         // inject dependencies
+        AppComponentHolder.getComponent().inject(this);         // inject dependencies
         this.inflater = LayoutInflater.from(c);
         this.clickListener = listener;
         // Distances are used for grouping only when menu groups are on and the picker lists every
@@ -141,7 +141,7 @@ public final class StoreAdapter
         if (stores == null) {
             // The positions and lists were already reset above, so notifying here empties the list
             // rather than leaving stale rows.
-            f.a.a_2.b("store picker called with 0 available stores!");
+            timber.log.Timber.w("store picker called with 0 available stores!");
             notifyDataSetChanged();
             return;
         }
@@ -249,7 +249,7 @@ public final class StoreAdapter
         // stores always come before unavailable ones, and each group is sorted by distance.
         List<Store> available = new ArrayList<>();
         List<Store> unavailable = new ArrayList<>();
-        b_2 now = UiUtils.now();
+        DateTime now = UiUtils.now();
         for (Store s : stores) {
             if (availabilityChecker.canFulfil(s, orderType, now)) {
                 setAvailabilityRank(s, orderType, 1);
@@ -417,7 +417,7 @@ public final class StoreAdapter
         StoreHolderWithLogo(View itemView, StyleConfig s, StoreTapListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            AppComponentHolder.get().inject(this);
+            AppComponentHolder.getComponent().inject(this);
 
             int color = s.colorBaseLighter.get();
             // The placeholder image name is stored in the field called currency and passed to the
@@ -499,15 +499,15 @@ public final class StoreAdapter
                         // has time slots
                         String[] s = dm.earliestSlotCollectionTime.split(" - ");
                         try {
-                            b_2 slotStart = new b_2(s[0]);
-                            b_2 slotEnd = new b_2(s[1]);
+                            DateTime slotStart = new DateTime(s[0]);
+                            DateTime slotEnd = new DateTime(s[1]);
                             time += UiUtils.formatTimeRange(storeConfig.collectionRequestTimeFormat, slotStart, slotEnd);
                         } catch (Exception e) {
                             time = " ";
                         }
                     }
                 } else {
-                    b_2 nextOrder = availabilityChecker.isScheduled(store, false, storeConfig.orderTimeModel);
+                    DateTime nextOrder = availabilityChecker.getSlotDateForType(store, false, storeConfig.orderTimeModel);
                     // The next order time is rounded to a 5 minute interval before it is
                     // formatted.
                     time = nextOrder != null ? " " + UiUtils.formatSlotLabel(app, UiUtils.roundToInterval(nextOrder, 5), storeConfig.orderTimeModel, storeConfig.showOrderDateOnly) : " ";
@@ -541,15 +541,15 @@ public final class StoreAdapter
                         // has time slots
                         String[] s = dm.earliestSlotDeliveryTime.split(" - ");
                         try {
-                            b_2 slotStart = new b_2(s[0]);
-                            b_2 slotEnd = new b_2(s[1]);
+                            DateTime slotStart = new DateTime(s[0]);
+                            DateTime slotEnd = new DateTime(s[1]);
                             time += UiUtils.formatTimeRange(storeConfig.orderRequestTimeFormat, slotStart, slotEnd);
                         } catch (Exception e) {
                             time = " ";
                         }
                     }
                 } else {
-                    b_2 nextOrder = availabilityChecker.isScheduled(store, true, storeConfig.orderTimeModel);
+                    DateTime nextOrder = availabilityChecker.getSlotDateForType(store, true, storeConfig.orderTimeModel);
                     if (nextOrder != null) {
                         time = " " + UiUtils.formatSlotLabel(app, UiUtils.roundToInterval(nextOrder, 5), storeConfig.orderTimeModel, storeConfig.showOrderDateOnly);
                     } else if (!availabilityChecker.hasInstructions(store)) {
@@ -643,11 +643,11 @@ public final class StoreAdapter
                 if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                     context.startActivity(intent);
                 } else {
-                    f.a.a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
+                    timber.log.Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
                 }
 
             }catch (Exception e){
-                f.a.a_2.a(e,"phone call failed: %s", e.getMessage());
+                timber.log.Timber.e(e,"phone call failed: %s", e.getMessage());
             }
         }
 

@@ -67,9 +67,9 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         // name.
         List<Store> storeList = storeUtils.allHaveSettings(storeRepository.getAllStores()) ? storeRepository.getStoresByDistance() : storeRepository.getStoresByName();
         for (Store store : storeList) {
-            // A store appears only if it has no custom schedule, is shown in the primary list and
-            // is not hidden from it.
-            if (!storeUtils.hasCustomSchedule(store) && store.shownInPrimaryList && !store.hiddenFromPrimaryList) {
+            // A store appears only if it has no custom schedule and offers table ordering that is
+            // not hidden.
+            if (!storeUtils.hasCustomSchedule(store) && store.hasOrderToTable && !store.hideOrderToTable) {
                 visibleStores.add(store);
             }
         }
@@ -83,7 +83,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         visibleStores.clear();
         List<Store> storeList = storeUtils.allHaveSettings(storeRepository.getAllStores()) ? storeRepository.getStoresByDistance() : storeRepository.getStoresByName();
         for (Store store : storeList) {
-            if (!storeUtils.hasCustomSchedule(store) && store.shownInFilteredList && !store.hiddenFromFilteredList) {
+            if (!storeUtils.hasCustomSchedule(store) && store.hasRoomOrdering && !store.hideTableOrderToRoom) {
                 visibleStores.add(store);
             }
         }
@@ -104,7 +104,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         for (int id : storeIds) {
             // The result is dereferenced with no null check, so every id must resolve to a store.
             Store store = storeRepository.getStore(id);
-            if (!storeUtils.hasCustomSchedule(store) && store.isShownInTableList() && !store.hiddenFromTableList) {
+            if (!storeUtils.hasCustomSchedule(store) && store.hasCustomPlaces() && !store.hideTableOrderToCustomPlace) {
                 visibleStores.add(store);
             }
         }
@@ -117,7 +117,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         visibleStores.clear();
         List<Store> storeList = storeUtils.allHaveSettings(storeRepository.getAllStores()) ? storeRepository.getStoresByDistance() : storeRepository.getStoresByName();
         for (Store store : storeList) {
-            if (!storeUtils.hasCustomSchedule(store) && store.isShownInTableList() && !store.hiddenFromTableList) {
+            if (!storeUtils.hasCustomSchedule(store) && store.hasCustomPlaces() && !store.hideTableOrderToCustomPlace) {
                 visibleStores.add(store);
             }
         }
@@ -168,9 +168,9 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
      */
     public static final class StoreHolderForTable extends RecyclerView.ViewHolder {
 
-        @BindView TextView tvStoreTableName;
-        @BindView TextView tvStoreTableAddressLine;
-        @BindView TextView tvStoreTableDistance;
+        @BindView(R.id.tvStoreTableName) TextView tvStoreTableName;
+        @BindView(R.id.tvStoreTableAddressLine) TextView tvStoreTableAddressLine;
+        @BindView(R.id.tvStoreTableDistance) TextView tvStoreTableDistance;
         @Inject Picasso picasso;
         @Inject BusinessSettings storeSelection;
 
@@ -194,7 +194,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         private void onItemClicked(boolean deliveryOnly, StoreSelectListener listener, View view) {
             // A distance above 200.0, in the units of getDistanceDisplay, marks delivery as
             // disabled; no distance display means delivery stays enabled.
-            boolean isDeliveryDisabled = store.getDistanceDisplay() != null && store.getDistanceDisplay().distance > 200.0;
+            boolean isDeliveryDisabled = store.getDistanceDisplay() != null && store.getDistanceDisplay().distanceMetres > 200.0;
             // In deliveryOnly mode the flag is always false, whatever the distance.
             isDeliveryDisabled = !deliveryOnly && isDeliveryDisabled;
             listener.onStoreSelected(store, isDeliveryDisabled);

@@ -5,12 +5,40 @@ import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.StoreManager;
+import javax.inject.Provider;
 
 /**
  * Sets the table adapter's dependency fields. The field names differ from the parameter names, for
  * example locationService goes into storeRepository.
  */
-public final class StoreAdapterForTableInjector implements a.b_2<StoreAdapterForTable> {
+public final class StoreAdapterForTableInjector implements dagger.MembersInjector<StoreAdapterForTable> {
+    private final Provider<BusinessSettings> storeProvider;
+    private final Provider<StoreManager> locationServiceProvider;
+    private final Provider<FulfilmentScheduler> formatterProvider;
+    private final Provider<StyleConfig> appSettingsProvider;
+    private final Provider<Basket> basketProvider;
+
+    public StoreAdapterForTableInjector(Provider<BusinessSettings> storeProvider,
+            Provider<StoreManager> locationServiceProvider,
+            Provider<FulfilmentScheduler> formatterProvider,
+            Provider<StyleConfig> appSettingsProvider,
+            Provider<Basket> basketProvider) {
+        this.storeProvider = storeProvider;
+        this.locationServiceProvider = locationServiceProvider;
+        this.formatterProvider = formatterProvider;
+        this.appSettingsProvider = appSettingsProvider;
+        this.basketProvider = basketProvider;
+    }
+
+    @Override
+    public void injectMembers(StoreAdapterForTable instance) {
+        injectStore(instance, storeProvider.get());
+        injectLocationService(instance, locationServiceProvider.get());
+        injectFormatter(instance, formatterProvider.get());
+        injectAppSettings(instance, appSettingsProvider.get());
+        injectBasket(instance, basketProvider.get());
+    }
+
     public static void injectStore(StoreAdapterForTable instance, BusinessSettings store) {
         instance.storeSelection = store;
     }

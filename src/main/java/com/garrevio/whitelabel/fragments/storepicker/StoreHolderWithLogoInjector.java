@@ -4,13 +4,41 @@ import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.WhitelabelApp;
 import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Sets the logo row holder's fields, including the application and the preferences.
  */
-public final class StoreHolderWithLogoInjector implements a.b_2<StoreAdapter.StoreHolderWithLogo> {
-    public static void injectPicasso(StoreAdapter.StoreHolderWithLogo instance, t picasso) {
+public final class StoreHolderWithLogoInjector implements dagger.MembersInjector<StoreAdapter.StoreHolderWithLogo> {
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<BusinessSettings> storeProvider;
+    private final Provider<WhitelabelApp> appProvider;
+    private final Provider<FulfilmentScheduler> formatterProvider;
+    private final Provider<AppConfig> appPreferencesProvider;
+
+    public StoreHolderWithLogoInjector(Provider<Picasso> picassoProvider,
+            Provider<BusinessSettings> storeProvider,
+            Provider<WhitelabelApp> appProvider,
+            Provider<FulfilmentScheduler> formatterProvider,
+            Provider<AppConfig> appPreferencesProvider) {
+        this.picassoProvider = picassoProvider;
+        this.storeProvider = storeProvider;
+        this.appProvider = appProvider;
+        this.formatterProvider = formatterProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+    }
+
+    @Override
+    public void injectMembers(StoreAdapter.StoreHolderWithLogo instance) {
+        injectPicasso(instance, picassoProvider.get());
+        injectStore(instance, storeProvider.get());
+        injectApp(instance, appProvider.get());
+        injectFormatter(instance, formatterProvider.get());
+        injectAppPreferences(instance, appPreferencesProvider.get());
+    }
+
+    public static void injectPicasso(StoreAdapter.StoreHolderWithLogo instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

@@ -83,14 +83,14 @@ public class StorePickerFragment extends DialogFragment
     @Inject CategoryCache basketState;
     @Inject TitleStack injectedDependency;
 
-    @BindView View mapContainer;
-    @BindView TextView tvStoreTitle;
-    @BindView TextView tvLocationName;
-    @BindView FrameLayout storeFilterRoot;
-    @BindView TextView tvStoreFilterLabel;
-    @BindView ImageView ivArrow;
+    @BindView(R.id.mapContainer) View mapContainer;
+    @BindView(R.id.tvStoreTitle) TextView tvStoreTitle;
+    @BindView(R.id.tvLocationName) TextView tvLocationName;
+    @BindView(R.id.storeFilterRoot) FrameLayout storeFilterRoot;
+    @BindView(R.id.tvStoreFilterLabel) TextView tvStoreFilterLabel;
+    @BindView(R.id.ivArrow) ImageView ivArrow;
 
-    @BindDimen int statusBarHeight;
+    @BindDimen(R.dimen.status_bar_height) int statusBarHeight;
 
     /**
      * Must be set before the view is created, because onViewCreated reads it only once.
@@ -156,7 +156,7 @@ public class StorePickerFragment extends DialogFragment
         if (userLocation.hasFlowStep()) {
             selectedDelivery = userLocation.getFlowStep() == OrderMethod.DELIVERY;
         } else {
-            selectedDelivery = deliveryConfig.delivery.value;
+            selectedDelivery = deliveryConfig.delivery.isForDelivery;
         }
 
         // Remember the initial selection to detect later changes
@@ -175,7 +175,7 @@ public class StorePickerFragment extends DialogFragment
         // Load google map
         userLatLng = new LatLng(userLocation.cachedLatitude, userLocation.cachedLongitude);
         SupportMapFragment supportMapFragment = new SupportMapFragment();
-        getChildFragmentManager().a().a(R.id.mapContainer, supportMapFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.mapContainer, supportMapFragment).commit();
         mapFragment = supportMapFragment;
         mapFragment.getMapAsync(this);
     }
@@ -282,16 +282,16 @@ public class StorePickerFragment extends DialogFragment
         this.storePickedListener = storePickedListener;
         this.fragmentManager = fragmentManager;
         fragmentManager
-                .a()
-                .c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a(android.R.id.content, this)
-                .a("storePicker")
-                .b();
+                .beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, this)
+                .addToBackStack("storePicker")
+                .commit();
     }
 
     private void dismissPicker() {
         // Pops the back stack entry added by show, then dismisses the dialog fragment.
-        fragmentManager.e();
+        fragmentManager.popBackStackImmediate();
         // And dismiss self as Fragment
         dismiss();
     }
@@ -347,10 +347,10 @@ public class StorePickerFragment extends DialogFragment
                     getString(storeSelection.getBusinessTypeResource(true)));
             DialogHelper
                     .buildDialogBuilder(getContext())
-                    .a(R.string.store_picker_incompatible_basket_selection)
-                    .b(message)
-                    .f(R.string.ok)
-                    .a((dialog, which) -> {
+                    .title(R.string.store_picker_incompatible_basket_selection)
+                    .content(message)
+                    .positiveText(R.string.ok)
+                    .onPositive((dialog, which) -> {
                         // Update user selection
                         selectedStore = selectStore;
                         selectedDelivery = isDelivery;
@@ -363,11 +363,11 @@ public class StorePickerFragment extends DialogFragment
                         selectStore();
                         dialog.dismiss();
                     })
-                    .i(R.string.cancel)
-                    .b((dialog, which) -> dialog.dismiss())
-                    .b(true)
-                    .a(true)
-                    .d();
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> dialog.dismiss())
+                    .canceledOnTouchOutside(true)
+                    .cancelable(true)
+                    .show();
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +50,8 @@ import com.garrevio.whitelabel.models.business.Store;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.views.DialogHelper;
-import com.squareup.picasso.ad;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,28 +67,28 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
 public class StorePickerFragmentForTable extends DialogFragment implements OnMapReadyCallback, StoreSelectListener {
 
 
-    @BindView
+    @BindView(R.id.mapContainer)
     View mapContainer;
-    @BindView
+    @BindView(R.id.ivArrow)
     ImageView ivArrow;
-    @BindView
+    @BindView(R.id.storeFilterRoot)
     FrameLayout storeFilterRoot;
-    @BindView
+    @BindView(R.id.tvStoreFilterLabel)
     TextView tvStoreFilterLabel;
 
 
     BusinessSettings storeNameProvider;
 
 
-    @BindView
+    @BindView(R.id.tvStoreTitle)
     TextView tvStoreTitle;
-    @BindView
+    @BindView(R.id.tvLocationName)
     TextView tvLocationName;
     StyleConfig appSettings;
     StoreManager locationService;
     MemberSession userLocation;
     AppStyleStore appStyle;
-    t picasso;
+    Picasso picasso;
     /**
      * Set only through show(); every callback use is null-checked, so the picker also works
      * without a listener.
@@ -119,8 +119,8 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
      * Set only in show(). dismissPicker pops the back stack through it, so the picker must be
      * opened with show() before it can be dismissed.
      */
-    private m fragmentManager;
-    @BindDimen
+    private FragmentManager fragmentManager;
+    @BindDimen(R.dimen.status_bar_height)
     int statusBarHeight;
 
     CategoryCache cartManager;
@@ -154,8 +154,8 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views must be bound and dependencies injected before any field below is read.
-        ButterKnife.a(this, view);
-        AppComponentHolder.getComponent().a(this);
+        ButterKnife.bind(this, view);
+        AppComponentHolder.getComponent().inject(this);
 
 
         // Assumes the root's layout params are FrameLayout params. Any other parent would throw a
@@ -167,7 +167,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         }
 
         tvStoreTitle.setText(getString(R.string.store_picker_toolbar_title, getString(storeNameProvider.getBusinessTypeResource(true, true))));
-        int appThemeColor = appSettings.colorBaseDark.a();
+        int appThemeColor = appSettings.colorBaseDark.get();
         LinearLayout bottomLayout = (LinearLayout) view.findViewById(R.id.llMapExpanderLayout);
         bottomLayout.setBackgroundColor(appThemeColor);
 
@@ -228,7 +228,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
      */
     private void loadMapFragment() {
         SupportMapFragment fragment = new SupportMapFragment();
-        getChildFragmentManager().a().a(R.id.mapContainer, fragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.mapContainer, fragment).commit();
         mapFragment = fragment;
         mapFragment.getMapAsync(this);
     }
@@ -243,9 +243,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     }
 
     private void applyToolbarStyle(View view, int colour) {
-        // The toolbar id comes from the R class of another package, so the layout must contain a
-        // view with that id or this call returns null.
-        Toolbar toolbar = (Toolbar) view.findViewById(com.stripe.android.payments.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
 
         toolbar.setBackgroundColor(colour);
@@ -264,7 +262,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
      */
     void checkBasketThenChangeStore(Store affectedStore) {
 
-        progressHelper.a(R.string.progress_check_basket, "changeStore");
+        progressHelper.pushResource(R.string.progress_check_basket, "changeStore");
 
         // The basket response value is not used. The decision in onBasketChecked reads the
         // injected basket instead.
@@ -276,7 +274,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     }
 
     private void onBasketChecked(Store affectedStore, Boolean hasContents) {
-        progressHelper.a("changeStore");
+        progressHelper.remove("changeStore");
 
         // The basket is cleared only when the store's menu group differs and the basket has lines.
         // An empty basket never triggers a clear.
@@ -286,7 +284,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
 
         if (clearBasketRequired) {
 
-            progressHelper.a(R.string.progress_clear_basket, "changeStore");
+            progressHelper.pushResource(R.string.progress_clear_basket, "changeStore");
 
             basketClearUseCase.requestAsync(null)
                     .subscribe(
@@ -300,7 +298,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     }
 
     private void onBasketCleared(Store affectedStore, Void v) {
-        progressHelper.a("changeStore");
+        progressHelper.remove("changeStore");
 
         // The local cache is reset only after the server confirms the clear, so it never drops
         // items on a failed clear.
@@ -314,12 +312,12 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
      */
     private void onBasketClearError() {
 
-        progressHelper.a("changeStore");
+        progressHelper.remove("changeStore");
     }
 
     private void onBasketCheckError() {
 
-        progressHelper.a("changeStore");
+        progressHelper.remove("changeStore");
     }
 
     public void changeSelectedStore(Store store) {
@@ -329,7 +327,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         String caption = getString(R.string.progress_selecting_store, getString(storeNameProvider.getBusinessTypeResource(false)));
 
         // Uses its own "sendChangeStoreRequest" tag, separate from the basket check tags.
-        progressHelper.a(caption, "sendChangeStoreRequest");
+        progressHelper.push(caption, "sendChangeStoreRequest");
 
         changeSelectedStoreUseCase.requestAsync(requestWrapper)
                 .subscribe(
@@ -343,13 +341,13 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
      */
     private void onStoreChanged(Boolean r) {
 
-        progressHelper.a("sendChangeStoreRequest");
+        progressHelper.remove("sendChangeStoreRequest");
 
         finishStoreSelection();
     }
 
     private void onChangeStoreError() {
-        progressHelper.a("sendChangeStoreRequest");
+        progressHelper.remove("sendChangeStoreRequest");
     }
 
     void finishStoreSelection() {
@@ -369,7 +367,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         recyclerView.setAdapter(storeAdapter);
     }
 
-    public void show(StorePickerFragmentForTable.StorePickerCallback listener, m fragmentManager) {
+    public void show(StorePickerFragmentForTable.StorePickerCallback listener, FragmentManager fragmentManager) {
 
 
         this.listener = listener;
@@ -378,16 +376,16 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN. The transaction goes onto the back
         // stack as "storePicker", and dismissPicker pops it.
         fragmentManager
-                .a()
-                .c(4097)
-                .a(android.R.id.content, this)
-                .a("storePicker")
-                .b();
+                .beginTransaction()
+                .setTransition(4097)
+                .add(android.R.id.content, this)
+                .addToBackStack("storePicker")
+                .commit();
     }
 
     public void dismissPicker() {
         // Pops the "storePicker" back stack entry that show() added, then dismisses the dialog.
-        fragmentManager.e();
+        fragmentManager.popBackStackImmediate();
 
         dismiss();
     }
@@ -397,7 +395,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     public void onMapReady(GoogleMap map) {
         googleMap = map;
 
-        if (appPreferences.h()) {
+        if (appPreferences.isDarkModeEnabled()) {
             MapStyleOptions mapStyleOptions = MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.maps_night_mode);
             googleMap.setMapStyle(mapStyleOptions);
         }
@@ -424,9 +422,9 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         // Assumes imagePaths holds at least four entries. The icon is applied only to store
         // markers, not to the user marker.
         String mapMarkerImageUrl = appStyle.imagePaths.get(3);
-        picasso.a(mapMarkerImageUrl).a(new ad() {
+        picasso.load(mapMarkerImageUrl).into(new Target() {
             @Override
-            public void a(Bitmap bitmap, t.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Load failures are ignored, so the markers keep the default icon.
                 for (Marker marker : storeMarkers) {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -434,11 +432,11 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         });
 
@@ -453,7 +451,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         // sent as the user location first.
         if (!locationService.isFullyLoaded() || !userLocation.hasCachedLocation()) {
 
-            progressHelper.a(R.string.progress_set_location, "setlocation");
+            progressHelper.pushResource(R.string.progress_set_location, "setlocation");
 
             setLocationUseCase.requestAsync(UCUserSetLocation.createRequest(store.longitude, store.latitude))
                     .subscribe(
@@ -468,15 +466,15 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
             // When the flag is true, the user must confirm through a distance dialog before the
             // basket check runs.
             if (isCurrentStore) {
-                DialogHelper.a(getContext(),
+                DialogHelper.createConfirmDialog(getContext(),
                         getString(R.string.table_order_select_query_distance_title),
                         getString(R.string.table_order_select_query_distance_body, getString(storeNameProvider.getBusinessTypeResource(false))),
                         getString(R.string.table_order_select_query_distance_select_button, store.name),
                         getString(R.string.cancel),
-                        new com.afollestad.materialdialogs.f_2.b_2() {
+                        new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(com.afollestad.materialdialogs.f_2 dialog) {
-                                super.b(dialog);
+                            public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                                super.onPositive(dialog);
 
                                 checkBasketThenChangeStore(store);
                             }
@@ -492,7 +490,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
         // When the result is false, the "setlocation" progress is not removed and the flow stops
         // here.
         if (r) {
-            progressHelper.a("setlocation");
+            progressHelper.remove("setlocation");
 
             // Caches the store coordinates locally so the next selection skips the set location
             // call.
@@ -506,7 +504,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     }
 
     private void onLocationSetError() {
-        progressHelper.a("setlocation");
+        progressHelper.remove("setlocation");
     }
 
 

@@ -13,13 +13,77 @@ import com.garrevio.whitelabel.models.basket2.CategoryCache;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Sets each dependency field of the table picker. All of them must be set before onViewCreated
  * reads them. The injection call in onViewCreated does this after view binding.
  */
-public final class StorePickerFragmentForTableInjector implements a.b_2<StorePickerFragmentForTable> {
+public final class StorePickerFragmentForTableInjector implements dagger.MembersInjector<StorePickerFragmentForTable> {
+    private final Provider<BusinessSettings> storeProvider;
+    private final Provider<StyleConfig> appSettingsProvider;
+    private final Provider<StoreManager> locationServiceProvider;
+    private final Provider<MemberSession> userLocationProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<UCUserChangeSelectedStore> changeSelectedStoreUseCaseProvider;
+    private final Provider<TitleStack> progressHelperProvider;
+    private final Provider<UCBasketGet> basketGetUseCaseProvider;
+    private final Provider<UCBasketClear> basketClearUseCaseProvider;
+    private final Provider<UCUserSetLocation> setLocationUseCaseProvider;
+    private final Provider<Basket> basketProvider;
+    private final Provider<CategoryCache> cartManagerProvider;
+    private final Provider<AppConfig> appPreferencesProvider;
+
+    public StorePickerFragmentForTableInjector(Provider<BusinessSettings> storeProvider,
+            Provider<StyleConfig> appSettingsProvider,
+            Provider<StoreManager> locationServiceProvider,
+            Provider<MemberSession> userLocationProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<UCUserChangeSelectedStore> changeSelectedStoreUseCaseProvider,
+            Provider<TitleStack> progressHelperProvider,
+            Provider<UCBasketGet> basketGetUseCaseProvider,
+            Provider<UCBasketClear> basketClearUseCaseProvider,
+            Provider<UCUserSetLocation> setLocationUseCaseProvider,
+            Provider<Basket> basketProvider,
+            Provider<CategoryCache> cartManagerProvider,
+            Provider<AppConfig> appPreferencesProvider) {
+        this.storeProvider = storeProvider;
+        this.appSettingsProvider = appSettingsProvider;
+        this.locationServiceProvider = locationServiceProvider;
+        this.userLocationProvider = userLocationProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.picassoProvider = picassoProvider;
+        this.changeSelectedStoreUseCaseProvider = changeSelectedStoreUseCaseProvider;
+        this.progressHelperProvider = progressHelperProvider;
+        this.basketGetUseCaseProvider = basketGetUseCaseProvider;
+        this.basketClearUseCaseProvider = basketClearUseCaseProvider;
+        this.setLocationUseCaseProvider = setLocationUseCaseProvider;
+        this.basketProvider = basketProvider;
+        this.cartManagerProvider = cartManagerProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+    }
+
+    @Override
+    public void injectMembers(StorePickerFragmentForTable instance) {
+        injectStore(instance, storeProvider.get());
+        injectAppSettings(instance, appSettingsProvider.get());
+        injectLocationService(instance, locationServiceProvider.get());
+        injectUserLocation(instance, userLocationProvider.get());
+        injectAppStyle(instance, appStyleProvider.get());
+        injectPicasso(instance, picassoProvider.get());
+        injectChangeSelectedStoreUseCase(instance, changeSelectedStoreUseCaseProvider.get());
+        injectProgressHelper(instance, progressHelperProvider.get());
+        injectBasketGetUseCase(instance, basketGetUseCaseProvider.get());
+        injectBasketClearUseCase(instance, basketClearUseCaseProvider.get());
+        injectSetLocationUseCase(instance, setLocationUseCaseProvider.get());
+        injectBasket(instance, basketProvider.get());
+        injectCartManager(instance, cartManagerProvider.get());
+        injectAppPreferences(instance, appPreferencesProvider.get());
+    }
+
     public static void injectStore(StorePickerFragmentForTable instance, BusinessSettings store) {
         // The BusinessSettings instance supplies the business type strings and the businessId that
         // decides whether the map is shown.
@@ -45,7 +109,7 @@ public final class StorePickerFragmentForTableInjector implements a.b_2<StorePic
         instance.appStyle = appStyle;
     }
 
-    public static void injectPicasso(StorePickerFragmentForTable instance, t picasso) {
+    public static void injectPicasso(StorePickerFragmentForTable instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * Store review data parsed from deep link arguments, stamped with the time it was parsed.
  */
 public class StoreReviewArgs {
-    private org.joda.time.b_2 currentTime;
+    private org.joda.time.DateTime currentTime;
     private boolean storeReview;
     private String storeName;
     private String storeAddress;
@@ -90,9 +90,9 @@ public class StoreReviewArgs {
      * When either time is missing this returns true, so a review without a timestamp never counts
      * as expired.
      */
-    public boolean isAfter(org.joda.time.b_2 time) {
+    public boolean isAfter(org.joda.time.DateTime time) {
         if (this.currentTime != null && time != null)
-            return this.currentTime.c(time);
+            return this.currentTime.isAfter(time);
 
         return true;
     }

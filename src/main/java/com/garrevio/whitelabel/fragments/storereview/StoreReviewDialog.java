@@ -27,7 +27,7 @@ import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.deeplink.UCRecordPopupDisplay;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.views.EditTextSimple;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -39,7 +39,7 @@ public class StoreReviewDialog extends DialogFragment {
 
     // Models
     BusinessSettings store;
-    t picasso;
+    Picasso picasso;
     StyleConfig settings;
     AppConfig userSession;
     UCRecordPopupDisplay recordPopupDisplay;
@@ -99,7 +99,7 @@ public class StoreReviewDialog extends DialogFragment {
         View content = getActivity().getLayoutInflater().inflate(R.layout.store_review_dialog, null);
         // Binding must come before injection and before any view access below, otherwise the view
         // fields are still null.
-        ButterKnife.a(this, content);
+        ButterKnife.bind(this, content);
         // Injection fills settings, userSession and picasso, which are read a few lines further
         // down.
         AppComponentHolder.getComponent().inject(this);
@@ -130,7 +130,7 @@ public class StoreReviewDialog extends DialogFragment {
                 @Override
                 public void onGlobalLayout() {
                     ivStoreLogo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    picasso.a(imageUrl).a(ivStoreLogo);
+                    picasso.load(imageUrl).into(ivStoreLogo);
                 }
             });
         } else {
@@ -146,7 +146,7 @@ public class StoreReviewDialog extends DialogFragment {
         // the empty-star background and takes gray.
         stars.getDrawable(2).setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(1).setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(0).setColorFilter(androidx.core.a.a_2.c(getContext(), R.color.grayBackground), PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(0).setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.grayBackground), PorterDuff.Mode.SRC_ATOP);
         rbStoreRating.setOnRatingBarChangeListener(this::onRatingChanged);
 
         // Comment text field
@@ -168,8 +168,8 @@ public class StoreReviewDialog extends DialogFragment {
         setSubmitEnabled(false);
         setSubmitting(false);
 
-        builder.b(content);
-        return builder.b();
+        builder.setView(content);
+        return builder.create();
     }
 
     private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -260,6 +260,6 @@ public class StoreReviewDialog extends DialogFragment {
     }
 
     public interface SubmitListener {
-        void onSubmit(StoreReviewArgs args, int rating, String description, rx.b.a_2 successAction, rx.b.a_2 errorAction);
+        void onSubmit(StoreReviewArgs args, int rating, String description, rx.functions.Action0 successAction, rx.functions.Action0 errorAction);
     }
 }

@@ -40,9 +40,9 @@ public class StoreReviewPresenter {
         this.activity = activity;
 
         // Subscribe to things required to show/enable display
-        this.session.observeReady().a(this::onSessionChanged);
-        this.store.observeLoaded().a(this::onStoreChanged);
-        this.theme.observeChanges().a(this::onThemeChanged);
+        this.session.observeReady().subscribe(this::onSessionChanged);
+        this.store.observeLoaded().subscribe(this::onStoreChanged);
+        this.theme.observeChanges().subscribe(this::onThemeChanged);
     }
 
     private void onSessionChanged(Boolean changed) {
@@ -68,7 +68,7 @@ public class StoreReviewPresenter {
     private void showReviewIfReady() {
         if (pendingReview != null && session.isReady() && store.isLoaded() && theme.isLoaded()) {
             // Check date
-            if (!pendingReview.isAfter(UiUtils.now().h(24))) {
+            if (!pendingReview.isAfter(UiUtils.now().minusHours(24))) {
                 pendingReview = null;
                 return;
             }
@@ -91,7 +91,7 @@ public class StoreReviewPresenter {
         dialog.show(activity.getSupportFragmentManager(), StoreReviewDialog.class.getSimpleName());
     }
 
-    private void submitReview(StoreReviewArgs args, int rating, String description, rx.b.a_2 closeAction, rx.b.a_2 errorAction) {
+    private void submitReview(StoreReviewArgs args, int rating, String description, rx.functions.Action0 closeAction, rx.functions.Action0 errorAction) {
         UCSubmitStoreReview.Request uc = UCSubmitStoreReview.createRequest(args.getOrderId(), args.getHash(), rating, description);
         // The success callback covers both true and false results; the third callback handles
         // failed requests.
@@ -105,7 +105,7 @@ public class StoreReviewPresenter {
      * A false result is treated like an error: progress is hidden and the dialog stays open for a
      * retry.
      */
-    private void onSubmitResult(rx.b.a_2 closeAction, rx.b.a_2 errorAction, Boolean success) {
+    private void onSubmitResult(rx.functions.Action0 closeAction, rx.functions.Action0 errorAction, Boolean success) {
         if (success) {
             if (closeAction != null)
                 closeAction.call();
@@ -120,7 +120,7 @@ public class StoreReviewPresenter {
         }
     }
 
-    private void onSubmitError(rx.b.a_2 errorAction) {
+    private void onSubmitError(rx.functions.Action0 errorAction) {
         if (errorAction != null)
             errorAction.call();
 

@@ -6,12 +6,44 @@ import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.logic.usecases.storereview.UCSubmitStoreReview;
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
+import javax.inject.Provider;
 
 /**
  * Field setters for the presenter; all fields must be set before the constructor subscribes to
  * session, store and theme.
  */
-public final class StoreReviewPresenterInjector implements a.b_2<StoreReviewPresenter> {
+public final class StoreReviewPresenterInjector implements dagger.MembersInjector<StoreReviewPresenter> {
+  private final Provider<UCSubmitStoreReview> submitStoreReviewProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<AppConfig> userSessionProvider;
+  private final Provider<BusinessSettings> storeProvider;
+  private final Provider<TitleStack> analyticsProvider;
+  private final Provider<StyleConfig> settingsProvider;
+
+  public StoreReviewPresenterInjector(Provider<UCSubmitStoreReview> submitStoreReviewProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<AppConfig> userSessionProvider,
+      Provider<BusinessSettings> storeProvider,
+      Provider<TitleStack> analyticsProvider,
+      Provider<StyleConfig> settingsProvider) {
+    this.submitStoreReviewProvider = submitStoreReviewProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.storeProvider = storeProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public void injectMembers(StoreReviewPresenter instance) {
+    setSubmitStoreReview(instance, submitStoreReviewProvider.get());
+    setAppStyle(instance, appStyleProvider.get());
+    setUserSession(instance, userSessionProvider.get());
+    setStore(instance, storeProvider.get());
+    setAnalytics(instance, analyticsProvider.get());
+    setSettings(instance, settingsProvider.get());
+  }
+
   public static void setSubmitStoreReview(StoreReviewPresenter instance,
       UCSubmitStoreReview submitStoreReview) {
     instance.submitStoreReview = submitStoreReview;

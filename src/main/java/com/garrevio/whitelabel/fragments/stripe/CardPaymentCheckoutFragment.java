@@ -27,7 +27,6 @@ import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
 import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
 import com.garrevio.whitelabel.logic.usecases.stripe.UCUpdateStripeSource;
-import com.garrevio.whitelabel.models.PaymentGateway;
 import com.garrevio.whitelabel.models.basket.AddressForm;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.basket.LoyaltyInfo;
@@ -96,7 +95,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
      * Builds on the tab arguments, then copies in the caller's extras; the gateway is stored by
      * enum name so onViewCreated can read it back with valueOf.
      */
-    public static Bundle createArguments(Bundle arguments, int tabIndex, PaymentGateway paymentGateway) {
+    public static Bundle createArguments(Bundle arguments, int tabIndex, com.garrevio.whitelabel.models.PaymentMethod2 paymentGateway) {
         Bundle args = createArguments(tabIndex);
         args.putAll(arguments);
         args.putString(TAG_PAYMENT_GATEWAY, paymentGateway.name());
@@ -113,7 +112,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.primaryColor.get());
+        com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.colorBaseLighter.get());
         tvTotalLabel.setText(R.string.stripe_label_total);
 
         // business 705 uses a different order button label
@@ -137,14 +136,14 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
         
         final String gateway = getArguments().getString(TAG_PAYMENT_GATEWAY);
         if (gateway != null && !gateway.isEmpty()) {
-            // valueOf throws on a name that is not a PaymentGateway constant, so the stored string
+            // valueOf throws on a name that is not a PaymentMethod2 constant, so the stored string
             // must come from createArguments.
-            final PaymentGateway paymentGateway = PaymentGateway.valueOf(gateway);
+            final com.garrevio.whitelabel.models.PaymentMethod2 paymentGateway = com.garrevio.whitelabel.models.PaymentMethod2.valueOf(gateway);
 
-            if (paymentGateway == PaymentGateway.STRIPE) {
+            if (paymentGateway == com.garrevio.whitelabel.models.PaymentMethod2.STRIPE) {
                 paymentMethod = new StripePaymentPresenter(getHostActivity(), this, store.use3DSecure2, this, cardInputWidget);
                 showSaveCard = store.canSaveCardWithStripe();
-            } else if ((paymentGateway == PaymentGateway.REALEX)) {
+            } else if ((paymentGateway == com.garrevio.whitelabel.models.PaymentMethod2.REALEX)) {
                 paymentMethod = new RealexPaymentGateway(getContext(), this);
                 showSaveCard = store.canSaveCardWithRealex();
             } else {
@@ -224,9 +223,9 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             final LoyaltyInfo loyaltyPayment = basket.loyaltyPoints;
             // Redeemed points are re-checked against a fresh basket before charging, so the order
             // cannot be paid at a points value the server no longer allows.
-            if (loyaltyPayment != null && loyaltyPayment.redeemValue > 0) {
+            if (loyaltyPayment != null && loyaltyPayment.deductCost > 0) {
                 // check server to ensure that this basket still has enough loyalty to deduct, then perform payment
-                final double deductCost = loyaltyPayment.redeemValue;
+                final double deductCost = loyaltyPayment.deductCost;
 
                 progressTracker.pushResource(R.string.progress_verifying, "verifyLoyalty");
                 // The lambda captures deductCost now, so it can be compared with the basket after
@@ -259,12 +258,12 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             final LoyaltyInfo reconciledSummary = basket.loyaltyPoints;
             // Exact double comparison: any change in the redeemable amount, or its removal, stops
             // the payment.
-            if (reconciledSummary == null || deductCost != reconciledSummary.redeemValue) {
+            if (reconciledSummary == null || deductCost != reconciledSummary.deductCost) {
                 // re-fetched basket doesn't allow for the same about of points to be deducted, so halt order submission, and ask user to try again
                 replaceWith(BasketFragment.class);
 
                 showDialog(getString(R.string.order_redemptions_conflict_title),
-                        getString(R.string.order_redemptions_conflict_body, config.loyaltyName),
+                        getString(R.string.order_redemptions_conflict_body, config.loyaltyPointsName),
                         (MaterialDialog.SingleButtonCallback) null);
             } else {
                 // loyalty is good, perform payment now
@@ -318,7 +317,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
         orderState.select(0);
         orderCompletionNotifier.reset();
         orderCompletionNotifier.setPendingOrderId(orderId);
-        orderCompletionNotifier.setPendingPhone(session.getSelectedStore().phoneNumber);
+        orderCompletionNotifier.setPendingPhone(session.getSelectedStore().contactPhoneNumber);
         orderState.anchorId = null;
     }
 

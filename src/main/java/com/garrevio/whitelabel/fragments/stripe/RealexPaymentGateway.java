@@ -9,7 +9,6 @@ import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
 import com.garrevio.whitelabel.logic.usecases.realex.UCRealexAddCard;
 import com.garrevio.whitelabel.logic.usecases.stripe.UCUpdateStripeSource;
-import com.garrevio.whitelabel.models.PaymentGateway;
 import com.garrevio.whitelabel.models.basket.AddressForm;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
@@ -55,7 +54,7 @@ public class RealexPaymentGateway implements PaymentMethod2 {
 
     @Override
     public double getSurcharge() {
-        return basket.getSurchargeFor(PaymentGateway.REALEX);
+        return basket.getSurchargeFor(com.garrevio.whitelabel.models.PaymentMethod2.REALEX);
     }
 
     @Override

@@ -38,7 +38,7 @@ import javax.inject.Inject;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-public class StripePaymentPresenter implements PaymentMethodListener {
+public class StripePaymentPresenter implements com.garrevio.whitelabel.fragments.stripe.PaymentMethod2 {
     private BaseActivity activity;
     private BaseTabFragment dialogHost;
     private Context context;
@@ -93,15 +93,15 @@ public class StripePaymentPresenter implements PaymentMethodListener {
         this.cardInput = cardInput;
         appSettings = storeManager.getSelectedStore();
         currency = appSettings.currencyCode;
-        publishableKey = appSettings.getStripePublishableKey();
+        publishableKey = appSettings.getStripeKeyPublic();
         // The SDK's global configuration is set from the selected store's key on every
         // construction, so the most recent presenter's store wins.
         PaymentConfiguration.init(context, publishableKey);
 
-        // A non-empty stripeAccountId makes calls act on that connected account; null or empty
+        // A non-empty connectedStripeId makes calls act on that connected account; null or empty
         // uses the key's own account.
-        if (appSettings.stripeAccountId != null && appSettings.stripeAccountId.length() > 0) {
-            stripe = new Stripe(context, publishableKey, appSettings.stripeAccountId);
+        if (appSettings.connectedStripeId != null && appSettings.connectedStripeId.length() > 0) {
+            stripe = new Stripe(context, publishableKey, appSettings.connectedStripeId);
         } else {
             stripe = new Stripe(context, publishableKey);
         }
@@ -181,7 +181,7 @@ public class StripePaymentPresenter implements PaymentMethodListener {
     public void updateCardSource(Source source, CardInputWidget widget){
         // The source is attached to the selected store by its id; on success the payment is then
         // submitted with the same widget.
-        UCUpdateStripeSource.Request request = UCUpdateStripeSource.createAddCardRequest(appSettings.id, source.getId());
+        UCUpdateStripeSource.Request request = UCUpdateStripeSource.createAddCardRequest(appSettings.storeId, source.getId());
         updateSourceUseCase.requestAsync(request)
                 .subscribe(response -> handleSourceUpdate(widget, response),
                         true,
@@ -334,9 +334,9 @@ public class StripePaymentPresenter implements PaymentMethodListener {
      * on the first pass and set after 3-D Secure.
      */
     private void verifyPaymentMethod(boolean serverSavePaymentMethod, String paymentIntentId) {
-        // For businessType 267 nothing is verified unless a subscription is pending; the payment
+        // For business id 267 nothing is verified unless a subscription is pending; the payment
         // is reset instead.
-        if (businessSettings.businessType == 267 && !subscriptionCreator.isPending()) {
+        if (businessSettings.businessId == 267 && !subscriptionCreator.getPending()) {
             view.resetPayment();
             return;
         }

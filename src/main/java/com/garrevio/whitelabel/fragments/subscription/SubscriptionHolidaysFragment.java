@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.StyleConfig;
 import com.garrevio.whitelabel.dialog.TitleStack;
@@ -130,9 +130,9 @@ public final class SubscriptionHolidaysFragment extends BaseTabFragment implemen
 
         // Subscribes on each resume, then reloads. The handler runs on the main thread because it
         // touches views.
-        SubscriptionUtils.addSubscription(
+        subscriptions.add(
                 holidayList.observeOnMainThread()
-                    .a(this::onHolidayCountChanged)
+                    .subscribe(this::onHolidayCountChanged)
         );
         reloadHolidays();
     }
@@ -162,10 +162,10 @@ public final class SubscriptionHolidaysFragment extends BaseTabFragment implemen
         showDialog(R.string.subscription_holiday_remove_dialog_title,
                 R.string.subscription_holiday_remove_dialog_message,
                 getString(R.string.subscription_holiday_remove_dialog_button),
-                getString(R.string.cancel), new f_2.b_2() {
+                getString(R.string.cancel), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(f_2 dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
 
                         // The key "deleteholiday" must match the remove calls below. Both outcomes
                         // remove it, so the progress entry never outlives the request.
@@ -185,10 +185,10 @@ public final class SubscriptionHolidaysFragment extends BaseTabFragment implemen
     }
 
     @Override
-    public void onRangePicked(org.joda.time.b_2 startDate, org.joda.time.b_2 endDate) {
+    public void onRangePicked(org.joda.time.DateTime startDate, org.joda.time.DateTime endDate) {
         // Null dates, or a pair for which endDate.c(startDate) is false, are dropped silently,
         // with no progress entry and no request.
-        if ((startDate == null) || (endDate == null) || !endDate.c(startDate)) return;
+        if ((startDate == null) || (endDate == null) || !endDate.isAfter(startDate)) return;
 
         // "addholiday" is removed on success and on failure alike, so the key must match both
         // remove calls.

@@ -10,12 +10,59 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.holiday.SubscriptionHolidaysSubject;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+import javax.inject.Provider;
 
 /**
  * Static setters that write the fragment's fields directly, so those fields must stay
  * package-visible and keep these names.
  */
-public final class SubscriptionHolidaysFragmentInjector implements a.b_2<SubscriptionHolidaysFragment> {
+public final class SubscriptionHolidaysFragmentInjector implements dagger.MembersInjector<SubscriptionHolidaysFragment> {
+    private final Provider<BusinessSettings> businessProvider;
+    private final Provider<Analytics> appStateProvider;
+    private final Provider<TitleStack> progressControllerProvider;
+    private final Provider<PastOrdersSubject> userSettingsProvider;
+    private final Provider<StyleConfig> preferencesProvider;
+    private final Provider<MemberSession> eventBusProvider;
+    private final Provider<SubscriptionHolidaysSubject> holidayListProvider;
+    private final Provider<UCGetSubscriptionHolidays> getHolidaysUseCaseProvider;
+    private final Provider<UCAddSubscriptionHoliday> addHolidayUseCaseProvider;
+    private final Provider<UCDeleteSubscriptionHoliday> deleteHolidayUseCaseProvider;
+
+    public SubscriptionHolidaysFragmentInjector(Provider<BusinessSettings> businessProvider,
+            Provider<Analytics> appStateProvider,
+            Provider<TitleStack> progressControllerProvider,
+            Provider<PastOrdersSubject> userSettingsProvider,
+            Provider<StyleConfig> preferencesProvider,
+            Provider<MemberSession> eventBusProvider,
+            Provider<SubscriptionHolidaysSubject> holidayListProvider,
+            Provider<UCGetSubscriptionHolidays> getHolidaysUseCaseProvider,
+            Provider<UCAddSubscriptionHoliday> addHolidayUseCaseProvider,
+            Provider<UCDeleteSubscriptionHoliday> deleteHolidayUseCaseProvider) {
+        this.businessProvider = businessProvider;
+        this.appStateProvider = appStateProvider;
+        this.progressControllerProvider = progressControllerProvider;
+        this.userSettingsProvider = userSettingsProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.holidayListProvider = holidayListProvider;
+        this.getHolidaysUseCaseProvider = getHolidaysUseCaseProvider;
+        this.addHolidayUseCaseProvider = addHolidayUseCaseProvider;
+        this.deleteHolidayUseCaseProvider = deleteHolidayUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(SubscriptionHolidaysFragment instance) {
+        setBusiness(instance, businessProvider.get());
+        setAppState(instance, appStateProvider.get());
+        setProgressController(instance, progressControllerProvider.get());
+        setUserSettings(instance, userSettingsProvider.get());
+        setPreferences(instance, preferencesProvider.get());
+        setEventBus(instance, eventBusProvider.get());
+        setHolidayList(instance, holidayListProvider.get());
+        setGetHolidaysUseCase(instance, getHolidaysUseCaseProvider.get());
+        setAddHolidayUseCase(instance, addHolidayUseCaseProvider.get());
+        setDeleteHolidayUseCase(instance, deleteHolidayUseCaseProvider.get());
+    }
 
     public static void setBusiness(SubscriptionHolidaysFragment instance, BusinessSettings business) {
         instance.business = business;

@@ -59,7 +59,7 @@ class SubscriptionsAdapter(private val currencyCode: String, private val baseCol
 
         companion object Factory { val layoutRes: Int = R.layout.subscriptions_list_iitem }
 
-        private val root = view.findViewById<ConstraintLayout>(com.stripe.android.payments.R.id.root)
+        private val root = view.findViewById<ConstraintLayout>(R.id.root)
         val header = view.findViewById<ConstraintLayout>(R.id.clHeader)
         private val subscriptionIdText = view.findViewById<TextView>(R.id.tvSubscriptionId)
         private val createdAtText = view.findViewById<TextView>(R.id.tvCreatedAt)

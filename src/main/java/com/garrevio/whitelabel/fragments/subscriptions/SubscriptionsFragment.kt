@@ -54,12 +54,12 @@ class SubscriptionsFragment : BaseTabFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Injection runs here rather than in onAttach, so the injected fields cannot be used
         // before the view exists.
-        AppComponentHolder.component.inject(this)
+        AppComponentHolder.getComponent().inject(this)
         showError(tabIndex, "Subscriptions")
         analytics.track("Subscriptions List Fragment")
 
         val currencySymbol = storeCache.selectedStore.currencyCharSymbol
-        val textColor = styleConstants.COLOR_BASE_DARK.get()
+        val textColor = styleConstants.colorBaseDark.get()
         // The adapter is built once per view, before fetching, so showSubscriptions can fill it
         // when the result arrives.
         subscriptionsAdapter = SubscriptionsAdapter(currencySymbol, textColor)

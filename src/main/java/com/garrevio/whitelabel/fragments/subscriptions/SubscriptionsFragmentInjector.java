@@ -1,6 +1,6 @@
 package com.garrevio.whitelabel.fragments.subscriptions;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.StyleConfig;
@@ -8,12 +8,44 @@ import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.logic.usecases.UCGetSubscriptions;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.StoreManager;
+import javax.inject.Provider;
 
 /**
  * Each static method assigns one dependency straight onto a package-visible field of the fragment;
  * the method names do not always match the field they set, so go by the assignment, not the name.
  */
 public final class SubscriptionsFragmentInjector implements MembersInjector<SubscriptionsFragment> {
+  private final Provider<UCGetSubscriptions> getSubscriptionsProvider;
+  private final Provider<BusinessSettings> businessProfileProvider;
+  private final Provider<TitleStack> preferencesProvider;
+  private final Provider<Analytics> appActivityHelperProvider;
+  private final Provider<StoreManager> storeCacheProvider;
+  private final Provider<StyleConfig> appComponentProvider;
+
+  public SubscriptionsFragmentInjector(Provider<UCGetSubscriptions> getSubscriptionsProvider,
+      Provider<BusinessSettings> businessProfileProvider,
+      Provider<TitleStack> preferencesProvider,
+      Provider<Analytics> appActivityHelperProvider,
+      Provider<StoreManager> storeCacheProvider,
+      Provider<StyleConfig> appComponentProvider) {
+    this.getSubscriptionsProvider = getSubscriptionsProvider;
+    this.businessProfileProvider = businessProfileProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.appActivityHelperProvider = appActivityHelperProvider;
+    this.storeCacheProvider = storeCacheProvider;
+    this.appComponentProvider = appComponentProvider;
+  }
+
+  @Override
+  public void injectMembers(SubscriptionsFragment instance) {
+    injectGetSubscriptions(instance, getSubscriptionsProvider.get());
+    injectBusinessProfile(instance, businessProfileProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAppActivityHelper(instance, appActivityHelperProvider.get());
+    injectStoreCache(instance, storeCacheProvider.get());
+    injectAppComponent(instance, appComponentProvider.get());
+  }
+
   public static void injectGetSubscriptions(SubscriptionsFragment instance,
       UCGetSubscriptions getSubscriptions) {
     instance.ucGetSubscriptions = getSubscriptions;

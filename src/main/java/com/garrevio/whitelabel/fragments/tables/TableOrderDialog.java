@@ -78,7 +78,7 @@ public class TableOrderDialog extends DialogFragment implements TableView {
         AppComponentHolder.getComponent().inject(this);
 
         // The view is attached before loading, so showTables and showEmptyState have a target.
-        presenter.requireTableView(this);
+        presenter.attachView(this);
         presenter.loadTables();
         presenter.showEmptyTables();
 

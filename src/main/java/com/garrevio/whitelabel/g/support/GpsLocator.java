@@ -165,7 +165,7 @@ public final class GpsLocator
         try {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }catch(Exception e){
-            f.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         callback.onLocationFailed();
     }

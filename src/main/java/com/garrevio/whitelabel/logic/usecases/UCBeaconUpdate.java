@@ -19,7 +19,7 @@ public final class UCBeaconUpdate extends UseCase<Boolean, Void> {
 	
 	public UCBeaconUpdate(final UseCaseDependencies d) {
 		super(d, "beaconUpdate.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectBeaconUpdate(this);
 	}
 
 

@@ -19,7 +19,7 @@ public final class UCComingSoonSubmission extends UseCase<UCComingSoonSubmission
 
 	public UCComingSoonSubmission(final UseCaseDependencies d) {
 		super(d, "comingSoonSubmission.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectComingSoonSubmission(this);
 	}
 	
 	

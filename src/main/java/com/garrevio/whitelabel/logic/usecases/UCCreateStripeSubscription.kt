@@ -8,7 +8,7 @@ import rx.Single
 /**
  * Creates a Stripe subscription for an order and returns the resulting payment intent.
  */
-class UCCreateStripeSubscription(private val useCaseDependencies: UseCaseDependencies) : UseCase<UCCreateStripeSubscription.Request, UCCreateStripeSubscription.Response>(useCaseDependencies, assetFilename = "createStripeSubscription.json") {
+class UCCreateStripeSubscription(private val useCaseDependencies: UseCaseDependencies) : UseCase<UCCreateStripeSubscription.Request, UCCreateStripeSubscription.Response>(useCaseDependencies, "createStripeSubscription.json") {
 
     override fun requestRaw(request: Request): Single<Response> {
         val sessionTokenStorage = sessionLazy.get()

@@ -26,7 +26,7 @@ public final class UCGalleryGet extends UseCase<Void, Boolean> {
 	
 	public UCGalleryGet(final UseCaseDependencies d) {
 		super(d, "getGallery.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectGalleryGet(this);
 	}
 
 	
@@ -41,7 +41,7 @@ public final class UCGalleryGet extends UseCase<Void, Boolean> {
 		
 		return api.galleryGet(runtimeUrl(), r)
 				
-				.b(rx.f.a_2.b())
+				.subscribeOn(rx.schedulers.Schedulers.io())
 				.map(r2 -> {
 					
 					debugResponse(r2);

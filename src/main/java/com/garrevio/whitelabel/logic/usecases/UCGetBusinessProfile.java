@@ -28,14 +28,14 @@ public final class UCGetBusinessProfile extends UseCase<Void, Boolean> {
 
     public UCGetBusinessProfile(UseCaseDependencies dependencies) {
         super(dependencies, "getBusinessProfile.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetBusinessProfile(this);
     }
 
     @Override
     public Single<Boolean> requestRaw(Void input) {
 
         Request request = new Request();
-        request.deviceIdentifier = constants.deviceUuid;
+        request.deviceIdentifier = constants.deviceIdentifier;
         request.businessId = constants.businessId;
         request.platform = "android";
         // The build is sent as a decimal string, so 2070000 goes out as "2070000".
@@ -212,6 +212,9 @@ public final class UCGetBusinessProfile extends UseCase<Void, Boolean> {
          */
         public boolean facebook_login;
         public boolean useMenuGroups;
+        public boolean allowAnyMenuGroupStore;
+        public boolean hideStoreAvailability;
+        public boolean customPlaces;
         public boolean clearBasketForNewPostcodeRestart;
         public boolean hasExcludedReferLoyaltySystemStores;
 

@@ -19,7 +19,7 @@ public final class UCGetHelpSlides extends UseCase<UCGetHelpSlides.Request, UCGe
 
     public UCGetHelpSlides(UseCaseDependencies dependencies) {
         super(dependencies, "getHelpSlides.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetHelpSlides(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class UCGetHelpSlides extends UseCase<UCGetHelpSlides.Request, UCGe
             return null;
         }
 
-        String uuid = constants.getUuid();
+        String uuid = constants.getBaseUrl();
         CarouselSlide[] slides = new CarouselSlide[response.result.slides.length];
         for (int i = 0; i < slides.length; i++) {
             slides[i] = new CarouselSlide(response.result.slides[i], uuid, response.result.path);

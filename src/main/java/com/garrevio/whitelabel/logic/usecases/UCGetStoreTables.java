@@ -20,7 +20,7 @@ public class UCGetStoreTables extends UseCase<UCGetStoreTables.Request, UCGetSto
 
     public UCGetStoreTables(UseCaseDependencies dependencies) {
         super(dependencies, "getStoreTables.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetStoreTables(this);
     }
 
     @Override

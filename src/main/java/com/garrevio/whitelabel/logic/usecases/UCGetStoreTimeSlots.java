@@ -25,7 +25,7 @@ public class UCGetStoreTimeSlots extends UseCase<UCGetStoreTimeSlots.Request, UC
 
     public UCGetStoreTimeSlots(UseCaseDependencies dependencies) {
         super(dependencies, "getStoreTimeSlots.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetStoreTimeSlots(this);
     }
 
     @Override

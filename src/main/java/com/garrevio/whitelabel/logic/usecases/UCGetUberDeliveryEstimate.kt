@@ -31,7 +31,7 @@ constructor(
         // address field to work from.
         val req = Request(
                 businessProfile.businessId.toString(),
-                storeCache.selectedStore.id.toString(),
+                storeCache.selectedStore.storeId.toString(),
                 false
         )
 

@@ -52,7 +52,7 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
     public UCRestoreSession(UseCaseDependencies deps) {
         super(deps, "restoreSession.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRestoreSession(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
 
             return api
                     .restoreSession(runtimeUrl(), r)
-                    .b(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map(responseHandler);
         }
     }

@@ -28,7 +28,7 @@ public class UCSelectTable extends UseCase<UCSelectTable.Request, UCSelectTable.
     public UCSelectTable(UseCaseDependencies deps) {
         super(deps, "registerTableAlert.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectSelectTable(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class UseCase<T, R> {
     public Single<R> requestAsyncWeak(T data) {
         final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-            return requestRaw(data).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            return requestRaw(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             return Single.error(new NoNetworkException());
         }
@@ -99,7 +99,7 @@ public abstract class UseCase<T, R> {
         return createErrorHandler(false, null);
     }
 
-    public ErrorHandler createErrorHandler(boolean disableSelect, rx.b.a_2 onFinalErrorCallback) {
+    public ErrorHandler createErrorHandler(boolean disableSelect, rx.functions.Action0 onFinalErrorCallback) {
         return new ErrorHandler(contextStack, disableSelect, onFinalErrorCallback);
     }
 }

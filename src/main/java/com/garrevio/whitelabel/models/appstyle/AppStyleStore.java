@@ -35,12 +35,12 @@ public final class AppStyleStore {
      * Starts as Boolean false and replays the latest value to new subscribers; load and
      * applyResult push true after each refresh.
      */
-    private final rx.h.c_2<Boolean, Boolean> changes = new rx.h.b_2<>(rx.h.a_2.a());
+    private final rx.subjects.Subject<Boolean, Boolean> changes = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
     private boolean loaded = false;
 
     public Observable<Boolean> observeChanges() {
-        return changes.a(rx.a.b.a_2.a());
+        return changes.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -389,7 +389,7 @@ public final class AppStyleStore {
                     // entry in the scale list, "null" is inserted into the path.
                     imagePaths.put(img.image_id, prefix + paths.get(fallbackScale) + "/" + img.filename);
                 } else {
-                    f.a.a_2.b("no image scaling available for image: %s", img.filename);
+                    timber.log.Timber.w("no image scaling available for image: %s", img.filename);
                 }
             }
         }

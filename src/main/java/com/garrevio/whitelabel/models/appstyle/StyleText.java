@@ -26,7 +26,7 @@ public final class StyleText {
 
         // A null HTML string gives a null spanned, so callers must check for null before using it.
         if (htmlString != null) {
-            lSpanned = Html.fromHtml(htmlString, null, HtmlTagHandler.tagHandler);
+            lSpanned = Html.fromHtml(htmlString, null, HtmlTagHandler.INSTANCE);
         }
         else lSpanned = null;
 

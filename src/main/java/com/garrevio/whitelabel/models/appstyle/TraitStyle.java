@@ -193,7 +193,7 @@ public class TraitStyle {
         }
         Typeface typeface = null;
         if (filename != null) {
-            typeface = FontCache.get(filename, context.getAssets());
+            typeface = FontCache.getTypeface(filename, context.getAssets());
         }
         return typeface;
     }

@@ -26,7 +26,7 @@ import rx.Observable;
 /**
  * Holds all current information about the basket
  */
-public final class Basket extends rx.h.b_2<Basket, Basket> {
+public final class Basket extends rx.subjects.SerializedSubject<Basket, Basket> {
 
 	//region Structure
 
@@ -84,6 +84,7 @@ public final class Basket extends rx.h.b_2<Basket, Basket> {
 	 * True if the basket has a subscription
 	 */
 	public volatile boolean hasSubscription;
+	public volatile boolean storeLocked;
 
 	/**
 	 * True if there are unsaved subscription updates in this basket
@@ -221,7 +222,7 @@ public final class Basket extends rx.h.b_2<Basket, Basket> {
 				  final FulfilmentScheduler scheduleProvider, AppConfig appConfig){
 		// The subject takes its starting state from this argument; observers receive the basket
 		// itself on each onNext call.
-		super(rx.h.a_2.a());
+		super(rx.subjects.BehaviorSubject.create());
 		this.deliveryDetailsStore = deliveryDetailsStore;
 		this.storeRepository = storeRepository;
 		this.scheduleProvider = scheduleProvider;
@@ -239,7 +240,7 @@ public final class Basket extends rx.h.b_2<Basket, Basket> {
 	public Observable<Basket> observeOnMainThread() {
 		// Observers receive the same mutable Basket instance each time, so they should read the
 		// fields they need on delivery.
-		return a(rx.a.b.a_2.a());
+		return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -445,6 +446,7 @@ public final class Basket extends rx.h.b_2<Basket, Basket> {
 	public void updateAndSaveDelivery(JBasket response, boolean saveDeliveryIfPresent) {
 		this.totalCost = response.cost_total;
 		this.subtotalCost = response.cost_subtotal;
+		this.storeLocked = response.storeLocked;
 		if(response.lines != null && response.lines.length > 0){
 			BasketLine[] lines = new BasketLine[response.lines.length];
 			// Both caches are locked in the same fixed order, linesById then linesByItemId; any

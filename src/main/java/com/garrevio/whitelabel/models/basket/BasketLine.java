@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 import com.garrevio.whitelabel.models.business.SubscriptionDay;
-import com.garrevio.whitelabel.text.HtmlImageGetter;
+import com.garrevio.whitelabel.util.text.HtmlTagHandler;
 
 import java.util.Map;
 
@@ -105,7 +105,7 @@ public final class BasketLine implements BasketItem {
 		this.id = line.id;
 		// Any HTML in the short description is rendered and then turned into plain text, so
 		// styling is dropped but images pass through the image getter.
-		this.shortDescription = Html.fromHtml(line.shortDescription, null, HtmlImageGetter.imageGetter).toString();
+		this.shortDescription = Html.fromHtml(line.shortDescription, null, HtmlTagHandler.INSTANCE).toString();
 		if (line.arrayDescription != null && line.arrayDescription.length > 0) {
 			// The buffer is a single static instance shared by every construction, so building two
 			// lines at the same time on different threads would mix their text.
@@ -120,7 +120,7 @@ public final class BasketLine implements BasketItem {
 					htmlBuffer.append("<br\\/>");
 			}
 			if (htmlBuffer.length() > 0) {
-				this.description = Html.fromHtml(htmlBuffer.toString(), null, HtmlImageGetter.imageGetter);
+				this.description = Html.fromHtml(htmlBuffer.toString(), null, HtmlTagHandler.INSTANCE);
 			} else {
 				this.description = null;
 			}
@@ -206,7 +206,7 @@ public final class BasketLine implements BasketItem {
 	public String getWeekdayName(){
 		// Only ISO days 1 to 7 get a name; any other value gives null.
 		if(this.weekday != null && this.weekday >= 1 && this.weekday <= 7) {
-			return new org.joda.time.n().c(this.weekday).e().h();
+			return new org.joda.time.LocalDate().withDayOfWeek(this.weekday).dayOfWeek().getAsText();
 		} else return null;
 	}
 

@@ -11,8 +11,7 @@ import com.garrevio.whitelabel.models.cache.StoreManager;
 
 import java.util.HashMap;
 
-import f.a.a_2;
-
+import timber.log.Timber;
 /**
  * A nested map of {@link CategoryNode} instances for
  * speedy look up of {@link Category} and {@link Product} instances.
@@ -121,7 +120,7 @@ public final class CategoryCache {
                         continue; // don't add this Category
                     }
                 }
-                if (appConfig.delivery.enabled) {
+                if (appConfig.delivery.isForDelivery) {
                     if(category.availableForCustomOrdering || category.availableForRoomOrdering){
                         continue; // don't add this Category
                     }
@@ -133,7 +132,7 @@ public final class CategoryCache {
                 if (!categoryNodes.containsKey(category.id)) {
                     categoryNodes.put(category.id, childNode);
                 } else {
-                    a_2.a("duplicate category? category=%s", category);
+                    Timber.d("duplicate category? category=%s", category);
                 }
             }
             // Replaces any previous child categories of this node; it does not merge with them.
@@ -192,7 +191,7 @@ public final class CategoryCache {
                 if (!itemNodes.containsKey(product.id)) {
                     itemNodes.put(product.id, itemNode);
                 } else {
-                    a_2.a("duplicate item? item=%s", product);
+                    Timber.d("duplicate item? item=%s", product);
                 }
             }
         }
@@ -279,7 +278,7 @@ public final class CategoryCache {
                     if (node.childCategories[i] != null) {
                         children[i] = node.childCategories[i].category;
                     } else {
-                        a_2.a(new NullPointerException(
+                        Timber.e(new NullPointerException(
                                 "unexpected null childCategory for category: " + parent +
                                         ", parent: " + node.toString()));
                         nulls++;
@@ -342,7 +341,7 @@ public final class CategoryCache {
                     if (node.childItems[i] != null) {
                         children[i] = node.childItems[i].item;
                     } else {
-                        a_2.a(new NullPointerException("Unexpected null childItem"),
+                        Timber.e(new NullPointerException("Unexpected null childItem"),
                                 "unexpected null child item for node=%s", node);
                         nulls++;
                     }

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.models.basket2;
 
 import rx.Observable;
 
-public class SearchResultSubject extends rx.h.b_2<Integer, Integer> {
+public class SearchResultSubject extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     /**
      * Volatile so that observers on other threads see the array set before onNext fires.
@@ -16,7 +16,7 @@ public class SearchResultSubject extends rx.h.b_2<Integer, Integer> {
 
     public SearchResultSubject()
     {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     public void setResults(SearchResult[] results) {
@@ -27,7 +27,7 @@ public class SearchResultSubject extends rx.h.b_2<Integer, Integer> {
     }
 
     public Observable<Integer> observeResults() {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void clearResults()

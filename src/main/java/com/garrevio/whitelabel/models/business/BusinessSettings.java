@@ -66,6 +66,9 @@ public final class BusinessSettings {
     public boolean hasExcludedReferLoyaltySystemStores;
 
     public boolean useMenuGroups;
+    public boolean allowAnyMenuGroupStore;
+    public boolean hideStoreAvailability;
+    public boolean customPlaces;
     public boolean useDeliveryFirms;
     public boolean storePickerHasAllDeliveringStores = false;
     public boolean storePickerDisplayedAutomatically = false;
@@ -253,7 +256,7 @@ public final class BusinessSettings {
     public synchronized void applyProfile(final UCGetBusinessProfile.JBusinessProfile profile) {
         // Injection must run before settings.setPreviouslyOrdered below, because that field is
         // filled only by the injector.
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBusinessSettings(this);
 
         businessId = profile.businessId;
 
@@ -294,6 +297,9 @@ public final class BusinessSettings {
         forceMemberRegistration = profile.forceMemberRegistration;
 
         useMenuGroups = profile.useMenuGroups;
+        allowAnyMenuGroupStore = profile.allowAnyMenuGroupStore;
+        hideStoreAvailability = profile.hideStoreAvailability;
+        customPlaces = profile.customPlaces;
         useDeliveryFirms = profile.useDeliveryFirms;
         storePickerHasAllDeliveringStores = profile.storePickerHasAllDeliveryingStores;
         storePickerDisplayedAutomatically = profile.storePickerDisplayedAutomatically;

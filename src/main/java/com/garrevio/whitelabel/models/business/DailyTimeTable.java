@@ -10,7 +10,7 @@ import com.garrevio.whitelabel.util.UiUtils;
  */
 public final class DailyTimeTable {
 
-    public final org.joda.time.n date;
+    public final org.joda.time.LocalDate date;
     public final int offset;
     /**
      * Null rather than empty when the payload has no segments; every reader must check for null
@@ -24,7 +24,7 @@ public final class DailyTimeTable {
      * The delivery offset is applied to both delivery and collection segments in isOpenAt.
      */
     DailyTimeTable( final JStoreTimeTableNormal timeTableNormal, final int deliveryOffset ) {
-        this.date = new org.joda.time.n( timeTableNormal.date );
+        this.date = new org.joda.time.LocalDate( timeTableNormal.date );
         this.holidayMessage = timeTableNormal.holidayMessage;
 
         if ( timeTableNormal.deliveryTimes != null && timeTableNormal.deliveryTimes.length > 0 ) {
@@ -61,12 +61,12 @@ public final class DailyTimeTable {
      * @return the matching segment, or {@code null} if none is found.
      */
     public TimeSegment findSegment( final boolean isDeliveryOrder,
-                                    final org.joda.time.b_2 time ) {
+                                    final org.joda.time.DateTime time ) {
         final TimeSegment[] segments = isDeliveryOrder ? this.deliverySegments : this.collectionSegments;
 
         if ( segments != null ) {
             for ( final TimeSegment segment : segments ) {
-                if ( segment.endContains( time ) && segment.end.c( time ) ) {
+                if ( segment.endContains( time ) && segment.end.isAfter( time ) ) {
                     return segment;
                 }
             }
@@ -77,7 +77,7 @@ public final class DailyTimeTable {
     /**
      * Thin alias for findSegment, kept under a second name for callers.
      */
-    public TimeSegment segmentAt( final boolean delivery, final org.joda.time.b_2 toCheck ) {
+    public TimeSegment segmentAt( final boolean delivery, final org.joda.time.DateTime toCheck ) {
         return findSegment( delivery, toCheck );
     }
 
@@ -91,13 +91,13 @@ public final class DailyTimeTable {
      * @param orderTimeModel   the configured store ordering model for the current vendor.
      * @return the next available order time of the day, or {@code null} if no order times are available on this day.
      */
-    public org.joda.time.b_2 nextSlot( final boolean isDeliveryOrder,
+    public org.joda.time.DateTime nextSlot( final boolean isDeliveryOrder,
                                        final int itemPrepTime,
                                        final int deliveryTime,
                                        final int lastModifiedMins,
                                        final OrderTimeModel orderTimeModel ) {
-        final org.joda.time.b_2 now = UiUtils.now()
-                .d(
+        final org.joda.time.DateTime now = UiUtils.now()
+                .plusMinutes(
                         itemPrepTime +
                         ( isDeliveryOrder ? deliveryTime : 0 ) +
                         lastModifiedMins
@@ -108,7 +108,7 @@ public final class DailyTimeTable {
         if ( segment != null ) {
             // lastModifiedMins is not added here, so the earliest slot counts only prep and
             // delivery time from the segment start.
-            final org.joda.time.b_2 minPrep = segment.start.d( itemPrepTime +
+            final org.joda.time.DateTime minPrep = segment.start.plusMinutes( itemPrepTime +
                                                                                 ( isDeliveryOrder ?
                                                                                   deliveryTime :
                                                                                   0 ) );
@@ -123,7 +123,7 @@ public final class DailyTimeTable {
                 case NEXT_WORKING_DAYS:
                 case NEXT_WORKING_DAYS_WITHOUT_SELECT: {
                     // Returns the later of the shifted now and the segment start plus prep time.
-                    if ( now.c( minPrep ) ) {
+                    if ( now.isAfter( minPrep ) ) {
                         return now;
                     }
                     else {
@@ -142,13 +142,13 @@ public final class DailyTimeTable {
      * @param isDeliveryOrder true if this is a delivery order, false for collection.
      * @return the available order time for this day, or {@code null} if no next available order slot can be found.
      */
-    public org.joda.time.b_2 nextAvailable( final boolean isDeliveryOrder ) {
+    public org.joda.time.DateTime nextAvailable( final boolean isDeliveryOrder ) {
         // Unlike nextSlot, no prep or delivery time is added to now.
-        final org.joda.time.b_2 now = UiUtils.now();
+        final org.joda.time.DateTime now = UiUtils.now();
         final TimeSegment segment = findSegment( isDeliveryOrder, now );
 
         if ( segment != null ) {
-            if ( segment.start.a( now ) ) {
+            if ( segment.start.isBefore( now ) ) {
                 return now;
             }
             else {
@@ -174,15 +174,15 @@ public final class DailyTimeTable {
      * segment's end.
      */
     public boolean isOpenAt( final boolean isDeliveryOrder,
-                             final org.joda.time.b_2 atTime ) {
+                             final org.joda.time.DateTime atTime ) {
 
         final TimeSegment[] segments = isDeliveryOrder ? this.deliverySegments : this.collectionSegments;
 
         if ( segments != null ) {
             for ( final TimeSegment segment : segments ) {
                 if ( segment.contains( atTime ) ) {
-                    final org.joda.time.b_2 endLessOffset = segment.end.i( this.offset );
-                    if ( endLessOffset.c( atTime ) ) {
+                    final org.joda.time.DateTime endLessOffset = segment.end.minusMinutes( this.offset );
+                    if ( endLessOffset.isAfter( atTime ) ) {
                         return true;
                     }
 
@@ -195,7 +195,7 @@ public final class DailyTimeTable {
     /**
      * Looser than isOpenAt: the offset is ignored and an end-bound match alone is enough.
      */
-    public boolean overlaps( final boolean isDelivery, final org.joda.time.b_2 atTime ) {
+    public boolean overlaps( final boolean isDelivery, final org.joda.time.DateTime atTime ) {
         final TimeSegment[] segments = isDelivery ? this.deliverySegments : this.collectionSegments;
         if ( segments != null ) {
             for ( final TimeSegment segment : segments ) {

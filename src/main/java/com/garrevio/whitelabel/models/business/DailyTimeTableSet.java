@@ -26,7 +26,7 @@ public final class DailyTimeTableSet {
      * Tables are checked in array order and the first with a matching segment is returned; null if
      * none matches.
      */
-    public DailyTimeTable tableForDate( final boolean isDelivery, final org.joda.time.b_2 time ) {
+    public DailyTimeTable tableForDate( final boolean isDelivery, final org.joda.time.DateTime time ) {
         for ( final DailyTimeTable table : tables ) {
             if ( table.findSegment( isDelivery, time ) != null ) {
                 return table;
@@ -39,7 +39,7 @@ public final class DailyTimeTableSet {
      * dayNumber is passed to the same call that nextSlot uses to shift now by minutes.
      */
     public DailyTimeTable tableForDay( final boolean isDelivery, final int dayNumber ) {
-        return tableForDate( isDelivery, UiUtils.now().d( dayNumber ) );
+        return tableForDate( isDelivery, UiUtils.now().plusMinutes( dayNumber ) );
     }
 }
 

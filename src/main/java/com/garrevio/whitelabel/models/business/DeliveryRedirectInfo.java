@@ -5,10 +5,25 @@ import com.garrevio.whitelabel.logic.usecases.store.JDeliveryRedirect;
 public final class DeliveryRedirectInfo {
     public final String name;
     public final String url;
+    /** Whether deliveries are handed to the agent; starts as isValid() and reset() restores that. */
+    private boolean active;
 
     public DeliveryRedirectInfo(final JDeliveryRedirect deliveryRedirect) {
         name = deliveryRedirect.name;
         url = deliveryRedirect.url;
+        active = isValid();
+    }
+
+    public void reset() {
+        active = isValid();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isEnabled() {
+        return active;
     }
 
     /**

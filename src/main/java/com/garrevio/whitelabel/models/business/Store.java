@@ -228,7 +228,7 @@ public final class Store {
       storeTimes = new DailyTimeTable(s.storeTimes, timeOffsetMins);
       storeDays = null;
     } else {
-      f.a.a_2.a(new IllegalArgumentException("Store(id=" + storeId + ") doesn't have any timeTables!"));
+      timber.log.Timber.e(new IllegalArgumentException("Store(id=" + storeId + ") doesn't have any timeTables!"));
       storeTimes = null;
       storeDays = null;
     }
@@ -772,11 +772,11 @@ public final class Store {
    * equals today. If none matches, or the store does not offer collection, the result is false.
    */
   public boolean isOpenForCollection() {
-    org.joda.time.b_2 now = org.joda.time.b_2.a();
+    org.joda.time.DateTime now = org.joda.time.DateTime.now();
     DailyTimeTable dtt = storeTimes;
 
     if (storeDays != null && storeDays.tables.length > 0 && dtt == null) {
-      org.joda.time.n today = org.joda.time.b_2.a().R_();
+      org.joda.time.LocalDate today = org.joda.time.DateTime.now().toLocalDate();
       for (int i = 0; i < storeDays.tables.length; ++i) {
         if (storeDays.tables[i].date.equals(today)) {
           dtt = storeDays.tables[i];
@@ -787,9 +787,9 @@ public final class Store {
 
     if (dtt != null && dtt.collectionSegments != null && hasCollections && dtt != null && dtt.collectionSegments != null) {
       for (TimeSegment ts : dtt.collectionSegments) {
-        org.joda.time.b_2 start = ts.start;
-        org.joda.time.b_2 end = ts.end;
-        if (now.c(start) && now.a(end)) {
+        org.joda.time.DateTime start = ts.start;
+        org.joda.time.DateTime end = ts.end;
+        if (now.isAfter(start) && now.isBefore(end)) {
           return true;
         }
       }
@@ -801,11 +801,11 @@ public final class Store {
    * Same table lookup as collection, checked against delivery segments and the delivery flag.
    */
   public boolean isOpenForDelivery() {
-    org.joda.time.b_2 now = org.joda.time.b_2.a();
+    org.joda.time.DateTime now = org.joda.time.DateTime.now();
     DailyTimeTable dtt = storeTimes;
 
     if (storeDays != null && storeDays.tables.length > 0 && dtt == null) {
-      org.joda.time.n today = org.joda.time.b_2.a().R_();
+      org.joda.time.LocalDate today = org.joda.time.DateTime.now().toLocalDate();
       for (int i = 0; i < storeDays.tables.length; ++i) {
         if (storeDays.tables[i].date.equals(today)) {
           dtt = storeDays.tables[i];
@@ -816,9 +816,9 @@ public final class Store {
 
     if (dtt != null && dtt.deliverySegments != null && hasDelivers) {
       for (TimeSegment ts : dtt.deliverySegments) {
-        org.joda.time.b_2 start = ts.start;
-        org.joda.time.b_2 end = ts.end;
-        if (now.c(start) && now.a(end)) {
+        org.joda.time.DateTime start = ts.start;
+        org.joda.time.DateTime end = ts.end;
+        if (now.isAfter(start) && now.isBefore(end)) {
           return true;
         }
       }

@@ -80,7 +80,7 @@ public final class SubscriptionDay {
             // store the names of the days
             final List< String > nameList = new ArrayList<>();
             for ( final Integer day : sorted ) {
-                final String dayName = new org.joda.time.n().c( day ).e().i();
+                final String dayName = new org.joda.time.LocalDate().withDayOfWeek( day ).dayOfWeek().getAsShortText();
                 nameList.add( dayName );
             }
 

@@ -15,33 +15,33 @@ public final class TimeSegment {
      * Both bounds are built from the same kind of time string and are compared directly by
      * contains and endContains.
      */
-    public final org.joda.time.b_2 start, end;
+    public final org.joda.time.DateTime start, end;
 
     public TimeSegment( final String start, final String end ) {
-        this.start = new org.joda.time.b_2( start );
-        this.end = new org.joda.time.b_2( end );
+        this.start = new org.joda.time.DateTime( start );
+        this.end = new org.joda.time.DateTime( end );
 
         // Computed once at construction and never updated, because both bounds are final.
-        overnight = this.start.k() != this.end.k();
+        overnight = this.start.getDayOfWeek() != this.end.getDayOfWeek();
     }
 
     public TimeSegment( final JStoreTimeSegment time ) {
-        this.start = new org.joda.time.b_2( time.startTime );
-        this.end = new org.joda.time.b_2( time.endTime );
+        this.start = new org.joda.time.DateTime( time.startTime );
+        this.end = new org.joda.time.DateTime( time.endTime );
 
-        overnight = this.start.k() != this.end.k();
+        overnight = this.start.getDayOfWeek() != this.end.getDayOfWeek();
     }
 
-    public boolean endContains( final org.joda.time.b_2 time ) {
-        return this.end.c( time );
+    public boolean endContains( final org.joda.time.DateTime time ) {
+        return this.end.isAfter( time );
     }
 
     /**
      * Both bound checks must pass for the time to count as inside this segment.
      */
-    public boolean contains( final org.joda.time.b_2 time ) {
-        return ( this.start.a( time ) || this.start.d( time ) ) &&
-               ( this.end.c( time ) || this.end.d( time ) );
+    public boolean contains( final org.joda.time.DateTime time ) {
+        return ( this.start.isBefore( time ) || this.start.isEqual( time ) ) &&
+               ( this.end.isAfter( time ) || this.end.isEqual( time ) );
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.models.cache;
 
 import android.content.SharedPreferences;
 
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 import com.garrevio.whitelabel.activities.brewdog_flow.fragments.checkout.OrderMethod;
 import com.garrevio.whitelabel.logic.usecases.JMember;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
@@ -72,12 +72,12 @@ public final class MemberSession
         setNeedsRefresh(false);
     }
 
-    private final rx.h.c_2<Boolean, Boolean> loggedInSubject = new rx.h.b_2<>(rx.h.a_2.a());
+    private final rx.subjects.Subject<Boolean, Boolean> loggedInSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
-    private final rx.h.c_2<Boolean, Boolean> profileSubject = new rx.h.b_2<>(rx.h.a_2.a());
+    private final rx.subjects.Subject<Boolean, Boolean> profileSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
-    private final rx.h.c_2<Integer, Integer> smsStatusSubject = new rx.h.b_2<>(rx.h.a_2.a());
-    private final rx.h.c_2<Integer, Integer> smsResetSubject = new rx.h.b_2<>(rx.h.a_2.a());
+    private final rx.subjects.Subject<Integer, Integer> smsStatusSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
+    private final rx.subjects.Subject<Integer, Integer> smsResetSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
     private boolean postcodeMissing = true;
 
@@ -491,7 +491,7 @@ public final class MemberSession
 
     public Observable<Boolean> observeLoggedIn()
     {
-        return loggedInSubject.a(rx.a.b.a_2.a());
+        return loggedInSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -499,7 +499,7 @@ public final class MemberSession
      */
     public Observable<Boolean> observeProfileChanges()
     {
-        return profileSubject.a(rx.a.b.a_2.a());
+        return profileSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public synchronized void clearSession()
@@ -532,7 +532,7 @@ public final class MemberSession
 
         updatePostcodeMissing();
 
-        m.a().b();
+        LoginManager.getInstance().logOut();
 
         persistSession(true);
         notifyLoggedInChanged();
@@ -544,12 +544,12 @@ public final class MemberSession
 
     public Observable<Integer> observeSmsStatus()
     {
-        return smsStatusSubject.a(rx.a.b.a_2.a());
+        return smsStatusSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Integer> observeSmsReset()
     {
-        return smsResetSubject.a(rx.a.b.a_2.a());
+        return smsResetSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void notifySmsStatus(String action, boolean status)

@@ -8,13 +8,13 @@ import rx.Observable;
  * Holds the current member summary. The emitted value tells the kind of change: 0 means the
  * summary changed, 1 means the orders changed.
  */
-public class MemberSummarySubject extends rx.h.b_2<Integer , Integer>
+public class MemberSummarySubject extends rx.subjects.SerializedSubject<Integer , Integer>
 {
   private MemberSummary summary;
 
   public MemberSummarySubject( )
   {
-    super( rx.h.a_2.a() );
+    super( rx.subjects.BehaviorSubject.create() );
   }
 
   public MemberSummary getSummary( )
@@ -58,6 +58,6 @@ public class MemberSummarySubject extends rx.h.b_2<Integer , Integer>
 
   public Observable<Integer> observeOnMainThread( )
   {
-    return a( rx.a.b.a_2.a() );
+    return observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() );
   }
 }

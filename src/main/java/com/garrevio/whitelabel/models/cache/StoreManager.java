@@ -24,7 +24,7 @@ import rx.Observable;
  * Keeps stores by id together with the current selection. Emitted codes: 0 store selected, 1
  * selection cleared, 2 profiles applied, 3 locations applied.
  */
-public final class StoreManager extends rx.h.b_2<Integer , Integer>
+public final class StoreManager extends rx.subjects.SerializedSubject<Integer , Integer>
 {
   public static Comparator<Store> NAME_COMPARATOR = ( lhs , rhs ) -> compareByName( lhs , rhs );
   public static Comparator<Store> DISTANCE_COMPARATOR = ( lhs , rhs ) -> compareByDistance( lhs , rhs );
@@ -49,14 +49,14 @@ public final class StoreManager extends rx.h.b_2<Integer , Integer>
 
   public StoreManager( final AppConfig appConfig , final BusinessSettings businessContext )
   {
-    super( rx.h.a_2.a() );
+    super( rx.subjects.BehaviorSubject.create() );
     this.appConfig = appConfig;
     this.businessContext = businessContext;
   }
 
   public Observable<Integer> observeOnMainThread( )
   {
-    return a( rx.a.b.a_2.a() );
+    return observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() );
   }
 
   /**

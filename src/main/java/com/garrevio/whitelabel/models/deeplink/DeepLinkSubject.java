@@ -9,13 +9,13 @@ import rx.Observable;
  * arrives.
  */
 public class DeepLinkSubject
-        extends rx.h.b_2<Integer, Integer>
+        extends rx.subjects.SerializedSubject<Integer, Integer>
 {
     private volatile DeepLinkTarget target;
 
     public DeepLinkSubject()
     {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     /**
@@ -50,7 +50,7 @@ public class DeepLinkSubject
 
     public Observable<Integer> observe()
     {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public DeepLinkTarget getTarget()

@@ -12,7 +12,7 @@ import rx.Observable;
  * Emits a signal whenever the address list is replaced; subscribers read the new list from
  * addresses rather than from the emitted value.
  */
-public class DeliveryAddressesSubject extends rx.h.b_2<Integer, Integer> {
+public class DeliveryAddressesSubject extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     @Inject
     AddressForm store;
@@ -24,8 +24,8 @@ public class DeliveryAddressesSubject extends rx.h.b_2<Integer, Integer> {
     public volatile AddressParcel[] addresses;
 
     public DeliveryAddressesSubject() {
-        super(rx.h.a_2.a());
-        AppComponentHolder.component().inject(this);
+        super(rx.subjects.BehaviorSubject.create());
+        AppComponentHolder.getComponent().injectDeliveryAddressesSubject(this);
     }
 
     /**
@@ -54,6 +54,6 @@ public class DeliveryAddressesSubject extends rx.h.b_2<Integer, Integer> {
     }
 
     public Observable<Integer> observeAddresses() {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -19,8 +19,8 @@ public final class SubscriptionHoliday implements Parcelable
    * These formatters are not parcelled. The Parcel constructor rebuilds them through the field
    * initializers.
    */
-  private final org.joda.time.e.b_2 isoDateFormatter = org.joda.time.e.a_2.a( "yyyy-MM-dd" );
-  private final org.joda.time.e.b_2 displayDateFormatter = org.joda.time.e.a_2.a( "MMMM d, yyyy" );
+  private final org.joda.time.format.DateTimeFormatter isoDateFormatter = org.joda.time.format.DateTimeFormat.forPattern( "yyyy-MM-dd" );
+  private final org.joda.time.format.DateTimeFormatter displayDateFormatter = org.joda.time.format.DateTimeFormat.forPattern( "MMMM d, yyyy" );
 
   public SubscriptionHoliday( final UCGetSubscriptionHolidays.JSubscriptionHoliday holiday )
   {
@@ -37,9 +37,9 @@ public final class SubscriptionHoliday implements Parcelable
   {
     if( startDate != null && endDate != null )
     {
-      final org.joda.time.b_2 start = org.joda.time.b_2.a( startDate , isoDateFormatter );
-      final org.joda.time.b_2 end = org.joda.time.b_2.a( endDate , isoDateFormatter );
-      return displayDateFormatter.a( start ) + " - " + displayDateFormatter.a( end );
+      final org.joda.time.DateTime start = org.joda.time.DateTime.parse( startDate , isoDateFormatter );
+      final org.joda.time.DateTime end = org.joda.time.DateTime.parse( endDate , isoDateFormatter );
+      return displayDateFormatter.print( start ) + " - " + displayDateFormatter.print( end );
     }
     return "";
   }

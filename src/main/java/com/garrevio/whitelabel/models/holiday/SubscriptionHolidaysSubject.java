@@ -4,7 +4,7 @@ import com.garrevio.whitelabel.logic.usecases.subscription.UCGetSubscriptionHoli
 
 import rx.Observable;
 
-public class SubscriptionHolidaysSubject extends rx.h.b_2<Integer , Integer>
+public class SubscriptionHolidaysSubject extends rx.subjects.SerializedSubject<Integer , Integer>
 {
   /**
    * Volatile so a thread reading after the notification sees the array built in setHolidays.
@@ -13,7 +13,7 @@ public class SubscriptionHolidaysSubject extends rx.h.b_2<Integer , Integer>
 
   public SubscriptionHolidaysSubject( )
   {
-    super( rx.h.a_2.a() );
+    super( rx.subjects.BehaviorSubject.create() );
   }
 
   /**
@@ -34,6 +34,6 @@ public class SubscriptionHolidaysSubject extends rx.h.b_2<Integer , Integer>
   public Observable<Integer> observeOnMainThread( )
   {
     // Same events, delivered on the Android main thread for UI updates.
-    return a( rx.a.b.a_2.a() );
+    return observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() );
   }
 }

@@ -39,7 +39,7 @@ public final class PastOrder
     /**
      * Built from the server orderTime during construction.
      */
-    public final org.joda.time.b_2 orderTime;
+    public final org.joda.time.DateTime orderTime;
     public final int menuGroupId;
     public final String storePostcode;
     public final String storeContactNumber;
@@ -111,7 +111,7 @@ public final class PastOrder
         this.currencyCode = jOrder.currencyCode;
         this.currencySymbol = jOrder.currencyCharSymbol;
         this.storeName = jOrder.storeName;
-        this.orderTime = new org.joda.time.b_2(jOrder.orderTime);
+        this.orderTime = new org.joda.time.DateTime(jOrder.orderTime);
         this.menuGroupId = jOrder.menuGroupId;
 
         this.storePostcode = jOrder.storePostcode;

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
-import com.garrevio.whitelabel.text.HtmlImageGetter;
+import com.garrevio.whitelabel.util.text.HtmlTagHandler;
 import com.garrevio.whitelabel.youmesushistyling.model.PickerState;
 
 /**
@@ -44,7 +44,7 @@ public final class PastOrderLine
         {
             // The first entry is the main description and the rest form the extra description.
             this.description = Html.fromHtml(
-                    arrayDescription[0], null, HtmlImageGetter.instance);
+                    arrayDescription[0], null, HtmlTagHandler.INSTANCE);
 
             // remaining description entries are joined with line breaks
             htmlBuilder.setLength(0);
@@ -64,7 +64,7 @@ public final class PastOrderLine
                 this.extraDescription = Html.fromHtml(
                         htmlBuilder.toString(),
                         null,
-                        HtmlImageGetter.instance);
+                        HtmlTagHandler.INSTANCE);
             else this.extraDescription = null;
         }
         else

@@ -9,7 +9,7 @@ import rx.Observable;
  * Events: 0 means the selection changed, 1 means orders were set, 2 means cleared.
  */
 public final class PastOrdersSubject
-        extends rx.h.b_2<Integer, Integer>
+        extends rx.subjects.SerializedSubject<Integer, Integer>
 {
     public volatile PaymentSurcharge filter;
     public volatile PastOrder[] orders;
@@ -22,7 +22,7 @@ public final class PastOrdersSubject
 
     public PastOrdersSubject()
     {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     public int getSelectedIndex()
@@ -76,6 +76,6 @@ public final class PastOrdersSubject
 
     public Observable<Integer> observe()
     {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

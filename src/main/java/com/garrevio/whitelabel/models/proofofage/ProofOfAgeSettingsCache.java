@@ -11,14 +11,14 @@ import java.util.List;
  * Holds proof of age settings for every driver settings entry and emits 0 after each update.
  */
 public class ProofOfAgeSettingsCache
-        extends rx.h.b_2<Integer, Integer>
+        extends rx.subjects.SerializedSubject<Integer, Integer>
 {
     private Context context;
     private volatile List<ProofOfAgeSettings> settings;
 
     public ProofOfAgeSettingsCache(Context context)
     {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
         this.context = context;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.views.DialogHelper;
 import com.garrevio.whitelabel.youmesushistyling.activities.BaseDriverActivity;
 import com.garrevio.whitelabel.youmesushistyling.navigation.NavigationRequest;
@@ -18,7 +18,7 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.DriverToolbarP
  */
 public abstract class TabFragment extends Fragment {
     private int tabIndex;
-    protected rx.i.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     private DriverToolbarPresenter toolbarPresenter;
 
@@ -59,7 +59,7 @@ public abstract class TabFragment extends Fragment {
             this.toolbarPresenter = new DriverToolbarPresenter(getContext(), view);
 
         // navigator must already be injected, otherwise this throws NullPointerException.
-        this.navigator.sendOrderUpdate(DriverOrderUpdater.createErrorAction(this));
+        this.navigator.setCallback(DriverOrderUpdater.createErrorAction(this));
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class TabFragment extends Fragment {
         super.onResume();
 
         if(this.subscriptions == null)
-            this.subscriptions = new rx.i.b_2();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class TabFragment extends Fragment {
     }
 
     private BaseDriverActivity host;
-    protected final BaseDriverActivity getDriverActivity() {
+    protected final BaseDriverActivity getHostActivity() {
         if(host == null && getActivity() instanceof BaseDriverActivity)
             host = (BaseDriverActivity)getActivity();
         return host;
@@ -134,7 +134,7 @@ public abstract class TabFragment extends Fragment {
      * Requests are dropped silently when the fragment is not attached to a BaseDriverActivity.
      */
     private final void dispatch(NavigationRequest request) {
-        BaseDriverActivity host = getDriverActivity();
+        BaseDriverActivity host = getHostActivity();
         if(host != null)
             host.enqueue(request);
     }
@@ -143,24 +143,24 @@ public abstract class TabFragment extends Fragment {
         showAlertWithCallback(titleResId, message, null);
     }
 
-    protected final void showAlertWithCallback(int titleResId, int message, f_2.j callback) {
+    protected final void showAlertWithCallback(int titleResId, int message, MaterialDialog.SingleButtonCallback callback) {
         showMessage(getString(titleResId), getString(message), callback);
     }
 
-    protected final void showMessage(CharSequence title, CharSequence message, f_2.j callback) {
-        DialogHelper.showMessage(this.getContext(), title, message, null, callback);
+    protected final void showMessage(CharSequence title, CharSequence message, MaterialDialog.SingleButtonCallback callback) {
+        DialogHelper.createDialog(this.getContext(), title, message, null, callback);
     }
 
-    public final void showAlertWithButtons(int titleResId, int message, CharSequence positive, CharSequence negative, f_2.b_2 onPositive) {
-        DialogHelper.showMessageWithButtons(this.getContext(), getString(titleResId), getString(message), positive, negative, onPositive);
+    public final void showAlertWithButtons(int titleResId, int message, CharSequence positive, CharSequence negative, MaterialDialog.ButtonCallback onPositive) {
+        DialogHelper.createConfirmDialog(this.getContext(), getString(titleResId), getString(message), positive, negative, onPositive);
     }
 
-    protected final void showMessageWithButtons(CharSequence title, CharSequence message, CharSequence positive, CharSequence negative, f_2.b_2 cb) {
-        DialogHelper.showMessageWithButtons(this.getContext(), title, message, positive, negative, cb);
+    protected final void showMessageWithButtons(CharSequence title, CharSequence message, CharSequence positive, CharSequence negative, MaterialDialog.ButtonCallback cb) {
+        DialogHelper.createConfirmDialog(this.getContext(), title, message, positive, negative, cb);
     }
 
-    public final void showStringMessage(String title, String message, f_2.j callback) {
-        DialogHelper.showMessage(this.getContext(), title, message, null, callback);
+    public final void showStringMessage(String title, String message, MaterialDialog.SingleButtonCallback callback) {
+        DialogHelper.createDialog(this.getContext(), title, message, null, callback);
     }
 
     public void updateToolbar(boolean busy, int badgeNum) {

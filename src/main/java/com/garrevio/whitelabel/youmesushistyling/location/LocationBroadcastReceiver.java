@@ -125,12 +125,12 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
 
         // Order is: update the tracker with the last batched point, then fetch ETAs, then send the
         // locations together with them.
-        locationBatcher.updateLocation(lastBatchedLocation, () -> submitBatch(locationDataList));
+        locationBatcher.checkLocation(lastBatchedLocation, () -> submitBatch(locationDataList));
 
     }
 
     private void submitBatch(List<LocationData> locationDataList) {
-        locationBatcher.requestEtas((etas) -> updateDriverLocation(locationDataList, etas));
+        locationBatcher.getEnRouteOrderIds((etas) -> updateDriverLocation(locationDataList, etas));
     }
 
     private void updateDriverLocation(List<LocationData> locationDataList, Integer[] etas) {

@@ -28,8 +28,6 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity;
 
-import lombok.val;
-
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
@@ -86,8 +84,8 @@ public class LocationUpdatesService extends Service {
         // buildNotification.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            val name = getString(R.string.app_name);
-            val channel = new NotificationChannel("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
+            final var name = getString(R.string.app_name);
+            final var channel = new NotificationChannel("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
 
         }
@@ -198,7 +196,7 @@ public class LocationUpdatesService extends Service {
                 @Override
                 public void run() {
                     Intent intent = new Intent("com.garrevio.whitelabel.youmesushistyling.location.pushlocationtoserver");
-                    LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     handler.postDelayed(this, 10000L);                }
             }, 10000L);
 
@@ -241,18 +239,18 @@ public class LocationUpdatesService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .addAction(R.drawable.ic_launch, getString(R.string.launch_driver_screen), launchPendingIntent)
-                .a((CharSequence) getString(R.string.tracking_driver_location))
-                .b(true)
-                .d(1)
-                .a(R.drawable.yms_ic_location)
-                .c(getString(R.string.tracking_driver_location))
-                .a(System.currentTimeMillis());
+                .setContentTitle((CharSequence) getString(R.string.tracking_driver_location))
+                .setOngoing(true)
+                .setPriority(1)
+                .setSmallIcon(R.drawable.yms_ic_location)
+                .setTicker(getString(R.string.tracking_driver_location))
+                .setWhen(System.currentTimeMillis());
 
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            builder.a("channel_01");
+            builder.setChannelId("channel_01");
         }
 
-        return builder.b();
+        return builder.build();
 
     }
 
@@ -263,7 +261,7 @@ public class LocationUpdatesService extends Service {
         lastLocation = location;
         Intent intent = new Intent("com.garrevio.whitelabel.youmesushistyling.location.broadcastlocation");
         intent.putExtra("com.garrevio.whitelabel.youmesushistyling.location.location", location);
-        LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
     }
 

@@ -5,7 +5,7 @@ import com.garrevio.whitelabel.models.orders.PastOrder;
 
 import java.util.HashMap;
 
-public class CheckoutStatusStore extends rx.h.b_2<Integer, Integer> {
+public class CheckoutStatusStore extends rx.subjects.SerializedSubject<Integer, Integer> {
     private volatile PastOrder cachedOrder = null;
     /**
      * A plain HashMap, so writes from several threads at once are not guarded.
@@ -13,7 +13,7 @@ public class CheckoutStatusStore extends rx.h.b_2<Integer, Integer> {
     public volatile HashMap<Integer, CheckoutStatus> statuses = new HashMap<>();
 
     public CheckoutStatusStore() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Built once from the response; only status and processedEndTime change later, through the edit
@@ -46,7 +46,7 @@ public class DriverOrder {
     public final DriverNote generalNote;
     public List<Integer> refundItemIds;
     public final OrderLine[] items;
-    public final b_2 estimatedDeliveryDateTime;
+    public final DateTime estimatedDeliveryDateTime;
     public final int storeId;
     private boolean editing;
     private String pendingProcessedEndTime;
@@ -120,7 +120,7 @@ public class DriverOrder {
 
         if (this.estimatedDeliveryTime != null) {
             // Parses the estimated delivery string into a date-time when it is present.
-            estimatedDeliveryDateTime = new b_2(this.estimatedDeliveryTime);
+            estimatedDeliveryDateTime = new DateTime(this.estimatedDeliveryTime);
         } else {
             estimatedDeliveryDateTime = null;
         }

@@ -13,7 +13,7 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ordernotes.Dri
 
 import java.util.List;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import rx.Observable;
 
@@ -28,7 +28,7 @@ import rx.Observable;
  * AgeProofSignatureFrag
  * DriverOrderNotesFragment
  */
-public class DriverOrderFlow extends rx.h.b_2<Integer, Integer> {
+public class DriverOrderFlow extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     private Context context;
     private int orderId;
@@ -49,7 +49,7 @@ public class DriverOrderFlow extends rx.h.b_2<Integer, Integer> {
     private boolean atCashStep;
     private boolean atSignatureStep;
     private List<IdTypeOption> pendingNotes;
-    private b_2 processedTime;
+    private DateTime processedTime;
     private String signature;
 
     /**
@@ -88,11 +88,11 @@ public class DriverOrderFlow extends rx.h.b_2<Integer, Integer> {
     }
 
     public DriverOrderFlow() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     public Observable<Integer> observeSteps() {
-        return this.a(rx.a.b.a_2.a());
+        return this.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -246,7 +246,7 @@ public class DriverOrderFlow extends rx.h.b_2<Integer, Integer> {
         return returnedCount;
     }
 
-    public void setProcessedTime(b_2 processedTime) {
+    public void setProcessedTime(DateTime processedTime) {
         this.processedTime = processedTime;
     }
 
@@ -282,7 +282,7 @@ public class DriverOrderFlow extends rx.h.b_2<Integer, Integer> {
         return pendingNotes;
     }
 
-    public b_2 getProcessedTime() {
+    public DateTime getProcessedTime() {
         return processedTime;
     }
 

@@ -21,7 +21,7 @@ import rx.Observable;
  * array changed, 2 to 4 driver state events. Subscribers get only the code and must read the
  * fields again.
  */
-public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
+public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     /**
      * Always replaced as a whole array by replaceOrders, so readers see either the old or the new
@@ -34,7 +34,7 @@ public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
      * Keyed by order id; holds no entry for an order until setReleaseTime is called, so
      * getReleaseTime returns null then.
      */
-    private SparseArray<org.joda.time.b_2> releaseTimes = new SparseArray<>();
+    private SparseArray<org.joda.time.DateTime> releaseTimes = new SparseArray<>();
 
     /**
      * Ids stay here after the order leaves the orders array; nothing here ever removes one.
@@ -42,14 +42,14 @@ public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
     private Set<Integer> skippedIds = new HashSet<>();
 
     public DriverOrderStore() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
-    public void setReleaseTime(int orderId, org.joda.time.b_2 dateTime) {
+    public void setReleaseTime(int orderId, org.joda.time.DateTime dateTime) {
         releaseTimes.put(orderId, dateTime);
     }
 
-    public org.joda.time.b_2 getReleaseTime(int orderId) {
+    public org.joda.time.DateTime getReleaseTime(int orderId) {
         return releaseTimes.get(orderId);
     }
 
@@ -155,7 +155,7 @@ public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
     public Observable<Integer> observeOrders() {
         // The returned stream delivers codes on the scheduler that the argument selects, not on
         // the thread that called onNext.
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -326,8 +326,8 @@ public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
 
     // Earlier times first; orders without a time go last.
     private static int compareByTime(DriverOrder o1, DriverOrder o2) {
-        org.joda.time.b_2 d1 = o1.estimatedDeliveryDateTime;
-        org.joda.time.b_2 d2 = o2.estimatedDeliveryDateTime;
+        org.joda.time.DateTime d1 = o1.estimatedDeliveryDateTime;
+        org.joda.time.DateTime d2 = o2.estimatedDeliveryDateTime;
 
         if (d1 == null || d2 == null) {
             if (d1 != null) {
@@ -339,11 +339,11 @@ public class DriverOrderStore extends rx.h.b_2<Integer, Integer> {
             }
         }
 
-        if (d1.d(d2)) {
+        if (d1.isEqual(d2)) {
             return 0;
         }
 
-        if (d1.a(d2)) {
+        if (d1.isBefore(d2)) {
             return -1;
         }
 

@@ -10,12 +10,12 @@ public class OrderSlot {
      * Returns the parsed time moved by windowMinutes; a parse failure or null window gives null
      * instead of throwing.
      */
-    private static org.joda.time.b_2 parseDeliveryTime(String estimatedDeliveryTime, Integer windowMinutes) {
+    private static org.joda.time.DateTime parseDeliveryTime(String estimatedDeliveryTime, Integer windowMinutes) {
         try {
             Date d = TimeFormatter.getInstance().parse(estimatedDeliveryTime);
-            org.joda.time.b_2 start = new org.joda.time.b_2(d.getTime());
+            org.joda.time.DateTime start = new org.joda.time.DateTime(d.getTime());
 
-            return start.i(windowMinutes);
+            return start.minusMinutes(windowMinutes);
         } catch (Exception e) {
             return null;
         }
@@ -48,7 +48,7 @@ public class OrderSlot {
     private int count;
     private Float minWeight;
     private Float maxWeight;
-    private org.joda.time.b_2 deliveryTime;
+    private org.joda.time.DateTime deliveryTime;
     private int slotIndex;
     private Float targetWeight;
     private Float actualWeight;
@@ -58,7 +58,7 @@ public class OrderSlot {
      * count, index and the float fields carry whatever fromOrder passes, not their named meaning.
      */
     public OrderSlot(int orderId, boolean selected, boolean available, int count,
-                     Float minWeight, Float maxWeight, org.joda.time.b_2 deliveryTime, int index,
+                     Float minWeight, Float maxWeight, org.joda.time.DateTime deliveryTime, int index,
                      Float targetWeight, Float actualWeight, boolean flagged) {
         this.orderId = orderId;
         this.selected = selected;
@@ -97,7 +97,7 @@ public class OrderSlot {
         return maxWeight;
     }
 
-    public org.joda.time.b_2 getDeliveryTime() {
+    public org.joda.time.DateTime getDeliveryTime() {
         return deliveryTime;
     }
 

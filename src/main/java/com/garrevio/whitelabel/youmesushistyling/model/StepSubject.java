@@ -5,9 +5,9 @@ import rx.Observable;
 /**
  * An integer subject that emits on the main thread; reset() sends COMMAND_SHOW_DETAIL.
  */
-public class StepSubject extends rx.h.b_2<Integer, Integer> {
+public class StepSubject extends rx.subjects.SerializedSubject<Integer, Integer> implements com.garrevio.whitelabel.youmesushistyling.driver.ProgressState {
     public StepSubject() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     public void reset() {
@@ -17,6 +17,6 @@ public class StepSubject extends rx.h.b_2<Integer, Integer> {
     public static final int COMMAND_SHOW_DETAIL = 0;
 
     public Observable<Integer> observe() {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

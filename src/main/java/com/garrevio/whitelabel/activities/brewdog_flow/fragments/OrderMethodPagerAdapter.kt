@@ -1,15 +1,15 @@
 package com.garrevio.whitelabel.activities.brewdog_flow.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-import com.garrevio.whitelabel.activities.startactivity.fragments.order_method.OrderMethodFlowFragment
+import com.garrevio.whitelabel.activities.startactivity.fragments.orderMethod.OrderMethodFragment
 
 /**
  * Pages are kept in the order they were added and looked up by tag.
  */
-class OrderMethodPagerAdapter(fm: m) : r(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class OrderMethodPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val pages = arrayListOf<Pair<String, Fragment>>()
 
@@ -24,12 +24,12 @@ class OrderMethodPagerAdapter(fm: m) : r(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGME
     }
 
     /**
-     * Returns null if the tag is unknown or its fragment is not an OrderMethodFlowFragment.
+     * Returns null if the tag is unknown or its fragment is not an OrderMethodFragment.
      */
-    fun findFragment(fragmentTag: String): OrderMethodFlowFragment? =
-            pages.find { it.first == fragmentTag }?.second as? OrderMethodFlowFragment
+    fun findFragment(fragmentTag: String): OrderMethodFragment? =
+            pages.find { it.first == fragmentTag }?.second as? OrderMethodFragment
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return pages[position].second
     }
 

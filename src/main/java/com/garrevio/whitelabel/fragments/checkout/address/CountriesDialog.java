@@ -37,14 +37,14 @@ public class CountriesDialog {
 
         MaterialDialog.Builder builder = DialogHelper.buildDialogBuilder(context);
         builder.customView(layout, true)
-                .i(R.string.complex_item_markers_dialog_cancel)
-                .b((materialDialog, dialogAction) -> {
+                .negativeText(R.string.complex_item_markers_dialog_cancel)
+                .onNegative((materialDialog, dialogAction) -> {
                     dismissDialog(materialDialog, dialogAction);
                 });
 
         // d() builds the dialog from the configured builder. The caller gets the dialog back and
         // owns it from here.
-        return builder.d();
+        return builder.show();
     }
 
     /**

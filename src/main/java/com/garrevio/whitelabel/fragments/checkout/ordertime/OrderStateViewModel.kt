@@ -114,12 +114,12 @@ class OrderStateViewModel(
 
             // Device readiness alone is not enough. The store must allow Google Pay through Stripe
             // and have a merchant id longer than 5 characters.
-            canPay.value = ready && store.canUseGooglePay && store.googlePayGateway == PaymentGateway.stripe && (store.googlePayMerchantId?.length ?: 0) > 5
+            canPay.value = ready && store.canUseGooglePay() && store.googlePayGateway == PaymentGateway.stripe && (store.googlePayMerchantId?.length ?: 0) > 5
         }
 
     }
 
-    private fun calculateTotal(): Double = basket.totalCost + basket.getSurcharge(PaymentMethod2.STRIPE)
+    private fun calculateTotal(): Double = basket.totalCost + basket.getSurchargeFor(PaymentMethod2.STRIPE)
 
     fun getCanPay(): MutableLiveData<Boolean> = canPay
 

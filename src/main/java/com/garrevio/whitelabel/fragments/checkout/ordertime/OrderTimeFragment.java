@@ -78,7 +78,7 @@ import com.garrevio.whitelabel.models.payment.RealexCard;
 import com.garrevio.whitelabel.models.payment.SquareCard;
 import com.garrevio.whitelabel.models.payment.StripePaymentMethod;
 import com.garrevio.whitelabel.util.PriceFormatter;
-import com.garrevio.whitelabel.util.TimeHelper;
+import com.garrevio.whitelabel.util.UiUtils;
 import com.garrevio.whitelabel.views.DialogHelper;
 import com.garrevio.whitelabel.views.EditTextSimple;
 import com.garrevio.whitelabel.views.ImageViewStyled;
@@ -100,142 +100,142 @@ import sqip.InAppPaymentsSdk;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 public final class OrderTimeFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.rvSubscriptionItems)
     RecyclerView rvSubscriptionItems;
 
-    @BindView
+    @BindView(R.id.llDatePicker)
     View llDatePicker;
 
-    @BindView
+    @BindView(R.id.llTimeAndDatePickers)
     View llTimeAndDatePickers;
 
-    @BindView
+    @BindView(R.id.tvSelectedDate)
     TextView tvSelectedDate;
 
-    @BindView
+    @BindView(R.id.llTimePeriod)
     View llTimePeriod;
 
-    @BindView
+    @BindView(R.id.tvSelectTime)
     TextView tvSelectTime;
 
-    @BindView
+    @BindView(R.id.divDatePicker)
     View divDatePicker;
 
-    @BindView
+    @BindView(R.id.divAdditionalInfo)
     View divAdditionalInfo;
 
-    @BindView
+    @BindView(R.id.etAdditionalInformation)
     EditTextSimple etAdditionalInformation;
 
-    @BindView
+    @BindView(R.id.llProgressBarContainer)
     View llProgressBarContainer;
 
-    @BindView
+    @BindView(R.id.llDateProgressBarContainer)
     View llDateProgressBarContainer;
 
-    @BindView
+    @BindView(R.id.tvTimePeriod)
     TextView tvTimePeriod;
 
-    @BindView
+    @BindView(R.id.ivDatePickerArrow)
     ImageViewStyled ivDatePickerArrow;
 
-    @BindView
+    @BindView(R.id.ivTimePickerArrow)
     ImageViewStyled ivTimePickerArrow;
 
-    @BindView
+    @BindView(R.id.tvItemCount)
     TextView topTotalItemCountView;
 
-    @BindView
+    @BindView(R.id.tvTotalCost)
     TextView topTotalCostView;
 
-    @BindView
+    @BindView(R.id.llTopTotalCostContainer)
     RelativeLayout llTopTotalCostContainer;
 
-    @BindView
+    @BindView(R.id.llButtonLayout)
     LinearLayout llButtonLayout;
 
-    @BindView
+    @BindView(R.id.bPayWithStripe)
     Button stripeButton;
 
-    @BindView
+    @BindView(R.id.bPayPal)
     Button paypalButton;
 
-    @BindView
+    @BindView(R.id.llPaypalImages)
     View llPaypalImages;
 
-    @BindView
+    @BindView(R.id.bPayWithSquare)
     Button squareButton;
 
-    @BindView
+    @BindView(R.id.bPayWithRealex)
     Button realexButton;
 
-    @BindView
+    @BindView(R.id.bPayCash)
     Button cashButton;
 
-    @BindView
+    @BindView(R.id.bPayWithWiPay)
     Button wiPayButton;
 
-    @BindView
+    @BindView(R.id.bPayLoyaltyPoints)
     Button bPayLoyaltyPoints;
 
-    @BindView
+    @BindView(R.id.bChargeRoom)
     Button chargeRoomBtn;
 
-    @BindView
+    @BindView(R.id.bManualPayment)
     Button bManualPayment;
 
-    @BindView
+    @BindView(R.id.bEvoPay)
     Button bEvoPay;
 
-    @BindView
+    @BindView(R.id.tvDeliveryMessage)
     TextViewStyled tvDeliveryMessage;
 
-    @BindView
+    @BindView(R.id.llSubscriptionContainer)
     LinearLayout llSubscriptionContainer;
 
-    @BindView
+    @BindView(R.id.llOrderPrepTimeContainer)
     LinearLayout llOrderPrepTimeContainer;
 
-    @BindView
+    @BindView(R.id.tvOrderPrepMessage)
     TextView tvOrderPrepMessage;
 
-    @BindView
+    @BindView(R.id.tvOrderEstimateTitle)
     TextView tvOrderEstimateTitle;
 
-    @BindView
+    @BindView(R.id.viewOrderPrepTimeDivider)
     View viewOrderPrepTimeDivider;
 
-    @BindView
+    @BindView(R.id.viewDeliveryMessageSpacing)
     View viewDeliveryMessageSpacing;
 
-    @BindView
+    @BindView(R.id.acceptedCardsLayoutRoot)
     View acceptedCardsLayoutRoot;
 
-    @BindView
+    @BindView(R.id.acceptedCardsImagesRoot)
     View acceptedCardsImagesRoot;
 
-    @BindView
+    @BindView(R.id.cbAllowSubstitutions)
     CheckBox cbAllowSubstitutions;
 
-    @BindView
+    @BindView(R.id.tvAllowSubstitutions)
     TextView tvAllowSubstitutions;
 
-    @BindView
+    @BindView(R.id.llAllowSubstitutions)
     LinearLayout llAllowSubstitutions;
 
-    @BindView
+    @BindView(R.id.vgSubscriptionInfoRoot)
     ViewGroup vgSubscriptionInfoRoot;
 
-    @BindView
+    @BindView(R.id.tvSubscriptionInfoHeader)
     TextView tvSubscriptionInfoHeader;
 
-    @BindView
+    @BindView(R.id.tvSubscriptionInfoContent)
     TextView tvSubscriptionInfoContent;
 
-    @BindView
+    @BindView(R.id.googlePayButtonRoot)
     FrameLayout googlePayButtonRoot;
 
-    @BindView
+    @BindView(R.id.ivGooglePayIcon)
     ImageView ivGooglePayIcon;
 
     View googlePayButton;
@@ -331,8 +331,8 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         llAllowSubstitutions.setVisibility(basket.hasSubstitutionAllowed() ? View.VISIBLE : View.GONE);
 
-        if (businessSettings.allowSubstitutionsText != null && !businessSettings.allowSubstitutionsText.isEmpty()) {
-            tvAllowSubstitutions.setText(businessSettings.allowSubstitutionsText);
+        if (businessSettings.globalSubstitutionOptionText != null && !businessSettings.globalSubstitutionOptionText.isEmpty()) {
+            tvAllowSubstitutions.setText(businessSettings.globalSubstitutionOptionText);
         } else {
             tvAllowSubstitutions.setText(R.string.select_time_allow_substitutions);
         }
@@ -342,12 +342,12 @@ public final class OrderTimeFragment extends BaseTabFragment {
         selectedStore = storeManager.getSelectedStore();
 
         if (selectedStore == null) {
-            f.a.a_2.a(new IllegalStateException("no selectedStore in OrderTimeFragment!"));
+            timber.log.Timber.e(new IllegalStateException("no selectedStore in OrderTimeFragment!"));
 
             return;
         }
 
-        isDelivery = basket.delivery.enabled;
+        isDelivery = basket.delivery.isForDelivery;
 
         // isDelivery is read from the basket before the presenter and buttons use it, so it must
         // be set first.
@@ -448,7 +448,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         // Prep time applies only to collection and table orders. Delivery uses the Uber estimate
         // instead.
-        final boolean ready = businessSettings.showOrderPrepTime
+        final boolean ready = businessSettings.showPrepTimeForCollectionTableOrders
                 && (orderType == OrderType.COLLECTION || orderType == OrderType.TABLE);
 
         if (ready) {
@@ -486,7 +486,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
     private void initOrderState() {
         orderStateViewModel = new OrderStateViewModel(this, basket, storeManager, selectedStore, businessSettings);
-        orderStateViewModel.getUpdates().observe(getViewLifecycleOwner(), this::onBasketUpdated);
+        orderStateViewModel.getCanPay().observe(getViewLifecycleOwner(), this::setGooglePayVisible);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -498,7 +498,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
         if (businessSettings.businessId == SUBSCRIPTION_BUSINESS_ID) {
             llSubscriptionContainer.setVisibility(View.VISIBLE);
 
-            final SubscriptionItemsAdapter adapter = new SubscriptionItemsAdapter();
+            final StringListAdapter adapter = new StringListAdapter();
 
             final List<String> items = new ArrayList<>();
 
@@ -527,7 +527,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
         if (store != null
                 && store.deliveryMessage != null
                 && !store.deliveryMessage.isEmpty()
-                && basket.delivery.enabled) {
+                && basket.delivery.isForDelivery) {
             tvDeliveryMessage.setText(store.deliveryMessage);
 
             tvDeliveryMessage.setVisibility(View.VISIBLE);
@@ -926,8 +926,8 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         // Subscriptions are added on every resume, so the base class has to clear them on pause to
         // avoid duplicate callbacks.
-        subscriptions.a(basket.observeOnMainThread().a(this::onBasketUpdated));
-        subscriptions.a(memberSession.observeLoggedIn().a(this::onLoggedInChanged));
+        subscriptions.add(basket.observeOnMainThread().subscribe(this::onBasketUpdated));
+        subscriptions.add(memberSession.observeLoggedIn().subscribe(this::onLoggedInChanged));
 
         if (getUserVisibleHint()) {
             checkBasketChanged();
@@ -1003,8 +1003,8 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
             return;
         } else if (storeManager.isCustomPlaceOrder() && !orderTimePresenter.selectDefaultDate()) {
-            final String dialogTitle = storeManager.fulfilmentOption.getName();
-            final String dialogTitleText = storeManager.fulfilmentOption.getName().toLowerCase();
+            final String dialogTitle = storeManager.fulfilmentOption.getSingular();
+            final String dialogTitleText = storeManager.fulfilmentOption.getSingular().toLowerCase();
             final String businessTypeTextPlural = getString(businessSettings.getBusinessTypeResource(false));
 
             showDialog(
@@ -1018,7 +1018,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         // Table orders skip the time picker check and the cash time restriction, and go straight
         // to loyalty verification.
-        if (orderTimePresenter.isSelectionValid()) {
+        if (orderTimePresenter.hasSelection()) {
             if (storeManager.isTableOrderAvailable()) {
                 verifyLoyaltyPoints(paymentMethod, googlePay);
 
@@ -1044,7 +1044,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
                     final boolean restrict = basket.hasTimeSaleRestriction()
                             && timeSegment != null
-                            && !timeSegment.endContains(TimeHelper.now().plusMinutes(selectedStore.earlyCashPaymentsTimeRestrictionEndMins));
+                            && !timeSegment.endContains(UiUtils.now().plusMinutes(selectedStore.earlyCashPaymentsTimeRestrictionEndMins));
 
                     if (restrict) {
                         showDialog(R.string.order_time_restricted_items_cash_payment, R.string.order_time_restricted_items_cash_payment_body);
@@ -1117,7 +1117,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
     void onPayWithWiPay() {
         // WiPay requires a total of at least 10.0. Lower totals only show a snackbar.
         if (basket.getTotalCost() < 10.0) {
-            Snackbar.make(requireView(), "Your order needs to be above $10", Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(requireView(), "Your order needs to be above $10", Snackbar.LENGTH_SHORT).show();
         } else {
             requestPayment(PaymentMethod2.WIPAY, "checkout_pay_by_WiPay");
         }
@@ -1189,12 +1189,12 @@ public final class OrderTimeFragment extends BaseTabFragment {
         // order types confirm straight away using the current storeLabel. Load errors are ignored,
         // and the flow simply stops.
         if (storeManager.isTableOrderAvailable()) {
-            final String storeId = storeManager.getSelectedStore().storeId;
+            final int storeId = storeManager.getSelectedStore().storeId;
 
             getStoreRooms.requestAsync(storeId)
                     .subscribe(this::pickRoomForTable, true, OrderTimeFragment::ignoreTableLoadError);
         } else if (storeManager.isCustomPlaceOrder()) {
-            final String storeId = storeManager.getSelectedStore().storeId;
+            final int storeId = storeManager.getSelectedStore().storeId;
 
             getStoreRooms.requestAsync(storeId)
                     .subscribe(this::pickRoomForCustomPlace, true, OrderTimeFragment::ignoreRoomLoadError);
@@ -1249,21 +1249,21 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
     private void showChoicePicker(String[] tables, Action1<String> callback) {
         DialogHelper.buildDialogBuilder(requireContext())
-                .a(getString(R.string.basket_pick_your_room))
-                .a(tables)
-                .f(R.string.ok)
-                .a((dialog, action) -> onPickerChoice(callback, tables, dialog, action))
-                .i(R.string.cancel)
-                .b((dialog, action) -> onPickerCancelled(dialog, action))
-                .a(0, OrderTimeFragment::allowChoice)
-                .d();
+                .title(getString(R.string.basket_pick_your_room))
+                .items(tables)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, action) -> onPickerChoice(callback, tables, dialog, action))
+                .negativeText(R.string.cancel)
+                .onNegative((dialog, action) -> onPickerCancelled(dialog, action))
+                .itemsCallbackSingleChoice(0, OrderTimeFragment::allowChoice)
+                .show();
     }
 
     /**
      * -1 means nothing was selected, so OK without a choice does nothing.
      */
     private static void onPickerChoice(Action1<String> callback, String[] tables, MaterialDialog dialog, DialogAction action) {
-        final int selection = dialog.i();
+        final int selection = dialog.getSelectedIndex();
 
         if (selection != -1) {
             callback.call(tables[selection]);
@@ -1286,7 +1286,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        adapter.setItems(tables);
+        adapter.setTables(tables);
 
         final EditText editText = view.findViewById(R.id.editText);
 
@@ -1319,7 +1319,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         // The listener is attached after show(), and choosing an item dismisses the dialog before
         // the callback runs.
-        adapter.setOnItemSelectedListener(item -> onFilterableItemChosen(dialog, callback, item));
+        adapter.setOnTableSelectedListener(item -> onFilterableItemChosen(dialog, callback, item));
     }
 
     private static void onFilterableItemChosen(AlertDialog dialog, Action1<String> callback, String item) {
@@ -1353,14 +1353,14 @@ public final class OrderTimeFragment extends BaseTabFragment {
                 getString(R.string.order_time_fragment_room_order_confirmation_negative_btn),
                 false, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         requestPayment(PaymentMethod2.CHARGE_TO_ROOM, "checkout_pay_by_charge_to_room");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         dialog.dismiss();
                     }
                 });
@@ -1385,8 +1385,8 @@ public final class OrderTimeFragment extends BaseTabFragment {
                 getString(R.string.cancel),
                 new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
 
                 requestPayment(PaymentMethod2.CASH, "checkout_pay_with_cash");
             }
@@ -1428,7 +1428,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
                 break;
         }
 
-        navigateTo(PaymentGatewayFragment.class, PaymentGatewayFragment.companion.createArguments(orderBundle, getTabIndex(), gateway));
+        navigateTo(PaymentGatewayFragment.class, PaymentGatewayFragment.PaymentGatewayCompanion.createArguments(orderBundle, getTabIndex(), gateway));
     }
 
     // When loyalty points are redeemed, re-fetch the basket to make sure the redemption is unchanged before ordering.
@@ -1569,7 +1569,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
 
         if (storeManager.isCustomPlaceOrder()) {
             request.isTableOrderToCustomPlace = 1;
-            request.selectedCustomPlaceTypeNameSingular = storeManager.fulfilmentOption.getName();
+            request.selectedCustomPlaceTypeNameSingular = storeManager.fulfilmentOption.getSingular();
             request.selectedCustomPlaceTypeId = storeManager.fulfilmentOption.getId();
 
             if (storeManager.defaultAddress != null) {
@@ -1699,9 +1699,9 @@ public final class OrderTimeFragment extends BaseTabFragment {
      * id as the gateway reference.
      */
     private void awaitGooglePayResult(PaymentMethod2 pendingMethod) {
-        orderStateViewModel.setGooglePayCallback(new OrderStateViewModel.GooglePayCallback() {
+        orderStateViewModel.startPayment(new OrderStateViewModel.PaymentResultListener() {
             @Override
-            public void onCancelled() {
+            public void onCanceled() {
                 Toast.makeText(requireContext(), "Transaction cancelled.", Toast.LENGTH_LONG).show();
             }
 
@@ -1711,7 +1711,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onPaymentMethod(@NonNull PaymentMethod paymentMethod) {
+            public void onCompleted(@NonNull PaymentMethod paymentMethod) {
                 if (paymentMethod.card != null) {
                     final PaymentMethod.Card card = paymentMethod.card;
 
@@ -1889,63 +1889,63 @@ public final class OrderTimeFragment extends BaseTabFragment {
         ivGooglePayIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public TextView getSelectedDateView() {
+    public TextView getDateTextView() {
         return tvSelectedDate;
     }
 
-    public TextView getSelectTimeView() {
+    public TextView getTitleView() {
         return tvSelectTime;
     }
 
-    public View getDatePickerView() {
+    public View getDateSelectView() {
         return llDatePicker;
     }
 
-    public View getDatePickerDividerView() {
+    public View getTimeSectionView() {
         return divDatePicker;
     }
 
-    public View getTimePeriodView() {
+    public View getTimeSelectView() {
         return llTimePeriod;
     }
 
-    public ImageView getDatePickerArrowView() {
+    public ImageView getDateArrowView() {
         return ivDatePickerArrow;
     }
 
-    public ImageView getTimePickerArrowView() {
+    public ImageView getTimeArrowView() {
         return ivTimePickerArrow;
     }
 
-    public View getTimeAndDatePickersView() {
+    public View getTimeContainerView() {
         return llTimeAndDatePickers;
     }
 
-    public View getAdditionalInfoDividerView() {
+    public View getTimeHeaderView() {
         return divAdditionalInfo;
     }
 
-    public View getProgressBarContainerView() {
+    public View getLoadingTextView() {
         return llProgressBarContainer;
     }
 
-    public View getDateProgressBarContainerView() {
+    public View getLoadingView() {
         return llDateProgressBarContainer;
     }
 
-    public TextView getTimePeriodTextView() {
+    public TextView getTimeTextView() {
         return tvTimePeriod;
     }
 
-    public ViewGroup getSubscriptionInfoRootView() {
+    public ViewGroup getSubscriptionContainer() {
         return vgSubscriptionInfoRoot;
     }
 
-    public TextView getSubscriptionInfoHeaderView() {
+    public TextView getSubscriptionHeaderView() {
         return tvSubscriptionInfoHeader;
     }
 
-    public TextView getSubscriptionInfoContentView() {
+    public TextView getSubscriptionNoteView() {
         return tvSubscriptionInfoContent;
     }
 

@@ -17,13 +17,88 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields on an OrderTimeFragment. Each setter only assigns, so a null argument
  * leaves that field null.
  */
 public final class OrderTimeFragment_MembersInjector
-    implements a.b_2<OrderTimeFragment> {
+    implements dagger.MembersInjector<OrderTimeFragment> {
+  private final Provider<Basket> basketProvider;
+  private final Provider<BusinessSettings> storeSettingsProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<StoreManager> storeManagerProvider;
+  private final Provider<TitleStack> analyticsProvider;
+  private final Provider<PastOrdersSubject> pastOrdersProvider;
+  private final Provider<Analytics> analyticsServiceProvider;
+  private final Provider<AppConfig> callbacksProvider;
+  private final Provider<StyleConfig> styleConfigProvider;
+  private final Provider<UCCreateSourceOrder> createOrderProvider;
+  private final Provider<UCOrderVerifyPayment> verifyPaymentProvider;
+  private final Provider<UCBasketGet> basketGetProvider;
+  private final Provider<AddressForm> deliveryRulesProvider;
+  private final Provider<UCGetStoreRooms> getStoreRoomsProvider;
+  private final Provider<MemberSession> memberSessionProvider;
+  private final Provider<UCGetOrderPrepTime> getPrepTimeProvider;
+  private final Provider<UCGetUberDeliveryEstimate> getUberEstimateProvider;
+
+  public OrderTimeFragment_MembersInjector(Provider<Basket> basketProvider,
+      Provider<BusinessSettings> storeSettingsProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<StoreManager> storeManagerProvider,
+      Provider<TitleStack> analyticsProvider,
+      Provider<PastOrdersSubject> pastOrdersProvider,
+      Provider<Analytics> analyticsServiceProvider,
+      Provider<AppConfig> callbacksProvider,
+      Provider<StyleConfig> styleConfigProvider,
+      Provider<UCCreateSourceOrder> createOrderProvider,
+      Provider<UCOrderVerifyPayment> verifyPaymentProvider,
+      Provider<UCBasketGet> basketGetProvider,
+      Provider<AddressForm> deliveryRulesProvider,
+      Provider<UCGetStoreRooms> getStoreRoomsProvider,
+      Provider<MemberSession> memberSessionProvider,
+      Provider<UCGetOrderPrepTime> getPrepTimeProvider,
+      Provider<UCGetUberDeliveryEstimate> getUberEstimateProvider) {
+    this.basketProvider = basketProvider;
+    this.storeSettingsProvider = storeSettingsProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.storeManagerProvider = storeManagerProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.pastOrdersProvider = pastOrdersProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.callbacksProvider = callbacksProvider;
+    this.styleConfigProvider = styleConfigProvider;
+    this.createOrderProvider = createOrderProvider;
+    this.verifyPaymentProvider = verifyPaymentProvider;
+    this.basketGetProvider = basketGetProvider;
+    this.deliveryRulesProvider = deliveryRulesProvider;
+    this.getStoreRoomsProvider = getStoreRoomsProvider;
+    this.memberSessionProvider = memberSessionProvider;
+    this.getPrepTimeProvider = getPrepTimeProvider;
+    this.getUberEstimateProvider = getUberEstimateProvider;
+  }
+
+  @Override
+  public void injectMembers(OrderTimeFragment instance) {
+    injectBasket(instance, basketProvider.get());
+    injectStoreSettings(instance, storeSettingsProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectStoreManager(instance, storeManagerProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectPastOrders(instance, pastOrdersProvider.get());
+    injectAnalyticsService(instance, analyticsServiceProvider.get());
+    injectCallbacks(instance, callbacksProvider.get());
+    injectStyleConfig(instance, styleConfigProvider.get());
+    injectCreateOrder(instance, createOrderProvider.get());
+    injectVerifyPayment(instance, verifyPaymentProvider.get());
+    injectBasketGet(instance, basketGetProvider.get());
+    injectDeliveryRules(instance, deliveryRulesProvider.get());
+    injectGetStoreRooms(instance, getStoreRoomsProvider.get());
+    injectMemberSession(instance, memberSessionProvider.get());
+    injectGetPrepTime(instance, getPrepTimeProvider.get());
+    injectGetUberEstimate(instance, getUberEstimateProvider.get());
+  }
 
   public static void injectBasket(OrderTimeFragment instance, Basket basket) {
     instance.basket = basket;
@@ -31,11 +106,11 @@ public final class OrderTimeFragment_MembersInjector
 
   public static void injectStoreSettings(
       OrderTimeFragment instance, BusinessSettings storeSettings) {
-    instance.storeSettings = storeSettings;
+    instance.businessSettings = storeSettings;
   }
 
   public static void injectAppStyle(OrderTimeFragment instance, AppStyleStore appStyle) {
-    instance.appStyle = appStyle;
+    instance.appStyleStore = appStyle;
   }
 
   public static void injectStoreManager(
@@ -43,29 +118,22 @@ public final class OrderTimeFragment_MembersInjector
     instance.storeManager = storeManager;
   }
 
-  /**
-   * The analytics field takes a TitleStack, while the Analytics type goes into analyticsService
-   * below; the two are separate fields.
-   */
   public static void injectAnalytics(OrderTimeFragment instance, TitleStack analytics) {
-    instance.analytics = analytics;
+    instance.titleStack = analytics;
   }
 
   public static void injectPastOrders(
       OrderTimeFragment instance, PastOrdersSubject pastOrders) {
-    instance.pastOrders = pastOrders;
+    instance.pastOrdersSubject = pastOrders;
   }
 
   public static void injectAnalyticsService(
       OrderTimeFragment instance, Analytics analyticsService) {
-    instance.analyticsService = analyticsService;
+    instance.analytics = analyticsService;
   }
 
-  /**
-   * The field named callbacks holds the AppConfig.
-   */
   public static void injectCallbacks(OrderTimeFragment instance, AppConfig callbacks) {
-    instance.callbacks = callbacks;
+    instance.appConfig = callbacks;
   }
 
   public static void injectStyleConfig(
@@ -75,24 +143,21 @@ public final class OrderTimeFragment_MembersInjector
 
   public static void injectCreateOrder(
       OrderTimeFragment instance, UCCreateSourceOrder createOrder) {
-    instance.createOrder = createOrder;
+    instance.createSourceOrder = createOrder;
   }
 
   public static void injectVerifyPayment(
       OrderTimeFragment instance, UCOrderVerifyPayment verifyPayment) {
-    instance.verifyPayment = verifyPayment;
+    instance.orderVerifyPayment = verifyPayment;
   }
 
   public static void injectBasketGet(OrderTimeFragment instance, UCBasketGet basketGet) {
     instance.basketGet = basketGet;
   }
 
-  /**
-   * The field named deliveryRules holds the AddressForm.
-   */
   public static void injectDeliveryRules(
       OrderTimeFragment instance, AddressForm deliveryRules) {
-    instance.deliveryRules = deliveryRules;
+    instance.addressForm = deliveryRules;
   }
 
   public static void injectGetStoreRooms(
@@ -111,11 +176,11 @@ public final class OrderTimeFragment_MembersInjector
    */
   public static void injectGetPrepTime(
       OrderTimeFragment instance, UCGetOrderPrepTime getPrepTime) {
-    instance.getPrepTime = getPrepTime;
+    instance.getOrderPrepTime = getPrepTime;
   }
 
   public static void injectGetUberEstimate(
       OrderTimeFragment instance, UCGetUberDeliveryEstimate getUberEstimate) {
-    instance.getUberEstimate = getUberEstimate;
+    instance.getUberDeliveryEstimate = getUberEstimate;
   }
 }

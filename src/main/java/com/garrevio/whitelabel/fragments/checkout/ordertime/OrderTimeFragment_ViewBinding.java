@@ -61,31 +61,31 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
   public OrderTimeFragment_ViewBinding(final OrderTimeFragment target, View source) {
     this.target = target;
 
-    target.topTotalItemCountView = Utils.b(source, R.id.tvItemCount, "field 'topTotalItemCountView'", TextView.class);
-    target.topTotalCostView = Utils.b(source, R.id.tvTotalCost, "field 'topTotalCostView'", TextView.class);
-    target.vgSubscriptionInfoRoot = Utils.b(source, R.id.vgSubscriptionInfoRoot, "field 'vgSubscriptionInfoRoot'", ViewGroup.class);
-    target.tvSubscriptionInfoHeader = Utils.b(source, R.id.tvSubscriptionInfoHeader, "field 'tvSubscriptionInfoHeader'", TextView.class);
-    target.tvSubscriptionInfoContent = Utils.b(source, R.id.tvSubscriptionInfoContent, "field 'tvSubscriptionInfoContent'", TextView.class);
+    target.topTotalItemCountView = Utils.findRequiredViewAsType(source, R.id.tvItemCount, "field 'topTotalItemCountView'", TextView.class);
+    target.topTotalCostView = Utils.findRequiredViewAsType(source, R.id.tvTotalCost, "field 'topTotalCostView'", TextView.class);
+    target.vgSubscriptionInfoRoot = Utils.findRequiredViewAsType(source, R.id.vgSubscriptionInfoRoot, "field 'vgSubscriptionInfoRoot'", ViewGroup.class);
+    target.tvSubscriptionInfoHeader = Utils.findRequiredViewAsType(source, R.id.tvSubscriptionInfoHeader, "field 'tvSubscriptionInfoHeader'", TextView.class);
+    target.tvSubscriptionInfoContent = Utils.findRequiredViewAsType(source, R.id.tvSubscriptionInfoContent, "field 'tvSubscriptionInfoContent'", TextView.class);
     target.llTimeAndDatePickers = Utils.findRequiredView(source, R.id.llTimeAndDatePickers, "field 'llTimeAndDatePickers'");
     target.divAdditionalInfo = Utils.findRequiredView(source, R.id.divAdditionalInfo, "field 'divAdditionalInfo'");
     target.llDatePicker = Utils.findRequiredView(source, R.id.llDatePicker, "field 'llDatePicker'");
     target.divDatePicker = Utils.findRequiredView(source, R.id.divDatePicker, "field 'divDatePicker'");
-    target.tvSelectedDate = Utils.b(source, R.id.tvSelectedDate, "field 'tvSelectedDate'", TextView.class);
-    target.ivDatePickerArrow = Utils.b(source, R.id.ivDatePickerArrow, "field 'ivDatePickerArrow'", ImageViewStyled.class);
+    target.tvSelectedDate = Utils.findRequiredViewAsType(source, R.id.tvSelectedDate, "field 'tvSelectedDate'", TextView.class);
+    target.ivDatePickerArrow = Utils.findRequiredViewAsType(source, R.id.ivDatePickerArrow, "field 'ivDatePickerArrow'", ImageViewStyled.class);
     target.llDateProgressBarContainer = Utils.findRequiredView(source, R.id.llDateProgressBarContainer, "field 'llDateProgressBarContainer'");
-    target.tvSelectTime = Utils.b(source, R.id.tvSelectTime, "field 'tvSelectTime'", TextView.class);
+    target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tvSelectTime, "field 'tvSelectTime'", TextView.class);
     target.llTimePeriod = Utils.findRequiredView(source, R.id.llTimePeriod, "field 'llTimePeriod'");
     target.llProgressBarContainer = Utils.findRequiredView(source, R.id.llProgressBarContainer, "field 'llProgressBarContainer'");
-    target.ivTimePickerArrow = Utils.b(source, R.id.ivTimePickerArrow, "field 'ivTimePickerArrow'", ImageViewStyled.class);
-    target.tvTimePeriod = Utils.b(source, R.id.tvTimePeriod, "field 'tvTimePeriod'", TextView.class);
-    target.etAdditionalInformation = Utils.b(source, R.id.etAdditionalInformation, "field 'etAdditionalInformation'", EditTextSimple.class);
-    target.llButtonLayout = Utils.b(source, R.id.llButtonLayout, "field 'llButtonLayout'", LinearLayout.class);
+    target.ivTimePickerArrow = Utils.findRequiredViewAsType(source, R.id.ivTimePickerArrow, "field 'ivTimePickerArrow'", ImageViewStyled.class);
+    target.tvTimePeriod = Utils.findRequiredViewAsType(source, R.id.tvTimePeriod, "field 'tvTimePeriod'", TextView.class);
+    target.etAdditionalInformation = Utils.findRequiredViewAsType(source, R.id.etAdditionalInformation, "field 'etAdditionalInformation'", EditTextSimple.class);
+    target.llButtonLayout = Utils.findRequiredViewAsType(source, R.id.llButtonLayout, "field 'llButtonLayout'", LinearLayout.class);
     target.llPaypalImages = Utils.findRequiredView(source, R.id.llPaypalImages, "field 'llPaypalImages'");
     // The same view is first found as a plain View for the click wiring, then cast to Button for
     // the field. A wrong widget type fails inside the cast helper with the field name in the
     // message.
     View view = Utils.findRequiredView(source, R.id.bPayPal, "field 'paypalButton' and method 'onPayWithPayPal'");
-    target.paypalButton = Utils.c(view, R.id.bPayPal, "field 'paypalButton'", Button.class);
+    target.paypalButton = Utils.castView(view, R.id.bPayPal, "field 'paypalButton'", Button.class);
     payPalView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap starts one payment attempt per
     // handler.
@@ -96,7 +96,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bEvoPay, "field 'bEvoPay' and method 'onEvoPayClicked'");
-    target.bEvoPay = Utils.c(view, R.id.bEvoPay, "field 'bEvoPay'", Button.class);
+    target.bEvoPay = Utils.castView(view, R.id.bEvoPay, "field 'bEvoPay'", Button.class);
     evoPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bPayCash, "field 'cashButton' and method 'onPayWithCash'");
-    target.cashButton = Utils.c(view, R.id.bPayCash, "field 'cashButton'", Button.class);
+    target.cashButton = Utils.castView(view, R.id.bPayCash, "field 'cashButton'", Button.class);
     cashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bChargeRoom, "field 'chargeRoomBtn' and method 'onChargeToRoomClicked'");
-    target.chargeRoomBtn = Utils.c(view, R.id.bChargeRoom, "field 'chargeRoomBtn'", Button.class);
+    target.chargeRoomBtn = Utils.castView(view, R.id.bChargeRoom, "field 'chargeRoomBtn'", Button.class);
     chargeRoomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,12 +124,12 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
     });
     // Google Pay views are bound as fields only. No click handler is attached here, so their
     // clicks must be wired elsewhere.
-    target.googlePayButtonRoot = Utils.b(source, R.id.googlePayButtonRoot, "field 'googlePayButtonRoot'", FrameLayout.class);
-    target.ivGooglePayIcon = Utils.b(source, R.id.ivGooglePayIcon, "field 'ivGooglePayIcon'", ImageView.class);
+    target.googlePayButtonRoot = Utils.findRequiredViewAsType(source, R.id.googlePayButtonRoot, "field 'googlePayButtonRoot'", FrameLayout.class);
+    target.ivGooglePayIcon = Utils.findRequiredViewAsType(source, R.id.ivGooglePayIcon, "field 'ivGooglePayIcon'", ImageView.class);
     target.acceptedCardsLayoutRoot = Utils.findRequiredView(source, R.id.acceptedCardsLayoutRoot, "field 'acceptedCardsLayoutRoot'");
     target.acceptedCardsImagesRoot = Utils.findRequiredView(source, R.id.acceptedCardsImagesRoot, "field 'acceptedCardsImagesRoot'");
     view = Utils.findRequiredView(source, R.id.bPayWithStripe, "field 'stripeButton' and method 'onPayWithStripe'");
-    target.stripeButton = Utils.c(view, R.id.bPayWithStripe, "field 'stripeButton'", Button.class);
+    target.stripeButton = Utils.castView(view, R.id.bPayWithStripe, "field 'stripeButton'", Button.class);
     stripeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bPayWithSquare, "field 'squareButton' and method 'onPayWithSquare'");
-    target.squareButton = Utils.c(view, R.id.bPayWithSquare, "field 'squareButton'", Button.class);
+    target.squareButton = Utils.castView(view, R.id.bPayWithSquare, "field 'squareButton'", Button.class);
     squareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bPayWithRealex, "field 'realexButton' and method 'onPayWithRealex'");
-    target.realexButton = Utils.c(view, R.id.bPayWithRealex, "field 'realexButton'", Button.class);
+    target.realexButton = Utils.castView(view, R.id.bPayWithRealex, "field 'realexButton'", Button.class);
     realexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bPayWithWiPay, "field 'wiPayButton' and method 'onPayWithWiPay'");
-    target.wiPayButton = Utils.c(view, R.id.bPayWithWiPay, "field 'wiPayButton'", Button.class);
+    target.wiPayButton = Utils.castView(view, R.id.bPayWithWiPay, "field 'wiPayButton'", Button.class);
     wiPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,7 +165,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bPayLoyaltyPoints, "field 'bPayLoyaltyPoints' and method 'onPayWithLoyaltyPoints'");
-    target.bPayLoyaltyPoints = Utils.c(view, R.id.bPayLoyaltyPoints, "field 'bPayLoyaltyPoints'", Button.class);
+    target.bPayLoyaltyPoints = Utils.castView(view, R.id.bPayLoyaltyPoints, "field 'bPayLoyaltyPoints'", Button.class);
     loyaltyPointsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bManualPayment, "field 'bManualPayment' and method 'onPayWithManualPayment'");
-    target.bManualPayment = Utils.c(view, R.id.bManualPayment, "field 'bManualPayment'", Button.class);
+    target.bManualPayment = Utils.castView(view, R.id.bManualPayment, "field 'bManualPayment'", Button.class);
     manualPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,18 +182,18 @@ public final class OrderTimeFragment_ViewBinding implements Unbinder {
         target.onPayWithManualPayment();
       }
     });
-    target.llAllowSubstitutions = Utils.b(source, R.id.llAllowSubstitutions, "field 'llAllowSubstitutions'", LinearLayout.class);
-    target.cbAllowSubstitutions = Utils.b(source, R.id.cbAllowSubstitutions, "field 'cbAllowSubstitutions'", CheckBox.class);
-    target.tvAllowSubstitutions = Utils.b(source, R.id.tvAllowSubstitutions, "field 'tvAllowSubstitutions'", TextView.class);
-    target.llTopTotalCostContainer = Utils.b(source, R.id.llTopTotalCostContainer, "field 'llTopTotalCostContainer'", RelativeLayout.class);
-    target.tvDeliveryMessage = Utils.b(source, R.id.tvDeliveryMessage, "field 'tvDeliveryMessage'", TextViewStyled.class);
+    target.llAllowSubstitutions = Utils.findRequiredViewAsType(source, R.id.llAllowSubstitutions, "field 'llAllowSubstitutions'", LinearLayout.class);
+    target.cbAllowSubstitutions = Utils.findRequiredViewAsType(source, R.id.cbAllowSubstitutions, "field 'cbAllowSubstitutions'", CheckBox.class);
+    target.tvAllowSubstitutions = Utils.findRequiredViewAsType(source, R.id.tvAllowSubstitutions, "field 'tvAllowSubstitutions'", TextView.class);
+    target.llTopTotalCostContainer = Utils.findRequiredViewAsType(source, R.id.llTopTotalCostContainer, "field 'llTopTotalCostContainer'", RelativeLayout.class);
+    target.tvDeliveryMessage = Utils.findRequiredViewAsType(source, R.id.tvDeliveryMessage, "field 'tvDeliveryMessage'", TextViewStyled.class);
     target.viewDeliveryMessageSpacing = Utils.findRequiredView(source, R.id.viewDeliveryMessageSpacing, "field 'viewDeliveryMessageSpacing'");
-    target.llSubscriptionContainer = Utils.b(source, R.id.llSubscriptionContainer, "field 'llSubscriptionContainer'", LinearLayout.class);
-    target.rvSubscriptionItems = Utils.b(source, R.id.rvSubscriptionItems, "field 'rvSubscriptionItems'", RecyclerView.class);
-    target.llOrderPrepTimeContainer = Utils.b(source, R.id.llOrderPrepTimeContainer, "field 'llOrderPrepTimeContainer'", LinearLayout.class);
+    target.llSubscriptionContainer = Utils.findRequiredViewAsType(source, R.id.llSubscriptionContainer, "field 'llSubscriptionContainer'", LinearLayout.class);
+    target.rvSubscriptionItems = Utils.findRequiredViewAsType(source, R.id.rvSubscriptionItems, "field 'rvSubscriptionItems'", RecyclerView.class);
+    target.llOrderPrepTimeContainer = Utils.findRequiredViewAsType(source, R.id.llOrderPrepTimeContainer, "field 'llOrderPrepTimeContainer'", LinearLayout.class);
     target.viewOrderPrepTimeDivider = Utils.findRequiredView(source, R.id.viewOrderPrepTimeDivider, "field 'viewOrderPrepTimeDivider'");
-    target.tvOrderPrepMessage = Utils.b(source, R.id.tvOrderPrepMessage, "field 'tvOrderPrepMessage'", TextView.class);
-    target.tvOrderEstimateTitle = Utils.b(source, R.id.tvOrderEstimateTitle, "field 'tvOrderEstimateTitle'", TextView.class);
+    target.tvOrderPrepMessage = Utils.findRequiredViewAsType(source, R.id.tvOrderPrepMessage, "field 'tvOrderPrepMessage'", TextView.class);
+    target.tvOrderEstimateTitle = Utils.findRequiredViewAsType(source, R.id.tvOrderEstimateTitle, "field 'tvOrderEstimateTitle'", TextView.class);
   }
 
   @Override

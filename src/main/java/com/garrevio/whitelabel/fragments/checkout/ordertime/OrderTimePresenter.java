@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
-import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.OrderTimePicker;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.OrderTimePresenterFactory;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.SelectedDate;
 import com.garrevio.whitelabel.fragments.checkout.ordertime.dates.TimeSlot;
@@ -24,7 +23,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Drives the order time section of the checkout page: decides which date, time and subscription
- * views show, then hands slot and date choice to an OrderTimePicker.
+ * views show, then hands slot and date choice to a dates.OrderTimePresenter.
  */
 public class OrderTimePresenter {
 	BusinessSettings settings;
@@ -39,10 +38,10 @@ public class OrderTimePresenter {
 	private final boolean isSubscription;
 	private MatchType dateRangeType;
 
-	private OrderTimePicker timePicker;
+	private com.garrevio.whitelabel.fragments.checkout.ordertime.dates.OrderTimePresenter timePicker;
 
 	public OrderTimePresenter(OrderTimeFragment page, Store storeTimes,
-							  boolean isDelivery, rx.b.a_2 categoryNotAvailableAction) {
+							  boolean isDelivery, rx.functions.Action0 categoryNotAvailableAction) {
 		// Injection must run first, since settings, rules, basketConfig and helper are all read
 		// below.
 		AppComponentHolder.getComponent().inject(this);
@@ -154,7 +153,7 @@ public class OrderTimePresenter {
 		// Date time picker
 		timePicker = OrderTimePresenterFactory.create(isSubscription,
 				storeTimes.useTimeTableSlots, page.getContext(), storeTimes,
-				basketConfig.delivery.address, dateRangeType,
+				basketConfig.delivery.orderMethod, dateRangeType,
 				selectedDate -> setTimePickerTitle(selectedDate), date -> setDatePickerLabel(date),
 				(title, message) -> showMessageDialog(title, message), visible -> setFooterVisible(visible),
 				categoryNotAvailableAction, isDateVisible(),
@@ -272,8 +271,8 @@ public class OrderTimePresenter {
 
 		// Rounds the current time with an interval of 5, then adds the configured window to get
 		// the end.
-		org.joda.time.b_2 now = UiUtils.roundToInterval(UiUtils.now(), 5);
-		org.joda.time.b_2 endTime = now.d(settings.orderRequestTimeMinutesWindow);
+		org.joda.time.DateTime now = UiUtils.roundToInterval(UiUtils.now(), 5);
+		org.joda.time.DateTime endTime = now.plusMinutes(settings.orderRequestTimeMinutesWindow);
 		// Only RANGE formats keep the end time; any other format gives a slot with a null end.
 		TimeSlot slot = new TimeSlot(now, dateRangeType != MatchType.RANGE ? null : endTime, true);
 		timePicker.selectSlot(slot);

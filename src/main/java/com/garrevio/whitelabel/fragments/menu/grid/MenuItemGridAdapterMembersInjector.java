@@ -10,12 +10,51 @@ import com.garrevio.whitelabel.models.basket2.SearchResultSubject;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.squareup.picasso.Picasso;
+import javax.inject.Provider;
 
 /**
  * Generated injector; each method assigns one package-visible field of the adapter, which the
  * adapter gets filled by calling inject in its constructor.
  */
 public final class MenuItemGridAdapterMembersInjector implements MembersInjector<MenuItemGridAdapter> {
+    private final Provider<AppConfig> appConfigProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<Basket> orderBasketProvider;
+    private final Provider<StyleConfig> styleConfigProvider;
+    private final Provider<StoreManager> storeManagerProvider;
+    private final Provider<BusinessSettings> businessSettingsProvider;
+    private final Provider<SearchResultSubject> searchResultSubjectProvider;
+    private final Provider<AppStyleStore> appStyleStoreProvider;
+
+    public MenuItemGridAdapterMembersInjector(Provider<AppConfig> appConfigProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<Basket> orderBasketProvider,
+            Provider<StyleConfig> styleConfigProvider,
+            Provider<StoreManager> storeManagerProvider,
+            Provider<BusinessSettings> businessSettingsProvider,
+            Provider<SearchResultSubject> searchResultSubjectProvider,
+            Provider<AppStyleStore> appStyleStoreProvider) {
+        this.appConfigProvider = appConfigProvider;
+        this.picassoProvider = picassoProvider;
+        this.orderBasketProvider = orderBasketProvider;
+        this.styleConfigProvider = styleConfigProvider;
+        this.storeManagerProvider = storeManagerProvider;
+        this.businessSettingsProvider = businessSettingsProvider;
+        this.searchResultSubjectProvider = searchResultSubjectProvider;
+        this.appStyleStoreProvider = appStyleStoreProvider;
+    }
+
+    @Override
+    public void injectMembers(MenuItemGridAdapter instance) {
+        injectAppConfig(instance, appConfigProvider.get());
+        injectPicasso(instance, picassoProvider.get());
+        injectOrderBasket(instance, orderBasketProvider.get());
+        injectStyleConfig(instance, styleConfigProvider.get());
+        injectStoreManager(instance, storeManagerProvider.get());
+        injectBusinessSettings(instance, businessSettingsProvider.get());
+        injectSearchResultSubject(instance, searchResultSubjectProvider.get());
+        injectAppStyleStore(instance, appStyleStoreProvider.get());
+    }
 
     /**
      * Must run before any holder is created, since view creation reads the add-to-cart mode.

@@ -185,7 +185,7 @@ public class FilterSearchPanel extends SearchModeBase
 	@Override
 	public void applyQuery(EditTextSimple _searchInput, String query)
 	{
-		_searchInput.setFormattedHintAndIcon(query,true);
+		_searchInput.setFormattedHint(query,true);
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class SearchPanel  extends SearchModeBase
 		resultsList.setVisibility(View.GONE);
         closeButton.setOnClickListener(view -> onCloseClicked(view));
 
-		_searchInput.setFormattedHintAndIcon("Search",true);
+		_searchInput.setFormattedHint("Search",true);
 
 		_emptyText.setVisibility(View.GONE);
 

@@ -12,7 +12,7 @@ class TablesPresenter(private val ucGetStoreTables: UCGetStoreTables, private va
      * Injection runs at construction, so any injected members are ready before attachView.
      */
     init {
-        AppComponentHolder.component.inject(this)
+        AppComponentHolder.getComponent().inject(this)
     }
 
     private lateinit var tableView: TableView

@@ -27,7 +27,7 @@ public class UCAddressLookUp extends UseCase<UCAddressLookUp.Request, UCAddressL
 
     public UCAddressLookUp(UseCaseDependencies dependencies) {
         super(dependencies, "lookupPostcode.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectAddressLookUp(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UCDeleteUserAddress extends UseCase<Integer, UCDeleteUserAddress.Re
         // Uses the same endpoint file as UCUpdateUserAddress; here only the session token and
         // deleteAddressId are sent.
         super(dependencies, "updateMemberDeliveryAddress.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectDeleteUserAddress(this);
     }
 
     @Override

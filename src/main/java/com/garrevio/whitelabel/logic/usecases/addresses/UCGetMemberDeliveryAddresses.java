@@ -25,7 +25,7 @@ public final class UCGetMemberDeliveryAddresses extends UseCase<UCGetMemberDeliv
 
     public UCGetMemberDeliveryAddresses(UseCaseDependencies dependencies) {
         super(dependencies, "getMemberDeliveryAddresses.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetMemberDeliveryAddresses(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UCUpdateUserAddress extends UseCase<UCUpdateUserAddress.Request, Bo
         // Uses the same endpoint file as UCDeleteUserAddress; the request fields tell update and
         // delete apart.
         super(dependencies, "updateMemberDeliveryAddress.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateUserAddress(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class UCAppStyleCheckUpdate extends UseCase<Void, Boolean> {
 
     public UCAppStyleCheckUpdate(UseCaseDependencies dependencies) {
         super(dependencies, "checkAppStyleUpdate.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectAppStyleCheckUpdate(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class UCAppStyleGet extends UseCase<Void, Boolean> {
 
     public UCAppStyleGet(UseCaseDependencies dependencies) {
         super(dependencies, "getAppStyle.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectAppStyleGet(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class UCAppStyleGet extends UseCase<Void, Boolean> {
                             } catch (Exception e) {
                                 // The failure is only logged, so the caller has already been told
                                 // true even when the style never reaches the database.
-                                f.a.a_2.a(e, "writing to sqlite database failed!");
+                                timber.log.Timber.e(e, "writing to sqlite database failed!");
                             }
                         });
                         return true;

@@ -19,7 +19,7 @@ public final class UCGetNotificationColor extends UseCase<Void, Integer> {
 
     public UCGetNotificationColor(UseCaseDependencies dependencies) {
         super(dependencies, "getAppStyle.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetNotificationColor(this);
     }
 
     @Override

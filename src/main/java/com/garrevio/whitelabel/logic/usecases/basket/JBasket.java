@@ -15,6 +15,7 @@ import java.util.Map;
 
 public final class JBasket {
     public boolean hasSubscription;
+    public boolean storeLocked;
     public String subscriptionType;
     public boolean unsavedSubscriptionUpdate;
     @SerializedName("store_pause_message")

@@ -51,7 +51,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
 
     public UCBasketApplyCoupon(UseCaseDependencies dependencies) {
         super(dependencies, "applyCoupon.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketApplyCoupon(this);
     }
 
     @Override

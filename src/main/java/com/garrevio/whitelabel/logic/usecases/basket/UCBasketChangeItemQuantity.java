@@ -89,7 +89,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
         super(dependencies, "changeItemBasketQuantity.json");
         // Fields are injected here, so basket, userDetailsCache and storeCache stay null until the
         // constructor finishes.
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketChangeItemQuantity(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class UCBasketChangeLineQuantity extends UseCase<UCBasketChangeLine
 
     public UCBasketChangeLineQuantity(UseCaseDependencies dependencies) {
         super(dependencies, "changeBasketLineQuantity.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketChangeLineQuantity(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class UCBasketClear extends UseCase<Void,Void> {
 
     public UCBasketClear(UseCaseDependencies dependencies) {
         super(dependencies, "clearBasket.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketClear(this);
     }
 
     @Override

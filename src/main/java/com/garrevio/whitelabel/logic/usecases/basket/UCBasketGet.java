@@ -20,7 +20,7 @@ public final class UCBasketGet extends UseCase<Void,Boolean> {
 
     public UCBasketGet(UseCaseDependencies dependencies) {
         super(dependencies, "getBasket.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketGet(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class UCBasketRedeemLoyaltyPoints extends UseCase<Integer,Boolean> 
 
     public UCBasketRedeemLoyaltyPoints(UseCaseDependencies dependencies) {
         super(dependencies, "redeemLoyaltyPoints.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketRedeemLoyaltyPoints(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class UCBasketRemoveCoupon extends UseCase<Integer,Boolean> {
 
     public UCBasketRemoveCoupon(UseCaseDependencies dependencies) {
         super(dependencies, "removeCoupon.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketRemoveCoupon(this);
     }
 
     @Override

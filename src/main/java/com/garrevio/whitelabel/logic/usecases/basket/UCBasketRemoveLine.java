@@ -23,7 +23,7 @@ public final class UCBasketRemoveLine extends UseCase<Integer,Boolean> {
 
     public UCBasketRemoveLine(UseCaseDependencies dependencies) {
         super(dependencies, "removeBasketLine.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectBasketRemoveLine(this);
     }
 
     @Override

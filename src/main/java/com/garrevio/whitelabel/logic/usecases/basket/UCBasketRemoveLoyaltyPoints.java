@@ -17,7 +17,7 @@ public final class UCBasketRemoveLoyaltyPoints extends UseCase<Void, Boolean> {
 
 	public UCBasketRemoveLoyaltyPoints(UseCaseDependencies dependencies) {
 		super(dependencies, "removeLoyaltyPoints.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectBasketRemoveLoyaltyPoints(this);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class UCBasketRemoveRestrictedItems extends UseCase<Void, Boolean> 
 
 	public UCBasketRemoveRestrictedItems(UseCaseDependencies dependencies) {
 		super(dependencies, "removeTimeRestrictedItems.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectBasketRemoveRestrictedItems(this);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
 
 	public UCBasketSetAddress(UseCaseDependencies dependencies) {
 		super(dependencies, "setBasketAddresses.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectBasketSetAddress(this);
 	}
 
 	@Override

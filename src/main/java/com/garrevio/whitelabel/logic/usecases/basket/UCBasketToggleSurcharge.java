@@ -17,7 +17,7 @@ public final class UCBasketToggleSurcharge extends UseCase<UCBasketToggleSurchar
 
 	public UCBasketToggleSurcharge(UseCaseDependencies dependencies) {
 		super(dependencies, "toggleSurcharge.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectBasketToggleSurcharge(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class UCSetDriverTip extends UseCase<UCSetDriverTip.Request, Boolea
 
 	public UCSetDriverTip(UseCaseDependencies dependencies) {
 		super(dependencies, "setDriverTip.json");
-		AppComponentHolder.getComponent().inject(this);
+		AppComponentHolder.getComponent().injectSetDriverTip(this);
 	}
 
 	@Override

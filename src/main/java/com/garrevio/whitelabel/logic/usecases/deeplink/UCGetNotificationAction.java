@@ -52,7 +52,7 @@ public final class UCGetNotificationAction extends UseCase<UCGetNotificationActi
     public UCGetNotificationAction(UseCaseDependencies dependencies) {
         super(dependencies, "getNotificationAction.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetNotificationAction(this);
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class UCGetNotificationAction extends UseCase<UCGetNotificationActi
 
         request.sessionToken = sessionLazy.get().getSessionToken();
         request.deviceIdentifier = constants.deviceIdentifier;
-        request.orderPlacedPreviously = userDetailsCache.isOrderPlacedPreviously();
+        request.orderPlacedPreviously = userDetailsCache.isPreviouslyOrdered();
         request.businessId = constants.businessId;
-        request.registerId = userDetailsCache.getRegisterId();
+        request.registerId = userDetailsCache.getSelectedPostcode();
         request.platform = "android";
-        request.radiusBasedCompatible = storeCache.isRadiusBasedCompatible();
+        request.radiusBasedCompatible = storeCache.isAvailable();
 
         debugRequest(request);
 
@@ -95,14 +95,14 @@ public final class UCGetNotificationAction extends UseCase<UCGetNotificationActi
                     {
                         JLocation loc = response.result.locationSearch.location;
 
-                        userDetailsCache.latitude = loc.lat;
-                        userDetailsCache.longitude = loc.lng;
+                        userDetailsCache.cachedLatitude = loc.lat;
+                        userDetailsCache.cachedLongitude = loc.lng;
                     }
                     storeCache.updateStoresAndLocations(response.result.locationSearch.storeProfiles, response.result.locationSearch.storeDeliveryInfos);
                 }
 
                 // Copied even when null, so a response without a postcode wipes the stored one.
-                userDetailsCache.locationPostcode = response.result.locationPostcode;
+                userDetailsCache.cachedLocationKey = response.result.locationPostcode;
                 userDetailsCache.setLastSearchedPostcode(response.result.locationPostcode);
 
                 UCGetGlobalSearchDetails.JImagePaths imagePaths = response.result.imagePaths;

@@ -23,14 +23,14 @@ public final class UCRecordPopupDisplay extends UseCase<UCRecordPopupDisplay.Req
     public UCRecordPopupDisplay(UseCaseDependencies dependencies) {
         super(dependencies, "recordPopupDisplay.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRecordPopupDisplay(this);
     }
 
     @Override
     public Single<Boolean> requestRaw(Request request) {
         // Business and register ids always overwrite whatever the caller put in the request.
         request.businessId = constants.businessId;
-        request.registerId = userDetailsCache.getRegisterId();
+        request.registerId = userDetailsCache.getSelectedPostcode();
 
         debugRequest(request);
 

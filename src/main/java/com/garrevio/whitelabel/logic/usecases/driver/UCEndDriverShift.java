@@ -16,7 +16,7 @@ public final class UCEndDriverShift extends UseCase<Void, Boolean>
     public UCEndDriverShift(UseCaseDependencies dependencies) {
         super(dependencies, "endDriverShift.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectEndDriverShift(this);
     }
 
     @Override

@@ -33,19 +33,19 @@ public class UCGetDriverOrders extends UseCase<UCGetDriverOrders.Request, Boolea
     public UCGetDriverOrders(UseCaseDependencies dependencies) {
         super(dependencies, "getDriverOrders.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetDriverOrders(this);
     }
 
     @Override
     public Single<Boolean> requestRaw(Request request) {
         request.sessionToken = sessionLazy.get().getSessionToken();
         // Left as null when there is no stored delivery address, so no address id is sent.
-        if (userDetailsCache.getDeliveryAddressId() != null)
-            request.deliveryAddressId = userDetailsCache.getDeliveryAddressId();
+        if (userDetailsCache.getPendingId() != null)
+            request.deliveryAddressId = userDetailsCache.getPendingId();
 
-        request.radiusBasedCompatible = storeCache.isRadiusBasedCompatible();
+        request.radiusBasedCompatible = storeCache.isAvailable();
         // Lets the server send profiles only for stores the app does not yet know.
-        request.knownStoreIds = storeCache.getKnownStoreIds();
+        request.knownStoreIds = storeCache.getAllStoreIds();
 
         debugRequest(request);
 

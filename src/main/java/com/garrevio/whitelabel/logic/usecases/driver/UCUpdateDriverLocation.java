@@ -38,7 +38,7 @@ public class UCUpdateDriverLocation extends UseCase<UCUpdateDriverLocation.Reque
     public UCUpdateDriverLocation(UseCaseDependencies dependencies) {
         super(dependencies, "updateDriverLocation.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateDriverLocation(this);
     }
 
     @Override

@@ -38,14 +38,14 @@ public class UCUpdateDriverOrder extends UseCase<UCUpdateDriverOrder.Request, Bo
 
     public UCUpdateDriverOrder(UseCaseDependencies dependencies) {
         super(dependencies, "updateDriverOrder.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateDriverOrder(this);
     }
 
     @Override
     public Single<Boolean> requestRaw(final Request request) {
         // The token is read fresh on every call, so a request built earlier still sends the
         // current session.
-        request.sessionToken = sessionLazy.get().getToken();
+        request.sessionToken = sessionLazy.get().getSessionToken();
 
         // knownOrders keeps the value set by the caller when the cache has no notes map.
         if (driverOrdersCache.getNotesById() != null) {
@@ -167,7 +167,7 @@ public class UCUpdateDriverOrder extends UseCase<UCUpdateDriverOrder.Request, Bo
      * Adds proof-of-age data to a request that already exists. A null or empty argument leaves its
      * field as it was, and a null request does nothing.
      */
-    public static void addProofOfAgeInfo(Request request, String svgCustomerSignature, List<IdTypeOption> customerDobIds, org.joda.time.b_2 customerDob) {
+    public static void addProofOfAgeInfo(Request request, String svgCustomerSignature, List<IdTypeOption> customerDobIds, org.joda.time.DateTime customerDob) {
         if (request == null) return;
         if (svgCustomerSignature != null) request.svgCustomerSignature = svgCustomerSignature;
         if (customerDobIds != null && !customerDobIds.isEmpty()) {

@@ -23,7 +23,7 @@ class UCGetCustomPlaces(useCaseDependencies: UseCaseDependencies)
                 // empty array; the JSON object is re-serialized to text before
                 // StoreKnownCustomPlace.parse reads it.
                 it.result?.customplacesByType?.toString()
-                    ?.let { StoreKnownCustomPlace.parse(it) }
+                    ?.let { StoreKnownCustomPlace.parseArray(it) }
             }
     }
 

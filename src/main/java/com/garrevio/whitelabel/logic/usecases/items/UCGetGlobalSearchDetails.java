@@ -60,7 +60,7 @@ public class UCGetGlobalSearchDetails extends UseCase<Integer, Boolean>{
 
     public UCGetGlobalSearchDetails(UseCaseDependencies dependencies) {
         super(dependencies, "getGlobalSearchDetails.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetGlobalSearchDetails(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class UCGlobalSearch extends UseCase<String, Boolean>{
 
     public UCGlobalSearch(UseCaseDependencies dependencies) {
         super(dependencies, "globalSearch.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGlobalSearch(this);
     }
 
     @Override

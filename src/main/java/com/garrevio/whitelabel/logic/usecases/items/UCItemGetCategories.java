@@ -190,7 +190,7 @@ public final class UCItemGetCategories extends UseCase<UCItemGetCategories.Reque
 
     public UCItemGetCategories(UseCaseDependencies dependencies) {
         super(dependencies, "getCategoriesAndItems.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectItemGetCategories(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class UCItemGetCategories extends UseCase<UCItemGetCategories.Reque
 
         // Without a fulfilment option the type id stays at its default of 0.
         if(storeCache.fulfilmentOption != null) {
-            requestArgument.customplaceTypeId = storeCache.fulfilmentOption.getTypeId();
+            requestArgument.customplaceTypeId = storeCache.fulfilmentOption.getId();
         }
 
         debugRequest(requestArgument);

@@ -42,7 +42,7 @@ public final class UCItemGetItem extends UseCase<Integer, Product> {
 
     public UCItemGetItem(UseCaseDependencies dependencies) {
         super(dependencies, "getItem.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectItemGetItem(this);
     }
 
     @Override

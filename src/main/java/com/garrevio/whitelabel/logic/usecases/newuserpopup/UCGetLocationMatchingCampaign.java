@@ -99,14 +99,14 @@ public final class UCGetLocationMatchingCampaign
         super(dependencies, "getLocationMatchingCampaign.json");
         // Field injection happens here, so the injected fields are null until the base constructor
         // has returned.
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetLocationMatchingCampaign(this);
     }
 
     @Override
     public Single<Response> requestRaw(Request request) {
         // Overwrites whatever the caller set: only longitude and latitude come from createRequest,
         // everything else is filled from session and member state.
-        request.sessionToken = sessionLazy.get().getToken();
+        request.sessionToken = sessionLazy.get().getSessionToken();
         request.businessId = constants.businessId;
         request.registerId = userDetailsCache.getSelectedPostcode();
         request.orderPlacedPreviously = userDetailsCache.isPreviouslyOrdered();

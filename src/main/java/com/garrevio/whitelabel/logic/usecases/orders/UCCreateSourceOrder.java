@@ -121,7 +121,7 @@ public final class UCCreateSourceOrder extends UseCase<UCCreateSourceOrder.Reque
 
     public UCCreateSourceOrder(UseCaseDependencies dependencies) {
         super(dependencies, "createSourceOrder.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectCreateSourceOrder(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class UCCreateSourceOrder extends UseCase<UCCreateSourceOrder.Reque
             return Single.error(new NullPointerException("no store selected"));
         }
 
-        request.sessionToken = sessionLazy.get().getToken();
+        request.sessionToken = sessionLazy.get().getSessionToken();
         request.deviceIdentifier = constants.deviceIdentifier;
         request.registerId = userDetailsCache.getSelectedPostcode();
 
@@ -171,7 +171,7 @@ public final class UCCreateSourceOrder extends UseCase<UCCreateSourceOrder.Reque
                             analytics.logPurchase(response.result.businessOrderId,
                                     basket,
                                     storeCache.getSelectedStore(),
-                                    surcharge != null ? surcharge.amount : 0);
+                                    surcharge != null ? surcharge.cost : 0);
 
                             ordersCache.select(response.result.pointsEarned);
 

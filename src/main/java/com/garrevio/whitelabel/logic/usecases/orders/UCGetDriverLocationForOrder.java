@@ -22,7 +22,7 @@ public final class UCGetDriverLocationForOrder extends UseCase<UCGetDriverLocati
 
   public UCGetDriverLocationForOrder(UseCaseDependencies dependencies) {
     super(dependencies, "getDriverLocationForOrder.json");
-    AppComponentHolder.getComponent().inject(this);
+    AppComponentHolder.getComponent().injectGetDriverLocationForOrder(this);
   }
 
   /**

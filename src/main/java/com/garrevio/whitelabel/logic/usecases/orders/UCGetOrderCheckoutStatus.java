@@ -20,7 +20,7 @@ public final class UCGetOrderCheckoutStatus extends UseCase<Integer, Boolean> {
 
   public UCGetOrderCheckoutStatus(UseCaseDependencies dependencies) {
     super(dependencies, "getOrderCheckoutStatus.json");
-    AppComponentHolder.getComponent().inject(this);
+    AppComponentHolder.getComponent().injectGetOrderCheckoutStatus(this);
   }
 
   @Override

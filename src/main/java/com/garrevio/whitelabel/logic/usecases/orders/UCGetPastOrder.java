@@ -18,7 +18,7 @@ public final class UCGetPastOrder extends UseCase<UCGetPastOrder.Request, UCGetP
 
   public UCGetPastOrder(UseCaseDependencies dependencies) {
     super(dependencies, "getPastOrder.json");
-    AppComponentHolder.getComponent().inject(this);
+    AppComponentHolder.getComponent().injectGetPastOrder(this);
   }
 
   @Override

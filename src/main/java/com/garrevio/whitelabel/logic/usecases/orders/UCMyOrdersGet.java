@@ -18,7 +18,7 @@ public final class UCMyOrdersGet extends UseCase<Void, Boolean> {
 
   public UCMyOrdersGet(UseCaseDependencies dependencies) {
     super(dependencies, "getPastOrders.json");
-    AppComponentHolder.getComponent().inject(this);
+    AppComponentHolder.getComponent().injectMyOrdersGet(this);
   }
 
   @Override

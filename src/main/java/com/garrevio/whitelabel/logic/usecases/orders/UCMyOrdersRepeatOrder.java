@@ -30,7 +30,7 @@ public final class UCMyOrdersRepeatOrder extends UseCase<UCMyOrdersRepeatOrder.R
 
   public UCMyOrdersRepeatOrder(UseCaseDependencies dependencies) {
     super(dependencies, "repeatPastOrder.json");
-    AppComponentHolder.getComponent().inject(this);
+    AppComponentHolder.getComponent().injectMyOrdersRepeatOrder(this);
   }
 
   @Override

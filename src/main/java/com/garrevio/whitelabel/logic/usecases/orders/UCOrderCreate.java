@@ -33,7 +33,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
 
     public UCOrderCreate(UseCaseDependencies dependencies) {
         super(dependencies, "createOrder.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectOrderCreate(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.storeId = 0;
         // The token is read lazily per call, so each request carries the session's current token.
-        apiRequest.sessionToken = sessionLazy.get().getToken();
+        apiRequest.sessionToken = sessionLazy.get().getSessionToken();
         apiRequest.deviceIdentifier = constants.deviceIdentifier;
         // The selected postcode is what is sent as registerId.
         apiRequest.registerId = userDetailsCache.getSelectedPostcode();

@@ -48,7 +48,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
 
     public UCOrderVerifyPayment(UseCaseDependencies dependencies) {
         super(dependencies, "verifyPayment.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectOrderVerifyPayment(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
 
         // The caller's request object is changed in place: the session token is set here and the
         // nonce after the nonce call returns.
-        request.sessionToken = sessionLazy.get().getToken();
+        request.sessionToken = sessionLazy.get().getSessionToken();
 
         debugRequest(request);
         // The nonce must be fetched before verification, because the verify call sends it inside

@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies
 
 import rx.Single
 
-class UCConfirmPayPalPayment(useCaseDependencies: UseCaseDependencies): UseCase<UCConfirmPayPalPayment.Request, UCConfirmPayPalPayment.ResponseResult>(dependencies = useCaseDependencies, endpoint = "verifyPayPalCheckoutOrderIsPaid")
+class UCConfirmPayPalPayment(useCaseDependencies: UseCaseDependencies): UseCase<UCConfirmPayPalPayment.Request, UCConfirmPayPalPayment.ResponseResult>(useCaseDependencies, "verifyPayPalCheckoutOrderIsPaid")
 {
     data class Request(val orderId: Int)
     data class Response(val result: ResponseResult): BaseResponse()
@@ -18,7 +18,7 @@ class UCConfirmPayPalPayment(useCaseDependencies: UseCaseDependencies): UseCase<
     {
         // Injects this use case's members through the app component as soon as it is constructed,
         // before any request can run.
-        AppComponentHolder.getComponent().init(this)
+        AppComponentHolder.getComponent().injectConfirmPayPalPayment(this)
     }
 
     override fun requestRaw(request: Request): Single<ResponseResult>

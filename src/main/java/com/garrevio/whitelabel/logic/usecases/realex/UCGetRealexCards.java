@@ -54,7 +54,7 @@ public class UCGetRealexCards extends UseCase<UCGetRealexCards.Request, UCGetRea
 
     public UCGetRealexCards(UseCaseDependencies dependencies) {
         super(dependencies, "realexListCards.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetRealexCards(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class UCRealexAddCard extends UseCase<UCRealexAddCard.Request, UCRealexAd
 
     public UCRealexAddCard(UseCaseDependencies dependencies) {
         super(dependencies, "realexAddCard.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRealexAddCard(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class UCRealexDeleteCard extends UseCase<UCRealexDeleteCard.Request, UCRe
 
     public UCRealexDeleteCard(UseCaseDependencies dependencies) {
         super(dependencies, "realexDeleteCard.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRealexDeleteCard(this);
     }
 
     @Override

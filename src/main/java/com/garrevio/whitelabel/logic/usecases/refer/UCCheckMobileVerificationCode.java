@@ -39,7 +39,7 @@ public class UCCheckMobileVerificationCode extends UseCase<UCCheckMobileVerifica
 
     public UCCheckMobileVerificationCode(UseCaseDependencies dependencies) {
         super(dependencies, "checkMobileVerificationCode.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectCheckMobileVerificationCode(this);
     }
 
     @Override

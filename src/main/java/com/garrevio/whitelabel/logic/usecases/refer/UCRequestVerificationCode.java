@@ -36,7 +36,7 @@ public class UCRequestVerificationCode extends UseCase<Void, Boolean> {
 
     public UCRequestVerificationCode(UseCaseDependencies dependencies) {
         super(dependencies, "requestVerificationCode.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRequestVerificationCode(this);
     }
 
     @Override

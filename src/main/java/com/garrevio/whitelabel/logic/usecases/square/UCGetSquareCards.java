@@ -21,7 +21,7 @@ public class UCGetSquareCards extends UseCase<Integer, UCGetSquareCards.Response
     public UCGetSquareCards(UseCaseDependencies deps) {
         super(deps, "squareListCards.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetSquareCards(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class UCSquareAddCard extends UseCase<UCSquareAddCard.Request, UCSquareAd
     public UCSquareAddCard(UseCaseDependencies deps) {
         super(deps, "squareAddCard.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectSquareAddCard(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UCSquareDeleteCard extends UseCase<UCSquareDeleteCard.Request, UCSq
     public UCSquareDeleteCard(UseCaseDependencies deps) {
         super(deps, "squareDeleteCard.json");
 
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectSquareDeleteCard(this);
     }
 
     @Override

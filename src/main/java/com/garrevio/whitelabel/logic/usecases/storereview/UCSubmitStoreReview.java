@@ -16,7 +16,7 @@ public final class UCSubmitStoreReview extends UseCase<UCSubmitStoreReview.Reque
     public UCSubmitStoreReview(UseCaseDependencies dependencies)
     {
         super(dependencies, "submitStoreReview.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectSubmitStoreReview(this);
     }
 
     @Inject

@@ -18,7 +18,7 @@ public class UCCreateStripeSetupIntent extends UseCase<UCCreateStripeSetupIntent
     public UCCreateStripeSetupIntent(UseCaseDependencies dependencies)
     {
         super(dependencies, "createStripeSetupIntent.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectCreateStripeSetupIntent(this);
     }
 
     @Inject

@@ -17,7 +17,7 @@ public class UCGetStripeCustomer extends UseCase<UCGetStripeCustomer.Request, UC
     public UCGetStripeCustomer(UseCaseDependencies dependencies)
     {
         super(dependencies, "getStripeCustomer.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetStripeCustomer(this);
     }
 
     @Inject

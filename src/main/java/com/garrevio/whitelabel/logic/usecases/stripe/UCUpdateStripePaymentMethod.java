@@ -17,7 +17,7 @@ public class UCUpdateStripePaymentMethod extends UseCase<UCUpdateStripePaymentMe
     public UCUpdateStripePaymentMethod(UseCaseDependencies dependencies)
     {
         super(dependencies, "updateStripePaymentMethod.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateStripePaymentMethod(this);
     }
 
     @Inject

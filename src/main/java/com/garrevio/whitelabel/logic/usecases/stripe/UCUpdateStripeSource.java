@@ -17,7 +17,7 @@ public class UCUpdateStripeSource extends UseCase<UCUpdateStripeSource.Request, 
     public UCUpdateStripeSource(UseCaseDependencies dependencies)
     {
         super(dependencies, "updateStripeSource.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateStripeSource(this);
     }
 
     @Inject

@@ -6,7 +6,7 @@ import com.garrevio.whitelabel.logic.usecases.UseCase;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 import com.garrevio.whitelabel.models.holiday.SubscriptionHolidaysSubject;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -36,7 +36,7 @@ public final class UCAddSubscriptionHoliday extends UseCase<UCAddSubscriptionHol
 
     public UCAddSubscriptionHoliday(UseCaseDependencies dependencies) {
         super(dependencies, "addSubscriptionHoliday.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectAddSubscriptionHoliday(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class UCAddSubscriptionHoliday extends UseCase<UCAddSubscriptionHol
         debugRequest(request);
         return api.addSubscriptionHoliday(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 
@@ -75,13 +75,13 @@ public final class UCAddSubscriptionHoliday extends UseCase<UCAddSubscriptionHol
      * Dates are sent as day-only text, for example 2024-03-01, so any time of day in start or end
      * is dropped.
      */
-    public static Request createRequest(b_2 start, b_2 end) {
+    public static Request createRequest(DateTime start, DateTime end) {
 
-        DateTimeFormatter helper = DateTimeFormat.a("yyyy-MM-dd");
+        DateTimeFormatter helper = DateTimeFormat.forPattern("yyyy-MM-dd");
 
         Request r = new Request();
-        r.start = helper.a(start);
-        r.end = helper.a(end);
+        r.start = helper.print(start);
+        r.end = helper.print(end);
 
         return r;
     }

@@ -23,7 +23,7 @@ public final class UCCancelSubscription extends UseCase<Void, Boolean> {
 
     public UCCancelSubscription(UseCaseDependencies dependencies) {
         super(dependencies, "cancelSubscription.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectCancelSubscription(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class UCCancelSubscription extends UseCase<Void, Boolean> {
         debugRequest(request);
         return api.cancelSubscription(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 

@@ -30,7 +30,7 @@ public final class UCDeleteSubscriptionHoliday extends UseCase<UCDeleteSubscript
 
     public UCDeleteSubscriptionHoliday(UseCaseDependencies dependencies) {
         super(dependencies, "deleteSubscriptionHoliday.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectDeleteSubscriptionHoliday(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class UCDeleteSubscriptionHoliday extends UseCase<UCDeleteSubscript
         debugRequest(request);
         return api.deleteSubscriptionHoliday(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 

@@ -45,7 +45,7 @@ public final class UCGetSubscriptionHolidays extends UseCase<Void, Boolean> {
 
     public UCGetSubscriptionHolidays(UseCaseDependencies dependencies) {
         super(dependencies, "getSubscriptionHolidays.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectGetSubscriptionHolidays(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class UCGetSubscriptionHolidays extends UseCase<Void, Boolean> {
         debugRequest(request);
         return api.getSubscriptionHolidays(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 

@@ -23,7 +23,7 @@ public final class UCRevertToCurrentSubscription extends UseCase<Void, Boolean> 
 
     public UCRevertToCurrentSubscription(UseCaseDependencies dependencies) {
         super(dependencies, "revertToCurrentSubscription.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectRevertToCurrentSubscription(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class UCRevertToCurrentSubscription extends UseCase<Void, Boolean> 
         debugRequest(request);
         return api.revertToCurrentSubscription(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 

@@ -22,7 +22,7 @@ public final class UCUpdateSubscription extends UseCase<Void, Boolean> {
 
     public UCUpdateSubscription(UseCaseDependencies dependencies) {
         super(dependencies, "updateSubscription.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateSubscription(this);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class UCUpdateSubscription extends UseCase<Void, Boolean> {
         debugRequest(request);
         return api.updateSubscription(runtimeUrl(), request)
 
-                .b((r) -> {
+                .map((r) -> {
 
                     debugResponse(r);
 

@@ -25,7 +25,7 @@ public final class UCUpdateProfile extends UseCase<UCUpdateProfile.Request, Bool
 
     public UCUpdateProfile(UseCaseDependencies dependencies) {
         super(dependencies, "updateProfile.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateProfile(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class UCUpdateSubscriptionPaymentCard extends UseCase<UCUpdateSubscriptio
 
     public UCUpdateSubscriptionPaymentCard(UseCaseDependencies dependencies) {
         super(dependencies, "updateSubscriptionPaymentCard.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUpdateSubscriptionPaymentCard(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class UCUserChangeSelectedStore extends UseCase<UCUserChangeSelecte
 
     public UCUserChangeSelectedStore(UseCaseDependencies dependencies) {
         super(dependencies, "changeSelectedStore.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserChangeSelectedStore(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class UCUserChangeSelectedStore extends UseCase<UCUserChangeSelecte
 
         // customplaceTypeId stays 0 when no fulfilment option is cached.
         if (storeCache.fulfilmentOption != null) {
-            request.customplaceTypeId = storeCache.fulfilmentOption.getTypeId();
+            request.customplaceTypeId = storeCache.fulfilmentOption.getId();
         }
 
         // Radius and known-store data are only sent along with a delivery address id.
@@ -139,8 +139,8 @@ public final class UCUserChangeSelectedStore extends UseCase<UCUserChangeSelecte
 
                         // Only ever sets the flag from false to the selected store's value; once
                         // true it is never cleared here.
-                        if (!businessProfile.realexShowOrderDateOnly && storeCache.getSelectedStore() != null) {
-                            businessProfile.realexShowOrderDateOnly = storeCache.getSelectedStore().realexMerchantAccount;
+                        if (!businessProfile.showOrderDateOnly && storeCache.getSelectedStore() != null) {
+                            businessProfile.showOrderDateOnly = storeCache.getSelectedStore().showOrderDateOnly;
                         }
 
                         return true;

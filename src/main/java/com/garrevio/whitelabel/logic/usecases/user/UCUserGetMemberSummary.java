@@ -24,7 +24,7 @@ public class UCUserGetMemberSummary extends UseCase<Void, Boolean> {
 
     public UCUserGetMemberSummary(UseCaseDependencies dependencies) {
         super(dependencies, "getMemberAccountSummary.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserGetMemberSummary(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean> {
     public UCUserLogin(UseCaseDependencies deps) {
         super(deps, "login.json");
         // inject dependencies
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserLogin(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean> {
                             if (response.result.member.customData != null) {
                                 if (response.result.member.customData.component1() != null) {
                                     userDetailsCache.setUserMagentoId(response.result.member.customData.component1());
-                                    segmentationAnalytics.trackLogin();
+                                    segmentationAnalytics.identifyCurrentUser();
                                 }
                             }
                         }

@@ -24,7 +24,7 @@ public final class UCUserLogout extends UseCase<Void, Boolean> {
     public UCUserLogout(UseCaseDependencies deps) {
         super(deps, "logout.json");
         // inject dependencies
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserLogout(this);
     }
 
     @Override

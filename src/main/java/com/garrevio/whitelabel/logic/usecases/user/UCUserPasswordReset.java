@@ -27,7 +27,7 @@ public final class UCUserPasswordReset extends UseCase<UCUserPasswordReset.Reque
     public UCUserPasswordReset(UseCaseDependencies deps) {
         super(deps, "passwordReset.json");
         // inject dependencies
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserPasswordReset(this);
     }
 
     @Override

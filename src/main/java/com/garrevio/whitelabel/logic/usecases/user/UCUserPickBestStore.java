@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import rx.Single;
 
@@ -41,7 +41,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
 
     public UCUserPickBestStore(UseCaseDependencies dependencies) {
         super(dependencies, null);
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserPickBestStore(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
 
             // One timestamp is captured here and reused for every fulfilment check in the main
             // flow, so all stores are judged against the same instant.
-            b_2 now = UiUtils.now();
+            DateTime now = UiUtils.now();
             boolean userHasBasketLines = basket.lines != null && basket.lines.length > 0;
             Store bestMatchStore = null;
             // true when the best match should be offered for delivery, otherwise collection
@@ -63,7 +63,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
             List<Store> stores = storeCache.getStoresByDistance();
             if (!stores.isEmpty()) {
                 for (Store store : stores) {
-                    if (storeHelper.isDisabled(store)) {
+                    if (storeHelper.hasCustomSchedule(store)) {
                         //disabled store, move on
                         continue;
                     }
@@ -93,7 +93,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                     // the basket's menu group is found. Without the allowAnyMenuGroupStore
                     // setting, only the nearest open store qualifies. Without menu-group matching,
                     // the first open store ends the scan.
-                    if (businessProfile.matchBasketMenuGroup && userHasBasketLines) {
+                    if (businessProfile.useMenuGroups && userHasBasketLines) {
                         if (basket.menuGroupId == store.menuGroupId) {
                             if (store == bestOpenStore || businessProfile.allowAnyMenuGroupStore) {
                                 menuGroupCompatibleStore = store;
@@ -106,10 +106,10 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                 }
                 // The collection pass runs only when no delivery store was found at all, or when
                 // menu-group matching is required and the delivery pass found no compatible store.
-                if ((bestOpenStore == null && bestMatchStore == null) || businessProfile.matchBasketMenuGroup && userHasBasketLines && menuGroupCompatibleStore == null) {
+                if ((bestOpenStore == null && bestMatchStore == null) || businessProfile.useMenuGroups && userHasBasketLines && menuGroupCompatibleStore == null) {
                     //find the best collection store too
                     for (Store store : stores) {
-                        if (storeHelper.isDisabled(store)) {
+                        if (storeHelper.hasCustomSchedule(store)) {
                             //disabled store, move on
                             continue;
                         }
@@ -119,7 +119,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                             if (bestMatchStore == null) {
                                 bestMatchStore = store;
                             }
-                            if (businessProfile.matchBasketMenuGroup && userHasBasketLines) {
+                            if (businessProfile.useMenuGroups && userHasBasketLines) {
                                 if (basket.menuGroupId == store.menuGroupId) {
                                     menuGroupCompatibleStore = store;
                                     // The order method switches to collection only when a
@@ -136,7 +136,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
             }
             // A menu-group compatible store wins only when any menu-group store is allowed or it
             // can also serve collection. Otherwise the nearest open delivery store wins.
-            if (businessProfile.matchBasketMenuGroup && menuGroupCompatibleStore != null
+            if (businessProfile.useMenuGroups && menuGroupCompatibleStore != null
                     && (businessProfile.allowAnyMenuGroupStore || storeHelper.canFulfil(menuGroupCompatibleStore, OrderType.COLLECTION, now))) {
                 bestMatchStore = menuGroupCompatibleStore;
             } else if (bestOpenStore != null) {
@@ -148,7 +148,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                 if (!stores.isEmpty()) {
                     Store scheduledStore = null;
                     for (Store store : stores) {
-                        if (storeHelper.canFulfil(store, OrderType.DELIVERY, now) || storeHelper.canSchedule(store, OrderType.DELIVERY, now)) {
+                        if (storeHelper.canFulfil(store, OrderType.DELIVERY, now) || storeHelper.hasSlotOn(store, OrderType.DELIVERY, now)) {
                             // The null test always passes on the first hit, so this branch always
                             // takes the first matching store.
                             if (scheduledStore == null) {
@@ -160,7 +160,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                     //check for scheduled collection
                     if (scheduledStore == null) {
                         for (Store store : stores) {
-                            if (storeHelper.canFulfil(store, OrderType.COLLECTION, now) || storeHelper.canSchedule(store, OrderType.COLLECTION, now)) {
+                            if (storeHelper.canFulfil(store, OrderType.COLLECTION, now) || storeHelper.hasSlotOn(store, OrderType.COLLECTION, now)) {
                                 scheduledStore = store;
                                 break;
                             }
@@ -169,7 +169,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                     //lastly, check if next open on any day
                     if (scheduledStore == null) {
                         for (Store store : stores) {
-                            if (storeHelper.isNextOpenOnAnyDay(store)) {
+                            if (storeHelper.hasInstructions(store)) {
                                 scheduledStore = store;
                                 bestMatchIsDelivery = true;
                                 break;
@@ -187,7 +187,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                 for (Store store : stores) {
                     // Delivery coverage is judged across all stores, regardless of which store was
                     // picked.
-                    if (store.hasDelivers && store.getDistanceDisplay() != null && store.getDistanceDisplay().withinDeliveryArea) {
+                    if (store.hasDelivers && store.getDistanceDisplay() != null && store.getDistanceDisplay().canDeliver) {
                         postcodeCoveredByDelivery = true;
                         break;
                     }
@@ -206,7 +206,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                 }
                 return new Outcome(null, null, null, false, null);
             }
-            if (businessProfile.appInterfaceType == AppInterfaceType.ORDER_METHOD) {
+            if (businessProfile.interfaceType == AppInterfaceType.ORDER_METHOD) {
                 // Delivery counts as valid only when the user has not chosen collection and the
                 // best match was found for delivery.
                 return getBestOutcomeForOrderMethodFirstFlow(storeCache.orderType != OrderType.COLLECTION && bestMatchIsDelivery, bestMatchStore, bestOpenStore, menuGroupCompatibleStore, postcodeCoveredByDelivery, stores);
@@ -233,7 +233,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
         if (userOrderMethod == null) {
             return new Outcome(null, null, null, false, null);
         } else if (isUserFlowDelivery && validDelivery) {
-            if (bestMatchStore != null && bestMatchStore.hasDelivers && storeHelper.canFulfil(bestMatchStore, OrderType.DELIVERY, b_2.a())) {
+            if (bestMatchStore != null && bestMatchStore.hasDelivers && storeHelper.canFulfil(bestMatchStore, OrderType.DELIVERY, DateTime.now())) {
                 return new Outcome(bestMatchStore, bestOpenStore, menuGroupCompatibleStore, postcodeCoveredByDelivery, OrderType.DELIVERY);
             } else {
                 return new Outcome(null, null, null, false, null);
@@ -242,7 +242,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
             // The best match was not offered for delivery, so this falls back to the nearest store
             // that can deliver right now. If none can, execution continues to the checks below.
             for (Store s : stores) {
-                if (s.hasDelivers && storeHelper.canFulfil(s, OrderType.DELIVERY, b_2.a())) {
+                if (s.hasDelivers && storeHelper.canFulfil(s, OrderType.DELIVERY, DateTime.now())) {
                     return new Outcome(s, s, menuGroupCompatibleStore, postcodeCoveredByDelivery, OrderType.DELIVERY);
                 }
             }
@@ -252,7 +252,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                 return new Outcome(bestMatchStore, bestOpenStore, menuGroupCompatibleStore, postcodeCoveredByDelivery, OrderType.COLLECTION);
             } else {
                 for (Store s : stores) {
-                    if (s.hasCollections && storeHelper.canFulfil(s, OrderType.COLLECTION, b_2.a())) {
+                    if (s.hasCollections && storeHelper.canFulfil(s, OrderType.COLLECTION, DateTime.now())) {
                         return new Outcome(s, s, s, postcodeCoveredByDelivery, OrderType.COLLECTION);
                     }
                 }
@@ -262,14 +262,14 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
             for (Store s : stores) {
                 // The store must offer collections but is checked for delivery fulfilment. The
                 // outcome is still labelled as collection.
-                if (s.hasCollections && storeHelper.canFulfil(s, OrderType.DELIVERY, b_2.a())) {
+                if (s.hasCollections && storeHelper.canFulfil(s, OrderType.DELIVERY, DateTime.now())) {
                     return new Outcome(s, s, menuGroupCompatibleStore, postcodeCoveredByDelivery, OrderType.COLLECTION);
                 }
             }
         }
         // A delivery user with no delivery store gets an empty outcome flagged to suggest
         // collection, but only when the best match can collect right now.
-        if (isUserFlowDelivery && bestMatchStore != null && bestMatchStore.hasCollections && storeHelper.canFulfil(bestMatchStore, OrderType.COLLECTION, b_2.a())) {
+        if (isUserFlowDelivery && bestMatchStore != null && bestMatchStore.hasCollections && storeHelper.canFulfil(bestMatchStore, OrderType.COLLECTION, DateTime.now())) {
             return new Outcome(null, null, null, false, null, true);
         }
         return new Outcome(null, null, null, false, null);

@@ -25,7 +25,7 @@ public final class UCUserRegisterFCM extends UseCase<String, Boolean> {
 
     public UCUserRegisterFCM(UseCaseDependencies dependencies) {
         super(dependencies, "registerGCMRegisterId.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserRegisterFCM(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class UCUserRegisterFCM extends UseCase<String, Boolean> {
                         if (response.result.status) {
                             // The token is cached locally only after a successful response, so a
                             // failed registration leaves any earlier stored token in place.
-                            userDetailsCache.setFcmRegisterId(request.registerId);
+                            userDetailsCache.setSelectedPostcode(request.registerId);
                             return true;
                         } else {
                             return false;

@@ -26,7 +26,7 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean> 
 
     public UCUserSendPasswordResetCode(UseCaseDependencies dependencies) {
         super(dependencies, "sendPasswordResetCode.json");
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserSendPasswordResetCode(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean> 
                 if (response.result.status) {
                     // The username is stored only on success, so a failed attempt does not replace
                     // an earlier pending reset.
-                    userDetailsCache.setPasswordResetUsername(request.username);
+                    userDetailsCache.setEmail(request.username);
                     return true;
                 } else {
                     // Only an unknown-email failure shows a dialog. All other failures return

@@ -38,7 +38,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
 
         // Fields are filled by injection here, so they are null until this line runs and must not
         // be used earlier in the constructor.
-        AppComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().injectUserSetLocation(this);
     }
 
     @Override

@@ -23,11 +23,11 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
 public class DriverEnRouteWarningDialog extends DialogFragment {
     BusinessSettings business;
     private OnConfirmListener listener;
-    @BindView
+    @BindView(R.id.ivImage)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
 
     /**
@@ -59,10 +59,10 @@ public class DriverEnRouteWarningDialog extends DialogFragment {
         ButterKnife.bind(this, view);
         AppComponentHolder.getComponent().inject(this);
 
-        btnConfirm.setTextColor(ContextCompat.c(getContext(), R.color.green));
+        btnConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
 
-        builder.b(view);
-        return builder.b();
+        builder.setView(view);
+        return builder.create();
     }
 
     @OnClick

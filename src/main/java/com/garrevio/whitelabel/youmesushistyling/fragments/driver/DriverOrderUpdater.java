@@ -52,7 +52,7 @@ public class DriverOrderUpdater {
         this.callback = callback;
     }
 
-    public void updateWithProofOfAge(int orderId, String state, List<IdTypeOption> selectedIdTypes, org.joda.time.b_2 dob, String signatureSvgData, Action0 onSuccess) {
+    public void updateWithProofOfAge(int orderId, String state, List<IdTypeOption> selectedIdTypes, org.joda.time.DateTime dob, String signatureSvgData, Action0 onSuccess) {
         // A null state is dropped silently and onSuccess is never called.
         if (state == null) return;
 
@@ -81,13 +81,13 @@ public class DriverOrderUpdater {
     private void sendUpdate(UCUpdateDriverOrder.Request orderNavigationUpdate, boolean showProgress, Action0 onSuccessCb) {
         if (showProgress)
             analytics.pushResource(R.string.driver_updating_order_progress_stack, "UCUpdateDriverOrder");
-        // Error and completion both end in onUpdateFinished, so the shared callback can run after
-        // a result too.
+        // An error ends in onUpdateFinished (the cleanup); the handler shows nothing itself, the
+        // shared callback reports the failure.
         updateOrder
                 .requestAsync(orderNavigationUpdate)
                 .subscribe(
                         result -> onUpdateResult(showProgress, onSuccessCb, result),
-                        t -> onUpdateFinished(showProgress),
+                        false,
                         () -> onUpdateFinished(showProgress)
                 );
     }

@@ -22,15 +22,15 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public class DriverToolbarPresenter {
     private final Context context;
-    @BindView
+    @BindView(R.id.vgDriverToolbar)
     ViewGroup vgDriverToolbar;
-    @BindView
+    @BindView(R.id.ivDriverIcon)
     ImageView ivDriverIcon;
-    @BindView
+    @BindView(R.id.tvDriverName)
     TextView tvDriverName;
-    @BindView
+    @BindView(R.id.tvLocationLastUpdate)
     TextView tvLocationLastUpdate;
-    @BindView
+    @BindView(R.id.ivDriverLocation)
     ImageView ivDriverLocation;
     MemberSession driver;
 
@@ -52,7 +52,7 @@ public class DriverToolbarPresenter {
         if (tvLocationLastUpdate != null) {
             // Offline shows the count in red inside the no-internet string; online shows only the
             // bare number, e.g. 12 becomes "12".
-            tvLocationLastUpdate.setTextColor(ContextCompat.c(context, isOnline ? R.color.gray_dark : R.color.no_internet_red));
+            tvLocationLastUpdate.setTextColor(ContextCompat.getColor(context, isOnline ? R.color.gray_dark : R.color.no_internet_red));
             tvLocationLastUpdate.setText(isOnline ? String.valueOf(timeFromLocationUpdate) : context.getString(R.string.driver_toolbar_no_internet, String.valueOf(timeFromLocationUpdate)));
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,10 +22,24 @@ public class DriverToolbarPresenter_ViewBinding implements Unbinder {
 
         // Each lookup here may return null when the id is missing, which the presenter checks
         // before use.
-        target.vgDriverToolbar = Utils.a(source, R.id.vgDriverToolbar, "field 'vgDriverToolbar'", ViewGroup.class);
-        target.ivDriverIcon = Utils.a(source, R.id.ivDriverIcon, "field 'ivDriverIcon'", ImageView.class);
-        target.tvDriverName = Utils.a(source, R.id.tvDriverName, "field 'tvDriverName'", TextView.class);
-        target.tvLocationLastUpdate = Utils.a(source, R.id.tvLocationLastUpdate, "field 'tvLocationLastUpdate'", TextView.class);
-        target.ivDriverLocation = Utils.a(source, R.id.ivDriverLocation, "field 'ivDriverLocation'", ImageView.class);
+        target.vgDriverToolbar = Utils.findOptionalViewAsType(source, R.id.vgDriverToolbar, "field 'vgDriverToolbar'", ViewGroup.class);
+        target.ivDriverIcon = Utils.findOptionalViewAsType(source, R.id.ivDriverIcon, "field 'ivDriverIcon'", ImageView.class);
+        target.tvDriverName = Utils.findOptionalViewAsType(source, R.id.tvDriverName, "field 'tvDriverName'", TextView.class);
+        target.tvLocationLastUpdate = Utils.findOptionalViewAsType(source, R.id.tvLocationLastUpdate, "field 'tvLocationLastUpdate'", TextView.class);
+        target.ivDriverLocation = Utils.findOptionalViewAsType(source, R.id.ivDriverLocation, "field 'ivDriverLocation'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        DriverToolbarPresenter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vgDriverToolbar = null;
+        target.ivDriverIcon = null;
+        target.tvDriverName = null;
+        target.tvLocationLastUpdate = null;
+        target.ivDriverLocation = null;
     }
 }

@@ -37,15 +37,15 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * required explanation.
  */
 public class DriverUnableToDeliverFragment extends TabFragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
-    @BindView
+    @BindView(R.id.spinner)
     AppCompatSpinner spinner;
-    @BindView
+    @BindView(R.id.etUnableToDeliverExplanation)
     EditText etUnableToDeliverExplanation;
-    @BindView
+    @BindView(R.id.btnUnableToDeliver)
     Button btnUnableToDeliver;
     UCUpdateDriverOrder updateOrder;
     TitleStack analytics;
@@ -84,7 +84,7 @@ public class DriverUnableToDeliverFragment extends TabFragment implements View.O
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            navigateBack();
+            goBack();
         return true;
     }
 
@@ -111,9 +111,9 @@ public class DriverUnableToDeliverFragment extends TabFragment implements View.O
             actionBar = getHostActivity().getSupportActionBar();
             // An id of zero or less gives an empty title instead of "#0".
             String orderId = order.id > 0 ? "#" + order.id : "";
-            actionBar.a(orderId);
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle(orderId);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         } else {
             toolbar.setVisibility(View.GONE);
@@ -160,22 +160,22 @@ public class DriverUnableToDeliverFragment extends TabFragment implements View.O
                     showMessage(getString(R.string.driver_notes_required_error_header),
                             getString(R.string.driver_notes_required_error_content), null);
                 } else {
-                    showDriverAlert(R.string.driver_undelivered_confirmation_header, R.string.driver_undelivered_confirmation_content,
+                    showAlertWithButtons(R.string.driver_undelivered_confirmation_header, R.string.driver_undelivered_confirmation_content,
                             //buttons
                             "Undelivered", "Cancel",
                             //callback
                             new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     // Reason and explanation are captured at the tap, so later
                                     // edits to the field are not sent.
                                     submitUnableToDeliver(reason, explanation);
                                 }
 
                                 @Override
-                                public void c(MaterialDialog dialog) {
-                                    super.c(dialog);
+                                public void onNegative(MaterialDialog dialog) {
+                                    super.onNegative(dialog);
                                 }
                             }
                     );
@@ -186,7 +186,7 @@ public class DriverUnableToDeliverFragment extends TabFragment implements View.O
 
     private void submitUnableToDeliver(UnableToDeliverReasons.Reason reason, String explanation) {
         // On success the driver is sent back to the order list.
-        orderUpdater.updateOrderWithDetails(order.id, "unableToDeliver", reason.code, explanation, () -> navigateToOrderList());
+        navigator.updateOrderWithDetails(order.id, "unableToDeliver", reason.code, explanation, () -> navigateToOrderList());
     }
 
     private void navigateToOrderList() {

@@ -55,9 +55,9 @@ public class PendingOrderDialog extends DialogFragment implements View.OnClickLi
         dialogView.findViewById(R.id.btnDeclineOrder).setOnClickListener(this);
         dialogView.findViewById(R.id.btnCancelAction).setOnClickListener(this);
 
-        builder.b("Accept or Decline order?")
-                .b(dialogView);
-        return builder.b();
+        builder.setMessage("Accept or Decline order?")
+                .setView(dialogView);
+        return builder.create();
     }
 
     @Override

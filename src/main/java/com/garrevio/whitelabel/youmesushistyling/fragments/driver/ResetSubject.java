@@ -5,9 +5,9 @@ import rx.Observable;
 /**
  * A subject whose reset sends 0 to watchers.
  */
-public class ResetSubject extends rx.h.b_2<Integer, Integer> {
+public class ResetSubject extends rx.subjects.SerializedSubject<Integer, Integer> {
     public ResetSubject() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     public void reset() {
@@ -16,6 +16,6 @@ public class ResetSubject extends rx.h.b_2<Integer, Integer> {
 
     public Observable<Integer> observeResets() {
         // Resets are delivered on the scheduler passed here rather than the caller's thread.
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -4,8 +4,8 @@ import android.location.Address
 import android.location.Location
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ag
-import androidx.lifecycle.aq
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import dagger.Lazy
 
@@ -22,8 +22,7 @@ import com.garrevio.whitelabel.models.cache.MemberSession
 import com.garrevio.whitelabel.models.cache.StoreManager
 import com.garrevio.whitelabel.util.AddressLookup
 
-import f.a.a_2
-
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 import rx.Single
@@ -42,13 +41,13 @@ class OrderMethodViewModel constructor(
         private val basket: Basket,
         private val ucBasketClear: UCBasketClear,
         private val itemCache: CategoryCache
-) : aq() {
+) : ViewModel() {
 
     /**
      * Each posted state replaces the previous one. postValue may coalesce quick successive posts,
      * so only the last one can reach observers.
      */
-    private val viewState = ag<F1OrderTypeFragmentViewState>()
+    private val viewState = MutableLiveData<F1OrderTypeFragmentViewState>()
 
     fun startLocationSearch() {
         postViewState(F1OrderTypeFragmentViewState(findLocation = true))
@@ -66,8 +65,8 @@ class OrderMethodViewModel constructor(
         Single.fromCallable(Callable<List<Address>> {
             return@Callable geocoderWrapperLazy.get().lookupAddresses(location)
         })
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action1<List<Address>> { addressesList ->
                     if (addressesList == null || addressesList.isEmpty()) {
                         // No address found: only the "gps" progress entry is cleared, and no
@@ -86,7 +85,7 @@ class OrderMethodViewModel constructor(
                     }
                 },
                         Action1<Throwable> { throwable ->
-                            a_2.a(throwable, "error occurred during geocoding from location")
+                            Timber.e(throwable, "error occurred during geocoding from location")
                             // On failure, delivery info is cleared and the flow continues as if
                             // GPS had been chosen. The posts follow each other, so the last may be
                             // the only one observed.
@@ -129,24 +128,24 @@ class OrderMethodViewModel constructor(
 
         val storesCache = storeCacheLazy.get()
         return mutableListOf<OrderMethodsHelper>().also {
-            val hasCollections = storesCache.stores.map { store ->
+            val hasCollections = storesCache.allStores.map { store ->
                 store.hasCollections && !storeHelper.hasCustomSchedule(store)
             }.contains(true)
             // delivery is not offered for business 409
             if (hasCollections && businessProfile.businessId != 409)
                 it.add(OrderMethodsHelper(orderMethod = OrderMethod.DELIVERY))
-            if (storesCache.stores.map { store ->
+            if (storesCache.allStores.map { store ->
                         store.hasCollections && !storeHelper.hasCustomSchedule(store)
                     }.contains(true)) {
                 it.add(OrderMethodsHelper(orderMethod = OrderMethod.COLLECTION))
             }
-            if (storesCache.stores.map { store -> store.hasOrderToTable && !storeHelper.hasCustomSchedule(store) }.contains(true)) {
+            if (storesCache.allStores.map { store -> store.hasOrderToTable && !storeHelper.hasCustomSchedule(store) }.contains(true)) {
                 it.add(OrderMethodsHelper(orderMethod = OrderMethod.TABLE_ORDER))
             }
             // Example: three stores with customPlaceSingular "Cabin", "Cabin" and "Pod", and
             // orderToText "Order to", give two buttons. "Order to Cabin" lists two stores and
             // "Order to Pod" lists one.
-            storesCache.stores.filter {
+            storesCache.allStores.filter {
                 it.hasCustomPlaces() && !storeHelper.hasCustomSchedule(it) && !it.hideTableOrderToCustomPlace
             }.groupBy {
                 it.customPlaceSingular

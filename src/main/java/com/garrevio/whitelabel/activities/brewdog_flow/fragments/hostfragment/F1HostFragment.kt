@@ -25,11 +25,11 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
-import com.garrevio.whitelabel.R.id as Id
+import uk.co.hungrrr.edwardsbarinverurie.R.id as Id
 import com.garrevio.whitelabel.StyleConfig
-import com.garrevio.whitelabel.activities.brewdog_flow.F1StartActivity
+import com.garrevio.whitelabel.activities.brewdog_flow.BrewdogFlowActivity
 import com.garrevio.whitelabel.activities.brewdog_flow.fragments.OrderMethodPagerAdapter
-import com.garrevio.whitelabel.activities.brewdog_flow.fragments.checkout.FirstPageFragment
+import com.garrevio.whitelabel.activities.brewdog_flow.fragments.checkout.OrderMethodFragment
 import com.garrevio.whitelabel.activities.brewdog_flow.fragments.storeselection.ChooseStoreFragment
 import com.garrevio.whitelabel.dialog.TitleStack
 import com.garrevio.whitelabel.fcm.GooglePlayServicesChecker
@@ -47,7 +47,7 @@ import com.garrevio.whitelabel.views.StyledButton
 import com.garrevio.whitelabel.views.TextViewStyled
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import io.reactivex.disposables.CompositeDisposable
+import rx.subscriptions.CompositeSubscription as CompositeDisposable
 import javax.inject.Inject
 import kotlin.system.exitProcess
 import rx.Single
@@ -59,7 +59,7 @@ class F1HostFragment : Fragment() {
     private lateinit var compositeDisposable: CompositeDisposable
     private lateinit var viewModel: HostFragmentViewModel
     private val layoutResId = R.layout.f1_host_fragment
-    private val firstFragment = FirstPageFragment()
+    private val firstFragment = OrderMethodFragment()
     private val secondFragment = ChooseStoreFragment()
 
     @Inject
@@ -89,7 +89,7 @@ class F1HostFragment : Fragment() {
      */
     private var loginButton: StyledButton? = null
 
-    private val progressObserver = Observer<HostFragmentViewState> { applyProgressState(it) }
+    private val progressObserver = Observer<F1HostFragmentViewState> { applyProgressState(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -118,7 +118,7 @@ class F1HostFragment : Fragment() {
 
         loadBusinessBackground()
 
-        val activity = activity as F1StartActivity?
+        val activity = activity as BrewdogFlowActivity?
         val fresh = activity!!.fresh
 
         // On a fresh start the view model's state updates call applyProgressState, which binds the
@@ -140,8 +140,8 @@ class F1HostFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // The observer is tied to viewLifecycleOwner, so it stops with the view. onDestroyView
         // also removes it and resets the state, so a recreated view does not replay stale flags
-        // such as showViewPager.
-        viewModel.viewState
+        // such as initView.
+        viewModel.getViewState()
                 .observe(viewLifecycleOwner, progressObserver)
 
     }
@@ -151,7 +151,7 @@ class F1HostFragment : Fragment() {
         // Resetting before removing the observer means any state change caused by the reset still
         // reaches applyProgressState while the view exists.
         viewModel.resetViewState()
-        viewModel.viewState.removeObserver(progressObserver)
+        viewModel.getViewState().removeObserver(progressObserver)
     }
 
     private fun setupViewPager() {
@@ -201,7 +201,7 @@ class F1HostFragment : Fragment() {
         })
 
         requireView().findViewById<ConstraintLayout>(Id.clGoBackHolder).setOnClickListener { v ->
-            secondFragment.onNavigatedBack()
+            secondFragment.reloadStores()
             val viewPager = requireView().findViewById<CustomViewPager>(Id.viewPager)
             // Moving back goes one page at a time. secondFragment is told first so it can reset
             // its own state.
@@ -221,7 +221,7 @@ class F1HostFragment : Fragment() {
         // including repeated ones from the dialog and from the view state.
         viewModel.setViewPagerReady(true)
 
-        val actActivity =  (activity as F1StartActivity?)!!
+        val actActivity =  (activity as BrewdogFlowActivity?)!!
 
         // Back is handled in order. If firstFragment can consume it, it does. Otherwise the pager
         // steps back one page, and on page 0 the activity finishes.
@@ -232,7 +232,7 @@ class F1HostFragment : Fragment() {
                 val pager = actActivity.findViewById<CustomViewPager>(Id.viewPager)
                 // if currently on second fragment go to first
                 if (pager.currentItem > 0) {
-                    secondFragment.onNavigatedBack()
+                    secondFragment.reloadStores()
                     val vPage = actActivity.findViewById<CustomViewPager>(Id.viewPager)
                     vPage.setCurrentItem(vPage.currentItem - 1, true)
                 } else {
@@ -268,8 +268,8 @@ class F1HostFragment : Fragment() {
 
         // Each login state change closes any open login dialog and refreshes the label. This
         // subscription is not disposed by the fragment, and errors are swallowed.
-        userDetailsCache.loginStateChanges().subscribe({ _ ->
-            loginFragment?.dismissLogin()
+        userDetailsCache.observeLoggedIn().subscribe({ _ ->
+            loginFragment?.onBackPressed()
             updateLoginButtonText()
         }, {
             /* errors are ignored */
@@ -381,7 +381,7 @@ class F1HostFragment : Fragment() {
         val textView = requireView().findViewById<TextViewStyled>(Id.tvBranding)
         // The branding text is the prefix followed directly by the suffix, with no separator
         // added.
-        textView.text = businessProfile.brandingPrefix + businessProfile.brandingSuffix
+        textView.text = businessProfile.brandingLabel + businessProfile.brandingName
 
         val linkTextView = requireView().findViewById<TextViewStyled>(Id.tvPrivacyPolicyLink)
         ViewUtils.show(linkTextView)
@@ -391,7 +391,7 @@ class F1HostFragment : Fragment() {
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
             // After the keyboard is hidden, secondFragment is also told the background was tapped.
-            secondFragment.onBackgroundTapped()
+            secondFragment.showMainContent()
         })
 
         // The login button is set up only after the branding, so it exists only once this method
@@ -400,7 +400,7 @@ class F1HostFragment : Fragment() {
     }
 
     private fun showIntroductionCarousel() {
-        val isFresh = (activity as F1StartActivity?)!!.fresh
+        val isFresh = (activity as BrewdogFlowActivity?)!!.fresh
         // only shown on a fresh start
         if (!isFresh) return
 
@@ -410,24 +410,24 @@ class F1HostFragment : Fragment() {
                 // follow-up dialog is stored through setIntroShown.
                 setupViewPager()
                 // Ask whether the introduction should be shown again
-                DialogHelper.createBuilder(activity)
-                        .a(false)
-                        .b(false)
-                        .a(R.string.start_introduction_dialog_show_again_title)
-                        .c(R.string.start_introduction_dialog_show_again_content)
-                        .f(R.string.start_introduction_dialog_show_again_yes)
-                        .i(R.string.start_introduction_dialog_show_again_no)
-                        .a(object : MaterialDialog.SingleButtonCallback {
+                DialogHelper.buildDialogBuilder(activity)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .title(R.string.start_introduction_dialog_show_again_title)
+                        .content(R.string.start_introduction_dialog_show_again_content)
+                        .positiveText(R.string.start_introduction_dialog_show_again_yes)
+                        .negativeText(R.string.start_introduction_dialog_show_again_no)
+                        .onPositive(object : MaterialDialog.SingleButtonCallback {
                             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                 viewModel.setIntroShown(true)
                                 dialog.dismiss()
                             }
-                        }).b(object : MaterialDialog.SingleButtonCallback {
+                        }).onNegative(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         viewModel.setIntroShown(false)
                         dialog.dismiss()
                     }
-                }).d()
+                }).show()
             }
         })
 
@@ -439,55 +439,55 @@ class F1HostFragment : Fragment() {
      */
     private fun showNetworkErrorDialog() {
         MaterialDialog.Builder(requireContext())
-                .a(R.string.error_network_title)
-                .c(R.string.error_network_startup)
-                .f(R.string.retry)
-                .i(R.string.exit)
-                .a { dialog: MaterialDialog, _: DialogAction ->
+                .title(R.string.error_network_title)
+                .content(R.string.error_network_startup)
+                .positiveText(R.string.retry)
+                .negativeText(R.string.exit)
+                .onPositive { dialog: MaterialDialog, _: DialogAction ->
                     dialog.dismiss()
                     // Retry dismisses the dialog and asks the view model to check the version URL
                     // again. Exit ends the process with status 0.
                     viewModel.checkVersionUrl()
                 }
-                .b { _: MaterialDialog, _: DialogAction -> exitProcess(0) }
-                .d()
+                .onNegative { _: MaterialDialog, _: DialogAction -> exitProcess(0) }
+                .show()
     }
 
-    private fun applyProgressState(viewState: HostFragmentViewState) {
+    private fun applyProgressState(viewState: F1HostFragmentViewState) {
         val loading = requireView().findViewById<ProgressBar>(Id.pbLoading)
         // Spinner visibility follows the state before any early return, so it still updates when
         // there is a version error.
         ViewUtils.setVisible(loading, viewState.loading)
 
         // handle error first
-        val versionError = viewState.versionError
+        val versionError = viewState.errorMessage
         // A version error stops all other handling for this state: no branding, no FCM
         // registration, no pager.
         if (versionError != null) {
             // nothing else is relevant
             return
         }
-        if (viewState.bindBranding) {
+        if (viewState.loadBusinessBackground) {
             bindBusinessBranding()
         }
-        val shouldRegister = viewState.registerFcm
+        val shouldRegister = viewState.checkIfPlayServicesArePresent
         // The FCM token is only registered when the state asks for it and the Play Services check
         // passes.
         if (shouldRegister && GooglePlayServicesChecker.checkPlayServices(activity)) {
             viewModel.registerFcmToken()
         }
 
-        if (viewState.showIntroduction) {
+        if (viewState.showWelcomeSlides) {
             showIntroductionCarousel()
         }
-        if (viewState.showViewPager) {
+        if (viewState.initView) {
             val l  = requireView().findViewById<ProgressBar>(Id.pbLoading)
             // The spinner is hidden here before the pager is set up. This overrides the loading
             // flag applied above.
             ViewUtils.setVisible(l, false)
             setupViewPager()
         }
-        if (viewState.networkError) {
+        if (viewState.fetchingVersionUrlFailed) {
             showNetworkErrorDialog()
         }
     }

@@ -11,12 +11,61 @@ import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.squareup.picasso.Picasso;
 
 import dagger.Lazy;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Static setters that write straight into F1HostFragment fields. The fields must therefore be
  * non-private and reachable from this package.
  */
-public final class HostFragmentMembersInjector implements a.b_2<F1HostFragment> {
+public final class HostFragmentMembersInjector implements dagger.MembersInjector<F1HostFragment> {
+    private final Provider<BusinessSettings> businessProvider;
+    private final Provider<AppStyleStore> appStyleProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private final Provider<StyleConfig> styleConstantsLazyProvider;
+    private final Provider<Picasso> picassoProviderProvider;
+    private final Provider<AppStyleStore> appStyleProviderProvider;
+    private final Provider<MemberSession> screenStateProvider;
+    private final Provider<TitleStack> navigatorProvider;
+    private final Provider<UCUserLogout> logoutProvider;
+
+    public HostFragmentMembersInjector(Provider<BusinessSettings> businessProvider,
+            Provider<AppStyleStore> appStyleProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+            Provider<StyleConfig> styleConstantsLazyProvider,
+            Provider<Picasso> picassoProviderProvider,
+            Provider<AppStyleStore> appStyleProviderProvider,
+            Provider<MemberSession> screenStateProvider,
+            Provider<TitleStack> navigatorProvider,
+            Provider<UCUserLogout> logoutProvider) {
+        this.businessProvider = businessProvider;
+        this.appStyleProvider = appStyleProvider;
+        this.picassoProvider = picassoProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.styleConstantsLazyProvider = styleConstantsLazyProvider;
+        this.picassoProviderProvider = picassoProviderProvider;
+        this.appStyleProviderProvider = appStyleProviderProvider;
+        this.screenStateProvider = screenStateProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.logoutProvider = logoutProvider;
+    }
+
+    @Override
+    public void injectMembers(F1HostFragment instance) {
+        setBusiness(instance, businessProvider.get());
+        setAppStyle(instance, appStyleProvider.get());
+        setPicasso(instance, picassoProvider.get());
+        setViewModelFactory(instance, viewModelFactoryProvider.get());
+        setStyleConstantsLazy(instance, DoubleCheck.lazy(styleConstantsLazyProvider));
+        setPicassoProvider(instance, DoubleCheck.lazy(picassoProviderProvider));
+        setAppStyleProvider(instance, DoubleCheck.lazy(appStyleProviderProvider));
+        setScreenState(instance, screenStateProvider.get());
+        setNavigator(instance, navigatorProvider.get());
+        setLogout(instance, logoutProvider.get());
+    }
+
     public static void setBusiness(F1HostFragment instance, BusinessSettings businessProfile) {
         instance.businessProfile = businessProfile;
     }

@@ -3,8 +3,8 @@ package com.garrevio.whitelabel.activities.brewdog_flow.fragments.hostfragment
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ag
-import androidx.lifecycle.aq
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.google.firebase.iid.FirebaseInstanceId
 import com.garrevio.whitelabel.Analytics
 import com.garrevio.whitelabel.activities.ActivityFlags
@@ -17,7 +17,7 @@ import com.garrevio.whitelabel.logic.usecases.appstyle.UCAppStyleCheckUpdate
 import com.garrevio.whitelabel.logic.usecases.items.UCItemGetCategories
 import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM
 import dagger.Lazy
-import f.a.a_2
+import timber.log.Timber
 import java.util.concurrent.Callable
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
@@ -35,7 +35,7 @@ class HostFragmentViewModel(
 	private val ucGetVersionUrlLazy: Lazy<UCGetVersionUrl>,
 	private val analytics: Analytics,
 	private val defaultSharedPreferences: SharedPreferences
-): aq() {
+): ViewModel() {
 	private var showWelcomeSlides: Boolean = false
 
 		private var playServicesChecked: Boolean = false
@@ -48,7 +48,7 @@ class HostFragmentViewModel(
 
 		private var statusText: String = ""
 
-		private val viewState = ag<F1HostFragmentViewState>()
+		private val viewState = MutableLiveData<F1HostFragmentViewState>()
 
 	fun start() {
 
@@ -69,6 +69,16 @@ class HostFragmentViewModel(
 		this.showWelcomeSlides = showWelcomeSlides
 	}
 
+	/**
+	 * Once the pager is set up the welcome slides are gone, so startup steps they held back go on.
+	 */
+	fun setViewPagerReady(ready: Boolean) {
+		if (ready && showWelcomeSlides) {
+			showWelcomeSlides = false
+			continueIfReady()
+		}
+	}
+
 		private fun trackAppOpened() {
 			// The flag defaults to true, so a missing key counts as the first run; it is cleared
 			// right after being read.
@@ -85,11 +95,11 @@ class HostFragmentViewModel(
 			// The use case is fetched and the request runs on the IO scheduler; the result is
 			// delivered on the main thread.
 			Single
-				.a<UCGetVersionUrl>(Callable { ucGetVersionUrlLazy.get() })
-				.b(Schedulers.b())
-				.a({ it.requestRaw(null) })
-				.b(AndroidSchedulers.a())
-				.a(
+				.fromCallable<UCGetVersionUrl>(Callable { ucGetVersionUrlLazy.get() })
+				.subscribeOn(Schedulers.io())
+				.flatMap({ it.requestRaw(null) })
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 					{ checkAppStyleUpdate() },
 								{
 									viewState.postValue(F1HostFragmentViewState(fetchingVersionUrlFailed = true))
@@ -146,7 +156,7 @@ class HostFragmentViewModel(
 										ActivityFlags.debugEnabled = true
 										continueIfReady()
 									} else {
-										a_2.b("server does not want to give us session, force clearing")
+										Timber.w("server does not want to give us session, force clearing")
 										// Passing false retries the restore, and startup goes on
 										// whatever that second attempt returns.
 										ucRestoreSessionLazy.get().requestAsync(false)
@@ -211,7 +221,7 @@ class HostFragmentViewModel(
 						ActivityFlags.loaded = task.isSuccessful
 
 						if (!task.isSuccessful) {
-							a_2.a("FCM registration failed, going forward, will retry later.")
+							Timber.d("FCM registration failed, going forward, will retry later.")
 							Log.w("FCM", "getInstanceId failed", task.exception)
 							return@addOnCompleteListener
 						}
@@ -243,7 +253,7 @@ class HostFragmentViewModel(
 		}
 
 		fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, width: Int, height: Int): Int {
-			a_2.a("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, width, height)
+			Timber.d("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, width, height)
 			var inSampleSize = 1
 
 			// A zero or negative requested size, or an image that already fits, returns 1 (no
@@ -255,7 +265,7 @@ class HostFragmentViewModel(
 				// Doubles the sample size while both halved dimensions still cover the requested size
 				while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
 					inSampleSize *= 2
-					a_2.a("inSampleSize=%s", inSampleSize)
+					Timber.d("inSampleSize=%s", inSampleSize)
 				}
 			}
 

@@ -45,9 +45,8 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.snackbar.Snackbar
 import com.garrevio.whitelabel.AppConfig
-import com.garrevio.whitelabel.InputFieldHelper
+import com.garrevio.whitelabel.EditTextHelper
 import com.garrevio.whitelabel.StyleConfig
-import com.garrevio.whitelabel.ViewIds
 import com.garrevio.whitelabel.WhitelabelApp
 import com.garrevio.whitelabel.activities.ActivityBase
 import com.garrevio.whitelabel.activities.MainActivity
@@ -205,15 +204,15 @@ class ChooseStoreFragment : Fragment() {
     /**
      * Opens the delivery agent page of the selected store
      */
-    private val orderMethodListener = object : OrderMethodPickerDialog.Listener {
-        override fun onAgentSelected() {
+    private val orderMethodListener = object : OrderMethodPickerDialog.OrderMethodListener {
+        override fun onDeliveryAgentChosen() {
             val selectedStore = storeCache.selectedStore
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(selectedStore?.deliveryRedirect?.url ?: "https://www.ordering.example/")
             activity?.startActivity(intent)
         }
 
-        override fun onOtherSelected() {}
+        override fun onCollectionChosen() {}
     }
 
 
@@ -223,21 +222,21 @@ class ChooseStoreFragment : Fragment() {
         //Init view model
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(StoreFinderViewModel::class.java)
 
-        view.findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).show()
-        view.findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).hide()
+        view.findViewById<ConstraintLayout>(R.id.clMainContent).show()
+        view.findViewById<ConstraintLayout>(R.id.clStoreDetail).hide()
         setupViews();
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         //Subscribe to ViewModel updates
-        viewModel.viewState.observe(viewLifecycleOwner, viewModelObserver)
+        viewModel.state.observe(viewLifecycleOwner, viewModelObserver)
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.viewState.removeObserver(viewModelObserver)
+        viewModel.state.removeObserver(viewModelObserver)
     }
 
     /**
@@ -245,14 +244,14 @@ class ChooseStoreFragment : Fragment() {
      */
     fun setupViews() {
 
-        requireView().findViewById<TextViewStyled>(ViewIds.Id.tvIntroText).text = resources.getString(R.string.startup_find_nearest, resources.getString(businessProfile.storeNameRes(false)))
+        requireView().findViewById<TextViewStyled>(R.id.tvIntroText).text = resources.getString(R.string.startup_find_nearest, resources.getString(businessProfile.getBusinessTypeResource(false)))
 
         //Init postcode hint, preferring the configured full location placeholder
-        if (businessProfile.isFullAddressSearch() && businessProfile.fullLocationPlaceholder != null && businessProfile.fullLocationPlaceholder.isNotEmpty()) {
-            requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).hint = businessProfile.fullLocationPlaceholder
+        if (businessProfile.usesGooglePlacesAddressSearch() && businessProfile.fullLocationPlaceholder != null && businessProfile.fullLocationPlaceholder.isNotEmpty()) {
+            requireView().findViewById<EditTextSimple>(R.id.etPostcode).hint = businessProfile.fullLocationPlaceholder
         } else {
-            requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).hint = resources.getString(
-                    businessProfile.regionalStringRes(
+            requireView().findViewById<EditTextSimple>(R.id.etPostcode).hint = resources.getString(
+                    businessProfile.pickByPostcodeFormat(
                             R.string.startup_enter_postcode_UK,
                             R.string.startup_enter_postcode_CA,
                             R.string.startup_enter_postcode_US
@@ -261,14 +260,14 @@ class ChooseStoreFragment : Fragment() {
         }
 
         //Assign search button proper label
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbSearch).text = getString(R.string.startup_search)
+        requireView().findViewById<StyledButton>(R.id.cbSearch).text = getString(R.string.startup_search)
 
-        InputFieldHelper(requireActivity()).attach(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode))
+        EditTextHelper(requireActivity()).attach(requireView().findViewById<EditTextSimple>(R.id.etPostcode))
 
-        requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode)?.setOnEditorActionListener { _, actionId, _ ->
+        requireView().findViewById<EditTextSimple>(R.id.etPostcode)?.setOnEditorActionListener { _, actionId, _ ->
 
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), false)
+                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), false)
 
             }
             false
@@ -277,30 +276,30 @@ class ChooseStoreFragment : Fragment() {
         /**
          * Only if the business actually provided an API key do we enable autocomplete
          */
-        if (businessProfile.isFullAddressSearch() && !businessProfile.googlePlacesApiKey.isNullOrEmpty()) {
+        if (businessProfile.usesGooglePlacesAddressSearch() && !businessProfile.googlePlacesApiKey.isNullOrEmpty()) {
             setupAutocomplete()
         }
 
-        if (businessProfile.isFullAddressSearch()) {
+        if (businessProfile.usesGooglePlacesAddressSearch()) {
             //Capitalise sentences for full addresses
-            requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            requireView().findViewById<EditTextSimple>(R.id.etPostcode).inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         } else {
             //Adjust the text field to use upper case characters for postcodes
-            requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).filters = arrayOf(InputFilter.AllCaps())
+            requireView().findViewById<EditTextSimple>(R.id.etPostcode).filters = arrayOf(InputFilter.AllCaps())
         }
 
         //Hook up search button handler
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbSearch).setOnClickListener {
-            viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), false)
+        requireView().findViewById<StyledButton>(R.id.cbSearch).setOnClickListener {
+            viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), false)
         }
 
         //Hook up current location handler
-        requireView().findViewById<TextViewStyled>(ViewIds.Id.tvUseCurrentLocationF1).setOnClickListener {
+        requireView().findViewById<TextViewStyled>(R.id.tvUseCurrentLocationF1).setOnClickListener {
             useCurrentLocation()
         }
 
         //Show the store picker for the current order method
-        requireView().findViewById<TextViewStyled>(ViewIds.Id.tvViewOtherStores).setOnClickListener {
+        requireView().findViewById<TextViewStyled>(R.id.tvViewOtherStores).setOnClickListener {
             val storePickerFragment = StorePickerFragment()
             when {
                 userDetailsCache.getFlowStep() == OrderMethod.DELIVERY -> storeCache.orderType = OrderType.DELIVERY
@@ -316,7 +315,7 @@ class ChooseStoreFragment : Fragment() {
         }
 
         //Load store details screen
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbContinue).setOnClickListener {
+        requireView().findViewById<StyledButton>(R.id.cbContinue).setOnClickListener {
             when {
                 //If store is no longer available, tell the user
                 storeUnavailable ->
@@ -333,18 +332,18 @@ class ChooseStoreFragment : Fragment() {
         // Create a new Places client instance.
         placesClient = Places.createClient(whitelabelApp)
 
-        val adapterAccentColor = styleConstants.COLOR_BASE_LIGHTER.get()
+        val adapterAccentColor = styleConstants.colorBaseLighter.get()
 
         autocompletePlaceAdapter =
                 AutocompletePlacesAdapter(
                         { onAutocompleteClicked(it) },
                         adapterAccentColor)
 
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).adapter = autocompletePlaceAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
+        requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).adapter = autocompletePlaceAdapter
 
-        requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditTextSimple>(R.id.etPostcode).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Any key change cancels the search queued by the previous keystroke, so with the
                 // 100 ms delay below only the last keystroke of a quick burst reaches the Places
@@ -355,7 +354,7 @@ class ChooseStoreFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 //Hide the list when the query is too short
-                if (editable.length < constants.minAutocompleteLength) {
+                if (editable.length < constants.minAutocompleteQueryLength) {
                     animateAutocompleteVisibility(hide = true)
                 }
 
@@ -366,7 +365,7 @@ class ChooseStoreFragment : Fragment() {
                     return
                 }
 
-                if (editable.length >= constants.minAutocompleteLength) {
+                if (editable.length >= constants.minAutocompleteQueryLength) {
                     //Search ONLY once user paused typing
                     pendingSearch = Runnable {
                         //Load
@@ -394,9 +393,9 @@ class ChooseStoreFragment : Fragment() {
         sessionToken=null
 
         val address = prediction.getFullText(null).toString()
-        (requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode)).setText(address)
+        (requireView().findViewById<EditTextSimple>(R.id.etPostcode)).setText(address)
         //Run search for the address
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbSearch).performClick()
+        requireView().findViewById<StyledButton>(R.id.cbSearch).performClick()
 
         //We've selected so no need to display items
         showPredictionList(emptyList())
@@ -435,7 +434,7 @@ class ChooseStoreFragment : Fragment() {
         }
 
         //Apply desired values to the animator
-        with(autocompleteAnimator) {
+        autocompleteAnimator.apply {
             duration = 111L
             interpolator = LinearInterpolator()
             addListener(object : Animator.AnimatorListener {
@@ -445,7 +444,7 @@ class ChooseStoreFragment : Fragment() {
                     if (hide) {
                         // The list is hidden only after the fade and shrink finish, so it never
                         // disappears before the animation ends.
-                        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).hide()
+                        requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).hide()
                     }
                 }
 
@@ -453,7 +452,7 @@ class ChooseStoreFragment : Fragment() {
                     if (!hide) {
                         // The list is shown before the first frame so the grow animation can be
                         // seen. The first update sets scale and alpha to 0.
-                        requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).show()
+                        requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).show()
                     }
                 }
             })
@@ -461,9 +460,9 @@ class ChooseStoreFragment : Fragment() {
                 val alphaValue = it.animatedValue as Float
                 // One value from 0 to 1 drives scale and alpha together, so the list grows and
                 // fades in as one motion.
-                requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).scaleX = alphaValue
-                requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).scaleY = alphaValue
-                requireView().findViewById<RecyclerView>(ViewIds.Id.rvAutocompletePlaces).alpha = alphaValue
+                requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).scaleX = alphaValue
+                requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).scaleY = alphaValue
+                requireView().findViewById<RecyclerView>(R.id.rvAutocompletePlaces).alpha = alphaValue
             }
         }.start()
     }
@@ -481,7 +480,7 @@ class ChooseStoreFragment : Fragment() {
                 //Create a new session if needed
                 sessionToken = AutocompleteSessionToken.newInstance()
             }
-            val configCode = businessProfile.countryCode?.toLowerCase() ?: "gb"
+            val configCode = businessProfile.countryDetectedServerSide?.lowercase() ?: "gb"
             // For these two country codes the broader GEOCODE filter is used instead of ADDRESS. A
             // missing country code counts as "gb".
             val needsIgnoringTypeFilters = configCode == "de" || configCode == "ie"
@@ -492,7 +491,7 @@ class ChooseStoreFragment : Fragment() {
 
             // Create a request object for the fetchAutocompletePredictions method call
             val fetchAutocompleteRequest = FindAutocompletePredictionsRequest.builder()
-                    .setCountry((businessProfile.countryCode ?: "GB"))
+                    .setCountry((businessProfile.countryDetectedServerSide ?: "GB"))
                     .setTypeFilter(typeFilter)
                     .setSessionToken(sessionToken)
                     .setQuery(query)
@@ -527,12 +526,12 @@ class ChooseStoreFragment : Fragment() {
         }
 
         //Create and remember we have it showing
-        emailDialog = EmailCaptureDialog.show(
+        emailDialog = EmailCaptureDialog.createEmailCaptureDialog(
                 context,
-                businessProfile.comingSoonContent()
+                businessProfile.comingSoonText
         ) { email ->
             //Get posted email and attempt to submit it
-            viewModel.submitComingSoon(email, requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString())
+            viewModel.submitComingSoon(email, requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString())
         }
     }
 
@@ -549,9 +548,9 @@ class ChooseStoreFragment : Fragment() {
         }
 
         DialogHelper.buildDialogBuilder(context).let {
-            it.a(dialogContent, true).f(R.string.ok)
-                    .a { _, _ -> }
-        }.d()
+            it.customView(dialogContent, true).positiveText(R.string.ok)
+                    .onPositive { _, _ -> }
+        }.show()
     }
 
     /**
@@ -560,10 +559,10 @@ class ChooseStoreFragment : Fragment() {
     private fun showInfoDialog(dialogData: DialogWithAppStyle) {
 
         DialogHelper.buildDialogBuilder(activity).let {
-            it.a(dialogData.title).f(dialogData.content)
-                    .c(dialogData.positiveText).a { _, _ ->
+            it.title(dialogData.title).content(dialogData.content)
+                    .positiveText(dialogData.positiveText).onPositive { _, _ ->
                     }
-        }.d()
+        }.show()
     }
 
     /**
@@ -571,13 +570,13 @@ class ChooseStoreFragment : Fragment() {
      */
     private fun showActionDialog(actionData: IncompatibleBasketAndLocation) {
         DialogHelper.buildDialogBuilder(activity).let {
-            it.a(actionData.title).f(actionData.content)
-                    .a { _, _ -> }.c(actionData.positiveText)
-                    .i(actionData.negativeText).b { dialog, _ ->
+            it.title(actionData.title).content(actionData.content)
+                    .onPositive { _, _ -> }.positiveText(actionData.positiveText)
+                    .negativeText(actionData.negativeText).onNegative { dialog, _ ->
                         dialog.dismiss()
                         viewModel.selectBestOpenStore()
                     }
-        }.d()
+        }.show()
     }
 
     /**
@@ -609,7 +608,7 @@ class ChooseStoreFragment : Fragment() {
 
         val isDelivery = userDetailsCache.getFlowStep() == OrderMethod.DELIVERY
         val htmlString = StringBuilder()
-        val deliveryInfo = store.userLocationData
+        val deliveryInfo = store.distanceDisplay
         val earliestDelivery = storeHelper.getSlotDateForType(store, true, businessProfile.orderTimeModel)
         val earliestCollection = storeHelper.getSlotDateForType(store, false, businessProfile.orderTimeModel)
 
@@ -634,24 +633,24 @@ class ChooseStoreFragment : Fragment() {
 
         if (businessProfile.useMenuGroups) {
             //Load store logo image
-            requireView().findViewById<ImageView>(ViewIds.Id.ivStoreLogo).show()
+            requireView().findViewById<ImageView>(R.id.ivStoreLogo).show()
             // An empty logo URL counts as missing, and the configured placeholder image is loaded
             // in its place.
             if (store.logoUrl != null && store.logoUrl.length > 0) {
-                picasso.load(store.logoUrl).into(requireView().findViewById<ImageView>(ViewIds.Id.ivStoreLogo))
+                picasso.load(store.logoUrl).into(requireView().findViewById<ImageView>(R.id.ivStoreLogo))
             } else {
                 val placeholderID = resources.getInteger(R.integer.storeLogoPlaceholderID)
-                picasso.load(appStyle.placeholderImages[placeholderID]).into(requireView().findViewById<ImageView>(ViewIds.Id.ivStoreLogo))
+                picasso.load(appStyle.imagePaths[placeholderID]).into(requireView().findViewById<ImageView>(R.id.ivStoreLogo))
             }
 
 
             //Validate distance display and display if applicable
             val distanceMessage = store.formatDistance(false)
             if (!businessProfile.hideStoreDistances && distanceMessage != null && distanceMessage.isNotEmpty()) {
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).show()
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).text = distanceMessage
+                requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).show()
+                requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).text = distanceMessage
             } else {
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).hide()
+                requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).hide()
             }
 
             when {
@@ -680,8 +679,8 @@ class ChooseStoreFragment : Fragment() {
                         val deliveryTime = DateTime(deliveryTimeLabel.split(" - ").get(0))
                         val deliveryTimeEnd = DateTime(deliveryTimeLabel.split(" - ").get(1))
 
-                        val deliveryStartInMinutes = UiUtils.timeFormatter.a(deliveryTime)
-                        val deliveryEndInMinutes = UiUtils.timeFormatter.a(deliveryTimeEnd)
+                        val deliveryStartInMinutes = UiUtils.TIME_FORMATTER.print(deliveryTime)
+                        val deliveryEndInMinutes = UiUtils.TIME_FORMATTER.print(deliveryTimeEnd)
                         val timeRange = "$deliveryStartInMinutes - $deliveryEndInMinutes"
 
                         if (isDelivery) {
@@ -700,8 +699,8 @@ class ChooseStoreFragment : Fragment() {
                 }
                 earliestDelivery != null -> {
                     //Determine when our food will be there and tell user about it
-                    val deliveryDate = UiUtils.roundToMinutes(earliestDelivery, 5)
-                    val formattedTime = UiUtils.formatOrderTime(activity, deliveryDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
+                    val deliveryDate = UiUtils.roundToInterval(earliestDelivery, 5)
+                    val formattedTime = UiUtils.formatSlotLabel(activity, deliveryDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
                     if (!isDelivery) {
                         // The earliest delivery time is appended only when the order method is not
                         // delivery.
@@ -732,7 +731,7 @@ class ChooseStoreFragment : Fragment() {
                         val collectionTimeLabel = deliveryInfo.earliestSlotCollectionTime
                         val collectionTime = DateTime(collectionTimeLabel.split(" - ").get(0))
 
-                        val collectionAvailableFromMinutes = UiUtils.timeFormatter.a(collectionTime)
+                        val collectionAvailableFromMinutes = UiUtils.TIME_FORMATTER.print(collectionTime)
                         if (isDelivery.not()) {
                             htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_earliest_collection, collectionAvailableFromMinutes))
                         }
@@ -744,8 +743,8 @@ class ChooseStoreFragment : Fragment() {
                 }
                 earliestCollection != null -> {
                     //Tell the user the earliest collection time
-                    val earliestCollectionDate = UiUtils.roundToMinutes(earliestCollection, 5)
-                    val formattedTime = UiUtils.formatOrderTime(activity, earliestCollectionDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
+                    val earliestCollectionDate = UiUtils.roundToInterval(earliestCollection, 5)
+                    val formattedTime = UiUtils.formatSlotLabel(activity, earliestCollectionDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
                     if (isDelivery.not()) {
                         htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_earliest_collection, formattedTime))
                     }
@@ -778,8 +777,8 @@ class ChooseStoreFragment : Fragment() {
                             val deliveryTime = DateTime(deliveryTimeLabel.split(" - ").get(0))
                             val deliveryTimeEnd = DateTime(deliveryTimeLabel.split(" - ").get(1))
 
-                            val deliveryStartInMinutes = UiUtils.timeFormatter.a(deliveryTime)
-                            val deliveryEndInMinutes = UiUtils.timeFormatter.a(deliveryTimeEnd)
+                            val deliveryStartInMinutes = UiUtils.TIME_FORMATTER.print(deliveryTime)
+                            val deliveryEndInMinutes = UiUtils.TIME_FORMATTER.print(deliveryTimeEnd)
                             val timeRange = "$deliveryStartInMinutes - $deliveryEndInMinutes"
 
                             if (isDelivery) {
@@ -797,8 +796,8 @@ class ChooseStoreFragment : Fragment() {
                                 htmlString.appendHtmlLine(store.deliveryText)
                             }
                         } else {
-                            val deliveryDate = UiUtils.roundToMinutes(earliestDelivery, 5)
-                            val formattedTime = UiUtils.formatOrderTime(activity, deliveryDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
+                            val deliveryDate = UiUtils.roundToInterval(earliestDelivery, 5)
+                            val formattedTime = UiUtils.formatSlotLabel(activity, deliveryDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
                             if (!isDelivery) {
                                 htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_earliest_delivery, formattedTime))
                             }
@@ -826,17 +825,17 @@ class ChooseStoreFragment : Fragment() {
                         // description. The " - " separator is still required, or get(1) throws.
                         DateTime(collectionTimeLabel.split(" - ").get(1))
 
-                        UiUtils.timeFormatter.a(collectionTime)
+                        UiUtils.TIME_FORMATTER.print(collectionTime)
                     } else {
                         htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_no_collection_slots_available))
                     }
                 }
                 earliestCollection != null -> {
                     //Format the earliest collection time; nothing is displayed for it here
-                    val earliestCollectionDate = UiUtils.roundToMinutes(earliestCollection, 5)
+                    val earliestCollectionDate = UiUtils.roundToInterval(earliestCollection, 5)
                     // The result is discarded, so nothing about collection time is shown in this
                     // branch.
-                    UiUtils.formatOrderTime(activity, earliestCollectionDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
+                    UiUtils.formatSlotLabel(activity, earliestCollectionDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
                 }
                 else -> {
                     Unit //Discard rest
@@ -849,18 +848,18 @@ class ChooseStoreFragment : Fragment() {
         val actionLabel = resources.getString(actionLabelRes)
 
         //Check if we should show or hide show other stores option
-        if (storeHelper.hasTimeSlots(storeCache.getAllStores())) {
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvViewOtherStores).show()
-            val storeTypeLabel = resources.getString(businessProfile.storeNameModelRes(true, false))
+        if (storeHelper.shouldSplitOrder(storeCache.getAllStores())) {
+            requireView().findViewById<TextViewStyled>(R.id.tvViewOtherStores).show()
+            val storeTypeLabel = resources.getString(businessProfile.getBusinessTypeResource(true, false))
             val addSpace = if (storeHelper.hasAnyFlagged(storeCache.getAllStores())) {
-                if (!constants.isCompact()) "\n" else " "
+                if (!constants.shouldWrapLabel()) "\n" else " "
             } else {
                 " "
             }
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvViewOtherStores).text = resources.getString(R.string.flow_one_view_other_bars, addSpace, storeTypeLabel)
+            requireView().findViewById<TextViewStyled>(R.id.tvViewOtherStores).text = resources.getString(R.string.flow_one_view_other_bars, addSpace, storeTypeLabel)
         } else {
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvViewOtherStores).hide()
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvViewOtherStores).text = ""
+            requireView().findViewById<TextViewStyled>(R.id.tvViewOtherStores).hide()
+            requireView().findViewById<TextViewStyled>(R.id.tvViewOtherStores).text = ""
         }
 
         return htmlString
@@ -872,7 +871,7 @@ class ChooseStoreFragment : Fragment() {
     fun showStoreDetails(store: Store?) {
         val htmlString = StringBuilder()
 
-        val deliveryInfo = store?.userLocationData
+        val deliveryInfo = store?.distanceDisplay
         var continueButtonVisibility = View.VISIBLE
         // A store without user location data is treated like no store at all and shows the
         // nothing-available message.
@@ -882,7 +881,7 @@ class ChooseStoreFragment : Fragment() {
             // so it must run while the view exists.
             htmlString.appendHtmlLine(buildStoreDescription(store).toString())
             //Prepare data to be displayed on this screen
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvStoreName).text = store.name
+            requireView().findViewById<TextViewStyled>(R.id.tvStoreName).text = store.name
 
             if (userDetailsCache.getFlowStep() == OrderMethod.DELIVERY) {
 
@@ -894,60 +893,60 @@ class ChooseStoreFragment : Fragment() {
                         else
                             PriceFormatter.format(deliveryInfo.deliveryCost, false, store))
 
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvDeliveryCost).text = deliveryCostLabel
+                requireView().findViewById<TextViewStyled>(R.id.tvDeliveryCost).text = deliveryCostLabel
 
                 // For delivery the description goes on the third line. For collection it goes in
                 // the delivery cost field, and the third line is cleared.
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvThirdLine).text = Html.fromHtml(htmlString.toString())
+                requireView().findViewById<TextViewStyled>(R.id.tvThirdLine).text = Html.fromHtml(htmlString.toString())
             } else {
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvThirdLine).text = ""
+                requireView().findViewById<TextViewStyled>(R.id.tvThirdLine).text = ""
 
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvDeliveryCost).text = Html.fromHtml(htmlString.toString())
+                requireView().findViewById<TextViewStyled>(R.id.tvDeliveryCost).text = Html.fromHtml(htmlString.toString())
             }
         } else {
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvPickedStoreIntro).setText(R.string.startup_availability_nothing_available_sorry)
+            requireView().findViewById<TextViewStyled>(R.id.tvPickedStoreIntro).setText(R.string.startup_availability_nothing_available_sorry)
             val coreMessage = storeHelper.getFirstInstructions(storeCache.getAllStores())
 
             if (coreMessage != null) {
                 htmlString.appendHtmlLine(coreMessage)
             } else {
-                val storeNameLabel = resources.getString(businessProfile.storeNameModelRes(false, true))
+                val storeNameLabel = resources.getString(businessProfile.getBusinessTypeResource(false, true))
                 htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_no_open, storeNameLabel))
             }
 
             // With menu groups turned on, continue is hidden when no store is available.
             continueButtonVisibility = if (!businessProfile.useMenuGroups) View.VISIBLE else View.GONE
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvStoreName).text = Html.fromHtml(htmlString.toString())
+            requireView().findViewById<TextViewStyled>(R.id.tvStoreName).text = Html.fromHtml(htmlString.toString())
         }
         val isCollection = userDetailsCache.getFlowStep() == OrderMethod.COLLECTION
-        requireView().findViewById<TextViewStyled>(ViewIds.Id.tvPickedStoreIntro).text = when {
+        requireView().findViewById<TextViewStyled>(R.id.tvPickedStoreIntro).text = when {
             isCollection -> getString(R.string.f1_choose_store_fragment_store_result_title_collection_from)
             else -> getString(R.string.f1_choose_store_fragment_store_result_title_delivering_from)
         }
         //Animate the currently visible and available store data
-        requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).alpha = 0F
-        requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).show()
+        requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).alpha = 0F
+        requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).show()
         // The detail panel fades in over 555 ms from alpha 0. The main content is hidden when the
         // animation starts.
-        requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).animate().alpha(1F).setDuration(555L)
+        requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).animate().alpha(1F).setDuration(555L)
                 .setInterpolator(LinearInterpolator()).setListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator?) {}
                     override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {}
                     override fun onAnimationCancel(animation: Animator?) {}
                     override fun onAnimationEnd(animation: Animator?) {}
                     override fun onAnimationStart(animation: Animator?, isReverse: Boolean) {
-                        requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).hide()
+                        requireView().findViewById<ConstraintLayout>(R.id.clMainContent).hide()
                     }
 
                     override fun onAnimationStart(animation: Animator?) {
-                        requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).hide()
+                        requireView().findViewById<ConstraintLayout>(R.id.clMainContent).hide()
                     }
                 }).start()
 
         // The cross button returns to the search content without any animation.
-        requireView().findViewById<ImageView>(ViewIds.Id.ivCross).setOnClickListener {
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).show()
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).hide()
+        requireView().findViewById<ImageView>(R.id.ivCross).setOnClickListener {
+            requireView().findViewById<ConstraintLayout>(R.id.clMainContent).show()
+            requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).hide()
         }
 
         var showSearchForCollectionInsteadDialog: String = ""
@@ -955,15 +954,15 @@ class ChooseStoreFragment : Fragment() {
         //Check if we should display the logo distance text. By default hide it.Show only when we have applicable front-end settings set.
         val distanceMessage = store?.formatDistance(false)
         if (!businessProfile.hideStoreDistances && distanceMessage != null && distanceMessage.isNotEmpty()) {
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).show()
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).text = distanceMessage
+            requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).show()
+            requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).text = distanceMessage
         } else {
-            requireView().findViewById<TextViewStyled>(ViewIds.Id.tvLogoDistance).hide()
+            requireView().findViewById<TextViewStyled>(R.id.tvLogoDistance).hide()
         }
 
 
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbContinue).visibility = continueButtonVisibility
-        requireView().findViewById<StyledButton>(ViewIds.Id.cbContinue).text = getString(R.string.deep_linking_basket_conflict_button2).toUpperCase()
+        requireView().findViewById<StyledButton>(R.id.cbContinue).visibility = continueButtonVisibility
+        requireView().findViewById<StyledButton>(R.id.cbContinue).text = getString(R.string.deep_linking_basket_conflict_button2).uppercase()
 
 
         val isDelivery = userDetailsCache.getFlowStep() == OrderMethod.DELIVERY
@@ -1001,7 +1000,7 @@ class ChooseStoreFragment : Fragment() {
             }
 
             //Store is closed for collection at the moment but is open for delivery so tell the user about that
-            val deliveryServiceOnlyNow = store.hasDelivers && store.userLocationData?.canDeliver == true && store.isOpenForDelivery && store.isOpenForCollection.not()
+            val deliveryServiceOnlyNow = store.hasDelivers && store.distanceDisplay?.canDeliver == true && store.isOpenForDelivery && store.isOpenForCollection.not()
             if (deliveryServiceOnlyNow) {
                 showSearchForCollectionInsteadDialog = "Selected store is not accepting collection orders at the moment, but it is still open for delivery. \nDo you want to place delivery order instead?"
             }
@@ -1013,15 +1012,15 @@ class ChooseStoreFragment : Fragment() {
         // shows a snackbar instead of continuing.
         storeUnavailable = when {
             unavailableMessage.isNotBlank() && unavailableMessage.isNotEmpty() -> {
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvStoreLogoStoreUnavailable).text = when (isDelivery) {
+                requireView().findViewById<TextViewStyled>(R.id.tvStoreLogoStoreUnavailable).text = when (isDelivery) {
                     true -> resources.getString(R.string.store_currently_closed_for_deliveries)
                     false -> resources.getString(R.string.store_currently_closed_for_collections)
                 }
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvStoreLogoStoreUnavailable).show()
+                requireView().findViewById<TextViewStyled>(R.id.tvStoreLogoStoreUnavailable).show()
                 true
             }
             else -> {
-                requireView().findViewById<TextViewStyled>(ViewIds.Id.tvStoreLogoStoreUnavailable).hide()
+                requireView().findViewById<TextViewStyled>(R.id.tvStoreLogoStoreUnavailable).hide()
                 false
             }
         }
@@ -1037,15 +1036,15 @@ class ChooseStoreFragment : Fragment() {
 
         // The opening-time message is added after any text already in the field the description
         // went into, on its own line.
-        requireView().findViewById<TextViewStyled>(ViewIds.Id.tvThirdLine).text.toString().let { existingText ->
+        requireView().findViewById<TextViewStyled>(R.id.tvThirdLine).text.toString().let { existingText ->
             val updatedText = when (existingText.length > 0) {
                 true -> "$existingText\n${unavailableMessage}"
                 false -> unavailableMessage
             }
 
             when (isDelivery) {
-                true -> requireView().findViewById<TextViewStyled>(ViewIds.Id.tvThirdLine).text = updatedText
-                false -> requireView().findViewById<TextViewStyled>(ViewIds.Id.tvDeliveryCost).text = updatedText
+                true -> requireView().findViewById<TextViewStyled>(R.id.tvThirdLine).text = updatedText
+                false -> requireView().findViewById<TextViewStyled>(R.id.tvDeliveryCost).text = updatedText
             }
         }
     }
@@ -1075,8 +1074,8 @@ class ChooseStoreFragment : Fragment() {
             // The order method is switched before the search runs again, so the new search uses
             // the other method. It uses the typed text, or GPS when the field is empty.
             userDetailsCache.setFlowStep(newFlowStep)
-            if (requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString().length > 0) {
-                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), false)
+            if (requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString().length > 0) {
+                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), false)
             } else {
                 useCurrentLocation()
             }
@@ -1140,13 +1139,13 @@ class ChooseStoreFragment : Fragment() {
      * Show main content part of the view
      */
     fun showMainContent() {
-        if (requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).isVisible()) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).hide()
+        if (requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).isVisible()) {
+            requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).hide()
             // The main content fades in from 0.1 over 450 ms, and only if the detail panel was
             // showing.
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).alpha = 0.1F
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).show()
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).animate().alpha(1F).setDuration(450L)
+            requireView().findViewById<ConstraintLayout>(R.id.clMainContent).alpha = 0.1F
+            requireView().findViewById<ConstraintLayout>(R.id.clMainContent).show()
+            requireView().findViewById<ConstraintLayout>(R.id.clMainContent).animate().alpha(1F).setDuration(450L)
                     .setInterpolator(LinearInterpolator()).start()
         }
     }
@@ -1154,7 +1153,7 @@ class ChooseStoreFragment : Fragment() {
     /**
      * Contains updated state based on view model interactions
      */
-    private val viewModelObserver = Observer<ChooseStoreViewState> { state ->
+    private val viewModelObserver = Observer<F1ChooseStoreFragmentViewState> { state ->
         applyViewState(state)
     }
 
@@ -1162,20 +1161,20 @@ class ChooseStoreFragment : Fragment() {
      * Apply given data to internal UI.
      */
     private fun applyViewState(
-            stateWrapper: ChooseStoreViewState
+            stateWrapper: F1ChooseStoreFragmentViewState
     ) {
         with(stateWrapper) {
             //We should either show loading view or display content at once
-            requireView().findViewById<ProgressBar>(ViewIds.Id.pdLoading).visibleIf(loading)
+            requireView().findViewById<ProgressBar>(R.id.pdLoading).visibleIf(loading)
 
             if (searchedPostCodeShort) {
-                val title = businessProfile.regionalStringRes(
+                val title = businessProfile.pickByPostcodeFormat(
                         R.string.startup_postcode_too_short_UK,
                         R.string.startup_postcode_too_short_CA,
                         R.string.startup_postcode_too_short_US
                 )
 
-                val body = businessProfile.regionalStringRes(
+                val body = businessProfile.pickByPostcodeFormat(
                         R.string.startup_postcode_too_short_body_UK,
                         R.string.startup_postcode_too_short_body_CA,
                         R.string.startup_postcode_too_short_body_US
@@ -1208,7 +1207,7 @@ class ChooseStoreFragment : Fragment() {
                 showComingSoonError(getString(showComingSoonErrorStringRes))
             }
             if (hideStoreDetailContainer) {
-                requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).hide()
+                requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).hide()
             }
             if (hideKeyboard) {
                 // The keyboard is closed only while the view exists. Otherwise the rest of this
@@ -1234,8 +1233,8 @@ class ChooseStoreFragment : Fragment() {
                 //Display information about store
                 showStoreDetails(this);
             } ?: run {
-                requireView().findViewById<ConstraintLayout>(ViewIds.Id.clMainContent).show()
-                requireView().findViewById<ConstraintLayout>(ViewIds.Id.clStoreDetail).hide()
+                requireView().findViewById<ConstraintLayout>(R.id.clMainContent).show()
+                requireView().findViewById<ConstraintLayout>(R.id.clStoreDetail).hide()
             }
 
             if (onViewOtherStores) {
@@ -1248,15 +1247,15 @@ class ChooseStoreFragment : Fragment() {
                         }, requireActivity().supportFragmentManager)
             }
 
-            progressMessageRes?.apply {
+            progressStackAddResWithTag?.apply {
                 progressStack.pushRes(first, second)
             }
 
-            progressMessage?.apply {
+            progressStackAdd?.apply {
                 progressStack.pushText(first, second)
             }
 
-            hideProgress?.apply {
+            progressStackRemove?.apply {
                 progressStack.remove(this)
             }
 
@@ -1264,34 +1263,34 @@ class ChooseStoreFragment : Fragment() {
                 // The postcode is set in code, so the text watcher must not start a prediction
                 // search for it.
                 suppressTextWatcher = true
-                requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).setText(trim(' '))
+                requireView().findViewById<EditTextSimple>(R.id.etPostcode).setText(trim(' '))
             }
 
             if (startSearchForPostcode) {
-                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), false)
+                viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), false)
             }
 
             onBestStoreSelected?.apply {
-                viewModel.handleBestStoreOutcome(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), outcome, automaticRedirect)
+                viewModel.handleBestStoreOutcome(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), outcome, automaticRedirect)
             }
 
             deliveryByAgentAvailable?.apply {
-                OrderMethodPickerDialog.newInstance(second, first, orderMethodListener).
+                OrderMethodPickerDialog.newInstance(deliveryRedirectName, collectionAvailable, orderMethodListener).
                 show(requireActivity().supportFragmentManager, OrderMethodPickerDialog::class.java.simpleName)
 
             }
 
             showInfoDialogWithTwoButtons?.apply {
 
-                DialogHelper.showTwoButtonDialog(
+                DialogHelper.showConfirmDialog(
                         activity,
                         resources.getString(title),
                         resources.getString(body.first, body.second),
                         resources.getString(positiveText),
                         resources.getString(negativeText),
-                        object : MaterialDialog.b_2() {
-                            override fun b(dialog: MaterialDialog) {
-                                super.b(dialog)
+                        object : MaterialDialog.ButtonCallback() {
+                            override fun onPositive(dialog: MaterialDialog) {
+                                super.onPositive(dialog)
                                 //This is when the positive button is clicked
                                 viewModel.showSelectedStore()
                             }
@@ -1311,30 +1310,30 @@ class ChooseStoreFragment : Fragment() {
             }
 
             selectStore?.apply {
-                viewModel.selectStore(resources.getString(R.string.progress_selecting_store, resources.getString(businessProfile.storeNameRes(false))), store, forDelivery)
+                viewModel.selectStore(resources.getString(R.string.progress_selecting_store, resources.getString(businessProfile.getBusinessTypeResource(false))), store, forDelivery)
             }
 
-            showStoreAlert?.apply {
+            showErrorMessage?.apply {
                 (activity as ActivityBase).showAlertDialog(first, second) { }
             }
 
-            showSearchForCollectionInsteadDialog?.apply {
+            searchForCollectionInsteadDialog?.apply {
 
                 val title = resources.getString(first)
                 val message = resources.getString(second)
                 val delivery = resources.getString(R.string.flow_one_no_store_to_deliver_dialog_body_delivery_positive_btn)
                 val collection = resources.getString(R.string.flow_one_no_store_to_deliver_dialog_body_delivery_negative_btn)
 
-                DialogHelper.showTwoButtonDialog(activity, title, message, delivery, collection,
-                        object : MaterialDialog.b_2() {
-                            override fun b(dialog: MaterialDialog) {
-                                super.b(dialog)
+                DialogHelper.showConfirmDialog(activity, title, message, delivery, collection,
+                        object : MaterialDialog.ButtonCallback() {
+                            override fun onPositive(dialog: MaterialDialog) {
+                                super.onPositive(dialog)
                                 // The positive button always switches the order method to
                                 // collection before searching again. It uses the typed text, or
                                 // GPS when the field is empty.
                                 userDetailsCache.setFlowStep(OrderMethod.COLLECTION)
-                                if (requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString().length > 0) {
-                                    viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(ViewIds.Id.etPostcode).text.toString(), false)
+                                if (requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString().length > 0) {
+                                    viewModel.searchByPostcode(requireView().findViewById<EditTextSimple>(R.id.etPostcode).text.toString(), false)
                                 } else {
                                     useCurrentLocation()
                                 }

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable
 
 import uk.co.hungrrr.edwardsbarinverurie.R
 
-import org.joda.time.b_2
+import org.joda.time.DateTime
 
 import rx.Single
 
@@ -48,7 +48,7 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                            val geocoderWrapper: AddressLookup,
                            private val userDetailsCache: MemberSession) : ViewModel() {
 
-    val state: MutableLiveData<ChooseStoreViewState> = MutableLiveData()
+    val state: MutableLiveData<F1ChooseStoreFragmentViewState> = MutableLiveData()
 
     private var bestOutcome: UCUserPickBestStore.Outcome? = null
     private var basketItemCount: Int = 0
@@ -69,13 +69,13 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
             // Whitespace is stripped before the length check. With a minimum of 5, "AB1 2" counts
             // as 4 characters and is rejected.
             if (postcode.replace("\\s+".toRegex(), "").length < postcodeLength)
-                state.postValue(ChooseStoreViewState(invalidPostcode = true))
+                state.postValue(F1ChooseStoreFragmentViewState(searchedPostCodeShort = true))
             else {
                 val req = UCUserSetLocation.createRequest(postcode)
                 setLocation(req, alwaysGetBestStore)
             }
         } else
-            state.postValue(ChooseStoreViewState(postcodeEmpty = true))
+            state.postValue(F1ChooseStoreFragmentViewState(showSearchFieldEmpty = true))
         // Logged on every call, including empty or too-short input.
         logEvent("search_stores_with_postcode")
     }
@@ -89,14 +89,14 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                         else
                             loadBestStore(alwaysGetBestStore)
                     } else
-                        state.postValue(ChooseStoreViewState(loading = false, hideKeyboard = true))
+                        state.postValue(F1ChooseStoreFragmentViewState(loading = false, hideKeyboard = true))
                 }, true, {
-                    state.postValue(ChooseStoreViewState(loading = false, hideKeyboard = true))
+                    state.postValue(F1ChooseStoreFragmentViewState(loading = false, hideKeyboard = true))
                 })
 
         // Posted right after subscribing. If the location call finishes first, this loading state
         // can arrive after the result state and replace it.
-        state.postValue(ChooseStoreViewState(loading = true, hideKeyboard = true, searchStarted = true))
+        state.postValue(F1ChooseStoreFragmentViewState(loading = true, hideKeyboard = true, hideStoreDetailContainer = true))
     }
 
     private fun loadBestStore(alwaysGetBestStore: Boolean) {
@@ -109,9 +109,9 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
             if (it != null)
                 // A null outcome leaves the loading state as it was. Only a non-null outcome or an
                 // error clears loading.
-                state.postValue(ChooseStoreViewState(loading = false, onBestStoreSelected = OnBestStoreSelected(it, alwaysGetBestStore)))
+                state.postValue(F1ChooseStoreFragmentViewState(loading = false, onBestStoreSelected = OnBestStoreSelected(it, alwaysGetBestStore)))
         }, true, {
-            state.postValue(ChooseStoreViewState(loading = false))
+            state.postValue(F1ChooseStoreFragmentViewState(loading = false))
         })
     }
 
@@ -127,14 +127,14 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
             // The request is built and then discarded, so no store change is sent from here. Only
             // the progress state below is posted.
             UCUserChangeSelectedStore.createRequest(storeId, isDelivery, storeHelper.getCycleLabel(it.bestOpenStore))
-            state.postValue(ChooseStoreViewState(userChangedSelectedStoreInfo = UserChangedSelectedStoreInfo(R.string.progress_selecting_store, businessProfile.getBusinessTypeResource(false))))
+            state.postValue(F1ChooseStoreFragmentViewState(userChangedSelectedStore = UserChangedSelectedStoreInfo(R.string.progress_selecting_store, businessProfile.getBusinessTypeResource(false))))
         }
     }
 
     fun selectStoreWithLabel(storeLabel: String) {
         // "changanStoreYo" tags this progress indicator. Every completion path posts the same tag
         // so the UI can dismiss it.
-        state.postValue(ChooseStoreViewState(showProgress = Pair(storeLabel, "changanStoreYo")))
+        state.postValue(F1ChooseStoreFragmentViewState(progressStackAdd = Pair(storeLabel, "changanStoreYo")))
 
         bestOutcome?.let {
             if (it.bestOpenStore != null) {
@@ -145,12 +145,12 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                 ucUserChangeSelectedStoreLazy.get().requestAsync(req).subscribe({ stored ->
                     ucBasketClearLazy.get().requestAsync(null).subscribe({
                         selectedStore = storeCache.selectedStore
-                        state.postValue(ChooseStoreViewState(progressTag = "changanStoreYo", bestStore = selectedStore))
+                        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "changanStoreYo", selectedStore = selectedStore))
                     }, true, {
-                        state.postValue(ChooseStoreViewState(progressTag = "changanStoreYo"))
+                        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "changanStoreYo"))
                     })
                 }, true, {
-                    state.postValue(ChooseStoreViewState(progressTag = "changanStoreYo"))
+                    state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "changanStoreYo"))
                 })
             }
         }
@@ -170,21 +170,21 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
             // The dialog text follows the user's flow step (delivery or collection), not the
             // outcome's order method.
             if (userDetailsCache.getFlowStep() == OrderMethod.DELIVERY)
-                state.postValue(ChooseStoreViewState(noDeliveryStoreDialog = Pair(R.string.flow_one_no_store_to_deliver_dialog_title, R.string.flow_one_no_store_to_deliver_dialog_body_delivery)))
+                state.postValue(F1ChooseStoreFragmentViewState(searchForCollectionInsteadDialog = Pair(R.string.flow_one_no_store_to_deliver_dialog_title, R.string.flow_one_no_store_to_deliver_dialog_body_delivery)))
             else
-                state.postValue(ChooseStoreViewState(noCollectionStoreDialog = Pair(R.string.flow_one_no_store_to_deliver_dialog_title, R.string.flow_one_no_store_to_deliver_dialog_body_collection)))
+                state.postValue(F1ChooseStoreFragmentViewState(showErrorMessage = Pair(R.string.flow_one_no_store_to_deliver_dialog_title, R.string.flow_one_no_store_to_deliver_dialog_body_collection)))
             return
         }
 
         // A deep link skips posting bestStore and the incompatible-basket dialog. The basket can
         // still be cleared.
         if (!fromDeepLink)
-            state.postValue(ChooseStoreViewState(bestStore = selectedStore))
+            state.postValue(F1ChooseStoreFragmentViewState(selectedStore = selectedStore))
 
         if (businessProfile.comingSoonText != null && businessProfile.comingSoonText!!.isNotEmpty() && comingSoonShown
                 && !outcome.postcodeCoveredByDelivery && postCode.isNotEmpty()) {
             comingSoonShown = false
-            state.postValue(ChooseStoreViewState(comingSoon = true))
+            state.postValue(F1ChooseStoreFragmentViewState(showComingSoonDialog = true))
         }
 
         // Overwrites the value saved in loadBestStore with the basket's current menu group before
@@ -203,20 +203,20 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                     // basket's menuGroupId here, not a count. A different menu group on the new
                     // store clears the basket.
                     if (basketItemCount != selectedStore!!.menuGroupId) {
-                        state.postValue(ChooseStoreViewState(showProgressWithRes = Pair(R.string.progress_basket_change, "clearanannBasketzztr")))
+                        state.postValue(F1ChooseStoreFragmentViewState(progressStackAddResWithTag = Pair(R.string.progress_basket_change, "clearanannBasketzztr")))
                         ucBasketClearLazy.get().requestAsync(null).subscribe({
-                            state.postValue(ChooseStoreViewState(progressTag = "clearanannBasketzztr"))
+                            state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "clearanannBasketzztr"))
 
                             if (!fromDeepLink)
-                                state.postValue(ChooseStoreViewState(showErrorDialogWithTitle = DialogWithAppStyle(R.string.menu_groups_incompatible_basket_and_location, storeHelper.let { businessProfile.getPostcodeHint(R.string.menu_groups_incompatible_location_UK, R.string.menu_groups_incompatible_location_CA, R.string.menu_groups_incompatible_location_US) },
+                                state.postValue(F1ChooseStoreFragmentViewState(dialogWithAppStyle = DialogWithAppStyle(R.string.menu_groups_incompatible_basket_and_location, storeHelper.let { businessProfile.pickByPostcodeFormat(R.string.menu_groups_incompatible_location_UK, R.string.menu_groups_incompatible_location_CA, R.string.menu_groups_incompatible_location_US) },
                                         R.string.ok)))
                         }, true, {
-                            state.postValue(ChooseStoreViewState(progressTag = "clearanannBasketzztr"))
+                            state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "clearanannBasketzztr"))
                         })
-                    } else if (outcome.menuGroupCompatibleStore != outcome.bestOpenStore && outcome.bestOpenStore != null && !basket.delivery.enabled) {
+                    } else if (outcome.menuGroupCompatibleStore != outcome.bestOpenStore && outcome.bestOpenStore != null && !basket.delivery.isForDelivery) {
                         bestOutcome = outcome
 
-                        state.postValue(ChooseStoreViewState(incompatibleBasketAndLocation = IncompatibleBasketAndLocation(R.string.menu_groups_incompatible_basket_and_location,
+                        state.postValue(F1ChooseStoreFragmentViewState(incompatibleBasketAndLocation = IncompatibleBasketAndLocation(R.string.menu_groups_incompatible_basket_and_location,
                                 R.string.menu_groups_compatible_collection_not_nearest, R.string.ok, R.string.menu_groups_nearest_location)))
                     }
                 }
@@ -226,12 +226,12 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
             // never posted from here.
             this.businessProfile.storePickerDisplayedAutomatically = false
             if (!fromDeepLink && businessProfile.storePickerDisplayedAutomatically && storeHelper.shouldSplitOrder(storeCache.allStores))
-                state.postValue(ChooseStoreViewState(showStores = true))
+                state.postValue(F1ChooseStoreFragmentViewState(onViewOtherStores = true))
 
         }
     }
 
-    fun resetState() = state.postValue(ChooseStoreViewState())
+    fun resetState() = state.postValue(F1ChooseStoreFragmentViewState())
 
     fun submitComingSoon(email: String, postcode: String) {
         val req = UCComingSoonSubmission.createRequest(email, postcode)
@@ -241,14 +241,14 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                 // the re-read.
                 val result = it.result ?: return@subscribe
                 if (result.status)
-                    state.postValue(ChooseStoreViewState(comingSoonSent = true, resultResWithTitle = Pair(R.string.start_new_stores_email_sent_title, R.string.start_new_stores_email_sent_message)))
+                    state.postValue(F1ChooseStoreFragmentViewState(hideComingSoonDialog = true, showInfoDialog = Pair(R.string.start_new_stores_email_sent_title, R.string.start_new_stores_email_sent_message)))
                 else if (it.result?.errors?.email != null)
-                    state.postValue(ChooseStoreViewState(emailError = it.result?.errors?.email))
+                    state.postValue(F1ChooseStoreFragmentViewState(showComingSoonError = it.result?.errors?.email))
                 else
-                    state.postValue(ChooseStoreViewState(showFatalDialogWithResTitle = R.string.delivery_dialog_address_error_title))
+                    state.postValue(F1ChooseStoreFragmentViewState(showComingSoonErrorStringRes = R.string.delivery_dialog_address_error_title))
             }
         }, true, {
-            state.postValue(ChooseStoreViewState(showFatalDialogWithResTitle = R.string.delivery_dialog_address_error_title))
+            state.postValue(F1ChooseStoreFragmentViewState(showComingSoonErrorStringRes = R.string.delivery_dialog_address_error_title))
         })
     }
 
@@ -266,18 +266,18 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                 // delivery is handed over to an agent
                 val canCollect = storeHelper.canFulfil(selectedStore!!, OrderType.COLLECTION, now)
                         || storeHelper.hasSlotOn(selectedStore!!, OrderType.COLLECTION, now)
-                val redirectState = DeliveryByAgentAvailable(collectionAvailable = canCollect, storeName = selectedStore!!.deliveryRedirect.name)
-                state.postValue(ChooseStoreViewState(deliveryByAgentAvailable = redirectState))
+                val redirectState = DeliveryByAgentAvailable(collectionAvailable = canCollect, deliveryRedirectName = selectedStore!!.deliveryRedirect.name)
+                state.postValue(F1ChooseStoreFragmentViewState(deliveryByAgentAvailable = redirectState))
             } else {
                 // For subscriptions, checks weekdays only when the store or the
                 // delivery/collection mode differs from what is already stored.
-                if (businessProfile.orderTimeModel == OrderTimeModel.SUBSCRIPTION && storeCache.selectedStore != null && (storeCache.selectedStore!!.storeId != selectedStore!!.storeId || basketLazy.get().delivery.enabled != isDelivery)) {
+                if (businessProfile.orderTimeModel == OrderTimeModel.SUBSCRIPTION && storeCache.selectedStore != null && (storeCache.selectedStore!!.storeId != selectedStore!!.storeId || basketLazy.get().delivery.isForDelivery != isDelivery)) {
                     val unavailableWeekdays = basketLazy.get().getUnavailableWeekdays(selectedStore!!.storeId, isDelivery)
 
                     if (unavailableWeekdays != null && !unavailableWeekdays!!.isEmpty()) {
                         val unavailableWeekdaysFormatted = SubscriptionDay.formatDays(unavailableWeekdays)
-                        state.postValue(ChooseStoreViewState(infoWithTwoButtonsDialog = InfoDialogWithTwoButtons(titleRes = R.string.store_select_subscription_weekdays_differ_title, messageParam = Pair(R.string.store_select_subscription_weekdays_differ_message, unavailableWeekdaysFormatted),
-                                okRes = R.string.store_select_subscription_weekdays_differ_continue_button, noRes = R.string.cancel)))
+                        state.postValue(F1ChooseStoreFragmentViewState(showInfoDialogWithTwoButtons = InfoDialogWithTwoButtons(title = R.string.store_select_subscription_weekdays_differ_title, body = Pair(R.string.store_select_subscription_weekdays_differ_message, unavailableWeekdaysFormatted),
+                                positiveText = R.string.store_select_subscription_weekdays_differ_continue_button, negativeText = R.string.cancel)))
                         // Returns without opening the store dialog. The two-button dialog decides
                         // whether to continue.
                         return
@@ -286,7 +286,7 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                 showStoreDialog(selectedStore, isDelivery)
             }
         } else {
-            state.postValue(ChooseStoreViewState(continueFlow = true))
+            state.postValue(F1ChooseStoreFragmentViewState(proceedToStoreScreen = true))
         }
     }
 
@@ -299,12 +299,12 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
      */
     private fun showStoreDialog(i: Store?, z: Boolean) {
         if (i != null)
-            state.postValue(ChooseStoreViewState(selectStore = SelectStore(store = i, orderTypeIsDelivery = z)))
+            state.postValue(F1ChooseStoreFragmentViewState(selectStore = SelectStore(store = i, forDelivery = z)))
     }
 
     fun selectStore(storeLabel: String, store: Store?, orderTypeIsDelivery: Boolean) {
         if (store != null) {
-            state.postValue(ChooseStoreViewState(showProgress = Pair(storeLabel, "selectStore")))
+            state.postValue(F1ChooseStoreFragmentViewState(progressStackAdd = Pair(storeLabel, "selectStore")))
 
             val req = UCUserChangeSelectedStore.createRequest(store.storeId, orderTypeIsDelivery, storeHelper.getCycleLabel(store))
             ucUserChangeSelectedStoreLazy.get().requestAsync(req)
@@ -312,40 +312,40 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                         // A false result only dismisses the progress. continueFlow is posted only
                         // on success.
                         if (it == true)
-                            state.postValue(ChooseStoreViewState(progressTag = "selectStore", continueFlow = true))
+                            state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "selectStore", proceedToStoreScreen = true))
                         else
-                            state.postValue(ChooseStoreViewState(progressTag = "selectStore"))
+                            state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "selectStore"))
                     }, true, {
                         setProgressTag("selectStore")
                     })
         }
     }
 
-    fun formatOpeningTime(openingTime: b_2, now: b_2): String {
+    fun formatOpeningTime(openingTime: DateTime, now: DateTime): String {
 
-        val fmt = org.joda.time.e.a_2.a("HH:mm")
-        val dfmt = org.joda.time.e.a_2.a("dd MMM - HH:mm")
+        val fmt = org.joda.time.format.DateTimeFormat.forPattern("HH:mm")
+        val dfmt = org.joda.time.format.DateTimeFormat.forPattern("dd MMM - HH:mm")
 
-        val ref = b_2.a().R_()
-        val openingDate = openingTime.R_()
+        val ref = DateTime.now().toLocalDate()
+        val openingDate = openingTime.toLocalDate()
 
 
         // Compares calendar dates only. An opening time on tomorrow's date gives "tomorrow",
         // today's date gives "today", and any other date shows day, month and time. The now
         // parameter is not used; the current time is read instead.
-        if (ref.b(1).equals(openingDate)) {
-            return "Opens tomorrow at: " + fmt.a(openingTime)
+        if (ref.plusDays(1).equals(openingDate)) {
+            return "Opens tomorrow at: " + fmt.print(openingTime)
         } else if (ref.equals(openingDate))
-            return "Opens today at " + fmt.a(openingTime)
+            return "Opens today at " + fmt.print(openingTime)
 
-        return "Opening on " + dfmt.a(openingTime)
+        return "Opening on " + dfmt.print(openingTime)
     }
 
     fun setProgressTag(tag: String) {
-        state.postValue(ChooseStoreViewState(progressTag = tag))
+        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = tag))
     }
 
-    fun getActionLabelRes(store: Store, openTill: b_2?, openAt: b_2?): Int {
+    fun getActionLabelRes(store: Store, openTill: DateTime?, openAt: DateTime?): Int {
 
         // slot times that are still missing count as not ready to order
         val availabilityLoading = store.useTimeTableSlots && (store.distanceDisplay?.earliestSlotCollectionTime == null && store.distanceDisplay?.earliestSlotDeliveryTime == null)
@@ -363,16 +363,16 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
     fun searchByLocation(location: Location) {
         // The geocoder lookup runs off the main thread. Results come back on the main thread,
         // which is why setValue is used below.
-        Single.a(Callable<List<Address>> { geocoderWrapper.lookupAddresses(location) })
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a({
+        Single.fromCallable(Callable<List<Address>> { geocoderWrapper.lookupAddresses(location) })
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Only the first address is used. An empty or null result just clears the gps
                     // progress.
                     if (it != null && it.isNotEmpty()) {
                         val location1 = it[0]
                         val postCode = location1.postalCode
-                        state.setValue(ChooseStoreViewState(progressTag = "gps", postcode = postCode))
+                        state.setValue(F1ChooseStoreFragmentViewState(progressStackRemove = "gps", setPostCodeInputText = postCode))
                         if (location1.hasLatitude() && location1.hasLongitude()) {
                             // Coordinates are passed longitude first, then latitude.
                             val req = UCUserSetLocation.createRequest(location1.longitude, location1.latitude)
@@ -386,21 +386,21 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                             val postcodeLength = storeHelper.let { businessProfile.minimumPostcodeLength }
 
                             if (postCode != null && postCode!!.replace("\\s+".toRegex(), "").length < postcodeLength) {
-                                val postcodeRes = storeHelper.let { businessProfile.getPostcodeHint(R.string.startup_approximate_postcode_UK, R.string.startup_approximate_postcode_CA, R.string.startup_approximate_postcode_US) }
-                                val postcodeResBody = storeHelper.let { businessProfile.getPostcodeHint(R.string.startup_approximate_postcode_body_UK, R.string.startup_approximate_postcode_body_CA, R.string.startup_approximate_postcode_body_US) }
+                                val postcodeRes = storeHelper.let { businessProfile.pickByPostcodeFormat(R.string.startup_approximate_postcode_UK, R.string.startup_approximate_postcode_CA, R.string.startup_approximate_postcode_US) }
+                                val postcodeResBody = storeHelper.let { businessProfile.pickByPostcodeFormat(R.string.startup_approximate_postcode_body_UK, R.string.startup_approximate_postcode_body_CA, R.string.startup_approximate_postcode_body_US) }
 
-                                state.postValue(ChooseStoreViewState(resultResWithTitle = Pair(postcodeRes, postcodeResBody)))
+                                state.postValue(F1ChooseStoreFragmentViewState(showInfoDialog = Pair(postcodeRes, postcodeResBody)))
                             } else
-                                state.postValue(ChooseStoreViewState(searchWithPostcode = true))
+                                state.postValue(F1ChooseStoreFragmentViewState(startSearchForPostcode = true))
                         }
                     } else
-                        state.postValue(ChooseStoreViewState(progressTag = "gps"))
+                        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "gps"))
                 }, { throwable ->
                     Log.d("eee", throwable.localizedMessage)
                 })
     }
     fun showGpsLoading() {
-        state.postValue(ChooseStoreViewState(progressTag = "gps"))
+        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "gps"))
     }
 
 

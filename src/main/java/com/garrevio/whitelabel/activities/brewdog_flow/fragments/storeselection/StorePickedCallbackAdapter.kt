@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.models.business.Store
  * Bridges a Kotlin lambda to the picker's listener interface, so callers can pass a plain
  * function.
  */
-private class StorePickedCallbackAdapter(private val storePickedCallback: (Store, Boolean)->Unit)
+internal class StorePickedCallbackAdapter(private val storePickedCallback: (Store, Boolean)->Unit)
     : StorePickerFragment.OnStorePickedListener {
     /**
      * The boolean reaches the callback unchanged as its second argument.

@@ -10,15 +10,67 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.util.StoreViewModelFactory;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes ChooseStoreFragment's dependencies into its fields. Several field names differ from the
  * parameter names, so look at the assignment to find the field that is actually set.
  */
 public final class StoreSelectionFragmentMembersInjector implements MembersInjector<ChooseStoreFragment> {
+  private final Provider<WhitelabelApp> appProvider;
+  private final Provider<AppStyleStore> appStyleProvider;
+  private final Provider<AppConfig> analyticsProvider;
+  private final Provider<BusinessSettings> businessProfileProvider;
+  private final Provider<TitleStack> sessionProvider;
+  private final Provider<MemberSession> storeSessionProvider;
+  private final Provider<StoreManager> userProfileProvider;
+  private final Provider<FulfilmentScheduler> fragmentProvider;
+  private final Provider<StoreViewModelFactory> locationProviderProvider;
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<StyleConfig> apiClientProvider;
+
+  public StoreSelectionFragmentMembersInjector(Provider<WhitelabelApp> appProvider,
+      Provider<AppStyleStore> appStyleProvider,
+      Provider<AppConfig> analyticsProvider,
+      Provider<BusinessSettings> businessProfileProvider,
+      Provider<TitleStack> sessionProvider,
+      Provider<MemberSession> storeSessionProvider,
+      Provider<StoreManager> userProfileProvider,
+      Provider<FulfilmentScheduler> fragmentProvider,
+      Provider<StoreViewModelFactory> locationProviderProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<StyleConfig> apiClientProvider) {
+    this.appProvider = appProvider;
+    this.appStyleProvider = appStyleProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.businessProfileProvider = businessProfileProvider;
+    this.sessionProvider = sessionProvider;
+    this.storeSessionProvider = storeSessionProvider;
+    this.userProfileProvider = userProfileProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.locationProviderProvider = locationProviderProvider;
+    this.picassoProvider = picassoProvider;
+    this.apiClientProvider = apiClientProvider;
+  }
+
+  @Override
+  public void injectMembers(ChooseStoreFragment instance) {
+    injectApp(instance, appProvider.get());
+    injectAppStyle(instance, appStyleProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectBusinessProfile(instance, businessProfileProvider.get());
+    injectSession(instance, sessionProvider.get());
+    injectStoreSession(instance, storeSessionProvider.get());
+    injectUserProfile(instance, userProfileProvider.get());
+    injectFragment(instance, fragmentProvider.get());
+    injectLocationProvider(instance, locationProviderProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectApiClient(instance, apiClientProvider.get());
+  }
+
   public static void injectApp(ChooseStoreFragment instance, WhitelabelApp app) {
     instance.whitelabelApp = app;
   }
@@ -76,7 +128,7 @@ public final class StoreSelectionFragmentMembersInjector implements MembersInjec
     instance.viewModelFactory = locationProvider;
   }
 
-  public static void injectPicasso(ChooseStoreFragment instance, t picasso) {
+  public static void injectPicasso(ChooseStoreFragment instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 

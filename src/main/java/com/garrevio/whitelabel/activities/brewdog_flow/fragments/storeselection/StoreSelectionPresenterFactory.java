@@ -20,7 +20,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ChooseStoreViewModel on each get().
+ * Builds a new StoreFinderViewModel on each get().
  */
 public final class StoreSelectionPresenterFactory implements Factory {
   private final Provider<Analytics> analytics;
@@ -89,7 +89,7 @@ public final class StoreSelectionPresenterFactory implements Factory {
    * DoubleCheck.lazy, so each is resolved on its first get() and then reused by that Lazy. The
    * other eight are resolved immediately on each create().
    */
-  public ChooseStoreViewModel create() {
+  public StoreFinderViewModel create() {
     return newInstance(
          analytics.get() ,  businessProfile.get() ,  setLocation.get() , DoubleCheck.lazy(basket) , DoubleCheck.lazy(pickBestStore) , DoubleCheck.lazy(categoryCache) , DoubleCheck.lazy(clearBasket) ,  comingSoonSubmission.get() , DoubleCheck.lazy(changeSelectedStore) ,  storeManager.get() ,  fulfilmentScheduler.get() ,  addressLookup.get() ,  memberSession.get());
   }
@@ -111,13 +111,13 @@ public final class StoreSelectionPresenterFactory implements Factory {
   /**
    * Takes already-resolved values and Lazy handles in the same positions create() uses.
    */
-  public static ChooseStoreViewModel newInstance(Analytics analytics,
+  public static StoreFinderViewModel newInstance(Analytics analytics,
       BusinessSettings businessProfile, UCUserSetLocation setLocation, Lazy<Basket> basket,
       Lazy<UCUserPickBestStore> pickBestStore, Lazy<CategoryCache> categoryCache,
       Lazy<UCBasketClear> clearBasket, UCComingSoonSubmission comingSoonSubmission,
       Lazy<UCUserChangeSelectedStore> changeSelectedStore, StoreManager storeManager,
       FulfilmentScheduler fulfilmentScheduler, AddressLookup addressLookup,
       MemberSession memberSession) {
-    return new ChooseStoreViewModel(analytics, businessProfile, setLocation, basket, pickBestStore, categoryCache, clearBasket, comingSoonSubmission, changeSelectedStore, storeManager, fulfilmentScheduler, addressLookup, memberSession);
+    return new StoreFinderViewModel(analytics, businessProfile, setLocation, basket, pickBestStore, categoryCache, clearBasket, comingSoonSubmission, changeSelectedStore, storeManager, fulfilmentScheduler, addressLookup, memberSession);
   }
 }

@@ -6,13 +6,45 @@ import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
+import javax.inject.Provider;
 
 /**
  * Field injector for PostcodeSearchFragment. Setter names do not match the fields they write:
  * setAppContext stores an Analytics in appComponent, and setTracker stores an AppConfig in
  * constants.
  */
-public final class CheckoutMembersInjector implements a.b_2<PostcodeSearchFragment> {
+public final class CheckoutMembersInjector implements dagger.MembersInjector<PostcodeSearchFragment> {
+  private final Provider<Analytics> appContextProvider;
+  private final Provider<AppConfig> trackerProvider;
+  private final Provider<BusinessSettings> businessProvider;
+  private final Provider<MemberSession> basketStateProvider;
+  private final Provider<StoreManager> storeSettingsProvider;
+  private final Provider<FulfilmentScheduler> fragmentHostProvider;
+
+  public CheckoutMembersInjector(Provider<Analytics> appContextProvider,
+      Provider<AppConfig> trackerProvider,
+      Provider<BusinessSettings> businessProvider,
+      Provider<MemberSession> basketStateProvider,
+      Provider<StoreManager> storeSettingsProvider,
+      Provider<FulfilmentScheduler> fragmentHostProvider) {
+    this.appContextProvider = appContextProvider;
+    this.trackerProvider = trackerProvider;
+    this.businessProvider = businessProvider;
+    this.basketStateProvider = basketStateProvider;
+    this.storeSettingsProvider = storeSettingsProvider;
+    this.fragmentHostProvider = fragmentHostProvider;
+  }
+
+  @Override
+  public void injectMembers(PostcodeSearchFragment instance) {
+    setAppContext(instance, appContextProvider.get());
+    setTracker(instance, trackerProvider.get());
+    setBusiness(instance, businessProvider.get());
+    setBasketState(instance, basketStateProvider.get());
+    setStoreSettings(instance, storeSettingsProvider.get());
+    setFragmentHost(instance, fragmentHostProvider.get());
+  }
+
   public static void setAppContext(PostcodeSearchFragment instance, Analytics appComponent) {
     instance.appComponent = appComponent;
   }

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 
 import com.garrevio.whitelabel.Analytics
 import com.garrevio.whitelabel.AppConfig
-import com.garrevio.whitelabel.ViewIds
 import com.garrevio.whitelabel.activities.ActivityBase
 import com.garrevio.whitelabel.activities.MainActivity
 import com.garrevio.whitelabel.activities.startactivity.LocationFinderPresenter
@@ -81,7 +80,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
         AppComponentHolder.getComponent().inject(this)
 
         //animate view
-        requireView().findViewById<ConstraintLayout>(ViewIds.Id.root).alpha = 0f
+        requireView().findViewById<ConstraintLayout>(R.id.root).alpha = 0f
         // Fades and scales the root from 0.7 to 1.0 over 222 ms; the overshoot interpolator
         // briefly takes scale past 1.0 before settling.
         ValueAnimator.ofFloat(0.7f, 1.0f).apply {
@@ -89,7 +88,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
             duration = 222
             addUpdateListener {
                 val f = it.animatedValue as Float
-                requireView().findViewById<ConstraintLayout>(ViewIds.Id.root).apply {
+                requireView().findViewById<ConstraintLayout>(R.id.root).apply {
                     alpha = f
                     scaleX = f
                     scaleY = f
@@ -104,7 +103,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
         // The presenters all need the hosting StartActivity, so this fragment only works inside
         // that activity; the cast throws elsewhere.
         locationFinderPresenter = LocationFinderPresenter(requireActivity() as StartActivity)
-        locationFinderPresenter!!.initialize(requireContext())
+        locationFinderPresenter!!.setContext(requireContext())
         storesResultsPresenter = StoresResultsPresenter(requireActivity() as StartActivity)
         storeReviewPresenter = StoreReviewPresenter(requireActivity() as StartActivity)
         autocompletePresenter = AutocompletePlacesPresenter(requireActivity() as StartActivity)
@@ -125,7 +124,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
                         "Yes",
                         {
                             storeCache.orderType = OrderType.COLLECTION
-                            locationFinderPresenter!!.retrySearch()
+                            locationFinderPresenter!!.search()
                         } ,
                         "Cancel",
                         {
@@ -145,23 +144,23 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
         )
 
         storesResultsPresenter!!.setCallbacks(
-            { locationFinderPresenter!!.returnToSearch() },
+            { locationFinderPresenter!!.reset() },
             { navigateToMain() },
             { resetPresenters() },
-            { postcode -> locationFinderPresenter!!.searchPostcode(postcode) },
+            { postcode -> locationFinderPresenter!!.setPostcode(postcode) },
             object : StoresResultsPresenter.PostcodeProvider{
                 // Reading the postcode also clears the booking widget buttons, as a side effect of
                 // each lookup.
                 override fun getCurrentPostcodeInput(): String {
                     bookingWidgetContainer?.removeAllViews()
-                    return locationFinderPresenter!!.getPostcodeInput()
+                    return locationFinderPresenter!!.getPostcode()
                 }
             }
         )
 
         autocompletePresenter!!.setCallbacks(
             { enable -> setTransitionsEnabled(enable as Boolean? ?: false)},
-            { address, commit -> locationFinderPresenter!!.onAddressSelected(address!!, commit!!) }
+            { address, commit -> locationFinderPresenter!!.setPostcodeAndSearch(address!!, commit!!) }
         )
     }
 
@@ -169,7 +168,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
         super.onResume()
         // Observation is started on every resume so the finder follows the activity's current
         // location stream.
-        locationFinderPresenter!!.observeLocation((requireActivity() as StartActivity).locationObservable)
+        locationFinderPresenter!!.attachSubscription(rx.subscriptions.CompositeSubscription())
     }
 
     /**
@@ -181,14 +180,14 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
             val dialog = LoginForAccountFragment.newInstanceWithHiddenToolbar(-1)
             dialog.showIn(childFragmentManager)
         }else{
-            layoutTransition = requireView().findViewById<ConstraintLayout>(ViewIds.Id.root).layoutTransition
+            layoutTransition = requireView().findViewById<ConstraintLayout>(R.id.root).layoutTransition
             // Disappearing animations stay off until the autocomplete presenter asks for them.
             setTransitionsEnabled(false)
 
-            locationFinderPresenter!!.bindView(requireView().findViewById(ViewIds.Id.root), null)
-            storesResultsPresenter!!.bindView(requireView().findViewById(ViewIds.Id.root))
+            locationFinderPresenter!!.attachView(requireView().findViewById(R.id.root), null)
+            storesResultsPresenter!!.bindView(requireView().findViewById(R.id.root))
             storesResultsPresenter!!.setLocationFinder(locationFinderPresenter)
-            autocompletePresenter!!.attachView(requireView().findViewById(ViewIds.Id.root))
+            autocompletePresenter!!.attachView(requireView().findViewById(R.id.root))
             if (constants.requiresLogin) {
                 val dialog = LoginForAccountFragment.newInstanceWithHiddenToolbar(-1)
                 dialog.showIn(childFragmentManager)
@@ -228,16 +227,16 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
             bookingWidgetContainer?.id = View.generateViewId()
             // The container must be a child of the root before the set is cloned, or the
             // constraints below would have no view to apply to.
-            requireView().findViewById<ConstraintLayout>(ViewIds.Id.root).addView(bookingWidgetContainer)
+            requireView().findViewById<ConstraintLayout>(R.id.root).addView(bookingWidgetContainer)
             val set = ConstraintSet()
-            set.clone(requireView().findViewById<ConstraintLayout>(ViewIds.Id.root))
+            set.clone(requireView().findViewById<ConstraintLayout>(R.id.root))
             // Sits under the order-to-table control when any store is flagged, otherwise under the
             // search control, with an 8dp gap.
             val topAnchor = if (bookToTable) R.id.cbOrderToYourTable else R.id.cbSearch
             set.connect(bookingWidgetContainer!!.id, ConstraintSet.START, topAnchor, ConstraintSet.START, 0)
             set.connect(bookingWidgetContainer!!.id, ConstraintSet.END, topAnchor, ConstraintSet.END, 0)
             set.connect(bookingWidgetContainer!!.id, ConstraintSet.TOP, topAnchor, ConstraintSet.BOTTOM, ViewUtils.dpToPx(8, requireContext()).roundToInt())
-            set.applyTo(requireView().findViewById<ConstraintLayout>(ViewIds.Id.root))
+            set.applyTo(requireView().findViewById<ConstraintLayout>(R.id.root))
 
             availableWidgets.entries.forEach { entry ->
                 val button = layoutInflater.inflate(R.layout.booking_widget_button, null, false) as Button
@@ -306,7 +305,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
     }
 
     fun setSearchState(updateState: StartState){
-        locationFinderPresenter!!.updateState(updateState)
+        locationFinderPresenter!!.onProgressChanged(updateState)
         storesResultsPresenter!!.onLoadStateChanged(updateState)
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.garrevio.whitelabel.R.id as Id
+import uk.co.hungrrr.edwardsbarinverurie.R.id as Id
 import com.garrevio.whitelabel.StyleConfig
 import com.garrevio.whitelabel.activities.ActivityBase
 import com.garrevio.whitelabel.activities.MainActivity

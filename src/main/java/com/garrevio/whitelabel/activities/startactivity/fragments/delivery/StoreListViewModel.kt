@@ -33,7 +33,7 @@ class StoreListViewModel(private val storeCache: StoreManager,
      * stores and stores hidden from search are dropped.
      */
     fun loadStores() {
-        val allStores = storeCache.stores
+        val allStores = storeCache.allStores
         val availableStores = allStores.filter {
             !storeHelper.hasCustomSchedule(it) &&
                     isStoreAvailable(it) &&

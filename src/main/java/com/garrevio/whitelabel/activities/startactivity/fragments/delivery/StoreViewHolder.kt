@@ -65,14 +65,14 @@ class StoreViewHolder(private val v: View, private val appStyle: AppStyleStore, 
         // with null or no matching segments the view stays hidden.
         if (showEarliestCollection) {
             var earliestCollectionTime: String? = null
-            store.storeTimes.segments?.let {
+            store.storeTimes.collectionSegments?.let {
                 val currentTime = DateTime.now()
                 val timeFormatter = DateTimeFormat.forPattern("HH:mm")
                 for (segment in it) {
-                    if (currentTime.c(segment.startDateTime) && currentTime.a(segment.endDateTime)) {
+                    if (currentTime.isAfter(segment.start) && currentTime.isBefore(segment.end)) {
                         // The shown time is now plus collectionBuildTimeMins, printed as 24-hour
                         // HH:mm; for example 14:50 plus 20 minutes shows "15:10".
-                        earliestCollectionTime = timeFormatter.print(currentTime.d(store.collectionBuildTimeMins))
+                        earliestCollectionTime = timeFormatter.print(currentTime.plusMinutes(store.collectionBuildTimeMins))
                         // Only the first matching segment is used.
                         break
                     }

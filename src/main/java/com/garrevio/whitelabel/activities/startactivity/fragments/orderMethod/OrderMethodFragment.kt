@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
-import com.garrevio.whitelabel.R.id as Id
+import uk.co.hungrrr.edwardsbarinverurie.R.id as Id
 import com.garrevio.whitelabel.activities.MainActivity
 import com.garrevio.whitelabel.activities.startactivity.LocationFinderPresenter
 import com.garrevio.whitelabel.activities.startactivity.StartActivity
@@ -112,7 +112,7 @@ class OrderMethodFragment : Fragment() {
 
         requireView().findViewById<TextViewStyled>(Id.tvSelectService).hide()
         locationPresenter = LocationFinderPresenter(requireActivity() as StartActivity)
-        locationPresenter.attach(context)
+        locationPresenter.setContext(context)
 
         // Only this businessId gets the "select service" heading; every other business keeps it
         // hidden.
@@ -220,6 +220,7 @@ class OrderMethodFragment : Fragment() {
                         onCollectionOrder(it)
                     }
                 }
+                else -> {}
             }
 
             when (orderTypeHelper.orderType) {
@@ -359,7 +360,7 @@ class OrderMethodFragment : Fragment() {
                             selectedStore!!.storeId,
                             subStoreSelected.displayText,
                             subStoreSelected.displayText,
-                            isActive = true
+                            isDefault = true
                         )
                     }
                     SubStoreOrderMethod.ROOM -> {
@@ -542,7 +543,7 @@ class OrderMethodFragment : Fragment() {
         } else {
 
             // Set location
-            locationPresenter.setOnComplete {
+            locationPresenter.setStoreChangedCallback {
 
                 // Start the main activity
                 requireActivity().startActivity(
@@ -554,7 +555,7 @@ class OrderMethodFragment : Fragment() {
                     })
             }
 
-            locationPresenter.startSearch()
+            locationPresenter.useGpsStores()
         }
     }
 
@@ -567,7 +568,7 @@ class OrderMethodFragment : Fragment() {
         storeCache.orderType = OrderType.TABLE
 
         // Set location
-        locationPresenter.setOnComplete {
+        locationPresenter.setStoreChangedCallback {
 
             // Start the main activity
             requireActivity().startActivity(
@@ -580,9 +581,9 @@ class OrderMethodFragment : Fragment() {
         }
 
         if (selectedStore != null) {
-            locationPresenter.searchFrom(selectedStore!!)
+            locationPresenter.selectStore(selectedStore!!)
         } else {
-            locationPresenter.startSearch()
+            locationPresenter.useGpsStores()
         }
     }
 

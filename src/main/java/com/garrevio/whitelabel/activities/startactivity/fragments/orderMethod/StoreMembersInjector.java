@@ -9,15 +9,59 @@ import com.garrevio.whitelabel.models.business.BusinessSettings;
 import com.garrevio.whitelabel.models.cache.MemberSession;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 import com.garrevio.whitelabel.util.StoreViewModelFactory;
+import javax.inject.Provider;
 
 /**
  * Writes dependencies straight into fields of an OrderMethodFragment, one static setter per field.
  * Setter names do not always match the field they set, for example setAppConfig fills storeCache,
  * so go by the parameter type when wiring.
  */
-public final class StoreMembersInjector implements a.b_2<OrderMethodFragment> {
+public final class StoreMembersInjector implements dagger.MembersInjector<OrderMethodFragment> {
+  private final Provider<StoreViewModelFactory> presenterProvider;
+  private final Provider<StoreManager> appConfigProvider;
+  private final Provider<MemberSession> basketStateProvider;
+  private final Provider<UCUserSetLocation> locationUseCaseProvider;
+  private final Provider<FulfilmentScheduler> fragmentHostProvider;
+  private final Provider<BusinessSettings> businessProvider;
+  private final Provider<TitleStack> progressStackProvider;
+  private final Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider;
+  private final Provider<CategoryCache> itemCacheProvider;
+
+  public StoreMembersInjector(Provider<StoreViewModelFactory> presenterProvider,
+      Provider<StoreManager> appConfigProvider,
+      Provider<MemberSession> basketStateProvider,
+      Provider<UCUserSetLocation> locationUseCaseProvider,
+      Provider<FulfilmentScheduler> fragmentHostProvider,
+      Provider<BusinessSettings> businessProvider,
+      Provider<TitleStack> progressStackProvider,
+      Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider,
+      Provider<CategoryCache> itemCacheProvider) {
+    this.presenterProvider = presenterProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.basketStateProvider = basketStateProvider;
+    this.locationUseCaseProvider = locationUseCaseProvider;
+    this.fragmentHostProvider = fragmentHostProvider;
+    this.businessProvider = businessProvider;
+    this.progressStackProvider = progressStackProvider;
+    this.changeStoreUseCaseProvider = changeStoreUseCaseProvider;
+    this.itemCacheProvider = itemCacheProvider;
+  }
+
+  @Override
+  public void injectMembers(OrderMethodFragment instance) {
+    setPresenter(instance, presenterProvider.get());
+    setAppConfig(instance, appConfigProvider.get());
+    setBasketState(instance, basketStateProvider.get());
+    setLocationUseCase(instance, locationUseCaseProvider.get());
+    setFragmentHost(instance, fragmentHostProvider.get());
+    setBusiness(instance, businessProvider.get());
+    setProgressStack(instance, progressStackProvider.get());
+    setChangeStoreUseCase(instance, changeStoreUseCaseProvider.get());
+    setItemCache(instance, itemCacheProvider.get());
+  }
+
   public static void setPresenter(OrderMethodFragment instance, StoreViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.viewModelFactory = presenter;
   }
 
   public static void setAppConfig(OrderMethodFragment instance, StoreManager storeCache) {

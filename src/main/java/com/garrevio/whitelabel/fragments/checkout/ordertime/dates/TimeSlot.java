@@ -6,17 +6,17 @@ import java.util.TimeZone;
  * Selectable pickup or delivery window; end is null when only a start time is shown.
  */
 public class TimeSlot {
-    private org.joda.time.b_2 start;
-    private org.joda.time.b_2 end;
+    private org.joda.time.DateTime start;
+    private org.joda.time.DateTime end;
     private boolean asap;
     private boolean available;
 
     /**
      * Slots built without an availability flag count as available.
      */
-    public TimeSlot(org.joda.time.b_2 start, org.joda.time.b_2 end,boolean asap) { this(start,end, asap,true);};
+    public TimeSlot(org.joda.time.DateTime start, org.joda.time.DateTime end,boolean asap) { this(start,end, asap,true);};
 
-    public TimeSlot(org.joda.time.b_2 start, org.joda.time.b_2 end, boolean asap, boolean available) {
+    public TimeSlot(org.joda.time.DateTime start, org.joda.time.DateTime end, boolean asap, boolean available) {
         this.start = start;
         this.end = end;
         this.asap = asap;
@@ -34,14 +34,14 @@ public class TimeSlot {
      */
     public String formatLabel() {
         // formatted in the device's default time zone
-        org.joda.time.e.b_2 formatter = org.joda.time.e.a_2.a("HH:mm").a(org.joda.time.f_2.a(TimeZone.getDefault()));
-        return formatter.a(start) + (end ==null?"":" - " + formatter.a(end)) + (asap && available?" (ASAP)":"") + (!available?" (Unavailable)":"");
+        org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("HH:mm").withZone(org.joda.time.DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        return formatter.print(start) + (end ==null?"":" - " + formatter.print(end)) + (asap && available?" (ASAP)":"") + (!available?" (Unavailable)":"");
     }
 
     public String formatLabel(String timeZone) {
         // formatted in the given time zone, without the ASAP/availability suffixes
-        org.joda.time.e.b_2 formatter = org.joda.time.e.a_2.a("HH:mm").a(org.joda.time.f_2.a(timeZone)) ;
-        return formatter.a(start)  + (end ==null?"":" - " + formatter.a(end));
+        org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("HH:mm").withZone(org.joda.time.DateTimeZone.forID(timeZone)) ;
+        return formatter.print(start)  + (end ==null?"":" - " + formatter.print(end));
     }
 
     public boolean getAsap() {

@@ -125,7 +125,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
 
             // Earliest orderable time: now plus the scheduler's offset, rounded to a 5-minute
             // interval.
-            final org.joda.time.b_2 now = UiUtils.roundToInterval(UiUtils.now().d(fragment.getSlotOffset(this.storeInfo, info, isDelivery())), 5);
+            final org.joda.time.DateTime now = UiUtils.roundToInterval(UiUtils.now().plusMinutes(fragment.getSlotOffset(this.storeInfo, info, isDelivery())), 5);
             final TimeSegment[] timeSegments = selectSegments(storeTimes, now);
 
             if (timeSegments == null) {
@@ -135,26 +135,26 @@ public class TimeSlotPicker extends OrderTimePresenter {
             for (final TimeSegment segment : timeSegments) {
                 // Only segments that have not yet ended relative to the offset time are used; null
                 // segments or ends are skipped.
-                if (segment != null && segment.end != null && now.a(segment.end)) {
+                if (segment != null && segment.end != null && now.isBefore(segment.end)) {
                     // Slot start cannot precede segment start plus lead time and, for delivery,
                     // the store's delivery minutes. E.g. start 12:00, lead 15, delivery 30 gives
                     // 12:45.
-                    final org.joda.time.b_2 segmentLimit = segment.start.d(fragment.getLeadDays(this.storeInfo, isDelivery()) + (isDelivery() ? info.deliveryTimeMinutes : 0));
-                    org.joda.time.b_2 time;
+                    final org.joda.time.DateTime segmentLimit = segment.start.plusMinutes(fragment.getLeadDays(this.storeInfo, isDelivery()) + (isDelivery() ? info.deliveryTimeMinutes : 0));
+                    org.joda.time.DateTime time;
 
-                    if (now.c(segmentLimit)) {
-                        time = new org.joda.time.b_2(now);
+                    if (now.isAfter(segmentLimit)) {
+                        time = new org.joda.time.DateTime(now);
                     } else {
-                        time = new org.joda.time.b_2(segmentLimit);
+                        time = new org.joda.time.DateTime(segmentLimit);
                     }
 
                     // endTime is only shown for RANGE matching; it still drives loop termination
                     // in every mode.
-                    org.joda.time.b_2 endTime = time.d(orderConfig.orderRequestTimeMinutesWindow);
+                    org.joda.time.DateTime endTime = time.plusMinutes(orderConfig.orderRequestTimeMinutesWindow);
 
                     while (true) {
 
-                        final TimeSlot slot = new TimeSlot(time, matchType == MatchType.RANGE ? endTime : null, false);
+                        final TimeSlot slot = new TimeSlot(time, fulfilmentType == MatchType.RANGE ? endTime : null, false);
                         slots.add(slot);
 
                         // ASAP-only mode offers a single slot per segment.
@@ -162,13 +162,13 @@ public class TimeSlotPicker extends OrderTimePresenter {
                             break;
                         }
 
-                        time = time.d(orderConfig.orderRequestTimeMinutesInterval);
-                        endTime = endTime.d(orderConfig.orderRequestTimeMinutesInterval);
+                        time = time.plusMinutes(orderConfig.orderRequestTimeMinutesInterval);
+                        endTime = endTime.plusMinutes(orderConfig.orderRequestTimeMinutesInterval);
 
                         // Loop continues while the next window's end is before the segment end.
                         // E.g. 12:45 start, 15-minute window and interval, 14:00 end: slots 12:45,
                         // 13:00, ..., 13:30.
-                        if (endTime.a(segment.end)) {
+                        if (endTime.isBefore(segment.end)) {
 
                         } else {
                             break;
@@ -201,7 +201,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
      * Returns the segments to build slots from, or null when none apply; delivery and collection
      * use separate tables.
      */
-    private TimeSegment[] selectSegments(final DailyTimeTable storeTimes, final org.joda.time.b_2 now) {
+    private TimeSegment[] selectSegments(final DailyTimeTable storeTimes, final org.joda.time.DateTime now) {
 
         final TimeSegment[] timeSegments;
 
@@ -230,7 +230,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
                 } else {
                     // Null segment tables are reported rather than thrown, and the method then
                     // returns null.
-                    f.a.a_2.a(new NullPointerException("timeSegments for " + (isDelivery ? "delivery" : "collection") + " are null!"));
+                    timber.log.Timber.e(new NullPointerException("timeSegments for " + (isDelivery ? "delivery" : "collection") + " are null!"));
                     return null;
                 }
             }
@@ -244,7 +244,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
                         }
                     }
                 } else {
-                    f.a.a_2.a(new NullPointerException("timeSegments for " + (isDelivery ? "delivery" : "collection") + " are null!"));
+                    timber.log.Timber.e(new NullPointerException("timeSegments for " + (isDelivery ? "delivery" : "collection") + " are null!"));
                 }
             }
         }
@@ -261,9 +261,9 @@ public class TimeSlotPicker extends OrderTimePresenter {
         // type's slot date.
         if (this.storeInfo.storeDays != null) {
             final List<ScheduledTime> scheduledTimes = new ArrayList<>();
-            final DailyTimeTable[] days = this.storeInfo.storeDays.days;
+            final DailyTimeTable[] days = this.storeInfo.storeDays.tables;
 
-            final org.joda.time.b_2 slotDateForType = fragment.getSlotDateForType(this.storeInfo, isDelivery(), orderConfig.orderTimeModel);
+            final org.joda.time.DateTime slotDateForType = fragment.getSlotDateForType(this.storeInfo, isDelivery(), orderConfig.orderTimeModel);
 
             for (int i = 0; i < days.length; i++) {
                 DailyTimeTable day = days[i];
@@ -303,19 +303,19 @@ public class TimeSlotPicker extends OrderTimePresenter {
 
 
         DialogHelper.buildDialogBuilder(this.context)
-                .a(R.string.select_time_date_picker_title)
-                .a(slots2)
-                .f(R.string.ok)
-                .a((d, w) -> onDateSelected(d, w))
-                .i(R.string.cancel)
-                .b(TimeSlotPicker::dismissDatePicker)
-                .a(selectedIndex, this::confirmDateChoice)
-                .d();
+                .title(R.string.select_time_date_picker_title)
+                .items(slots2)
+                .positiveText(R.string.ok)
+                .onPositive((d, w) -> onDateSelected(d, w))
+                .negativeText(R.string.cancel)
+                .onNegative(TimeSlotPicker::dismissDatePicker)
+                .itemsCallbackSingleChoice(selectedIndex, this::confirmDateChoice)
+                .show();
     }
 
     private void onDateSelected(MaterialDialog d, DialogAction w) {
         // -1 means no item was chosen; the selection is then kept unchanged.
-        final int i = d.i();
+        final int i = d.getSelectedIndex();
         if (i != -1) {
             selectedSlot2 = slots2.get(i);
             slotCallback.call(selectedSlot2);
@@ -382,7 +382,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
             messageDialog.call(title, message);
             // Both a message and the no-slots listener fire, so callers can react beyond showing
             // the dialog.
-            onNoSlotsListener.call();
+            noSlotsListener.call();
             return;
         } else if (selectedSlot != null) {
             int index = 0;
@@ -396,19 +396,19 @@ public class TimeSlotPicker extends OrderTimePresenter {
         }
 
         DialogHelper.buildDialogBuilder(this.context)
-                .a(R.string.select_time_picker_title)
-                .a(slots)
-                .f(R.string.ok)
-                .a((d, w) -> onTimeSelected(d, w)
+                .title(R.string.select_time_picker_title)
+                .items(slots)
+                .positiveText(R.string.ok)
+                .onPositive((d, w) -> onTimeSelected(d, w)
                 )
-                .i(R.string.cancel)
-                .b(TimeSlotPicker::dismissTimePicker)
-                .a(selectedIndex, TimeSlotPicker::acceptAnyItem)
-                .d();
+                .negativeText(R.string.cancel)
+                .onNegative(TimeSlotPicker::dismissTimePicker)
+                .itemsCallbackSingleChoice(selectedIndex, TimeSlotPicker::acceptAnyItem)
+                .show();
     }
 
     private void onTimeSelected(MaterialDialog d, DialogAction w) {
-        final int i = d.i();
+        final int i = d.getSelectedIndex();
         if (i != -1) {
             selectSlot(slots.get(i));
         }
@@ -422,7 +422,7 @@ public class TimeSlotPicker extends OrderTimePresenter {
     //region Helpers
     private boolean isDelivery() {
         // Delivery by agent follows delivery segments and delivery minutes.
-        return fulfilmentType == OrderType.DELIVERY || fulfilmentType == OrderType.DELIVERY_BY_AGENT;
+        return basket == OrderType.DELIVERY || basket == OrderType.DELIVERY_BY_AGENT;
     }
 
     private static boolean acceptAnyItem(MaterialDialog d, View v, int i, CharSequence s) {

@@ -172,8 +172,8 @@ public class TimeSlotPresenter extends OrderTimePresenter {
                 // Value must look like "start - end"; a string without the separator throws on
                 // range[1].
                 String[] range = t.split(" - ");
-                org.joda.time.b_2 start = new org.joda.time.b_2(range[0]);
-                org.joda.time.b_2 end = new org.joda.time.b_2(range[1]);
+                org.joda.time.DateTime start = new org.joda.time.DateTime(range[0]);
+                org.joda.time.DateTime end = new org.joda.time.DateTime(range[1]);
                 // Only RANGE fulfilment keeps the end time; other types show start times alone.
                 end = fulfilmentType == MatchType.RANGE ? end : null;
                 // Only the first slot can be ASAP, even when that slot is unavailable.
@@ -248,15 +248,15 @@ public class TimeSlotPresenter extends OrderTimePresenter {
                 String title = context.getString(R.string.select_time_choose_slot_title, getFulfilmentLabel());
 
                 DialogHelper.buildDialogBuilder(context)
-                        .a(title)
-                        .a(slots)
-                        .a((Integer[]) unavailableSlots.toArray(new Integer[0]))
-                        .f(R.string.ok)
-                        .a(this::onSlotSelected)
-                        .i(R.string.cancel)
-                        .b(TimeSlotPresenter::onSlotDialogCancelled)
-                        .a(currentSlot, TimeSlotPresenter::allowSlotChoice)
-                        .d();
+                        .title(title)
+                        .items(slots)
+                        .itemsDisabledIndices((Integer[]) unavailableSlots.toArray(new Integer[0]))
+                        .positiveText(R.string.ok)
+                        .onPositive(this::onSlotSelected)
+                        .negativeText(R.string.cancel)
+                        .onNegative(TimeSlotPresenter::onSlotDialogCancelled)
+                        .itemsCallbackSingleChoice(currentSlot, TimeSlotPresenter::allowSlotChoice)
+                        .show();
 
                 // Shown as well as the slot dialog to explain why there is no real choice.
                 if(availableSlots.size()==1){
@@ -269,20 +269,20 @@ public class TimeSlotPresenter extends OrderTimePresenter {
         }
     }
 
-    private void onSlotSelected(com.afollestad.materialdialogs.f_2 dlg, com.afollestad.materialdialogs.b_2 which) {
+    private void onSlotSelected(com.afollestad.materialdialogs.MaterialDialog dlg, com.afollestad.materialdialogs.DialogAction which) {
 
-        int index = dlg.i();
+        int index = dlg.getSelectedIndex();
         // Index -1 means nothing was chosen, so the current selection is kept.
         if (index != -1)
             selectSlot(slots.get(index));
 
     }
 
-    private static void onSlotDialogCancelled(com.afollestad.materialdialogs.f_2 dlg, com.afollestad.materialdialogs.b_2 which) {
+    private static void onSlotDialogCancelled(com.afollestad.materialdialogs.MaterialDialog dlg, com.afollestad.materialdialogs.DialogAction which) {
         dlg.cancel();
     }
 
-    private static boolean allowSlotChoice(com.afollestad.materialdialogs.f_2 dlg, View view, int index, CharSequence s) {
+    private static boolean allowSlotChoice(com.afollestad.materialdialogs.MaterialDialog dlg, View view, int index, CharSequence s) {
         return true;
     }
 
@@ -324,23 +324,23 @@ public class TimeSlotPresenter extends OrderTimePresenter {
                 String title = context.getString(R.string.select_date_choose_slot_title, getFulfilmentLabel());
 
                 DialogHelper.buildDialogBuilder(context)
-                        .a(title)
-                        .a(slotDateStrings)
-                        .f(R.string.ok)
-                        .a(this::onDateSelected)
-                        .i(R.string.cancel)
-                        .b(TimeSlotPresenter::onDateDialogCancelled)
-                        .a(currentDate, TimeSlotPresenter::allowDateChoice)
-                        .d();
+                        .title(title)
+                        .items(slotDateStrings)
+                        .positiveText(R.string.ok)
+                        .onPositive(this::onDateSelected)
+                        .negativeText(R.string.cancel)
+                        .onNegative(TimeSlotPresenter::onDateDialogCancelled)
+                        .itemsCallbackSingleChoice(currentDate, TimeSlotPresenter::allowDateChoice)
+                        .show();
             }else{
                 showNoSlotsMessage();
             }
         }
     }
 
-    private void onDateSelected(com.afollestad.materialdialogs.f_2 dlg, com.afollestad.materialdialogs.b_2 which) {
+    private void onDateSelected(com.afollestad.materialdialogs.MaterialDialog dlg, com.afollestad.materialdialogs.DialogAction which) {
 
-        int index = dlg.i();
+        int index = dlg.getSelectedIndex();
         if (index != -1) {
 
             SelectedDate selectedVal = slotDates.get(index);
@@ -354,11 +354,11 @@ public class TimeSlotPresenter extends OrderTimePresenter {
         }
     }
 
-    private static void onDateDialogCancelled(com.afollestad.materialdialogs.f_2 dlg, com.afollestad.materialdialogs.b_2 which) {
+    private static void onDateDialogCancelled(com.afollestad.materialdialogs.MaterialDialog dlg, com.afollestad.materialdialogs.DialogAction which) {
         dlg.cancel();
     }
 
-    private static boolean allowDateChoice(com.afollestad.materialdialogs.f_2 dlg, View view, int index, CharSequence s) {
+    private static boolean allowDateChoice(com.afollestad.materialdialogs.MaterialDialog dlg, View view, int index, CharSequence s) {
         return true;
     }
 

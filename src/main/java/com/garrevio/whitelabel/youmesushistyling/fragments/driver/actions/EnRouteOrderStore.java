@@ -196,7 +196,7 @@ public class EnRouteOrderStore {
                         count != null ? Integer.valueOf(count) : 0,
                         minWeight != null ? Float.valueOf(minWeight) : null,
                         maxWeight != null ? Float.valueOf(maxWeight) : null,
-                        deliveryTime != null ? org.joda.time.b_2.a(deliveryTime) : null,
+                        deliveryTime != null ? org.joda.time.DateTime.parse(deliveryTime) : null,
                         slotIndex != null ? Integer.valueOf(slotIndex) : 0,
                         targetWeight != null ? Float.valueOf(targetWeight) : null,
                         actualWeight != null ? Float.valueOf(actualWeight) : null,

@@ -127,10 +127,10 @@ public class EnRouteTracker {
                 }
 
                 if(check.isAvailable()) {
-                    org.joda.time.b_2 deliveryTime = check.getDeliveryTime();
+                    org.joda.time.DateTime deliveryTime = check.getDeliveryTime();
 
                     // The customer radius is only tested once the stored start time has passed.
-                    if (deliveryTime != null && UiUtils.now().c(deliveryTime)) {
+                    if (deliveryTime != null && UiUtils.now().isAfter(deliveryTime)) {
                         Location targetLocation = new Location("");
                         targetLocation.setLatitude(check.getTargetWeight());
                         targetLocation.setLongitude(check.getActualWeight());

@@ -32,27 +32,27 @@ public class AgeProofCashCollectedFrag extends AgeProofFragment {
     private double amountDue;
     private String breakdownText;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
 
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
-    @BindView
+    @BindView(R.id.etCashTendered)
     EditText etCashTendered;
 
-    @BindView
+    @BindView(R.id.tvBreakdown)
     TextView tvBreakdown;
 
-    @BindView
+    @BindView(R.id.tvChangeDue)
     TextView tvChangeDue;
 
-    @BindView
+    @BindView(R.id.btnBack)
     Button btnBack;
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
 
     @Nullable
@@ -66,17 +66,17 @@ public class AgeProofCashCollectedFrag extends AgeProofFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding must happen before any view field is touched below; until then every @BindView
         // field is null.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupToolbar("Cash Collected", toolbar, toolbarDivider);
-        setupButtons(btnBack, btnNext, proofRepository.getCashCollectedStep(), "Cash Collected");
+        setupButtons(btnBack, btnNext, proofRepository.isAtCashStep(), "Cash Collected");
 
         tvHeader.setText(R.string.driver_age_proof_cash_collected_dialog_content_long);
 
         // amountDue is read once here, so a later change in the repository does not reach the
         // change-due display until the view is rebuilt.
-        amountDue = proofRepository.getAmountDue();
-        breakdownText = proofRepository.getBreakdownText();
+        amountDue = proofRepository.getOrderTotal();
+        breakdownText = proofRepository.getPaymentType();
 
         tvBreakdown.setText(breakdownText);
 
@@ -103,7 +103,7 @@ public class AgeProofCashCollectedFrag extends AgeProofFragment {
 
         // Back is only offered when the order has items already selected; otherwise goBack sends
         // the driver to the order details screen instead.
-        canGoBack = OrderConverter.toDriverOrder(proofRepository.getOrder()).hasSelectedItems();
+        canGoBack = viewModel.getOrder(proofRepository.getOrderId()).hasSelectedItems();
 
         btnBack.setVisibility(canGoBack ? View.VISIBLE : View.INVISIBLE);
 
@@ -164,7 +164,7 @@ public class AgeProofCashCollectedFrag extends AgeProofFragment {
     public void onSubmitted() {
         super.onSubmitted();
 
-        proofRepository.onCashCollected();
+        proofRepository.showSignatureStep();
     }
 
 }

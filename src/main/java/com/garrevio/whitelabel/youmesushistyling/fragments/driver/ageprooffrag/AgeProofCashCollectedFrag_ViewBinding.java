@@ -6,10 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 public class AgeProofCashCollectedFrag_ViewBinding implements Unbinder {
   private AgeProofCashCollectedFrag target;
@@ -17,16 +18,31 @@ public class AgeProofCashCollectedFrag_ViewBinding implements Unbinder {
   public AgeProofCashCollectedFrag_ViewBinding(AgeProofCashCollectedFrag target, View source) {
     this.target = target;
 
-    // The toolbar id comes from a different R class than the other views, so it resolves through
-    // that package's resources.
-    target.toolbar = butterknife.a.b_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The divider is bound as a plain View, so no cast class is passed.
-    target.toolbarDivider = butterknife.a.b_2.a(source, uk.co.hungrrr.edwardsbarinverurie.R.id.toolbarDivider, "field 'toolbarDivider'");
-    target.tvHeader = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvHeader, "field 'tvHeader'", TextView.class);
-    target.etCashTendered = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.etCashTendered, "field 'etCashTendered'", EditText.class);
-    target.tvBreakdown = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvBreakdown, "field 'tvBreakdown'", TextView.class);
-    target.tvChangeDue = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvChangeDue, "field 'tvChangeDue'", TextView.class);
-    target.btnBack = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnBack, "field 'btnBack'", Button.class);
-    target.btnNext = butterknife.a.b_2.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnNext, "field 'btnNext'", Button.class);
+    target.toolbarDivider = butterknife.internal.Utils.findRequiredView(source, uk.co.hungrrr.edwardsbarinverurie.R.id.toolbarDivider, "field 'toolbarDivider'");
+    target.tvHeader = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.etCashTendered = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.etCashTendered, "field 'etCashTendered'", EditText.class);
+    target.tvBreakdown = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvBreakdown, "field 'tvBreakdown'", TextView.class);
+    target.tvChangeDue = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvChangeDue, "field 'tvChangeDue'", TextView.class);
+    target.btnBack = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnBack, "field 'btnBack'", Button.class);
+    target.btnNext = butterknife.internal.Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnNext, "field 'btnNext'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AgeProofCashCollectedFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarDivider = null;
+    target.tvHeader = null;
+    target.etCashTendered = null;
+    target.tvBreakdown = null;
+    target.tvChangeDue = null;
+    target.btnBack = null;
+    target.btnNext = null;
   }
 }

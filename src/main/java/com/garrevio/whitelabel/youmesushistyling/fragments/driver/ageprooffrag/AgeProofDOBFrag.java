@@ -27,22 +27,22 @@ public class AgeProofDOBFrag extends AgeProofFragment {
 
     private int minimumAge;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
 
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
-    @BindView
+    @BindView(R.id.dpDateOfBirth)
     DatePicker datePicker;
 
-    @BindView
+    @BindView(R.id.btnBack)
     Button btnBack;
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
 
     @Nullable
@@ -54,22 +54,22 @@ public class AgeProofDOBFrag extends AgeProofFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupToolbar("Date of Birth", toolbar, toolbarDivider);
-        setupButtons(btnBack, btnNext, proofRepository.getDobStep());
+        setupButtons(btnBack, btnNext, proofRepository.isAtDobStep());
 
         tvHeader.setText(R.string.driver_age_proof_dob_dialog_content_long);
 
-        minimumAge = proofRepository.getMinimumAge();
+        minimumAge = proofRepository.getItemCount();
 
         // A minimum age of zero or less leaves the picker unbounded.
         if (minimumAge > 0) {
 
-            org.joda.time.b_2 minNow = UiUtils.now().f(minimumAge);
+            org.joda.time.DateTime minNow = UiUtils.now().minusYears(minimumAge);
 
             // Max date is in epoch milliseconds, so any date after the cut-off is unselectable.
-            datePicker.setMaxDate(minNow.c());
+            datePicker.setMaxDate(minNow.getMillis());
 
         }
 
@@ -81,13 +81,13 @@ public class AgeProofDOBFrag extends AgeProofFragment {
 
         // DatePicker months are 0-based while the date built here uses 1-based months, hence the
         // +1; for example, March is 2 in the picker and 3 here.
-        org.joda.time.b_2 dob = new org.joda.time.b_2()
-                .l(datePicker.getDayOfMonth())
-                .k(datePicker.getMonth() + 1)
-                .j(datePicker.getYear());
+        org.joda.time.DateTime dob = new org.joda.time.DateTime()
+                .withDayOfMonth(datePicker.getDayOfMonth())
+                .withMonthOfYear(datePicker.getMonth() + 1)
+                .withYear(datePicker.getYear());
 
-        proofRepository.setDateOfBirth(dob);
+        proofRepository.setProcessedTime(dob);
         // The date is stored before advancing so the next step can read it.
-        proofRepository.showNextStep();
+        proofRepository.showCashStep();
     }
 }

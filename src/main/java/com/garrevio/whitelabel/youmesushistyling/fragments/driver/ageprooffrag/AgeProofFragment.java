@@ -64,8 +64,8 @@ public class AgeProofFragment extends TabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        subscriptions.a(
-            proofRepository.observeSteps().a(this::handleStatus)
+        subscriptions.add(
+            proofRepository.observeSteps().subscribe(this::handleStatus)
         );
     }
 
@@ -92,9 +92,9 @@ public class AgeProofFragment extends TabFragment {
 
             getHostActivity().setSupportActionBar(toolbar);
             ActionBar actionBar = getHostActivity().getSupportActionBar();
-            actionBar.a(title);
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         } else {
             toolbar.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class AgeProofFragment extends TabFragment {
      * returns to the order list once the update finishes.
      */
     private void submitProof() {
-        orderUpdater.updateOrder(
+        navigator.updateWithProofOfAge(
             proofRepository.getOrderId(),
             "processed",
             proofRepository.getPendingNotes(),

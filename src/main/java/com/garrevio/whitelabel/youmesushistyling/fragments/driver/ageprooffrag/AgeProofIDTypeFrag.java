@@ -32,22 +32,22 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public class AgeProofIDTypeFrag extends AgeProofFragment {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
 
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
-    @BindView
+    @BindView(R.id.llIDTypesRoot)
     LinearLayout llIDTypesRoot;
 
-    @BindView
+    @BindView(R.id.btnBack)
     Button btnBack;
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
 
     List<IdTypeRow> idTypeRows;
@@ -73,10 +73,10 @@ public class AgeProofIDTypeFrag extends AgeProofFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupToolbar("Proof of Age IDs", toolbar, toolbarDivider);
-        setupButtons(btnBack, btnNext, proofRepository.getIdTypeStep());
+        setupButtons(btnBack, btnNext, proofRepository.isAtIdTypeStep());
 
         tvHeader.setText(R.string.driver_age_proof_id_type_dialog_content2);
 
@@ -85,7 +85,7 @@ public class AgeProofIDTypeFrag extends AgeProofFragment {
 
         idTypeRows = new ArrayList<>();
 
-        List<IdTypeOption> idTypes = proofRepository.getIdTypes();
+        List<IdTypeOption> idTypes = proofRepository.getOrderItems();
 
         // With a null or empty list no rows are built and Next stays hidden.
         if (idTypes != null && !idTypes.isEmpty()) {
@@ -104,7 +104,7 @@ public class AgeProofIDTypeFrag extends AgeProofFragment {
                 // Id 0 marks the exclusive option, matching the rule in applyIdTypeSelection.
                 if (idType.getId() == 0) {
 
-                    checkBox.setTextColor(androidx.core.a.a_2.c(getContext(), R.color.red));
+                    checkBox.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red));
 
                 }
 
@@ -200,15 +200,15 @@ public class AgeProofIDTypeFrag extends AgeProofFragment {
 
         }
 
-        // The selection is stored before the acceptance check, since isIdAccepted is read from the
+        // The selection is stored before the acceptance check, since allNotesResolved reads it from the
         // repository afterwards.
-        proofRepository.setSelectedIdTypes(checkedIdTypes);
+        proofRepository.setPendingNotes(checkedIdTypes);
 
-        DriverOrder initialOrder = OrderConverter.toDriverOrder(proofRepository.getOrder());
+        DriverOrder initialOrder = viewModel.getOrder(proofRepository.getOrderId());
 
-        if (proofRepository.isIdAccepted()) {
+        if (proofRepository.allNotesResolved()) {
 
-            proofRepository.onIdAccepted();
+            proofRepository.showDobStep();
 
         } else {
 
@@ -217,7 +217,7 @@ public class AgeProofIDTypeFrag extends AgeProofFragment {
             // this order.
             if (FeatureFlags.multiOrderEnabled && initialOrder.countAvailableItems() > 1) {
 
-                proofRepository.onIdRejected();
+                proofRepository.showDriverNotes();
 
             } else {
 

@@ -25,28 +25,28 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public class AgeProofSignatureFrag extends AgeProofFragment {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
 
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
-    @BindView
+    @BindView(R.id.signaturePad)
     SignaturePad signaturePad;
 
-    @BindView
+    @BindView(R.id.tvSignatureLabel)
     TextView tvSignatureLabel;
 
-    @BindView
+    @BindView(R.id.tvSignatureClear)
     TextView tvSignatureClear;
 
-    @BindView
+    @BindView(R.id.btnBack)
     Button btnBack;
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
 
     @Nullable
@@ -58,10 +58,10 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupToolbar("Signature", toolbar, toolbarDivider);
-        setupButtons(btnBack, btnNext, proofRepository.getSignatureStep());
+        setupButtons(btnBack, btnNext, proofRepository.isAtSignatureStep());
 
         tvHeader.setText(R.string.driver_age_proof_signature_dialog_content2);
 
@@ -70,11 +70,11 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
 
         // The second callback marks a drawn signature and the third a cleared one, each toggling
         // the label, the clear link and Next.
-        signaturePad.setOnSignedListener(new SignaturePad.a_2() {
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() { }
-            @Override public void b() { updateSignatureState(true); }
-            @Override public void c() { updateSignatureState(false); }
+            public void onStartSigning() { }
+            @Override public void onSigned() { updateSignatureState(true); }
+            @Override public void onClear() { updateSignatureState(false); }
         });
 
         // Start in the unsigned state so Next is hidden until the pad reports a signature.
@@ -112,7 +112,7 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
     };
 
     private void onSubmitClicked(View service) {
-        signaturePad.a();
+        signaturePad.clear();
 
     }
 
@@ -122,8 +122,8 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
 
         String signatureSvg = signaturePad.getSignatureSvg();
 
-        proofRepository.setSignatureSvg(signatureSvg);
-        proofRepository.onSignatureCaptured();
+        proofRepository.setSignature(signatureSvg);
+        proofRepository.showStartStep();
 
     }
 

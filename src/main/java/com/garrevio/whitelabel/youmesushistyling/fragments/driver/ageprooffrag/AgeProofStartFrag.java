@@ -22,19 +22,19 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  */
 public class AgeProofStartFrag extends AgeProofFragment {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbarDivider)
     View toolbarDivider;
 
-    @BindView
+    @BindView(R.id.tvHeader)
     TextView tvHeader;
 
-    @BindView
+    @BindView(R.id.btnYes)
     Button btnYes;
 
-    @BindView
+    @BindView(R.id.btnNo)
     Button btnNo;
 
     @Nullable
@@ -46,12 +46,12 @@ public class AgeProofStartFrag extends AgeProofFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupToolbar("Age Check", toolbar, toolbarDivider);
 
         // The required age fills the placeholder in the header string.
-        tvHeader.setText(getString(R.string.driver_age_proof_start_dialog_content, proofRepository.getRequiredAge()));
+        tvHeader.setText(getString(R.string.driver_age_proof_start_dialog_content, proofRepository.getItemCount()));
 
         // Handler names are swapped relative to their effect: Yes proceeds to the next step and No
         // declines.
@@ -61,11 +61,11 @@ public class AgeProofStartFrag extends AgeProofFragment {
     }
 
     private void onCancelClicked(View service) {
-        proofRepository.showNextStep();
+        proofRepository.showIdTypeStep();
     }
 
     private void onSubmitClicked(View service) {
-        proofRepository.onAgeCheckDeclined();
+        proofRepository.showDriverNotes();
     }
 
 }

@@ -78,9 +78,9 @@ public class DriverCashOwedFragment extends TabFragment implements CashOwedItemL
 
             getHostActivity().setSupportActionBar(toolbar);
             actionBar = getHostActivity().getSupportActionBar();
-            actionBar.a("Cash To Return");
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle("Cash To Return");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         } else {
             toolbar.setVisibility(View.GONE);
             toolbarDivider.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class DriverCashOwedFragment extends TabFragment implements CashOwedItemL
     public void onResume() {
         super.onResume();
         // A new subscription is added on each resume.
-        subscriptions.a(
-            viewModel.observeOrders().a(this::handleState)
+        subscriptions.add(
+            viewModel.observeOrders().subscribe(this::handleState)
         );
     }
 

@@ -9,11 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * Binds the fragment's four views. The toolbar id comes from a different R class than the other
- * three ids.
+ * Binds the fragment's four views.
  */
 public class DriverCashOwedFragment_ViewBinding implements Unbinder {
   private DriverCashOwedFragment target;

@@ -2,13 +2,29 @@ package com.garrevio.whitelabel.youmesushistyling.fragments.driver.delayedupdate
 
 import com.google.gson.Gson;
 import com.garrevio.whitelabel.models.appstyle.schema.StyleDatabaseHelper;
+import javax.inject.Provider;
 
 /**
  * Field setters for DelayedDriverOrderStore; dbHelper and gson must be set before any database
  * call.
  */
 public final class DelayedDriverOrderStoreInjector
-    implements a.b_2<DelayedDriverOrderStore> {
+    implements dagger.MembersInjector<DelayedDriverOrderStore> {
+  private final Provider<StyleDatabaseHelper> dbHelperProvider;
+  private final Provider<Gson> gsonProvider;
+
+  public DelayedDriverOrderStoreInjector(Provider<StyleDatabaseHelper> dbHelperProvider,
+      Provider<Gson> gsonProvider) {
+    this.dbHelperProvider = dbHelperProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public void injectMembers(DelayedDriverOrderStore instance) {
+    setDbHelper(instance, dbHelperProvider.get());
+    setGson(instance, gsonProvider.get());
+  }
+
   public static void setDbHelper(DelayedDriverOrderStore instance, StyleDatabaseHelper dbHelper) {
     instance.dbHelper = dbHelper;
   }

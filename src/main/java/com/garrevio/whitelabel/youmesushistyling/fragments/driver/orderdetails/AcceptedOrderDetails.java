@@ -34,7 +34,7 @@ public class AcceptedOrderDetails extends OrderDetailsPresenter {
         fragment.btnOrderNotes.setOnClickListener(this::onNotesClick);
 
         // Runs last so the payment label ends visible and the cash button is hidden in this state.
-        hideCashAcceptedButton();
+        updatePaymentVisibility();
     }
 
     private void onEnRouteClick(View v){

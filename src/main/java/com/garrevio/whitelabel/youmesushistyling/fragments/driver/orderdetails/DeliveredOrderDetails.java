@@ -59,11 +59,11 @@ public class DeliveredOrderDetails extends OrderDetailsPresenter {
     }
 
     private void onOrderNotesClick(View view) {
-        showNotes();
+        openOrderNotes();
     }
 
     @Override
-    public boolean isDelivered() {
+    public boolean shouldDeferBind() {
         return true;
     }
 }

@@ -80,7 +80,7 @@ public class DriverOrderDetailsFragment extends TabFragment {
     @Inject
     DriverOrderNotesState driverOrderNotesState;
 
-    @BindView(com.stripe.android.payments.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.toolbarDivider)
     View toolbarDivider;
@@ -190,9 +190,9 @@ public class DriverOrderDetailsFragment extends TabFragment {
             // Zero-padded to five digits, e.g. businessOrderId 42 gives "#00042". The title is
             // empty when the order id is not positive.
             String orderReference = order.id > 0 ? "#" + String.format("%05d", order.businessOrderId) : "";
-            supportActionBar.a(orderReference);
-            supportActionBar.b(true);
-            supportActionBar.a(true);
+            supportActionBar.setTitle(orderReference);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         } else {
             toolbar.setVisibility(View.GONE);
             toolbarDivider.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class DriverOrderDetailsFragment extends TabFragment {
         super.onResume();
         // Subscribes on every resume, so the flow step and pending count are followed only while
         // the screen is resumed.
-        subscriptions.a(driverOrderFlow.observeSteps().a(this::onFlowStepChanged));
-        subscriptions.a(driverOrderStore.observeOrders().a(this::onPendingCountChanged));
+        subscriptions.add(driverOrderFlow.observeSteps().subscribe(this::onFlowStepChanged));
+        subscriptions.add(driverOrderStore.observeOrders().subscribe(this::onPendingCountChanged));
     }
 
     private void onFlowStepChanged(Integer step){
@@ -302,8 +302,8 @@ public class DriverOrderDetailsFragment extends TabFragment {
     /**
      * After the status update completes, the order is reloaded by id and the view is rebound.
      */
-    public void showOrderDialog(int orderId, String orderStatus, List<IdTypeOption> idTypeOptions, org.joda.time.b_2 idScanned, String idOtherType) {
-        orderStatusUpdater.updateStatus(orderId, orderStatus, idTypeOptions, idScanned, idOtherType, () -> this.loadOrder(orderId));
+    public void showOrderDialog(int orderId, String orderStatus, List<IdTypeOption> idTypeOptions, org.joda.time.DateTime idScanned, String idOtherType) {
+        navigator.updateWithProofOfAge(orderId, orderStatus, idTypeOptions, idScanned, idOtherType, () -> this.loadOrder(orderId));
     }
 
     /**
@@ -381,10 +381,10 @@ public class DriverOrderDetailsFragment extends TabFragment {
      */
     public void callNumber(String phoneNumber) {
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
-            showMessageWithButtons("Make Call?", phoneNumber, "Call", "Cancel", new com.afollestad.materialdialogs.f_2.b_2() {
+            showMessageWithButtons("Make Call?", phoneNumber, "Call", "Cancel", new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(com.afollestad.materialdialogs.f_2 dialog) {
-                    super.b(dialog);
+                public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     UiUtils.dial(getContext(), phoneNumber);
                 }
             });

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Binds the fragment's view fields and clears them again in unbind.
@@ -20,8 +20,7 @@ public class DriverOrderDetailsFragment_ViewBinding implements Unbinder {
   public DriverOrderDetailsFragment_ViewBinding(DriverOrderDetailsFragment target, View source) {
     this.target = target;
 
-    // The toolbar id comes from the payments R class, and all other ids from the app R class; each
-    // must match the id used in the fragment's annotations.
+    // Each id must match the id used in the fragment's annotations.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The required-view lookups throw when a view is missing or has the wrong type, so the layout
     // must contain every id listed here.

@@ -82,7 +82,7 @@ public class OrderDetailsPresenter {
     /**
      * INVISIBLE keeps the button's layout space, so nearby views do not shift.
      */
-    public void hideCashAcceptedButton(){
+    public void updatePaymentVisibility(){
         fragment.btnCashAccepted.setVisibility(View.INVISIBLE);
         fragment.tvLabelPaymentType.setVisibility(View.VISIBLE);
     }

@@ -106,14 +106,14 @@ public class PendingDeliveryOrderDetails
     }
 
     private void onOrderNotesClick(View view) {
-        showNotes();
+        openOrderNotes();
     }
 
     @Override
     public void updatePaymentVisibility() {
         // The cash button shows only for an unverified cash order whose cash has not been
         // confirmed yet; otherwise the payment type label takes its place.
-        if(requiresVerification || !isCash || cashAccepted) {
+        if(requiresVerification || !cashPayment || cashAccepted) {
             fragment.btnCashAccepted.setVisibility(View.INVISIBLE);
             fragment.tvLabelPaymentType.setVisibility(View.VISIBLE);
 
@@ -130,11 +130,11 @@ public class PendingDeliveryOrderDetails
      */
     private void confirmDelivery(){
         final int id = order.id;
-        org.joda.time.b_2 releaseTime = fragment.releaseTracker.getReleaseTime(id);
+        org.joda.time.DateTime releaseTime = fragment.driverOrderStore.getReleaseTime(id);
         // Delivers at once when there is no release time, when the en-route warning was already
         // skipped for this order, or when the check against the release time plus 60000 ms (one
         // minute) fails. Otherwise the driver is warned first.
-        if(releaseTime == null || !UiUtils.now().a(releaseTime.e(60000)) || fragment.releaseTracker.isSkipped(id)) {
+        if(releaseTime == null || !UiUtils.now().isBefore(releaseTime.plusMillis(60000)) || fragment.driverOrderStore.isSkipped(id)) {
             markDelivered();
 
         } else {
@@ -147,7 +147,7 @@ public class PendingDeliveryOrderDetails
 
     private void onEnRouteWarningConfirmed(int id) {
         // Recorded before delivering so later taps on this order skip the warning.
-        fragment.releaseTracker.markSkipped(id);
+        fragment.driverOrderStore.markSkipped(id);
 
         markDelivered();
     }
@@ -163,7 +163,7 @@ public class PendingDeliveryOrderDetails
         String summary = buildCashSummary(total, totalPrice, cashTotal);
 
         if(requiresVerification) {
-            DriverOrderFlow flow = fragment.getOrderFlow();
+            DriverOrderFlow flow = fragment.getDriverOrderFlow();
             // With no order flow the tap does nothing at all.
             if(flow != null) {
                 // Reset before configure so no state from an earlier order carries into this run.
@@ -173,7 +173,7 @@ public class PendingDeliveryOrderDetails
                     order.id,
                     order.getMaxQuantity(),
                     verificationRules.getMinimumAge(),
-                    isCash,
+                    cashPayment,
                     cashTotal,
                     summary,
                     requiresIdCheck,
@@ -183,19 +183,19 @@ public class PendingDeliveryOrderDetails
                 );
                 flow.advance();
             }
-        } else if(isCash && !cashAccepted) {
-            fragment.showMessage(
+        } else if(cashPayment && !cashAccepted) {
+            fragment.showStringMessage(
                 fragment.getString(R.string.driver_cash_accepted_error_header, price),
                 fragment.getString(R.string.driver_cash_accepted_error_content),
                 null);
         } else {
-            fragment.showConfirmation(R.string.driver_updating_order_to_delivered_warning_title, R.string.driver_updating_order_to_delivered_warning_body,
-                "Delivered", "Cancel", new com.afollestad.materialdialogs.f_2.b_2() {
+            fragment.showAlertWithButtons(R.string.driver_updating_order_to_delivered_warning_title, R.string.driver_updating_order_to_delivered_warning_body,
+                "Delivered", "Cancel", new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(com.afollestad.materialdialogs.f_2 dialog) {
+                    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         // The status is sent only after the driver confirms the dialog; Cancel
                         // leaves the order as it is.
-                        fragment.updateOrderStatus(order.id, "processed");
+                        fragment.showOrderDialog(order.id, "processed");
                     }
                 });
         }

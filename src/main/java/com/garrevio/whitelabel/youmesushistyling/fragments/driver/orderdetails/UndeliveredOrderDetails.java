@@ -78,7 +78,7 @@ extends OrderDetailsPresenter {
     }
 
     private void onOrderNotesClick(View view) {
-        showNotes();
+        openOrderNotes();
     }
 
 }

@@ -21,8 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.joda.time.e.j;
-import org.joda.time.l;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.LocalDateTime;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -30,7 +30,7 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * Section of the delivery orders list. Each item holds a whole DriverOrder,
  * optionally grouped under zone headers.
  */
-public class DriverOrderListAdapter extends io.a.a.a.d_2 {
+public class DriverOrderListAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.Section {
 
     /**
      * Null unless the adapter was built with animated set to true.
@@ -62,16 +62,16 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
             OrderClickListener listener)
     {
         // Registers the order item layout and the header layout with the base sectioned adapter.
-        super(new io.a.a.a.b_2.a_2(R.layout.yms_driver_order_item)
-                .a(R.layout.yms_driver_header_item)
-                .a());
+        super(new io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters.Builder(R.layout.yms_driver_order_item)
+                .headerResourceId(R.layout.yms_driver_header_item)
+                .build());
 
         // A shimmer built once and shared by every en-route row.
-        shimmerEffect = new Shimmer.a_2()
-                .f(1.0f)
-                .g(0.7f)
-                .b(1800)
-                .c();
+        shimmerEffect = new Shimmer.AlphaHighlightBuilder()
+                .setBaseAlpha(1.0f)
+                .setHighlightAlpha(0.7f)
+                .setDuration(1800)
+                .build();
 
         this.headerTitle = headerTitle;
         this.status = status;
@@ -184,19 +184,19 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         OrderViewHolder orderHolder = new OrderViewHolder(itemView);
         orderViewHolders.add(orderHolder);
         return orderHolder;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         OrderViewHolder itemHolder = (OrderViewHolder) holder;
 
@@ -236,14 +236,14 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
             itemHolder.getAddressView().setText(address);
 
 
-            org.joda.time.b_2 deliveryTime = new org.joda.time.b_2(order.estimatedDeliveryTime);
+            org.joda.time.DateTime deliveryTime = new org.joda.time.DateTime(order.estimatedDeliveryTime);
 
-            org.joda.time.e.b_2 fmtPrint = org.joda.time.e.a_2
-                    .a(WhitelabelApp.is24HourFormat() ? "HH:mm" : "hh:mm a")
-                    .a(Locale.getDefault());
+            org.joda.time.format.DateTimeFormatter fmtPrint = org.joda.time.format.DateTimeFormat
+                    .forPattern(WhitelabelApp.is24HourFormat() ? "HH:mm" : "hh:mm a")
+                    .withLocale(Locale.getDefault());
 
-            org.joda.time.e.b_2 dateFormatter = org.joda.time.e.a_2.a("dd/MM/yy")
-                    .a(Locale.getDefault());
+            org.joda.time.format.DateTimeFormatter dateFormatter = org.joda.time.format.DateTimeFormat.forPattern("dd/MM/yy")
+                    .withLocale(Locale.getDefault());
 
             String textDisplay;
 
@@ -253,52 +253,52 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
             // already past, shows the date instead. Times on other days always show the date.
             if (getStatus().contains("pending")) {
 
-                org.joda.time.b_2 now = new org.joda.time.b_2(j.f().a(new org.joda.time.b_2()));
+                org.joda.time.DateTime now = new org.joda.time.DateTime(ISODateTimeFormat.dateTime().print(new org.joda.time.DateTime()));
 
-                new l(org.joda.time.b_2.a().Q_(), org.joda.time.g.b);
+                new LocalDateTime(org.joda.time.DateTime.now().toLocalDateTime(), org.joda.time.DateTimeZone.UTC);
 
-                if (DateUtils.isToday(deliveryTime.c())) {
+                if (DateUtils.isToday(deliveryTime.getMillis())) {
                     Log.v("devtesting", "it is today");
-                    org.joda.time.b_2 nowPlusHour = now.c(1);
-                    if (nowPlusHour.c(deliveryTime) && now.a(deliveryTime)) {
+                    org.joda.time.DateTime nowPlusHour = now.plusHours(1);
+                    if (nowPlusHour.isAfter(deliveryTime) && now.isBefore(deliveryTime)) {
 
-                        org.joda.time.h intervalPlusHour = new org.joda.time.h(now, deliveryTime);
-                        long minutesHourIntoRange = intervalPlusHour.b();
-                        textDisplay = fmtPrint.a(deliveryTime) + "\n" + minutesHourIntoRange + " min";
+                        org.joda.time.Duration intervalPlusHour = new org.joda.time.Duration(now, deliveryTime);
+                        long minutesHourIntoRange = intervalPlusHour.getStandardMinutes();
+                        textDisplay = fmtPrint.print(deliveryTime) + "\n" + minutesHourIntoRange + " min";
                     }
                     else {
 
-                        org.joda.time.b_2 timeToDisplay = new org.joda.time.b_2(order.estimatedDeliveryTime);
+                        org.joda.time.DateTime timeToDisplay = new org.joda.time.DateTime(order.estimatedDeliveryTime);
 
                         Log.v("devtesting", "it more then hour");
 
-                        org.joda.time.h remainingTimeInterval = new org.joda.time.h(now, deliveryTime);
+                        org.joda.time.Duration remainingTimeInterval = new org.joda.time.Duration(now, deliveryTime);
 
-                        long remainingTime = remainingTimeInterval.b() / 60;
+                        long remainingTime = remainingTimeInterval.getStandardMinutes() / 60;
                         String remainingTimeFormatted = String.valueOf(Math.round(remainingTime));
 
                         if (Integer.parseInt(remainingTimeFormatted) < 1) {
-                            textDisplay = fmtPrint.a(deliveryTime) + "\n" + dateFormatter.a(deliveryTime);
+                            textDisplay = fmtPrint.print(deliveryTime) + "\n" + dateFormatter.print(deliveryTime);
                         } else {
                             // The unit uses the raw minute count, so 90 to 120 minutes displays as
                             // "> 1 hr".
-                            String timeUnit = remainingTimeInterval.b() > 120 ? " hrs" : " hr";
-                            textDisplay = fmtPrint.a(timeToDisplay) + "\n > " + remainingTimeFormatted + timeUnit;
+                            String timeUnit = remainingTimeInterval.getStandardMinutes() > 120 ? " hrs" : " hr";
+                            textDisplay = fmtPrint.print(timeToDisplay) + "\n > " + remainingTimeFormatted + timeUnit;
                         }
                     }
                 } else {
-                    textDisplay = fmtPrint.a(deliveryTime) + "\n" + dateFormatter.a(deliveryTime);
+                    textDisplay = fmtPrint.print(deliveryTime) + "\n" + dateFormatter.print(deliveryTime);
                 }
 
                 itemHolder.getDeliveryTimeView().setText(textDisplay);
 
             } else if (getStatus().contains("processed")) {
                 if (order.processedEndTime != null && !order.processedEndTime.isEmpty()) {
-                    org.joda.time.b_2 fullDateDeliveredAt = new org.joda.time.b_2(order.processedEndTime);
-                    org.joda.time.h remainingTime = new org.joda.time.h(deliveryTime, fullDateDeliveredAt);
+                    org.joda.time.DateTime fullDateDeliveredAt = new org.joda.time.DateTime(order.processedEndTime);
+                    org.joda.time.Duration remainingTime = new org.joda.time.Duration(deliveryTime, fullDateDeliveredAt);
 
-                    long differenceHours = remainingTime.a();
-                    long differenceMinutes = remainingTime.b();
+                    long differenceHours = remainingTime.getStandardHours();
+                    long differenceMinutes = remainingTime.getStandardMinutes();
 
                     boolean isInPastHour = Math.abs(differenceHours) <= 24;
 
@@ -320,7 +320,7 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
                             }
                         }
                         textDisplay = new StringBuilder()
-                                .append(fmtPrint.a(new org.joda.time.b_2(order.estimatedDeliveryTime)))
+                                .append(fmtPrint.print(new org.joda.time.DateTime(order.estimatedDeliveryTime)))
                                 .append("\n")
                                 .append(time)
                                 .toString();
@@ -395,14 +395,14 @@ public class DriverOrderListAdapter extends io.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View itemView) {
         // Header rows take the header colour once, when their holder is created.
         itemView.setBackgroundColor(headerColor);
         return new ZoneHeaderViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         ZoneHeaderViewHolder zoneViewHolder = (ZoneHeaderViewHolder) holder;
         // Every section header shows the same adapter-wide title.
         zoneViewHolder.getHeaderTitle().setText(headerTitle);

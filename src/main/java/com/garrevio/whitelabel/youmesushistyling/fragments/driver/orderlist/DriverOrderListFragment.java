@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.activities.startactivity.StartActivity;
-import com.garrevio.whitelabel.di.Injector;
+import com.garrevio.whitelabel.injection.AppComponentHolder;
 import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.logic.usecases.driver.UCEndDriverShift;
 import com.garrevio.whitelabel.logic.usecases.driver.UCUpdateDriverOrder;
@@ -86,7 +86,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
     // save the listview position across recreation of the fragment
     private static Bundle savedListState;
 
-    private io.a.a.a.c_2 adapter;
+    private io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter adapter;
 
     /*
     Construction
@@ -107,7 +107,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Injector.get().inject(this);
+        AppComponentHolder.getComponent().inject(this);
 
         getArguments();
     }
@@ -135,7 +135,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
 
         srlRefresh.setOnRefreshListener(this::onRefresh);
 
-        adapter  = new io.a.a.a.c_2();
+        adapter  = new io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter();
 
         rvOrders.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -179,8 +179,8 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
         if(savedListState != null)
             rvOrders.getLayoutManager().onRestoreInstanceState(savedListState.getParcelable("rvState"));
 
-        subscriptions.a(
-                orderStore.observeOrders().a(
+        subscriptions.add(
+                orderStore.observeOrders().subscribe(
                         this::onOrdersStateChanged
                 )
         );
@@ -201,7 +201,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
 
     public void refreshOrderList() {
         // The adapter is cleared first, since every section is added again below.
-        adapter.a();
+        adapter.removeAllSections();
 
         float cash = orderStore.getCashOwedTotal();
         btnCash.setText("Cash \n" + getString(R.string.price_pounds_2decimal_places, cash));
@@ -224,7 +224,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
             // Empty zones get no section.
             if(orders.size() > 0) {
                 zone.setOrders(orders);
-                adapter.a(zone);
+                adapter.addSection(zone);
             }
             // Removing the entry empties the map the store returned.
             it.remove();
@@ -263,7 +263,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
             });
             if(orders.size() > 0) {
                 zone.setOrders(orders);
-                adapter.a(zone);
+                adapter.addSection(zone);
             }
             it.remove();
         }
@@ -280,7 +280,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
             });
             if(orderStore.getFinishedOrders().size() > 0) {
                 finished.setOrders(orderStore.getFinishedOrders());
-                adapter.a(finished);
+                adapter.addSection(finished);
             }
         }
 
@@ -291,7 +291,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
     Business Logic
      */
     public void openOrderDetails(DriverOrder order) {
-        openWithArgs(DriverOrderDetailsFragment.class, DriverOrderDetailsFragment.argumentsFor(getTabIndex(), order.id));
+        openWithArgs(DriverOrderDetailsFragment.class, DriverOrderDetailsFragment.createArguments(getTabIndex(), order.id));
     }
 
     public void showPendingDialog(DriverOrder order) {
@@ -306,7 +306,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
     public void onAccept(DriverOrder order) {
         // Accept and decline pass no-op callbacks. The list is expected to refresh through the
         // order store's emissions.
-        navigator.updateOrder(order.id, "accepted", null, null, null, DriverOrderListFragment::onAcceptedDone);
+        navigator.updateWithProofOfAge(order.id, "accepted", null, null, null, DriverOrderListFragment::onAcceptedDone);
     }
 
     private static void onAcceptedDone() {
@@ -315,7 +315,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
 
     @Override
     public void onDecline(DriverOrder order) {
-        navigator.updateOrder(order.id, "declined", null, null, null, DriverOrderListFragment::onDeclinedDone);
+        navigator.updateWithProofOfAge(order.id, "declined", null, null, null, DriverOrderListFragment::onDeclinedDone);
     }
 
     private static void onDeclinedDone() {

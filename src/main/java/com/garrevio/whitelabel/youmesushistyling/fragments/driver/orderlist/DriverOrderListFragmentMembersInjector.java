@@ -9,12 +9,51 @@ import com.garrevio.whitelabel.youmesushistyling.model.DriverOrderStore;
 import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger members injector for DriverOrderListFragment; each static method assigns one dependency
  * straight to a fragment field.
  */
 public final class DriverOrderListFragmentMembersInjector implements MembersInjector<DriverOrderListFragment> {
+    private final Provider<TitleStack> configProvider;
+    private final Provider<DriverOrderStore> userSessionProvider;
+    private final Provider<ResetSubject> resetSubjectProvider;
+    private final Provider<MemberSession> driverProvider;
+    private final Provider<UCUserLogout> logoutUseCaseProvider;
+    private final Provider<UCUpdateDriverOrder> updateDriverOrderUseCaseProvider;
+    private final Provider<UCEndDriverShift> endDriverShiftUseCaseProvider;
+    private final Provider<com.garrevio.whitelabel.AppConfig> appSettingsProvider;
+
+    public DriverOrderListFragmentMembersInjector(Provider<TitleStack> configProvider,
+            Provider<DriverOrderStore> userSessionProvider,
+            Provider<ResetSubject> resetSubjectProvider,
+            Provider<MemberSession> driverProvider,
+            Provider<UCUserLogout> logoutUseCaseProvider,
+            Provider<UCUpdateDriverOrder> updateDriverOrderUseCaseProvider,
+            Provider<UCEndDriverShift> endDriverShiftUseCaseProvider,
+            Provider<com.garrevio.whitelabel.AppConfig> appSettingsProvider) {
+        this.configProvider = configProvider;
+        this.userSessionProvider = userSessionProvider;
+        this.resetSubjectProvider = resetSubjectProvider;
+        this.driverProvider = driverProvider;
+        this.logoutUseCaseProvider = logoutUseCaseProvider;
+        this.updateDriverOrderUseCaseProvider = updateDriverOrderUseCaseProvider;
+        this.endDriverShiftUseCaseProvider = endDriverShiftUseCaseProvider;
+        this.appSettingsProvider = appSettingsProvider;
+    }
+
+    @Override
+    public void injectMembers(DriverOrderListFragment instance) {
+        injectConfig(instance, configProvider.get());
+        injectUserSession(instance, userSessionProvider.get());
+        injectResetSubject(instance, resetSubjectProvider.get());
+        injectDriver(instance, driverProvider.get());
+        injectLogoutUseCase(instance, logoutUseCaseProvider.get());
+        injectUpdateDriverOrderUseCase(instance, updateDriverOrderUseCaseProvider.get());
+        injectEndDriverShiftUseCase(instance, endDriverShiftUseCaseProvider.get());
+        injectAppSettings(instance, appSettingsProvider.get());
+    }
 
     public static void injectConfig(DriverOrderListFragment instance, TitleStack config) {
         instance.titleStack = config;
@@ -25,7 +64,7 @@ public final class DriverOrderListFragmentMembersInjector implements MembersInje
      * fragment's DriverOrderStore.
      */
     public static void injectUserSession(DriverOrderListFragment instance, DriverOrderStore userSession) {
-        instance.driverOrderStore = userSession;
+        instance.orderStore = userSession;
     }
 
     public static void injectResetSubject(DriverOrderListFragment instance, ResetSubject resetSubject) {
@@ -36,20 +75,20 @@ public final class DriverOrderListFragmentMembersInjector implements MembersInje
      * The value passed as driver becomes the fragment's memberSession.
      */
     public static void injectDriver(DriverOrderListFragment instance, MemberSession driver) {
-        instance.memberSession = driver;
+        instance.session = driver;
     }
 
 
     public static void injectLogoutUseCase(DriverOrderListFragment instance, UCUserLogout logoutUseCase) {
-        instance.logoutUseCase = logoutUseCase;
+        instance.logout = logoutUseCase;
     }
 
     public static void injectUpdateDriverOrderUseCase(DriverOrderListFragment instance, UCUpdateDriverOrder updateDriverOrderUseCase) {
-        instance.updateDriverOrderUseCase = updateDriverOrderUseCase;
+        instance.updateOrderUseCase = updateDriverOrderUseCase;
     }
 
     public static void injectEndDriverShiftUseCase(DriverOrderListFragment instance, UCEndDriverShift endDriverShiftUseCase) {
-        instance.endDriverShiftUseCase = endDriverShiftUseCase;
+        instance.endShiftUseCase = endDriverShiftUseCase;
     }
 
     /**

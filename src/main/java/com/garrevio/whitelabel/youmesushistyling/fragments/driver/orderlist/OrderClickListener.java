@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.youmesushistyling.model.DriverOrder;
  */
 public abstract class OrderClickListener {
 
-    public OrderClickListener(io.a.a.a.c_2 itemPositionResolver) {
+    public OrderClickListener(io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter itemPositionResolver) {
         this.positionResolver = itemPositionResolver;
     }
 
@@ -16,7 +16,7 @@ public abstract class OrderClickListener {
      * positions and item indexes can differ.
      */
     public void onItemSelected(DriverOrderListAdapter sectionedAdapter, int adapterPosition) {
-        OrderListItem listItem = sectionedAdapter.getItems().get(positionResolver.b(adapterPosition));
+        OrderListItem listItem = sectionedAdapter.getItems().get(positionResolver.getPositionInSection(adapterPosition));
         // Zone header rows and orderless items produce no callback.
         if(listItem.getType() == OrderListItem.ItemType.ORDER &&
                 listItem.getOrder() != null) {
@@ -26,5 +26,5 @@ public abstract class OrderClickListener {
 
     protected abstract void onOrderClick(DriverOrder driverOrder);
 
-    private io.a.a.a.c_2 positionResolver;
+    private io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter positionResolver;
 }

@@ -79,14 +79,14 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     @Inject UCUpdateDriverOrder updateOrderUseCase;
     @Inject ProofOfAgeSettingsCache proofOfAgeCache;
 
-    @BindView GrayToggleButton btnOrderNote;
-    @BindView GrayToggleButton btnOrderItems;
-    @BindView EditText etOrderNotes;
-    @BindView RecyclerView rvOrderItems;
-    @BindView Button btnUpdateOrder;
-    @BindView Button btnSelectAgeRestricted;
-    @BindView Toolbar toolbar;
-    @BindView View toolbarDivider;
+    @BindView(R.id.btnOrderNote) GrayToggleButton btnOrderNote;
+    @BindView(R.id.btnOrderItems) GrayToggleButton btnOrderItems;
+    @BindView(R.id.etOrderNotes) EditText etOrderNotes;
+    @BindView(R.id.rvOrderItems) RecyclerView rvOrderItems;
+    @BindView(R.id.btnUpdateOrder) Button btnUpdateOrder;
+    @BindView(R.id.btnSelectAgeRestricted) Button btnSelectAgeRestricted;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.toolbarDivider) View toolbarDivider;
 
     private Handler handler = new Handler();
     private Runnable saveRunnable;
@@ -156,20 +156,20 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Only the first tab shows its own toolbar. On other tabs it is hidden.
         if (getTabIndex() == 0)
         {
             this.toolbar.setVisibility(View.VISIBLE);
             this.toolbarDivider.setVisibility(View.VISIBLE);
-            getHost().setSupportActionBar(toolbar);
-            ActionBar actionBar = getHost().getSupportActionBar();
+            getHostActivity().setSupportActionBar(toolbar);
+            ActionBar actionBar = getHostActivity().getSupportActionBar();
             // The order number is zero-padded to five digits, so 42 shows as "#00042". Orders with
             // id 0 or below get an empty title.
-            actionBar.a(this.order.id > 0 ? "#" + String.format("%05d", this.order.businessOrderId) : "");
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle(this.order.id > 0 ? "#" + String.format("%05d", this.order.businessOrderId) : "");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         else
         {
@@ -324,7 +324,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
                 {
                     // This overwrites any reason already chosen for the line, because the map is
                     // keyed by item id.
-                    notesState.putRefundReason(row.getOrder().getItemId(), RefundReason.NO_PROOF_OF_AGE);
+                    notesState.putRefundReason(row.getItem().getItemId(), RefundReason.NO_PROOF_OF_AGE);
                 }
             }
 
@@ -353,14 +353,14 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
             // directly.
             if (notesState.getReasonCount() > 0)
             {
-                DialogHelper.showConfirmation(getContext(),
+                DialogHelper.createConfirmDialog(getContext(),
                     getString(R.string.driver_app_notes_refund_title), getString(R.string.driver_app_notes_refund_message),
-                    getString(R.string.driver_app_notes_refund_button), getString(R.string.cancel), new MaterialDialog.b_2()
+                    getString(R.string.driver_app_notes_refund_button), getString(R.string.cancel), new MaterialDialog.ButtonCallback()
                     {
                         @Override
-                        public void b(MaterialDialog dialog)
+                        public void onPositive(MaterialDialog dialog)
                         {
-                            super.b(dialog);
+                            super.onPositive(dialog);
 
                             submitNotes();
                         }
@@ -490,13 +490,13 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
 
                 if (isAllowed)
                 {
-                    RefundOptionsDialog dialog = RefundOptionsDialog.newInstance(row, notesState.getRefundReason(row.getOrder().getItemId()), this::onRefundOptionSelected);
+                    RefundOptionsDialog dialog = RefundOptionsDialog.newInstance(row, notesState.getRefundReason(row.getItem().getItemId()), this::onRefundOptionSelected);
 
-                    dialog.show(getHost().getSupportFragmentManager(), RefundOptionsDialog.class.getSimpleName());
+                    dialog.show(getHostActivity().getSupportFragmentManager(), RefundOptionsDialog.class.getSimpleName());
                 }
                 else
                 {
-                    showMessage((CharSequence) getString(R.string.driver_app_order_line_update_not_possible_title), (CharSequence) getString(R.string.driver_app_order_line_update_not_possible_message, row.getTitleText().toString()), (MaterialDialog.j) null);
+                    showMessage((CharSequence) getString(R.string.driver_app_order_line_update_not_possible_title), (CharSequence) getString(R.string.driver_app_order_line_update_not_possible_message, row.getTitleText().toString()), (MaterialDialog.SingleButtonCallback) null);
                 }
             }
         }
@@ -510,7 +510,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     {
         if (selectedOption != null)
         {
-            final int itemId = row.getOrder().getItemId();
+            final int itemId = row.getItem().getItemId();
 
             if (selectedOption == RefundReason.CLEAR_REFUND_REQUEST)
             {
@@ -536,9 +536,9 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
 
             // The quantity screen is only useful when there is more than one unit and the line is
             // not a substitute. In every other case the rows are refreshed in place.
-            if (isAdjustable && row.getOrder().getQuantity() > 1 && !row.getOrder().hasSubstitute())
+            if (isAdjustable && row.getItem().getQuantity() > 1 && !row.getItem().hasSubstitute())
             {
-                openWithArgs(QuantityUpdateFragment.class, QuantityUpdateFragment.createArguments(getTabIndex(), row.getDriverOrder().id, row.getOrder().getItemId(), ageProofWorkflow));
+                openWithArgs(QuantityUpdateFragment.class, QuantityUpdateFragment.createArguments(getTabIndex(), row.getOrder().id, row.getItem().getItemId(), ageProofWorkflow));
             }
             else
             {
@@ -727,7 +727,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
             }
         }
 
-        return new OrderItemRow(order, orderLine, titleBuilder, qtyBuilder, priceBuilder, notesBuilder, editState, orderLine.isRequiresAgeCheck(), orderLine.hasSubstitute());
+        return new OrderItemRow(order, orderLine, titleBuilder, qtyBuilder, priceBuilder, notesBuilder, editState, orderLine.requiresAgeCheck(), orderLine.hasSubstitute());
     }
 
     /**
@@ -774,7 +774,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     {
         super.onResume();
 
-        subscriptions.a(orderFlow.observeSteps().a(this::handleStatus));
+        subscriptions.add(orderFlow.observeSteps().subscribe(this::handleStatus));
     }
 
     private void handleStatus(Integer statusCode)
@@ -794,7 +794,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     private void submitNotes()
     {
         int orderId = this.order.id;
-        orderNotesDialog.confirmNotes(orderId, etOrderNotes.getText().toString(), notesState.getRefundReasons(), notesState.getQuantities(), this::onNotesSaved);
+        navigator.updateRefundState(orderId, etOrderNotes.getText().toString(), notesState.getRefundReasons(), notesState.getQuantities(), this::onNotesSaved);
     }
 
     /**
@@ -828,7 +828,7 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
 
     private void completeProcessed()
     {
-        orderNotesDialog.confirmProcessed(orderFlow.getOrderId(), "processed", orderFlow.getPendingNotes(),
+        navigator.updateWithProofOfAge(orderFlow.getOrderId(), "processed", orderFlow.getPendingNotes(),
             orderFlow.getProcessedTime(), orderFlow.getSignature(), this::openOrderList);
     }
 

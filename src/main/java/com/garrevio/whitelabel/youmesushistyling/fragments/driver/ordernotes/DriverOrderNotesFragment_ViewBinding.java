@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garrevio.whitelabel.views.GrayToggleButton;
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Binds the views of a DriverOrderNotesFragment from a source view and clears them again in
@@ -27,8 +27,6 @@ public class DriverOrderNotesFragment_ViewBinding implements Unbinder {
   public DriverOrderNotesFragment_ViewBinding(DriverOrderNotesFragment target, View source) {
     this.target = target;
 
-    // The toolbar id comes from a different R class than the other ids, so it must exist under
-    // that id in whichever layout is bound.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The divider is bound as a plain View with no type check, so any widget with this id is
     // accepted.

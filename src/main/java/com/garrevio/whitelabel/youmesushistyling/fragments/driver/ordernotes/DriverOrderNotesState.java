@@ -8,15 +8,15 @@ import com.garrevio.whitelabel.youmesushistyling.model.RefundReason;
  * Holds the unsaved per-line edits, keyed by the int id passed in: notes, refund reasons and
  * quantities, plus the selected tab.
  */
-public class DriverOrderNotesState extends rx.h.b_2<Integer, Integer> {
+public class DriverOrderNotesState extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     private SparseArray<String> notes = new SparseArray<>();
     private SparseArray<RefundReason> refundReasons = new SparseArray<>();
     private SparseArray<Integer> quantities = new SparseArray<>();
-    private DriverOrderNotesFragment.NotesTab mode;
+    private DriverOrderNotesFragment.OrderNotesTab mode;
 
     public DriverOrderNotesState() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.BehaviorSubject.create());
     }
 
     /**
@@ -27,14 +27,14 @@ public class DriverOrderNotesState extends rx.h.b_2<Integer, Integer> {
         notes.clear();
         refundReasons.clear();
         quantities.clear();
-        mode = DriverOrderNotesFragment.NotesTab.ORDER_NOTE;
+        mode = DriverOrderNotesFragment.OrderNotesTab.ORDER_NOTE;
     }
 
-    public void setMode(DriverOrderNotesFragment.NotesTab mode) {
+    public void setMode(DriverOrderNotesFragment.OrderNotesTab mode) {
         this.mode = mode;
     }
 
-    public DriverOrderNotesFragment.NotesTab getMode() {
+    public DriverOrderNotesFragment.OrderNotesTab getMode() {
         return mode;
     }
 

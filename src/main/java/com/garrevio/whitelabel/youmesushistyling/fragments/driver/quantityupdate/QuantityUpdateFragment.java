@@ -26,7 +26,6 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ordernotes.Dri
 
 import javax.inject.Inject;
 
-import lombok.val;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -38,7 +37,7 @@ public class QuantityUpdateFragment extends TabFragment {
      */
     public static Bundle createArguments(int tabIndex, int orderID, int orderedItemID, boolean ageProofWorkflow) {
 
-        val args = TabFragment.createArguments(tabIndex);
+        final var args = TabFragment.createArguments(tabIndex);
 
         args.putInt("orderID", orderID);
         args.putInt("orderedItemID", orderedItemID);
@@ -152,13 +151,13 @@ public class QuantityUpdateFragment extends TabFragment {
 
             getHostActivity().setSupportActionBar(toolbar);
 
-            val actionBar = getHostActivity().getSupportActionBar();
+            final var actionBar = getHostActivity().getSupportActionBar();
 
             // The title is the business order id padded to five digits, e.g. 42 gives "#00042"; an
             // id of zero or less gives an empty title.
-            actionBar.a(order.id > 0 ? "#" + String.format("%05d", order.businessOrderId) : "");
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle(order.id > 0 ? "#" + String.format("%05d", order.businessOrderId) : "");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         } else {
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.stripe.android.payments.R;
+import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
  * Binds each view field to its view in the layout and clears them again on unbind.
@@ -26,15 +26,15 @@ public class QuantityUpdateFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is missing or has the wrong type; the field name is used in
     // the message.
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.toolbarDivider = Utils.findRequiredView(source, uk.co.hungrrr.edwardsbarinverurie.R.id.toolbarDivider, "field 'toolbarDivider'");
-    target.tvHeader = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvHeader, "field 'tvHeader'", TextView.class);
-    target.tvOriginalItemLineName = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvOriginalItemLineName, "field 'tvOriginalItemLineName'", TextView.class);
-    target.tvOriginalItemLineQuantity = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvOriginalItemLineQuantity, "field 'tvOriginalItemLineQuantity'", TextView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.tvOriginalItemLineName = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvOriginalItemLineName, "field 'tvOriginalItemLineName'", TextView.class);
+    target.tvOriginalItemLineQuantity = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvOriginalItemLineQuantity, "field 'tvOriginalItemLineQuantity'", TextView.class);
     target.divOrderQuantities = Utils.findRequiredView(source, uk.co.hungrrr.edwardsbarinverurie.R.id.divOrderQuantities, "field 'divOrderQuantities'");
-    target.tvUpdatedItemLineQuantity = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvUpdatedItemLineQuantity, "field 'tvUpdatedItemLineQuantity'", TextView.class);
-    target.sbUpdatedQuantity = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.sbUpdatedQuantity, "field 'sbUpdatedQuantity'", SeekBar.class);
-    target.btnUpdateQuantity = Utils.b(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnUpdateQuantity, "field 'btnUpdateQuantity'", Button.class);
+    target.tvUpdatedItemLineQuantity = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.tvUpdatedItemLineQuantity, "field 'tvUpdatedItemLineQuantity'", TextView.class);
+    target.sbUpdatedQuantity = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.sbUpdatedQuantity, "field 'sbUpdatedQuantity'", SeekBar.class);
+    target.btnUpdateQuantity = Utils.findRequiredViewAsType(source, uk.co.hungrrr.edwardsbarinverurie.R.id.btnUpdateQuantity, "field 'btnUpdateQuantity'", Button.class);
   }
 
   /**

@@ -1,0 +1,6 @@
+package com.garrevio.whitelabel.activities
+
+/**
+ * The name Kotlin callers use for BaseActivity.
+ */
+typealias ActivityBase = BaseActivity

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's com.facebook.FacebookCallback (sign-in stand-in, see login/LoginManager.java).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook SDK's com.facebook.login.LoginResult (sign-in stand-in, see LoginManager.java).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+    private final Set<String> recentlyGrantedPermissions;
+    private final Set<String> recentlyDeniedPermissions;
+
+    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
+        this.accessToken = accessToken;
+        this.recentlyGrantedPermissions = recentlyGrantedPermissions;
+        this.recentlyDeniedPermissions = recentlyDeniedPermissions;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
