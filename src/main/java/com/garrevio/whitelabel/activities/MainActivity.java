@@ -277,7 +277,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
      * The Integer argument is unused; the same handler serves two deep link outcomes.
      */
     private void showDefaultTab(final Integer it) {
-        selectTabIfNeeded(pagerAdapter.menuTab);
+        selectTabIfNeeded(pagerAdapter.basketTab);
         selectBasketAfterCheckout();
     }
 
@@ -529,7 +529,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void selectBasketTab() {
-        viewPager.setCurrentItem(pagerAdapter.menuTab);
+        viewPager.setCurrentItem(pagerAdapter.basketTab);
     }
 
     public void applyStoreDeals() {
@@ -665,7 +665,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             public void onPageSelected(int page) {
                 // Leaving the basket tab while it shows the order complete screen resets it to the
                 // basket after 300 ms, so returning shows a fresh basket.
-                final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.menuTab);
+                final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
                 if (lastSelectedTab != page && tab instanceof OrderCompleteFragment) {
                     mainHandler.postDelayed(() -> {
                         tab.replaceWith(BasketFragment.class);
@@ -687,7 +687,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         View customView;
         // Only the basket tab gets the badge layout, and basketBadge is captured here; it stays
         // null until this tab view is built.
-        if (position != pagerAdapter.menuTab) {
+        if (position != pagerAdapter.basketTab) {
             customView = inflater.inflate(R.layout.tab_icon, container, false);
         } else {
             customView = inflater.inflate(R.layout.tab_icon_with_badge, container, false);
@@ -722,7 +722,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             // The position mapping must match the fragment arrays built in setupTabs for the same
             // configuration.
-            if (URLUtil.isValidUrl(businessConfig.homeUrl)) {
+            if (!hasGallery && URLUtil.isValidUrl(businessConfig.homeUrl)) {
 
                 switch (position) {
                     case 0:
@@ -1053,7 +1053,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     public void selectBasketIfOrderReady() {
         Basket basket = this.basket;
         if (basket != null && basket.hasLines()) {
-            selectTabIfNeeded(pagerAdapter.menuTab);
+            selectTabIfNeeded(pagerAdapter.basketTab);
         }
     }
 
@@ -1084,7 +1084,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     public void selectBasketAfterCheckout() {
-        final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.menuTab);
+        final BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null) {
             mainHandler.post(() -> {
                 tab.replaceWith(BasketFragment.class);

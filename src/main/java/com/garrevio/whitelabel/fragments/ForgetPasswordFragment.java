@@ -179,7 +179,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
             // when shown in the basket tab, go back to the basket
             if (toolbarHelper == null && activity != null && activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
-                if (mainActivity.pagerAdapter != null && getTabIndex() == mainActivity.pagerAdapter.cartTab)
+                if (mainActivity.pagerAdapter != null && getTabIndex() == mainActivity.pagerAdapter.basketTab)
                     replaceWith(BasketFragment.class);
             }
         }

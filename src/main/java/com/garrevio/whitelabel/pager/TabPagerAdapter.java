@@ -23,7 +23,7 @@ import java.util.LinkedList;
 public final class TabPagerAdapter extends FragmentPagerBase {
     public final int trackingTab;
     public final int cartTab;
-    public final int menuTab;
+    public final int basketTab;
     public final int orderTab;
     public final int profileTab;
     public final int extraTab;
@@ -49,21 +49,21 @@ public final class TabPagerAdapter extends FragmentPagerBase {
         if (withDeliveryTracking) {
             trackingTab = 0;
             cartTab = 1;
-            menuTab = 2;
+            basketTab = 2;
             orderTab = 3;
             profileTab = -1;
             extraTab = -1;
         } else if(fragments.length == 5) {
             trackingTab = -1;
             cartTab = 0;
-            menuTab = 1;
+            basketTab = 1;
             orderTab = 2;
             profileTab = 4;
             extraTab = 3;
         } else {
             trackingTab = -1;
             cartTab = 0;
-            menuTab = 1;
+            basketTab = 1;
             orderTab = 2;
             profileTab = 3;
             extraTab = -1;

@@ -3,6 +3,10 @@ package com.garrevio.whitelabel.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,16 +15,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrevio.whitelabel.activities.ActivityFlags;
+import com.garrevio.whitelabel.activities.startactivity.StartActivityPresenter;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.stubs.backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +47,7 @@ public final class AppHost {
 
     public final BackendServer backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     private AppHost(BackendServer backend) {
         this.backend = backend;
@@ -42,7 +57,49 @@ public final class AppHost {
     public static AppHost withBackend() throws IOException {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("app.server.url", backend.baseUrl());
+        freshProcess();
+        // Robolectric created the application before this ran: create it again so the app's
+        // component (AppConfig reads the server URL setting when built) points at the stand-in.
+        RuntimeEnvironment.getApplication().onCreate();
         return new AppHost(backend);
+    }
+
+    /** As {@link #withBackend()}, on the test's own shop data (a changed copy of {@link #shopData()}). */
+    public static AppHost withBackend(JsonObject data) throws IOException {
+        BackendServer backend = BackendServer.start(0, data);
+        System.setProperty("app.server.url", backend.baseUrl());
+        freshProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        return new AppHost(backend);
+    }
+
+    /** The default shop data file (stubs/backend/data/shop.json), for a test to change. */
+    public static JsonObject shopData() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(BackendServer.defaultDataFile()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Each test is a new run of the app: the process-wide flags the app keeps in static fields
+     * (Robolectric keeps them between tests of one JVM) start over as in a new process.
+     */
+    private static void freshProcess() {
+        ActivityFlags.initialized = false;
+        ActivityFlags.running = false;
+        ActivityFlags.loaded = false;
+        ActivityFlags.debugEnabled = false;
+        for (String flag : new String[] {"sVersionCheckStarted", "sGalleryLoaded", "sCategoriesLoaded"}) {
+            ReflectionHelpers.setStaticField(StartActivityPresenter.class, flag, false);
+        }
+    }
+
+    /** Settles until the app has made no new call to the backend stand-in for a round (calls made one after another). */
+    public void settleCalls() throws InterruptedException {
+        int seen = -1;
+        for (int i = 0; i < 40 && backend.calls().size() != seen; i++) {
+            seen = backend.calls().size();
+            settle();
+        }
     }
 
     /** Starts the launcher activity, as the phone's launcher does, and follows what it opens. */
@@ -73,6 +130,25 @@ public final class AppHost {
             start(next);
         }
         return current();
+    }
+
+    /** The person leaves the app (another app opened over it) and comes back to the activity on top. */
+    public Activity leaveAndComeBack() throws Exception {
+        controllers.get(controllers.size() - 1).pause().stop().restart().resume();
+        return follow();
+    }
+
+    /**
+     * The app's own service as the phone runs it for whoever binds it: created, and the binder its
+     * onBind gives handed to each bindService call (Robolectric itself answers bindService with none).
+     */
+    public <S extends Service> S runService(Class<S> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<S> controller = Robolectric.buildService(cls).create();
+        services.add(controller);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
+                controller.get().onBind(new Intent(app, cls)));
+        return controller.get();
     }
 
     /** The activity on top. */
@@ -114,6 +190,18 @@ public final class AppHost {
         }
     }
 
+    /** The latest dialog still showing whose title is the text (material-dialogs), or null. */
+    public static MaterialDialog shownDialog(String title) {
+        MaterialDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MaterialDialog && d.isShowing()
+                    && title.contentEquals(((MaterialDialog) d).getTitleView().getText())) {
+                found = (MaterialDialog) d;
+            }
+        }
+        return found;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
@@ -134,6 +222,9 @@ public final class AppHost {
             } catch (RuntimeException ignored) {
                 // an activity the app finished itself
             }
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
         }
         backend.stop();
     }

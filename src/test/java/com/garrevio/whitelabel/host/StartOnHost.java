@@ -11,7 +11,10 @@ import java.io.File;
 
 /**
  * The start (./start.sh): the app started from its launcher on Robolectric against the backend
- * stand-in; prints the visible texts of the screen it reaches and saves target/start-screen.png.
+ * stand-in, as on a phone where the onboarding was accepted on an earlier run; once its startup
+ * has settled, on past the business's home page to the first store-choice page (Journeys
+ * .atFirstStartPage); prints the visible texts of the screen it reaches and saves
+ * target/start-screen.png.
  * Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +25,7 @@ public class StartOnHost {
     public void start() throws Exception {
         AppHost host = AppHost.withBackend();
         try {
-            Activity screen = host.launch();
+            Activity screen = Journeys.atFirstStartPage(host);
             System.out.println("backend: " + host.backend.baseUrl());
             System.out.println("screen: " + screen.getClass().getName());
             for (String text : AppHost.visibleTexts(screen)) {

@@ -387,6 +387,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
         // running.
         if (!startupDone) {
             if (ActivityFlags.initialized && ActivityFlags.running) {
+                startupDone = true; // both answers may arrive before either callback runs
                 boolean mandatoryUpdateAvailable = isUpdateRequired();
                 if (mandatoryUpdateAvailable) {
                     onReady.call();

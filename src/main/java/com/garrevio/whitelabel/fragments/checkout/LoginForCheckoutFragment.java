@@ -37,6 +37,8 @@ import com.garrevio.whitelabel.views.TextViewStyled;
 import java.util.Arrays;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
@@ -55,9 +57,9 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
     LinearLayout llFacebookLoginArea;
 
     /**
-     * Never assigned in this class; while it stays null, onActivityResult passes nothing to it.
+     * The app's Facebook callback manager; the login button's answer comes back through it.
      */
-    CallbackManager callbackManager;
+    @Inject CallbackManager callbackManager;
 
 
     @Override
@@ -231,13 +233,13 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         progressHelper.remove("login");
     }
 
-    BusinessSettings settings;
-    Analytics analytics;
-    Basket basketRepository;
-    MemberSession checkoutState;
-    UCUserLogin loginUseCase;
-    TitleStack progressHelper;
-    StyleConfig appHelper;
+    @Inject BusinessSettings settings;
+    @Inject Analytics analytics;
+    @Inject Basket basketRepository;
+    @Inject MemberSession checkoutState;
+    @Inject UCUserLogin loginUseCase;
+    @Inject TitleStack progressHelper;
+    @Inject StyleConfig appHelper;
 
     private ForgotPasswordPresenter forgotPasswordNavigator;
 

@@ -43,7 +43,7 @@ final class ImageViewHolder extends RecyclerView.ViewHolder {
     void bind(GalleryImage image, int position) {
         this.image = image;
         this.position = position;
-        picasso.load(image.imageUrl).into(imageView);
+        picasso.load(image.thumbnailUrl).into(imageView);
     }
 
 }

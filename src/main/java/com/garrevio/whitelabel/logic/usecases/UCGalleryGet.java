@@ -63,7 +63,7 @@ public final class UCGalleryGet extends UseCase<Void, Boolean> {
 						for (final Map.Entry<String, JGalleryImage> i : rawImages.entrySet()) {
 							// Keys must be numeric strings; a non-numeric key throws
 							// NumberFormatException and fails the Single.
-							images[n] = new GalleryImage(Integer.parseInt(i.getKey()), i.getValue(), pathToImages, pathToThumbs);
+							images[n] = new GalleryImage(Integer.parseInt(i.getKey()), i.getValue(), pathToThumbs, pathToImages);
 							n++;
 						}
 

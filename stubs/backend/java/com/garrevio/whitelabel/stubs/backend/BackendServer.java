@@ -47,6 +47,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService workers;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> requests = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer(int port, JsonObject data) throws IOException {
         state = new ShopState(data);
@@ -124,6 +125,25 @@ public final class BackendServer {
         return new ArrayList<>(calls);
     }
 
+    /** The request the app sent in its last call of the endpoint (JSON body or form fields), or null. */
+    public JsonObject lastRequest(String endpoint) {
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (calls.get(i).equals(endpoint)) return requests.get(i).deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** What the shop kept of the app's reports (coming-soon sign-ups, shares, pop-up displays), oldest first. */
+    public List<JsonObject> records() {
+        synchronized (state) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject r : state.records) copy.add(r.deepCopy());
+            return copy;
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         byte[] body;
@@ -138,7 +158,10 @@ public final class BackendServer {
                 if (name.endsWith(".json")) name = name.substring(0, name.length() - 5);
                 JsonObject request = request(ex);
                 JsonObject response;
-                calls.add(name);
+                synchronized (calls) {
+                    calls.add(name);
+                    requests.add(request.deepCopy());
+                }
                 synchronized (state) {
                     response = routes.call(name, request);
                 }

@@ -775,7 +775,7 @@ final class Routes {
         } else if (lineId != null && lineId > 0) {
             Line l = findLine(b, lineId);
             if (l == null || l.itemId != integer(item, "id", 0)) return fail("Line not found");
-            int quantity = l.quantity + change;
+            int quantity = change; // an edited line (ComplexItemFragment's update) carries its new quantity
             b.lines.remove(l);
             problem = addLine(b, item, size, q.has("options") ? options : l.options, q.has("instructions") ? instructions : l.instructions,
                     q.has("weekday") ? optInt(q, "weekday") : l.weekday, l.reward, quantity);
@@ -994,6 +994,11 @@ final class Routes {
         if (b.lines.isEmpty()) return fail("BASKET_EMPTY");
         JsonObject basket = st.basketJson(s);
         if (array(basket, "checkoutConflicts").size() > 0) return fail("CHECKOUT_CONFLICTS", "basket", basket);
+        for (Line l : b.lines) {
+            String methods = str(st.items.get(l.itemId), "compatibleMethods");
+            if (methods != null && !Arrays.asList(methods.split("\\s*,\\s*")).contains(b.method)) return fail("INCOMPATIBLE_ITEMS", "basket", basket);
+            if (!st.onSaleNow(store, st.items.get(l.itemId))) return fail("RESTRICTED_ITEMS", "basket", basket);
+        }
         if (basket.has("store_pause_message")) return fail(str(basket, "store_pause_message"), "basket", basket);
         String gateway = String.valueOf(str(q, "paymentGateway"));
         String problem = gatewayProblem(store, s, gateway, num(basket, "cost_total", 0));
@@ -1442,7 +1447,7 @@ final class Routes {
             boolean free = o.driver == null && "pending".equals(o.driverStatus) && !d.declined.contains(o.id);
             if (!mine && !(free && unassigned)) continue;
             visible.add(String.valueOf(o.id));
-            if (known == null || !plain(o.lastUpdated).equals(str(known, String.valueOf(o.id)))) changed.add(st.driverOrder(o));
+            if (known == null || !ISO.format(o.lastUpdated).equals(str(known, String.valueOf(o.id)))) changed.add(st.driverOrder(o));
         }
         if (known != null) for (String id : known.keySet()) if (!visible.contains(id) && id.matches("\\d+")) removed.add(Integer.parseInt(id));
         return obj("newOrUpdated", changed, "removed", removed, "cashOwed", cashOwed(d));
@@ -1545,7 +1550,8 @@ final class Routes {
             if (d == null) return notDriver();
             Order o = st.order(optInt(q, "orderId"), null);
             if (o != null && o.driverStatus != null && st.driverStores(d).contains(o.storeId)) applyDriverUpdate(o, d, q);
-            boolean unassigned = !bool(d.driver, "canRequestUnassignedOrders");
+            // the app lists the unassigned orders it asked for when loading (getUnassignedOrders): keep them listed
+            boolean unassigned = true;
             JsonObject r = bool(q, "returnNoOrder") ? obj("newOrUpdated", new JsonArray(), "removed", new JsonArray(), "cashOwed", cashOwed(d))
                     : driverLists(d, object(q, "knownOrders"), unassigned);
             if (bool(q, "returnOnlyUpdatedOrder") && o != null && o.driverStatus != null) r.add("order", st.driverOrder(o));

@@ -386,7 +386,13 @@ final class ShopState {
                     "deliveryTimes", segmentsJson(segments(store, "delivery", date)),
                     "collectionTimes", segmentsJson(segments(store, "collection", date))));
         }
-        p.add("storeDays", days);
+        // the app reads a week of dated tables for the next-working-days models, else today's table
+        if (String.valueOf(str(business, "order_time_model")).startsWith("next_working_days")) p.add("storeDays", days);
+        else p.add("storeTimes", days.get(0));
+        // the restricted items' sale window as today's times (the app compares whole date-times)
+        for (String k : new String[] {"saleStartTimeForRestrictedItems", "saleEndTimeForRestrictedItems"}) {
+            if (str(p, k) != null) put(p, k, ISO.format(now.with(ZonedDateTime.parse(str(p, k)).withZoneSameInstant(zone(store)).toLocalTime())));
+        }
         if (object(object(store, "hours"), "table") != null) {
             p.add("tableTimes", obj("date", now.toLocalDate().toString(), "times", segmentsJson(segments(store, "table", now.toLocalDate()))));
         }
@@ -611,7 +617,7 @@ final class ShopState {
                 "pricePaid", l.reward ? 0 : money(u * l.quantity), "unitPrice", u,
                 "allowSubstitution", bool(item, "allowSubstitution"), "compatibleMethods", str(item, "compatibleMethods"),
                 "customerInstructions", l.instructions, "itemId", l.itemId, "shortDescription", str(item, "name"),
-                "size", size == null ? null : str(size, "name"), "arrayDescription", description,
+                "size", size == null ? "" : str(size, "name"), "arrayDescription", description,
                 "reward", l.reward ? rewardPoints(l) : null, "timeSaleRestriction", bool(item, "timeSaleRestriction"),
                 "weekday", l.weekday, "epos_code", str(item, "epos_code"));
         if (values.size() > 0) j.add("optionValues", values); // the app's reader fails on an empty object
@@ -627,7 +633,6 @@ final class ShopState {
         Member m = s.member;
         JsonArray lines = new JsonArray();
         JsonArray conflicts = new JsonArray();
-        List<Integer> wrongMethod = new ArrayList<>(), offSale = new ArrayList<>();
         double subtotal = 0;
         int rewards = 0;
         for (Line l : b.lines) {
@@ -635,19 +640,46 @@ final class ShopState {
             lines.add(lineJson(l));
             subtotal += linePrice(b, l);
             rewards += rewardPoints(l);
-            String methods = str(item, "compatibleMethods");
-            if (methods != null && !Arrays.asList(methods.split("\\s*,\\s*")).contains(b.method)) wrongMethod.add(l.id);
-            if (store != null && !onSaleNow(store, item)) offSale.add(l.id);
+            // Lines for another order method or off sale now are the app's own checks before checkout
+            // (BasketFragment.onCheckout); the server names lines it has too few of left.
+            int left = stockLeft(b, item, l);
+            if (left < l.quantity) conflicts.add(obj("lineIds", Collections.singletonList(l.id), "message", "Only " + Math.max(0, left) + " " + str(item, "name") + " left."));
         }
         subtotal = money(subtotal);
-        if (!wrongMethod.isEmpty()) conflicts.add(obj("lineIds", wrongMethod, "message", "Some items are not available for " + b.method.replace('_', ' ') + " orders."));
-        if (!offSale.isEmpty()) conflicts.add(obj("lineIds", offSale, "message", "Some items can only be bought at certain times."));
+
+        // Multibuy offers ("quantity" of their items for "price"): each full set is taken off as a
+        // discount; a set left short is a missed discount shown under its lines.
+        JsonArray discounts = new JsonArray(), missed = new JsonArray();
+        double multibuyCut = 0;
+        for (JsonElement e : array(object(data, "menu"), "multibuyDiscounts")) {
+            JsonObject d = e.getAsJsonObject();
+            int size = integer(d, "quantity", 0);
+            List<Integer> lineIds = new ArrayList<>();
+            List<Double> units = new ArrayList<>();
+            for (Line l : b.lines) {
+                if (size <= 0 || l.reward || !array(d, "itemIds").contains(new JsonPrimitive(l.itemId))) continue;
+                lineIds.add(l.id);
+                for (int i = 0; i < l.quantity; i++) units.add(linePrice(b, l) / l.quantity);
+            }
+            units.sort(Collections.reverseOrder());
+            double cut = 0;
+            for (int i = 0; i + size <= units.size(); i += size) {
+                double set = 0;
+                for (int k = i; k < i + size; k++) set += units.get(k);
+                cut += Math.max(0, set - num(d, "price", 0));
+            }
+            if (cut > 0) discounts.add(obj("discount_id", integer(d, "discountId", 0), "discount_name", str(d, "name"),
+                    "discount_type", "multibuy", "discount_amount", money(cut)));
+            if (!units.isEmpty() && units.size() % size != 0) missed.add(obj("id", integer(d, "discountId", 0), "name", str(d, "name"), "lineIds", lineIds));
+            multibuyCut += cut;
+        }
+        double goods = money(subtotal - multibuyCut);
 
         JsonObject c = coupon(b.coupon);
-        double couponCut = couponCut(c, s, subtotal);
+        double couponCut = couponCut(c, s, goods);
         double ratio = num(loyalty, "pointsToCurrencyRatio", 0.01);
         int balance = m == null ? 0 : m.points;
-        int maxSpend = Math.max(0, Math.min(balance - rewards, (int) Math.floor((subtotal - couponCut) / ratio + 1e-9)));
+        int maxSpend = Math.max(0, Math.min(balance - rewards, (int) Math.floor((goods - couponCut) / ratio + 1e-9)));
         if (b.points > maxSpend) b.points = maxSpend;
         double pointsCut = money(b.points * ratio);
 
@@ -673,16 +705,16 @@ final class ShopState {
             surchargeLines.add(obj("can_remove", bool(sc, "can_remove"), "removed", removed, "name", str(sc, "name"),
                     "cost", cost, "type_id", integer(sc, "type_id", 0)));
         }
-        double total = money(Math.max(0, subtotal - couponCut - pointsCut) + deliveryCost + surcharge + b.tip);
+        double total = money(Math.max(0, goods - couponCut - pointsCut) + deliveryCost + surcharge + b.tip);
         int earned = 0;
         if (m != null && "points".equals(str(business, "loyalty_system"))
                 && subtotal >= num(business, "loyalty_order_minimum_earn_basket_value", 0)) {
-            earned = (int) Math.floor((subtotal - couponCut - pointsCut) * num(loyalty, "currencyToPointsRatio", 1));
+            earned = (int) Math.floor((goods - couponCut - pointsCut) * num(loyalty, "currencyToPointsRatio", 1));
         }
 
         JsonObject j = obj("store_id", b.storeId, "menuGroupId", integer(p, "menu_group_id", 0), "lines", lines,
                 "cost_subtotal", subtotal, "cost_total", total, "members_discount", 0,
-                "checkoutConflicts", conflicts, "missedDiscounts", new JsonArray(), "discounts", new JsonArray(),
+                "checkoutConflicts", conflicts, "missedDiscounts", missed, "discounts", discounts,
                 "basket_item_removed", b.itemRemoved,
                 "billingDetails", b.billing, "deliveryDetails", b.delivery,
                 "surcharges", obj("cost", money(surcharge), "lines", surchargeLines),
@@ -696,12 +728,12 @@ final class ShopState {
                 "pointsToCurrencyRatio", ratio, "loyaltyReferRewardAccumulated", m == null ? 0 : money(m.referBalance),
                 "minimumPointsSpend", integer(loyalty, "minimumPointsSpend", 0), "maximumPointsSpend", maxSpend,
                 "accumulatedPoints", balance, "deductCost", pointsCut));
-        if (store != null) {
-            j.add("delivery", obj("delivery_available", zone != null ? 1 : 0, "delivery_time", zone == null ? 0 : integer(zone, "minutes", 0),
+        j.add("delivery", obj("delivery_available", zone != null ? 1 : 0, "delivery_time", zone == null ? 0 : integer(zone, "minutes", 0),
                     "build_time", integer(p, "collection_time_mins", 0), "deliveryDistanceMetres", (int) Math.round(metres),
                     "order_method", b.method, "delivery_name", zone == null ? null : str(zone, "name"),
                     "delivery_min_spend", zone == null ? 0 : num(zone, "minSpend", 0), "delivery_cost", deliveryCost,
                     "driverTip", b.tip));
+        if (store != null) {
             if (integer(p, "order_overload_pause", 0) == 1 || bool(p, "orderPause")) {
                 put(j, "store_pause_message", str(p, "order_overload_message") != null ? str(p, "order_overload_message") : "The store is not taking orders right now.");
             }
@@ -867,16 +899,16 @@ final class ShopState {
                 "storeName", str(p, "name"), "storeContactNumber", str(p, "contact_no"),
                 "firstname", str(bill, "firstName"), "lastname", str(bill, "lastName"),
                 "contactNumber", str(bill, "telephone"), "email", str(bill, "email"), "message", o.message,
-                "requestedDeliveryTime", plain(eta),
+                "requestedDeliveryTime", ISO.format(eta),
                 "totalCost", o.total, "cashToReturn", 0, "paymentType", o.gateway,
-                "zoneId", null, "lastUpdatedTime", plain(o.lastUpdated), "zoneName", str(d, "delivery_name"),
+                "zoneId", null, "lastUpdatedTime", ISO.format(o.lastUpdated), "zoneName", str(d, "delivery_name"),
                 "addressLine1", str(addr, "addressLine1"), "addressLine2", str(addr, "addressLine2"),
                 "city", str(addr, "town"), "postcode", str(addr, "postcode"),
                 "latitude", o.lat == null ? 0 : o.lat, "longitude", o.lng == null ? 0 : o.lng,
                 "items", lines, "driverNotes", o.notes, "undeliveredType", o.undeliveredType,
                 "undeliveredNotes", o.undeliveredNotes,
-                "processedEndTime", o.processedEnd == null ? null : plain(o.processedEnd),
-                "estimatedDeliveryTime", plain(eta));
+                "processedEndTime", o.processedEnd == null ? null : ISO.format(o.processedEnd),
+                "estimatedDeliveryTime", ISO.format(eta));
     }
 
     Collection<Integer> driverStores(Member driver) {

@@ -1,0 +1,327 @@
+package com.garrevio.whitelabel.host;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.activities.startactivity.StartActivity;
+import com.garrevio.whitelabel.injection.AppComponentHolder;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import javax.inject.Provider;
+
+/**
+ * The ways into the app that several tests share, each the way a person gets there: from the
+ * launcher, with the state the app keeps from earlier runs.
+ */
+public final class Journeys {
+
+    private Journeys() {
+    }
+
+    /** The onboarding pages (A1) were accepted on an earlier run, so the launcher goes straight on. */
+    public static void onboarded() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("privacyPolicyFlags", 0).edit()
+                .putBoolean("privacyPolicyFlags.userOnBoarded", true).commit();
+    }
+
+    /**
+     * A member who logged in on an earlier run: the app keeps the credentials in its preferences and
+     * logs in again at startup. Call before AppHost.withBackend, which starts the app's process.
+     */
+    public static void rememberedMember(String email, String password) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("email", email).putString("pw", password).commit();
+    }
+
+    /**
+     * Onboarded, and "show the introduction again?" answered no on an earlier run; launched from
+     * the launcher: StartActivity once its startup (version URL, business profile, app style,
+     * session, categories, gallery) has settled, showing its first page.
+     */
+    public static StartActivity atStart(AppHost host) throws Exception {
+        onboarded();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("TAG_SHOW_INTRODUCTION_SLIDES", false).commit();
+        host.launch();
+        host.settleCalls();
+        return (StartActivity) host.follow();
+    }
+
+    /**
+     * As atStart, then on past the business's home page (when it has one) with its start-order
+     * button: StartActivity showing the first page of the store choice its interface type asks for.
+     */
+    public static StartActivity atFirstStartPage(AppHost host) throws Exception {
+        StartActivity start = atStart(host);
+        View startOrder = start.findViewById(R.id.btnStartOrder);
+        if (startOrder != null) {
+            startOrder.performClick();
+            host.settleCalls();
+        }
+        return (StartActivity) host.follow();
+    }
+
+    /**
+     * At the start, store {@code storeId} chosen for collection, and on to MainActivity. Until the
+     * store choice screens run from the start (issue 7), this makes the choice they make: the
+     * changeSelectedStore call of StoresResultsPresenter.requestStoreSelection, then MainActivity
+     * opened as PostcodeSearchFragment.navigateToMain opens it.
+     */
+    public static MainActivity storeChosenAtMain(AppHost host, int storeId) throws Exception {
+        StartActivity start = atStart(host);
+        Boolean changed = answer(useCase(UCUserChangeSelectedStore.class)
+                .requestAsyncWeak(UCUserChangeSelectedStore.createRequest(storeId, false, null)));
+        if (!Boolean.TRUE.equals(changed)) {
+            throw new IllegalStateException("store " + storeId + " not chosen");
+        }
+        Intent main = new Intent(start, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return (MainActivity) host.start(main);
+    }
+
+    /** The app's own instance of a use case, as its injector hands it to a screen. */
+    @SuppressWarnings("unchecked")
+    public static <T> T useCase(Class<T> type) throws Exception {
+        Object component = AppComponentHolder.getComponent();
+        for (Field field : component.getClass().getDeclaredFields()) {
+            Type generic = field.getGenericType();
+            if (field.getType() == Provider.class && generic instanceof ParameterizedType
+                    && ((ParameterizedType) generic).getActualTypeArguments()[0] == type) {
+                field.setAccessible(true);
+                return ((Provider<T>) field.get(component)).get();
+            }
+        }
+        throw new IllegalArgumentException("no provider of " + type);
+    }
+
+    /**
+     * At the start, a postcode searched (the setUserLocation call of LocationFinderPresenter) and
+     * store {@code storeId} chosen from the results for delivery or collection (the
+     * changeSelectedStore call of StoresResultsPresenter), then on to MainActivity as
+     * PostcodeSearchFragment.navigateToMain opens it.
+     */
+    public static MainActivity storeChosenAtMain(AppHost host, String postcode, int storeId, boolean delivery) throws Exception {
+        return chosenAtMain(host, atStart(host), postcode, UCUserChangeSelectedStore.createRequest(storeId, delivery, null));
+    }
+
+    /**
+     * At the start, the order method {@code onSite} (TABLE, ROOM_ORDER or CUSTOM_PLACE_ORDER, with
+     * the store's first known custom place type) picked on OrderMethodFragment for store
+     * {@code storeId}: the order type it keeps, the location of the store's postcode and the
+     * changeSelectedStore call it makes, then on to MainActivity.
+     */
+    public static MainActivity onSiteOrderAtMain(AppHost host, int storeId, com.garrevio.whitelabel.models.OrderType onSite) throws Exception {
+        StartActivity start = atStart(host);
+        com.garrevio.whitelabel.models.cache.StoreManager stores = AppComponentHolder.getComponent().getSessionModel();
+        com.garrevio.whitelabel.models.business.Store store = null;
+        for (com.garrevio.whitelabel.models.business.Store s : stores.getAllStores()) {
+            if (s.storeId == storeId) store = s;
+        }
+        stores.orderType = onSite;
+        if (onSite == com.garrevio.whitelabel.models.OrderType.CUSTOM_PLACE_ORDER) {
+            stores.fulfilmentOption = store.getCustomPlaceTypes()[0];
+        }
+        return chosenAtMain(host, start, store.postcode, onSite == com.garrevio.whitelabel.models.OrderType.CUSTOM_PLACE_ORDER
+                ? UCUserChangeSelectedStore.createRequestForCustomPlace(storeId)
+                : UCUserChangeSelectedStore.createRequestForTableService(storeId));
+    }
+
+    private static MainActivity chosenAtMain(AppHost host, StartActivity start, String postcode,
+            UCUserChangeSelectedStore.RequestWrapper choice) throws Exception {
+        if (!Boolean.TRUE.equals(answer(useCase(com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation.class)
+                .requestAsyncWeak(com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation.createRequest(postcode, false))))) {
+            throw new IllegalStateException("postcode " + postcode + " not found");
+        }
+        if (!Boolean.TRUE.equals(answer(useCase(UCUserChangeSelectedStore.class).requestAsyncWeak(choice)))) {
+            throw new IllegalStateException("store " + choice.getStoreId() + " not chosen");
+        }
+        Intent main = new Intent(start, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return (MainActivity) host.start(main);
+    }
+
+    /**
+     * Lines put in the basket the way the menu's add button puts them (BasketChangeItemQuantity),
+     * as pairs of item id and quantity.
+     */
+    public static void addToBasket(int... itemsAndQuantities) throws Exception {
+        for (int i = 0; i + 1 < itemsAndQuantities.length; i += 2) {
+            Boolean added = answer(useCase(com.garrevio.whitelabel.logic.usecases.basket.UCBasketChangeItemQuantity.class)
+                    .requestAsyncWeak(new com.garrevio.whitelabel.logic.usecases.basket.UCBasketChangeItemQuantity.Request(
+                            itemsAndQuantities[i], itemsAndQuantities[i + 1])));
+            if (!Boolean.TRUE.equals(added)) {
+                throw new IllegalStateException("item " + itemsAndQuantities[i] + " not added");
+            }
+        }
+    }
+
+    /** The answer of one of the app's calls, once the main looper has delivered it (null on an error). */
+    public static <T> T answer(rx.Single<T> call) throws InterruptedException {
+        java.util.List<T> got = new java.util.ArrayList<>();
+        call.subscribe(got::add, e -> {
+            e.printStackTrace();
+            got.add(null);
+        });
+        for (int i = 0; i < 20 && got.isEmpty(); i++) {
+            AppHost.settle();
+        }
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** The person taps the basket tab of MainActivity; the fragment the tab shows. */
+    public static com.garrevio.whitelabel.fragments.basket.BasketFragment basketTab(MainActivity main) throws InterruptedException {
+        return (com.garrevio.whitelabel.fragments.basket.BasketFragment) tab(main, main.pagerAdapter.basketTab);
+    }
+
+    /** The person taps MainActivity's tab at the position (unless it is the one showing); the fragment it shows. */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment tab(MainActivity main, int position) throws InterruptedException {
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.viewpager);
+        if (pager.getCurrentItem() != position) {
+            ((com.ogaclejapan.smarttablayout.SmartTabLayout) main.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.viewpagertab))
+                    .getTabAt(position).performClick();
+            AppHost.settle();
+        }
+        return main.pagerAdapter.getFragment(position);
+    }
+
+    /** The fragment MainActivity's selected tab shows. */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment currentTab(MainActivity main) {
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.viewpager);
+        return main.pagerAdapter.getFragment(pager.getCurrentItem());
+    }
+
+    /**
+     * The texts of the views shown in a tab's view, top to bottom (AppHost.visibleTexts reads the
+     * window, where a ViewPager page scrolled in without drawing does not count as on screen).
+     */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(android.view.View view, java.util.List<String> texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Store {@code storeId} chosen, then logged in through the app's own login: the person opens the
+     * Account tab (LoginForAccountFragment), types the e-mail and password and taps Log In; the tab
+     * then shows AccountFragment. E.g. loggedIn(host, 1, "test@example.com", "password1").
+     */
+    public static MainActivity loggedIn(AppHost host, int storeId, String email, String password) throws Exception {
+        MainActivity main = storeChosenAtMain(host, storeId);
+        android.view.View login = tab(main, main.pagerAdapter.orderTab).getView();
+        ((android.widget.EditText) login.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.etEmailLoginForAccount)).setText(email);
+        ((android.widget.EditText) login.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.etPasswordLoginForAccount)).setText(password);
+        login.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.cbLogin).performClick();
+        host.settleCalls();
+        if (!(main.pagerAdapter.getFragment(main.pagerAdapter.orderTab) instanceof com.garrevio.whitelabel.fragments.account.AccountFragment)) {
+            throw new IllegalStateException(email + " not logged in");
+        }
+        return main;
+    }
+
+    /**
+     * The person taps the AccountFragment button with the title (e.g. "Delivery Addresses"), scrolled
+     * into view first; the fragment the Account tab shows afterwards.
+     */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment accountButton(MainActivity main, String title) throws InterruptedException {
+        com.garrevio.whitelabel.fragments.BaseTabFragment account = tab(main, main.pagerAdapter.orderTab);
+        androidx.recyclerview.widget.RecyclerView buttons = account.getView().findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.rvButtons);
+        scrolledToRow(buttons, title).findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.btnAccount).performClick();
+        AppHost.settle();
+        return main.pagerAdapter.getFragment(main.pagerAdapter.orderTab);
+    }
+
+    /** The row of a RecyclerView showing the text, scrolled into view as the person scrolls to it. */
+    public static android.view.View scrolledToRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            android.view.View row = rowWithText(list, text);
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new IllegalStateException("no row " + text + " in " + texts(list));
+    }
+
+    /** The row of a list that shows the text (null if none does). */
+    public static android.view.View rowWithText(android.view.ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The person opens the basket tab and taps Secure Checkout (BasketFragment.onCheckout); the
+     * fragment the tab shows next (LoginForCheckoutFragment, or UserDetailsFragment when logged in).
+     */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment checkout(MainActivity main) throws InterruptedException {
+        basketTab(main).getView().findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.cbCheckout).performClick();
+        AppHost.settle();
+        return currentTab(main);
+    }
+
+    /**
+     * The person scrolls the list until a row showing the text (or a text starting with it, as
+     * "Pepperoni" for "Pepperoni+£1.00") comes into view; that row, or null if none does.
+     */
+    public static android.view.View scrolledTo(androidx.recyclerview.widget.RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            for (String shown : row == null ? java.util.Collections.<String>emptyList() : texts(row.itemView)) {
+                if (shown.startsWith(text)) {
+                    return row.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row of the list, each scrolled into view in turn. */
+    public static java.util.List<java.util.List<String>> rows(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+        java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            rows.add(row == null ? java.util.Collections.<String>emptyList() : texts(row.itemView));
+        }
+        return rows;
+    }
+}
