@@ -69,10 +69,13 @@ public class Analytics {
 
     public void trackValue(String name, int value) { logEvent(name, value); }
 
-    /** A basket line's quantity changed by quantityChange (negative when removing). */
+    /**
+     * A basket line's quantity changed by quantityChange (negative when removing); the line is null
+     * once the change took it out of the basket.
+     */
     public void logBasketChange(BasketLine line, int quantityChange, Store store) {
         Bundle params = new Bundle();
-        params.putString("item_id", String.valueOf(line.itemId));
+        if (line != null) params.putString("item_id", String.valueOf(line.itemId));
         params.putLong("quantity", Math.abs(quantityChange));
         putStore(params, store);
         log(quantityChange >= 0 ? "add_to_cart" : "remove_from_cart", params);

@@ -91,12 +91,28 @@ public final class AppHost {
         for (String flag : new String[] {"sVersionCheckStarted", "sGalleryLoaded", "sCategoriesLoaded"}) {
             ReflectionHelpers.setStaticField(StartActivityPresenter.class, flag, false);
         }
+        // driver mode: location sharing not started, no fix yet, no saved list position
+        ReflectionHelpers.setStaticField(com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity.class, "sharingStarted", false);
+        com.garrevio.whitelabel.youmesushistyling.location.LocationUpdatesService.lastLocation = null;
+        ReflectionHelpers.setStaticField(com.garrevio.whitelabel.youmesushistyling.fragments.driver.orderlist.DriverOrderListFragment.class, "savedListState", null);
+        // ButterKnife's click debounce: its re-enable was posted to the last test's looper
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Settles until the app has made no new call to the backend stand-in for a round (calls made one after another). */
+    /**
+     * Settles until the app has made no new call to the backend stand-in and had none running for
+     * two rounds (calls made one after another, each from the answer of the one before).
+     */
     public void settleCalls() throws InterruptedException {
+        okhttp3.Dispatcher http;
+        try {
+            http = Journeys.useCase(okhttp3.OkHttpClient.class).dispatcher();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         int seen = -1;
-        for (int i = 0; i < 40 && backend.calls().size() != seen; i++) {
+        for (int i = 0, quiet = 0; i < 60 && quiet < 2; i++) {
+            quiet = backend.calls().size() == seen && http.runningCallsCount() == 0 ? quiet + 1 : 0;
             seen = backend.calls().size();
             settle();
         }

@@ -275,8 +275,17 @@ public final class Journeys {
         throw new IllegalStateException("no row " + text + " in " + texts(list));
     }
 
+    /** The next display frame of the view's window: the layout of views that changed (a list's new rows) is done. */
+    public static void nextFrame(android.view.View view) {
+        android.view.View root = view.getRootView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
     /** The row of a list that shows the text (null if none does). */
     public static android.view.View rowWithText(android.view.ViewGroup list, String text) {
+        nextFrame(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -323,5 +332,122 @@ public final class Journeys {
             rows.add(row == null ? java.util.Collections.<String>emptyList() : texts(row.itemView));
         }
         return rows;
+    }
+
+    /**
+     * A customer orders, on another phone, from store 1 for delivery to {@code street}, AB51 3AA (in
+     * its Inverurie zone), paying by {@code gateway} (e.g. "cash"): the calls their app makes, sent
+     * to the backend. Items as pairs of item id and quantity (at least £10, the zone's minimum).
+     * The order id; the order waits for a driver.
+     */
+    public static int customerOrder(AppHost host, String firstName, String street, String gateway, int... itemsAndQuantities) throws java.io.IOException {
+        String token = backendCall(host, "changeSelectedStore", null, "store_id", 1, "method", "delivery", "postcode", "AB51 3AA")
+                .get("sessionToken").getAsString();
+        for (int i = 0; i + 1 < itemsAndQuantities.length; i += 2) {
+            backendResult(backendCall(host, "changeItemBasketQuantity", token, "itemId", itemsAndQuantities[i], "quantityChange", itemsAndQuantities[i + 1]));
+        }
+        String nonce = backendResult(backendCall(host, "getNonce", null)).get("nonce").getAsString();
+        backendResult(backendCall(host, "setBasketAddresses", token, "nonce", nonce, "firstName", firstName, "lastName", "Customer",
+                "email", firstName.toLowerCase() + "@example.com", "telephone", "07700900123",
+                "addressLine1", street, "town", "Inverurie", "postcode", "AB51 3AA",
+                "deliveryAddressLine1", street, "deliveryTown", "Inverurie", "deliveryPostcode", "AB51 3AA"));
+        return backendResult(backendCall(host, "createSourceOrder", token, "paymentGateway", gateway)).get("orderId").getAsInt();
+    }
+
+    private static com.google.gson.JsonObject backendResult(com.google.gson.JsonObject envelope) {
+        com.google.gson.JsonObject result = envelope.getAsJsonObject("result");
+        if (!result.get("status").getAsBoolean()) {
+            throw new IllegalStateException("the backend refused: " + result.get("message"));
+        }
+        return result;
+    }
+
+    private static com.google.gson.JsonObject backendCall(AppHost host, String endpoint, String token, Object... fields) throws java.io.IOException {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        if (token != null) {
+            body.addProperty("sessionToken", token);
+        }
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (fields[i + 1] instanceof Number) {
+                body.addProperty((String) fields[i], (Number) fields[i + 1]);
+            } else {
+                body.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+            }
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.backend.baseUrl() + "api/v2/" + endpoint + ".json").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /**
+     * The driver (driver@example.com / driver1) logs in from the start screen (Log In), answers Yes
+     * to "driver detected" and is on shift: DriverActivity with the order list loaded. The phone
+     * runs the app's location service; location was allowed on an earlier shift.
+     */
+    public static com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity driverOnShift(AppHost host) throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        host.runService(com.garrevio.whitelabel.youmesushistyling.location.LocationUpdatesService.class);
+        StartActivity start = atFirstStartPage(host);
+        start.findViewById(R.id.btnLogin).performClick();
+        AppHost.settle();
+        ((android.widget.EditText) start.findViewById(R.id.etEmailLoginForAccount)).setText("driver@example.com");
+        ((android.widget.EditText) start.findViewById(R.id.etPasswordLoginForAccount)).setText("driver1");
+        start.findViewById(R.id.cbLogin).performClick();
+        host.settleCalls();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        host.follow();
+        host.settleCalls();
+        return (com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity) host.current();
+    }
+
+    /**
+     * The phone's location: the person grants the location permissions when asked, location
+     * services have a GPS fix at (lat, lng) and the phone's geocoder names the postcode there.
+     * Call after AppHost.withBackend (the geocoder is the one of the app's AddressLookup).
+     */
+    public static void deviceAt(double lat, double lng, String postcode) {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(locations).simulateLocation(fix);
+        android.location.Address address = new android.location.Address(java.util.Locale.UK);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setPostalCode(postcode);
+        try {
+            Object lookup = useCase(com.garrevio.whitelabel.util.AddressLookup.class);
+            android.location.Geocoder geocoder = org.robolectric.util.ReflectionHelpers.getField(lookup, "geocoder");
+            org.robolectric.Shadows.shadowOf(geocoder).setFromLocation(java.util.Collections.singletonList(address));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * At the start, past the home page: the postcode typed on PostcodeSearchFragment and searched
+     * (B1), then "Place Your Order" tapped under the nearest store it shows; MainActivity on that
+     * store's menu. E.g. storeChosenBySearch(host, "AB51 3AA") chooses Edwards Bar Inverurie.
+     */
+    public static MainActivity storeChosenBySearch(AppHost host, String postcode) throws Exception {
+        StartActivity start = atFirstStartPage(host);
+        ((android.widget.EditText) start.findViewById(R.id.etPostcode)).setText(postcode);
+        start.findViewById(R.id.cbSearch).performClick();
+        host.settleCalls();
+        start.findViewById(R.id.cbProceedToMenu).performClick();
+        host.settleCalls();
+        return (MainActivity) host.follow();
     }
 }

@@ -1332,7 +1332,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
 
     @Override
     public void onDeliveryAgentChosen() {
-        Store store = storeRepository.getSelectedStore();
+        Store store = selectedStore;
 
         // Opens the agent's redirect URL in a browser. With no selected store, no redirect or no
         // URL, only a short toast is shown.

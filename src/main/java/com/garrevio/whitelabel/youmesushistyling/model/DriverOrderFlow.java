@@ -88,7 +88,7 @@ public class DriverOrderFlow extends rx.subjects.SerializedSubject<Integer, Inte
     }
 
     public DriverOrderFlow() {
-        super(rx.subjects.BehaviorSubject.create());
+        super(rx.subjects.PublishSubject.create());
     }
 
     public Observable<Integer> observeSteps() {

@@ -126,7 +126,9 @@ public class MenuFragmentTest {
 
     @Test
     public void anAgeRestrictedItemIsAddedOnlyOnceTheAgeIsConfirmed() throws Exception {
-        open(saleHours(LocalTime.MIN, LocalTime.of(23, 59, 59)));
+        JsonObject data = saleHours(LocalTime.MIN, LocalTime.of(23, 59, 59));
+        withId(data, "items", 301).addProperty("quickAdd", true);
+        open(data);
         tap(row("Drinks"));
 
         tap(row("Lager (pint)").findViewById(R.id.btPlus));

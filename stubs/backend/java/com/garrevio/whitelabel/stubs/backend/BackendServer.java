@@ -135,6 +135,13 @@ public final class BackendServer {
         return null;
     }
 
+    /** The shop changes its own data while the app runs (a store closes, a zone changes): made on the live data. */
+    public void changeShop(java.util.function.Consumer<JsonObject> change) {
+        synchronized (state) {
+            change.accept(state.data);
+        }
+    }
+
     /** What the shop kept of the app's reports (coming-soon sign-ups, shares, pop-up displays), oldest first. */
     public List<JsonObject> records() {
         synchronized (state) {

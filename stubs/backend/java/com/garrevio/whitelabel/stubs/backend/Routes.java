@@ -374,6 +374,7 @@ final class Routes {
             JsonArray list = new JsonArray();
             for (JsonElement e : array(place, "addresses")) {
                 JsonObject a = e.getAsJsonObject().deepCopy();
+                if (blank(str(a, "house_name"))) a.remove("house_name");   // an address without a house name has none
                 a.addProperty("postcode", str(place, "postcode"));
                 list.add(a);
             }

@@ -268,6 +268,16 @@ final class ShopState {
             JsonObject p = e.getAsJsonObject();
             if (str(p, "postcode").replace(" ", "").toUpperCase(Locale.ROOT).equals(key)) return p;
         }
+        // a full address (address search) is placed by the postcode district it names, e.g.
+        // "3 Market Place, Inverurie AB51 3PY, UK" by a known AB51 postcode
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b([A-Z]{1,2}\\d[A-Z\\d]?) ?\\d[A-Z]{2}\\b")
+                .matcher(postcode.toUpperCase(Locale.ROOT));
+        if (postcode.contains(",") && m.find()) {
+            for (JsonElement e : array(data, "postcodes")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "postcode").toUpperCase(Locale.ROOT).startsWith(m.group(1) + " ")) return p;
+            }
+        }
         return null;
     }
 
@@ -654,10 +664,11 @@ final class ShopState {
         for (JsonElement e : array(object(data, "menu"), "multibuyDiscounts")) {
             JsonObject d = e.getAsJsonObject();
             int size = integer(d, "quantity", 0);
+            if (size <= 0) continue;
             List<Integer> lineIds = new ArrayList<>();
             List<Double> units = new ArrayList<>();
             for (Line l : b.lines) {
-                if (size <= 0 || l.reward || !array(d, "itemIds").contains(new JsonPrimitive(l.itemId))) continue;
+                if (l.reward || !array(d, "itemIds").contains(new JsonPrimitive(l.itemId))) continue;
                 lineIds.add(l.id);
                 for (int i = 0; i < l.quantity; i++) units.add(linePrice(b, l) / l.quantity);
             }

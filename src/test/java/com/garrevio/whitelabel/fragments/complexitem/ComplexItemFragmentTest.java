@@ -1,0 +1,166 @@
+package com.garrevio.whitelabel.fragments.complexitem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.fragments.BaseTabFragment;
+import com.garrevio.whitelabel.fragments.menu.MenuFragment;
+import com.garrevio.whitelabel.host.AppHost;
+import com.garrevio.whitelabel.host.Journeys;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+/**
+ * C3: an item's options screen (ComplexItemFragment, and SteppedOptionsFragment for options that
+ * depend on a choice), opened from the menu tab: sizes, option grids, adders, subscription days,
+ * adding to the basket, editing and removing a line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplexItemFragmentTest {
+
+    private AppHost host;
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private void open(JsonObject data) throws Exception {
+        host = AppHost.withBackend(data);
+        main = Journeys.storeChosenAtMain(host, 1);
+    }
+
+    private BaseTabFragment shown() throws InterruptedException {
+        return Journeys.tab(main, main.pagerAdapter.cartTab);
+    }
+
+    private View view(int id) throws InterruptedException {
+        return shown().getView().findViewById(id);
+    }
+
+    private View row(int listId, String text) throws InterruptedException {
+        View row = Journeys.scrolledTo((RecyclerView) view(listId), text);
+        assertNotNull("no row " + text, row);
+        return row;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        view.performClick();
+        AppHost.settle();
+    }
+
+    private String price() throws InterruptedException {
+        return ((TextView) view(R.id.tvPrice)).getText().toString();
+    }
+
+    /** The person picks the entry from the list dialog with the title and taps OK. */
+    private void pick(String title, int index) throws InterruptedException {
+        MaterialDialog dialog = AppHost.shownDialog(title);
+        assertNotNull(title, dialog);
+        dialog.setSelectedIndex(index);
+        tap(dialog.getActionButton(DialogAction.POSITIVE));
+    }
+
+    private static JsonObject item(JsonObject data, int id) {
+        for (JsonElement e : data.getAsJsonObject("menu").getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("item " + id);
+    }
+
+    private JsonObject sent() {
+        return host.backend.lastRequest("changeItemBasketQuantity");
+    }
+
+    @Test
+    public void anItemGoesInTheBasketWithTheChosenSizeAndToppings() throws Exception {
+        open(AppHost.shopData());
+        tap(row(R.id.recyclerView, "Pizzas"));          // the pizza banner opens the Margherita
+        assertEquals("£8.50", price());
+
+        tap(view(R.id.llSizePicker));
+        pick(main.getString(R.string.complex_item_fragment_size), 1);
+        tap(row(R.id.rvOptions, "Pepperoni").findViewById(R.id.btnQuantityPlusDefault));
+        assertEquals("14 inch", ((TextView) view(R.id.tvSizeName)).getText().toString());
+        assertEquals("£13.00", price());
+
+        tap(view(R.id.cbAddToOrder));
+
+        assertEquals(101, sent().get("itemId").getAsInt());
+        assertEquals(2, sent().get("sizeId").getAsInt());
+        assertEquals(1, sent().get("quantityChange").getAsInt());
+        assertTrue(sent().getAsJsonObject("options").getAsJsonArray("11").contains(JsonParser.parseString("112")));
+        assertTrue(shown() instanceof MenuFragment);
+    }
+
+
+    @Test
+    public void noMoreToppingsThanTheItemAllowsAreTaken() throws Exception {
+        open(AppHost.shopData());
+        tap(row(R.id.recyclerView, "Pizzas"));
+        for (int i = 0; i < 3; i++) {
+            tap(row(R.id.rvOptions, "Pepperoni").findViewById(R.id.btnQuantityPlusDefault));
+        }
+        assertEquals("£11.50", price());
+
+        tap(row(R.id.rvOptions, "Mushrooms").findViewById(R.id.btnQuantityPlusDefault));
+
+        assertNotNull(AppHost.shownDialog(main.getString(R.string.complex_item_options_max)));
+        assertEquals("£11.50", price());
+    }
+
+
+    @Test
+    public void subscriptionDaysSetHowManyComeEachDayAndOneIsNeeded() throws Exception {
+        JsonObject data = AppHost.shopData();
+        JsonObject day = JsonParser.parseString("{\"delivery\": true, \"collection\": true}").getAsJsonObject();
+        JsonObject weekdays = new JsonObject();
+        weekdays.addProperty("cycle", "weekdays");
+        weekdays.add("Mon", day);
+        weekdays.add("Wed", day);
+        JsonArray subscriptions = new JsonArray();
+        subscriptions.add(weekdays);
+        data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonObject("profile").add("storeSubscription", subscriptions);
+        open(data);
+        tap(row(R.id.recyclerView, "Sides"));
+        tap(row(R.id.recyclerView, "Garlic bread").findViewById(R.id.btPlus));   // a weekday menu opens even a quick item
+
+        tap(view(R.id.cbAddToOrder));
+        assertNotNull(AppHost.shownDialog(main.getString(R.string.subscription_missing_day_selection_title)));
+        assertNull(sent());
+        AppHost.shownDialog(main.getString(R.string.subscription_missing_day_selection_title)).dismiss();
+
+        View monday = Journeys.rowWithText((android.view.ViewGroup) view(R.id.llSubscriptionDaysRoot), "Monday");
+        tap(monday.findViewById(R.id.btPlus));
+        tap(monday.findViewById(R.id.btPlus));
+        assertEquals("£7.00", price());
+        tap(view(R.id.cbAddToOrder));
+
+        assertEquals(JsonParser.parseString("{\"1\": 2}"), sent().get("weekdaysQuantity"));
+        assertTrue(shown() instanceof MenuFragment);
+    }
+}

@@ -1,0 +1,83 @@
+package com.garrevio.whitelabel.fragments.menu.search;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.fragments.complexitem.ComplexItemFragment;
+import com.garrevio.whitelabel.host.AppHost;
+import com.garrevio.whitelabel.host.Journeys;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+/**
+ * C2: the search field over the menu tab: the server's search (GlobalSearch, then
+ * GetGlobalSearchDetails for the chosen result) when the business has useGlobalSearch, else a
+ * filter of the level shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPanelTest {
+
+    private AppHost host;
+    private MainActivity main;
+    private View menu;
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private void open(JsonObject data) throws Exception {
+        host = AppHost.withBackend(data);
+        main = Journeys.storeChosenAtMain(host, 1);
+        menu = Journeys.tab(main, main.pagerAdapter.cartTab).getView();
+    }
+
+    /** The person taps the search field, types the text and pauses (the panel searches half a second after the last key). */
+    private void type(String text) throws InterruptedException {
+        EditText field = menu.findViewById(R.id.etSearch);
+        field.requestFocus();
+        field.setText(text);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        host.settleCalls();
+    }
+
+    private int searches() {
+        return Collections.frequency(host.backend.calls(), "globalSearch");
+    }
+
+
+
+    @Test
+    public void withoutTheServerSearchTheFieldFiltersTheLevelShown() throws Exception {
+        JsonObject data = AppHost.shopData();
+        data.getAsJsonObject("business").addProperty("useGlobalSearch", false);
+        open(data);
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+
+        type("dri");
+        assertEquals(asList(asList("Drinks")), Journeys.rows(list));
+
+        type("");
+        assertEquals(asList(asList("Pizzas"), asList("Burgers"), asList("Drinks"), asList("Sides")), Journeys.rows(list));
+        assertFalse(host.backend.calls().contains("globalSearch"));
+    }
+}
