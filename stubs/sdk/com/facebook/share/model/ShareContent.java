@@ -9,4 +9,8 @@ public abstract class ShareContent {
     protected ShareContent(Uri contentUrl) {
         this.contentUrl = contentUrl;
     }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
 }

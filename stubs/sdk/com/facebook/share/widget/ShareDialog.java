@@ -14,6 +14,7 @@ import com.facebook.share.model.ShareContent;
 public class ShareDialog {
     private final Activity activity;
     private FacebookCallback<Sharer.Result> callback;
+    private static ShareContent lastShown;
 
     public ShareDialog(Activity activity) {
         this.activity = activity;
@@ -24,9 +25,15 @@ public class ShareDialog {
     }
 
     public void show(ShareContent content) {
+        lastShown = content;
         final FacebookCallback<Sharer.Result> target = callback;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(target::onCancel);
         }
+    }
+
+    /** For tests: the content the app last asked to share (null before any). */
+    public static ShareContent getLastShown() {
+        return lastShown;
     }
 }

@@ -95,6 +95,8 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity.class, "sharingStarted", false);
         com.garrevio.whitelabel.youmesushistyling.location.LocationUpdatesService.lastLocation = null;
         ReflectionHelpers.setStaticField(com.garrevio.whitelabel.youmesushistyling.fragments.driver.orderlist.DriverOrderListFragment.class, "savedListState", null);
+        // the process's local broadcasts: no receiver of an earlier run still registered
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         // ButterKnife's click debounce: its re-enable was posted to the last test's looper
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }

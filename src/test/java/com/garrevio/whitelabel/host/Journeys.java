@@ -185,6 +185,110 @@ public final class Journeys {
         return (com.garrevio.whitelabel.fragments.basket.BasketFragment) tab(main, main.pagerAdapter.basketTab);
     }
 
+    /**
+     * From the basket tab, a logged-in member checks out the way the checkout screens lead: the
+     * contact details kept with the terms accepted, for a delivery the billing address used as the
+     * delivery address, then the cash payment confirmed on the order time screen. The fragment the
+     * basket tab shows then (the order complete screen when the order went through).
+     */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment paidInCash(AppHost host, MainActivity main) throws Exception {
+        tapInTab(host, main, R.id.cbCheckout);
+        android.widget.CheckBox terms = currentTab(main).getView().findViewById(R.id.cbTermsAndConditions);
+        if (terms != null && !terms.isChecked()) {
+            terms.performClick();
+        }
+        tapInTab(host, main, R.id.btnContinue);
+        if (currentTab(main) instanceof com.garrevio.whitelabel.fragments.checkout.DeliveryAddressFragment) {
+            tapInTab(host, main, R.id.cbUseBilling);
+            tapInTab(host, main, R.id.cbContinueToOrder);
+        }
+        tapInTab(host, main, R.id.bPayCash);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (confirm instanceof com.afollestad.materialdialogs.MaterialDialog) {
+            ((com.afollestad.materialdialogs.MaterialDialog) confirm).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) confirm).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        host.settleCalls();
+        return currentTab(main);
+    }
+
+    private static void tapInTab(AppHost host, MainActivity main, int id) throws InterruptedException {
+        currentTab(main).getView().findViewById(id).performClick();
+        host.settleCalls();
+    }
+
+    /**
+     * The shop's driver (driver@example.com, working from the driver app) takes the newest order
+     * waiting for a driver and moves it on through the statuses ("accepted", "enroute",
+     * "processed", ...) from the position given, as the driver app's calls do.
+     */
+    public static void driverMovesNewestOrder(AppHost host, double lat, double lng, String... statuses) throws java.io.IOException {
+        com.google.gson.JsonObject nonce = post(host, "getNonce", new com.google.gson.JsonObject());
+        com.google.gson.JsonObject login = new com.google.gson.JsonObject();
+        login.addProperty("username", "driver@example.com");
+        login.addProperty("password", "driver1");
+        login.addProperty("nonce", nonce.getAsJsonObject("result").get("nonce").getAsString());
+        String session = post(host, "login", login).get("sessionToken").getAsString();
+        com.google.gson.JsonObject list = new com.google.gson.JsonObject();
+        list.addProperty("sessionToken", session);
+        list.addProperty("getUnassignedOrders", true);
+        com.google.gson.JsonArray orders = post(host, "getDriverOrders", list).getAsJsonArray("newOrUpdated");
+        int orderId = 0;
+        for (com.google.gson.JsonElement o : orders) {
+            orderId = Math.max(orderId, o.getAsJsonObject().get("id").getAsInt());
+        }
+        for (String status : statuses) {
+            com.google.gson.JsonObject update = new com.google.gson.JsonObject();
+            update.addProperty("sessionToken", session);
+            update.addProperty("orderId", orderId);
+            update.addProperty("status", status);
+            update.addProperty("latitude", lat);
+            update.addProperty("longitude", lng);
+            post(host, "updateDriverOrder", update);
+        }
+    }
+
+    /** The data of the last push the shop sent to this device (from the stand-in's outbox), or null. */
+    public static java.util.Map<String, String> lastPush(AppHost host) {
+        java.util.Map<String, String> data = null;
+        for (String sent : host.backend.outbox()) {
+            if (sent.startsWith("push to ")) {
+                data = new java.util.HashMap<>();
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e
+                        : com.google.gson.JsonParser.parseString(sent.substring(sent.indexOf(": ") + 2)).getAsJsonObject().entrySet()) {
+                    data.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
+        return data;
+    }
+
+    /** The push arrives while the app runs: Firebase hands it to the app's messaging service. */
+    public static void pushArrives(AppHost host, java.util.Map<String, String> data) throws InterruptedException {
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (java.util.Map.Entry<String, String> e : data.entrySet()) {
+            bundle.putString(e.getKey(), e.getValue());
+        }
+        host.runService(com.garrevio.whitelabel.fcm.MyFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+        host.settleCalls();
+    }
+
+    private static com.google.gson.JsonObject post(AppHost host, String endpoint, com.google.gson.JsonObject body) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(host.backend.baseUrl() + "api/v2/" + endpoint + ".json").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = http.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The person taps MainActivity's tab at the position (unless it is the one showing); the fragment it shows. */
     public static com.garrevio.whitelabel.fragments.BaseTabFragment tab(MainActivity main, int position) throws InterruptedException {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(uk.co.hungrrr.edwardsbarinverurie.R.id.viewpager);
@@ -275,12 +379,53 @@ public final class Journeys {
         throw new IllegalStateException("no row " + text + " in " + texts(list));
     }
 
-    /** The next display frame of the view's window: the layout of views that changed (a list's new rows) is done. */
+    /**
+     * A second of the phone's clock passes and the content of the scroll view the view is in is
+     * measured and laid out again, as the display frames do on a phone (under Robolectric a list in
+     * a scroll view that gets new rows is only laid out again at its old height).
+     */
     public static void nextFrame(android.view.View view) {
-        android.view.View root = view.getRootView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (android.view.ViewParent p = view.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView && ((android.widget.ScrollView) p).getChildCount() == 1) {
+                android.view.View content = ((android.widget.ScrollView) p).getChildAt(0);
+                content.measure(android.view.View.MeasureSpec.makeMeasureSpec(content.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+                content.layout(content.getLeft(), content.getTop(), content.getLeft() + content.getMeasuredWidth(),
+                        content.getTop() + content.getMeasuredHeight());
+            }
+        }
+    }
+
+    /** The person taps the text shown in the view (the nearest view around it that takes taps). */
+    public static void tapText(android.view.View root, String text) throws InterruptedException {
+        android.view.View found = viewWithText(root, text);
+        if (found == null) {
+            throw new IllegalStateException("\"" + text + "\" not shown in " + texts(root));
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof android.view.View) {
+            found = (android.view.View) found.getParent();
+        }
+        found.performClick();
+        AppHost.settle();
+    }
+
+    private static android.view.View viewWithText(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = viewWithText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of a list that shows the text (null if none does). */
@@ -392,6 +537,11 @@ public final class Journeys {
      */
     public static com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity driverOnShift(AppHost host) throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return driverStartsShift(host);
+    }
+
+    /** As driverOnShift, on a phone that has not been asked about location yet. */
+    public static com.garrevio.whitelabel.youmesushistyling.activities.DriverActivity driverStartsShift(AppHost host) throws Exception {
         host.runService(com.garrevio.whitelabel.youmesushistyling.location.LocationUpdatesService.class);
         StartActivity start = atFirstStartPage(host);
         start.findViewById(R.id.btnLogin).performClick();
@@ -449,5 +599,56 @@ public final class Journeys {
         start.findViewById(R.id.cbProceedToMenu).performClick();
         host.settleCalls();
         return (MainActivity) host.follow();
+    }
+
+    /** On shift, the driver taps the order to the street in the list (scrolled to it as needed). */
+    public static void driverTapsOrder(android.app.Activity shift, String street) throws InterruptedException {
+        scrolledTo((androidx.recyclerview.widget.RecyclerView) shift.findViewById(R.id.rvOrders), street).performClick();
+        AppHost.settle();
+    }
+
+    /**
+     * On shift, the driver taps the pending order to the street, answers Accept, and taps it again
+     * in the Accepted section: its details (DriverOrderDetailsFragment) are showing.
+     */
+    public static void driverAcceptsAndOpens(AppHost host, android.app.Activity shift, String street) throws InterruptedException {
+        driverTapsOrder(shift, street);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnAcceptOrder).performClick();
+        host.settleCalls();
+        driverTapsOrder(shift, street);
+    }
+
+    /**
+     * Checkout of the items (pairs of item id and quantity) from the basket of MainActivity: as the
+     * member (email, password) through the login of LoginForCheckoutFragment, or as a guest (email
+     * null: Ann Guest, ann@example.com), then the details page (UserDetailsFragment) with its terms
+     * accepted and Continue tapped; the page it leads to (OrderTimeFragment for collection and
+     * on-site orders, DeliveryAddressFragment for delivery).
+     */
+    public static com.garrevio.whitelabel.fragments.BaseTabFragment checkedOutDetails(AppHost host, MainActivity main, String email, String password, int... itemsAndQuantities) throws Exception {
+        addToBasket(itemsAndQuantities);
+        android.view.View first = checkout(main).getView();
+        if (email != null) {
+            ((android.widget.EditText) first.findViewById(R.id.etEmailLoginForCheckout)).setText(email);
+            ((android.widget.EditText) first.findViewById(R.id.etPasswordLoginForCheckout)).setText(password);
+            first.findViewById(R.id.cbLogin).performClick();
+        } else {
+            first.findViewById(R.id.btnContinueAsGuest).performClick();
+        }
+        host.settleCalls();
+        android.view.View details = currentTab(main).getView();
+        if (email == null) {
+            ((android.widget.EditText) details.findViewById(R.id.etFirstName)).setText("Ann");
+            ((android.widget.EditText) details.findViewById(R.id.etLastName)).setText("Guest");
+            ((android.widget.EditText) details.findViewById(R.id.etTelephone)).setText("07700900123");
+            ((android.widget.EditText) details.findViewById(R.id.etEmail)).setText("ann@example.com");
+        }
+        details.findViewById(R.id.llTermsAndConditions).performClick();     // the terms page opens
+        AppHost.settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        AppHost.settle();
+        details.findViewById(R.id.btnContinue).performClick();
+        host.settleCalls();
+        return currentTab(main);
     }
 }

@@ -106,11 +106,11 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
 
     private fun setLoading(isLoading: Boolean) {
         if(isLoading){
-            ViewUtils.show(requireView().findViewById(ViewIds.group))
-            ViewUtils.hide(requireView().findViewById(ViewIds.progressBar3))
-        } else {
             ViewUtils.hide(requireView().findViewById(ViewIds.group))
             ViewUtils.show(requireView().findViewById(ViewIds.progressBar3))
+        } else {
+            ViewUtils.show(requireView().findViewById(ViewIds.group))
+            ViewUtils.hide(requireView().findViewById(ViewIds.progressBar3))
         }
 
     }

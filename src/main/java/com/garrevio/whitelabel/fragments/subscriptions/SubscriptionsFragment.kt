@@ -122,8 +122,7 @@ class SubscriptionsFragment : BaseTabFragment() {
 
     private fun dialNumber(phoneNumber: String?) {
         val intent = Intent(Intent.ACTION_DIAL).also {
-            // The number is parsed as a URI as it stands, with no tel: scheme added.
-            it.data = Uri.parse(phoneNumber)
+            it.data = Uri.parse("tel:$phoneNumber")
         }
         try {
             requireActivity().startActivity(intent)

@@ -72,7 +72,9 @@ public final class MemberSession
         setNeedsRefresh(false);
     }
 
-    private final rx.subjects.Subject<Boolean, Boolean> loggedInSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
+    // Tells of each login state change as it happens (no replay: the checkout screens leave for the
+    // basket on any emission, and skip only the one their own login or logout causes).
+    private final rx.subjects.Subject<Boolean, Boolean> loggedInSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private final rx.subjects.Subject<Boolean, Boolean> profileSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 

@@ -49,7 +49,7 @@ public final class StoreManager extends rx.subjects.SerializedSubject<Integer , 
 
   public StoreManager( final AppConfig appConfig , final BusinessSettings businessContext )
   {
-    super( rx.subjects.BehaviorSubject.create() );
+    super( rx.subjects.PublishSubject.create() );
     this.appConfig = appConfig;
     this.businessContext = businessContext;
   }

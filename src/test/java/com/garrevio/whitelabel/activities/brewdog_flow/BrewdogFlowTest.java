@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.startactivity.StartActivity;
+import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragmentForTable;
+import com.garrevio.whitelabel.models.OrderType;
 import com.garrevio.whitelabel.host.AppHost;
 import com.garrevio.whitelabel.host.Journeys;
 import com.garrevio.whitelabel.injection.AppComponentHolder;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -155,6 +159,25 @@ public class BrewdogFlowTest {
         host.settleCalls();
         assertEquals("Edwards Bar Kintore", text(flow, R.id.tvStoreName));
         assertEquals(View.VISIBLE, flow.findViewById(R.id.clStoreDetail).getVisibility());
+    }
+
+    @Test
+    public void aTableOrderWithoutLocationGoesStraightToTheStorePicker() throws Exception {
+        host = AppHost.withBackend();
+        MainActivity main = Journeys.storeChosenAtMain(host, 1);
+        BrewdogFlowActivity flow = (BrewdogFlowActivity) host.start(new Intent(main, BrewdogFlowActivity.class).putExtra("FRESH", false));
+        tap(flow, "Order to your Table");
+        // the person refuses the location permission
+        ShadowActivity.PermissionsRequest asked = shadowOf(flow).getLastRequestedPermission();
+        flow.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        host.settleCalls();
+        boolean picker = false;
+        for (androidx.fragment.app.Fragment shown : flow.getSupportFragmentManager().getFragments()) {
+            picker |= shown instanceof StorePickerFragmentForTable;
+        }
+        assertTrue(picker);
+        assertEquals(OrderType.TABLE, AppComponentHolder.getComponent().getSessionModel().orderType);
     }
 
     @Test

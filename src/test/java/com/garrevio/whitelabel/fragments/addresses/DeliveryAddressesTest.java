@@ -48,8 +48,9 @@ public class DeliveryAddressesTest {
         return list;
     }
 
-    private static RecyclerView rows(DeliveryAddressesListFragment list) {
-        return list.getView().findViewById(R.id.rvDeliveryAddresses);
+    /** The address list the Account tab shows now. */
+    private RecyclerView rows() {
+        return Journeys.currentTab(main).getView().findViewById(R.id.rvDeliveryAddresses);
     }
 
     /** Add Delivery Address, the postcode typed in its dialog and searched: the results dialog. */
@@ -67,6 +68,41 @@ public class DeliveryAddressesTest {
         host.settleCalls();
     }
 
+    @Test
+    public void addressesAreListedAddedEditedAndDeleted() throws Exception {
+        DeliveryAddressesListFragment list = addresses();
+        assertNotNull(Journeys.rowWithText(rows(), "3 Market Place"));
+
+        // add: the postcode's addresses, one picked, saved
+        searchPostcode(list, "AB51 3AA");
+        Journeys.scrolledToRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvAddresses), "Flat 2,\n7 Market Place").performClick();
+        AppHost.settle();
+        View form = Journeys.currentTab(main).getView();
+        assertEquals("AB51 3AA", ((EditText) form.findViewById(R.id.etPostcode)).getText().toString());
+        assertFalse(form.findViewById(R.id.etPostcode).isEnabled());
+        save(form);
+        assertTrue(Journeys.currentTab(main) instanceof DeliveryAddressesListFragment);
+        assertTrue(host.backend.calls().contains("updateMemberDeliveryAddress"));
+        assertNotNull(Journeys.rowWithText(rows(), "Flat 2"));
+
+        // edit: tapped, line 1 changed, updated
+        Journeys.rowWithText(rows(), "3 Market Place").performClick();
+        AppHost.settle();
+        form = Journeys.currentTab(main).getView();
+        ((EditText) form.findViewById(R.id.etAddressLine1)).setText("3A Market Place");
+        save(form);
+        assertNotNull(Journeys.rowWithText(rows(), "3A Market Place"));
+        assertNull(Journeys.rowWithText(rows(), "3 Market Place"));
+
+        // delete: long press, Delete
+        Journeys.rowWithText(rows(), "3A Market Place").performLongClick();
+        AppHost.settle();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choose).clickOnItem(1);
+        host.settleCalls();
+        assertNull(Journeys.rowWithText(rows(), "3A Market Place"));
+        assertNotNull(Journeys.rowWithText(rows(), "Flat 2"));
+    }
 
     @Test
     public void anUnknownPostcodeOrAnEmptyFieldIsNotSaved() throws Exception {
@@ -75,7 +111,7 @@ public class DeliveryAddressesTest {
         searchPostcode(list, "AB99 9ZZ");
         assertNotNull(AppHost.shownDialog("No Addresses Found"));
 
-        Journeys.rowWithText(rows(list), "3 Market Place").performClick();
+        Journeys.rowWithText(rows(), "3 Market Place").performClick();
         AppHost.settle();
         View form = Journeys.currentTab(main).getView();
         ((EditText) form.findViewById(R.id.etTown)).setText("");

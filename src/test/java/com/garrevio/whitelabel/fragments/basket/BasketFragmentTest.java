@@ -161,25 +161,41 @@ public class BasketFragmentTest {
         assertEquals(PriceFormatter.format(17.0), basket.bottomTotalCostView.getText().toString());
     }
 
+    @Test
+    public void aMissedMultibuyLeadsToTheMenuOfItsItems() throws Exception {
+        JsonObject data = AppHost.shopData();
+        JsonObject offer = data.getAsJsonObject("menu").getAsJsonArray("multibuyDiscounts").get(0).getAsJsonObject();
+        offer.addProperty("name", "2 for £16");
+        offer.addProperty("quantity", 2);
+        offer.addProperty("price", 16.0);
+        host = AppHost.withBackend(data);
+        BasketFragment basket = basketWith(false, 101, 1);
+
+        View missed = Journeys.rowWithText(basket.rvBasketItems, basket.getString(R.string.basket_missed_discount_label, "2 for £16"));
+        tap(missed);
+
+        MainActivity main = (MainActivity) host.current();
+        assertTrue(Journeys.currentTab(main) instanceof MenuFragment);
+        AppHost.settle();
+        assertTrue(Journeys.texts(Journeys.currentTab(main).getView()).toString(),
+                Journeys.texts(Journeys.currentTab(main).getView()).contains("Pepperoni Feast"));
+    }
 
     @Test
-    public void checkoutStopsOnTooSmallADeliveryAndOnItemsThatAreForCollectionOnly() throws Exception {
-        JsonObject data = AppHost.shopData();
-        saleWindow(data, 0, 23);                    // the lager is on sale all day
-        host = AppHost.withBackend(data);
-        BasketFragment basket = basketWith(true, 302, 1);
+    public void aCollectionBasketIsSwitchedToDeliveryWithTheZonesCharge() throws Exception {
+        BasketFragment basket = basketWith(false, 101, 2);
+        assertEquals(View.VISIBLE, basket.deliveryPickerRoot.getVisibility());
+        assertEquals(View.GONE, basket.deliveryCostRoot.getVisibility());
 
-        checkout(basket);
-        assertEquals("Minimum Spend Not Met: The minimum spend for this order is " + PriceFormatter.format(10.0)
-                + ". Please add more items to your basket.", dialogShown());
-        ShadowDialog.getLatestDialog().dismiss();
+        tap(basket.deliveryPickerDeliveryButton);
+        host.settleCalls();
 
-        Journeys.addToBasket(101, 1, 301, 1);        // enough now, but the lager is not for delivery
-        AppHost.settle();
-        checkout(basket);
-        assertEquals("Items Not Available: " + basket.getString(R.string.basket_incompatible_items_collection), dialogShown());
-        assertFalse(Journeys.currentTab((MainActivity) host.current()) instanceof LoginForCheckoutFragment);
+        assertTrue(host.backend.calls().contains("changeSelectedStore"));
+        assertEquals(View.VISIBLE, basket.deliveryCostRoot.getVisibility());
+        assertEquals("Inverurie", basket.deliveryMethodName.getText().toString());
+        assertEquals(PriceFormatter.format(18.5), basket.bottomTotalCostView.getText().toString());
     }
+
 
     @Test
     public void itemsOffSaleNowAreOfferedForRemovalBeforeCheckout() throws Exception {

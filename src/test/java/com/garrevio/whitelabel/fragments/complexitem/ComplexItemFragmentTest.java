@@ -60,15 +60,20 @@ public class ComplexItemFragmentTest {
         return shown().getView().findViewById(id);
     }
 
+    /** The row showing the text, once the list (reloading after a change) shows it. */
     private View row(int listId, String text) throws InterruptedException {
         View row = Journeys.scrolledTo((RecyclerView) view(listId), text);
+        for (int i = 0; row == null && i < 10; i++) {
+            AppHost.settle();
+            row = Journeys.scrolledTo((RecyclerView) view(listId), text);
+        }
         assertNotNull("no row " + text, row);
         return row;
     }
 
-    private static void tap(View view) throws InterruptedException {
+    private void tap(View view) throws InterruptedException {
         view.performClick();
-        AppHost.settle();
+        host.settleCalls();
     }
 
     private String price() throws InterruptedException {
@@ -79,7 +84,10 @@ public class ComplexItemFragmentTest {
     private void pick(String title, int index) throws InterruptedException {
         MaterialDialog dialog = AppHost.shownDialog(title);
         assertNotNull(title, dialog);
-        dialog.setSelectedIndex(index);
+        RecyclerView list = dialog.getRecyclerView();
+        list.scrollToPosition(index);
+        AppHost.settle();
+        tap(list.findViewHolderForAdapterPosition(index).itemView);
         tap(dialog.getActionButton(DialogAction.POSITIVE));
     }
 
@@ -133,6 +141,31 @@ public class ComplexItemFragmentTest {
         assertEquals("£11.50", price());
     }
 
+    @Test
+    public void anOptionThatDependsOnAChoiceIsCustomisedOnItsOwnStep() throws Exception {
+        JsonObject data = AppHost.shopData();
+        JsonObject burger = item(data, 201);
+        burger.addProperty("steppedDependencies", true);
+        burger.getAsJsonArray("options").add(JsonParser.parseString("{\"id\": 22, \"name\": \"Sauce\", \"minSelected\": 0,"
+                + " \"instances\": 1, \"dependencies\": [211], \"values\": [{\"id\": 221, \"name\": \"Ketchup\", \"extraCost\": 0},"
+                + " {\"id\": 222, \"name\": \"Smoky mayo\", \"extraCost\": 0.5}]}"));
+        open(data);
+        tap(row(R.id.recyclerView, "Burgers"));
+        tap(row(R.id.recyclerView, "Cheeseburger").findViewById(R.id.btPlus));
+
+        tap(row(R.id.rvOptions, "Cooked").findViewById(R.id.btnCustomise));
+        assertTrue(shown() instanceof SteppedOptionsFragment);
+        tap(row(R.id.rvOptions, "Sauce"));
+        pick("Sauce", 2);                               // NO SELECTION, Ketchup, Smoky mayo
+        tap(view(R.id.btnUpdateOptions));
+
+        assertTrue(shown() instanceof ComplexItemFragment);
+        assertEquals("£8.00", price());
+        tap(view(R.id.cbAddToOrder));
+        JsonObject options = sent().getAsJsonObject("options");
+        assertEquals(JsonParser.parseString("[211]"), options.get("21"));
+        assertEquals(JsonParser.parseString("[222]"), options.get("22"));
+    }
 
     @Test
     public void subscriptionDaysSetHowManyComeEachDayAndOneIsNeeded() throws Exception {

@@ -54,15 +54,20 @@ public class MenuFragmentTest {
         return (MenuFragment) Journeys.tab(main, main.pagerAdapter.cartTab);
     }
 
+    /** The row showing the text, once the menu (reloading after a change) shows it. */
     private View row(String text) throws InterruptedException {
         View row = Journeys.scrolledTo(menu().recyclerView, text);
+        for (int i = 0; row == null && i < 10; i++) {
+            AppHost.settle();
+            row = Journeys.scrolledTo(menu().recyclerView, text);
+        }
         assertNotNull("no menu row " + text, row);
         return row;
     }
 
-    private static void tap(View view) throws InterruptedException {
+    private void tap(View view) throws InterruptedException {
         view.performClick();
-        AppHost.settle();
+        host.settleCalls();
     }
 
     private String text(int id, Object... args) {

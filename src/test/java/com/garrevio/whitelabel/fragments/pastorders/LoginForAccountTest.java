@@ -3,12 +3,15 @@ package com.garrevio.whitelabel.fragments.pastorders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.activities.startactivity.StartActivity;
 import com.garrevio.whitelabel.fragments.account.AccountFragment;
 import com.garrevio.whitelabel.host.AppHost;
 import com.garrevio.whitelabel.host.Journeys;
@@ -120,4 +123,27 @@ public class LoginForAccountTest {
         assertNotNull(AppHost.shownDialog("Facebook Login Failed"));
         assertTrue(main.pagerAdapter.getFragment(main.pagerAdapter.orderTab) instanceof LoginForAccountFragment);
     }
+
+    @Test
+    public void theStartScreensLogInOpensTheLoginAndTurnsIntoLogOut() throws Exception {
+        host = AppHost.withBackend();
+        StartActivity start = Journeys.atFirstStartPage(host);
+        TextView button = start.findViewById(R.id.btnLogin);
+        button.performClick();
+        AppHost.settle();
+        assertNotNull(start.findViewById(R.id.cbLogin));   // the login shows over the start screen
+
+        ((EditText) start.findViewById(R.id.etEmailLoginForAccount)).setText("test@example.com");
+        ((EditText) start.findViewById(R.id.etPasswordLoginForAccount)).setText("password1");
+        start.findViewById(R.id.cbLogin).performClick();
+        host.settleCalls();
+
+        assertNull(start.findViewById(R.id.cbLogin));   // the login closed
+        assertEquals("Log Out", button.getText().toString());
+        button.performClick();
+        host.settleCalls();
+        assertTrue(host.backend.calls().contains("logout"));
+        assertEquals("Log In", button.getText().toString());
+    }
 }
+

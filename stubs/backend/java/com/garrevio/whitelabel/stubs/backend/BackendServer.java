@@ -151,6 +151,42 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The orders the shop holds, oldest first, as the shop's staff see them: id, businessOrderId (set
+     * once paid), gateway, method, status, checkOutStatus, total, requestedTime, tableName, roomName,
+     * customName, pointsUsed, message, and the billing and delivery details of the basket.
+     */
+    public List<JsonObject> orders() {
+        synchronized (state) {
+            List<JsonObject> list = new ArrayList<>();
+            for (ShopState.Order o : state.orders) {
+                list.add(ShopState.obj("id", o.id, "businessOrderId", o.businessOrderId, "gateway", o.gateway, "method", o.method,
+                        "status", o.status, "checkOutStatus", o.checkOutStatus, "total", o.total, "requestedTime", o.requestedTime,
+                        "tableName", o.tableName, "roomName", o.roomName, "customName", o.customName, "pointsUsed", o.pointsUsed,
+                        "message", o.message, "billing", ShopState.object(o.basket, "billingDetails"),
+                        "delivery", ShopState.object(o.basket, "deliveryDetails")).deepCopy());
+            }
+            return list;
+        }
+    }
+
+    /** A member's account as the shop keeps it (email, billing, marketing_opt_in, points, addresses), or null. */
+    public JsonObject member(String email) {
+        synchronized (state) {
+            ShopState.Member m = state.member(email);
+            return m == null ? null : ShopState.obj("email", m.email, "billing", m.billing,
+                    "marketing_opt_in", m.marketingOptIn, "points", m.points, "addresses", ShopState.json(m.addresses)).deepCopy();
+        }
+    }
+
+    /** The secret token of an order, as the shop puts it in its links and pushes about the order (review, update). */
+    public String orderToken(int orderId) {
+        synchronized (state) {
+            ShopState.Order o = state.order(orderId, null);
+            return o == null ? null : o.token;
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         byte[] body;

@@ -253,6 +253,8 @@ final class Routes {
             s.member = m;
             s.registerId = str(q, "registerId");
             if (s.basket.billing == null) s.basket.billing = m.billing.deepCopy();
+            // a subscriber's empty basket is their subscription, as saved
+            if (m.subscription != null && s.basket.lines.isEmpty()) s.basket.lines.addAll(ShopState.copyLines(st.subscriptionLines.get(m)));
             return ok("member", st.memberJson(m), "driverAppSettings", driverSettings(m));
         });
         on("restoreSession", (q, s) -> {
@@ -328,7 +330,8 @@ final class Routes {
             for (Order o : st.orders) if (o.member == m && o.businessOrderId != null) orderPoints += o.pointsEarned;
             for (JsonElement e : array(st.data, "coupons")) if (bool(e.getAsJsonObject(), "listed")) offers++;
             return ok("loyaltyPoints", m.points, "stripeSources", cards, "offers", offers,
-                    "specialOffers", array(st.data, "campaigns").size(), "orderPoints", orderPoints,
+                    "specialOffers", array(st.data, "campaigns").size(),
+                    "orderPoints", "orders".equals(str(st.business, "loyalty_system")) ? m.points : orderPoints,
                     "pointsValue", money(m.points * num(object(st.data, "loyalty"), "pointsToCurrencyRatio", 0.01)),
                     "referFriendBalance", money(m.referBalance), "placedOrders", st.countOrders(m));
         });
@@ -778,8 +781,11 @@ final class Routes {
             if (l == null || l.itemId != integer(item, "id", 0)) return fail("Line not found");
             int quantity = change; // an edited line (ComplexItemFragment's update) carries its new quantity
             b.lines.remove(l);
+            int next = st.nextId;
+            st.nextId = l.id; // the edited line keeps its id (the app's edit screen watches for it)
             problem = addLine(b, item, size, q.has("options") ? options : l.options, q.has("instructions") ? instructions : l.instructions,
                     q.has("weekday") ? optInt(q, "weekday") : l.weekday, l.reward, quantity);
+            st.nextId = next;
         } else {
             problem = addLine(b, item, size, options, instructions, optInt(q, "weekday"), reward, change);
         }
@@ -1345,10 +1351,10 @@ final class Routes {
                     total += st.linePrice(s.basket, l);
                 }
                 list.add(obj("id", str(sub, "id"), "business_id", str(st.business, "businessId"), "stripe_subscription_id", str(sub, "stripeId"),
-                        "created_at", str(sub, "created"), "updated_at", str(sub, "updated"),
+                        "created_at", plain(ZonedDateTime.parse(str(sub, "created"), ISO)), "updated_at", plain(ZonedDateTime.parse(str(sub, "updated"), ISO)),
                         "order", obj("cost_total", String.format(Locale.ROOT, "%.2f", total), "items", items,
                                 "info", obj("email", m.email, "contact_no", str(m.billing, "telephone"), "mobile_no", str(m.billing, "telephone"),
-                                        "message", o == null ? null : o.message))));
+                                        "message", o == null || o.message == null ? "" : o.message))));   // "" when no note was left
             }
             return ok("message", m == null ? "Please log in to see your subscriptions." : "", "loggedin", m != null, "subscriptions", list);
         });
@@ -1528,6 +1534,30 @@ final class Routes {
                 return;
         }
         touch(o);
+        push(o, status);
+    }
+
+    /**
+     * The push (FCM data message) the shop sends to the device that placed the order when its
+     * driver moves it on: kept in the outbox as "push to REGISTER_ID: {data}". On the way: the
+     * driver's location to show; accepted: a driver update; delivered or not: an order update.
+     */
+    private void push(Order o, String status) {
+        Session s = st.sessions.get(o.sessionToken);
+        if (s == null || blank(s.registerId)) return;
+        JsonObject data = obj("orderIdUpdate", String.valueOf(o.id), "orderTokenUpdate", o.token);
+        if ("enroute".equals(status)) {
+            data.addProperty("text", "Your order is on its way.");
+            data.addProperty("driverLocation", "1");
+        } else if ("accepted".equals(status)) {
+            data.addProperty("text", "A driver has your order.");
+            data.addProperty("driverUpdate", "1");
+        } else if ("processed".equals(status) || "unableToDeliver".equals(status)) {
+            data.addProperty("text", "processed".equals(status) ? "Your order has been delivered." : "We could not deliver your order.");
+        } else {
+            return;
+        }
+        st.outbox.add("push to " + s.registerId + ": " + data);
     }
 
     private void registerDriver() {

@@ -169,6 +169,19 @@ final class ShopState {
         m.referCode = "REF" + (100000 + m.id);
         m.driver = object(seed, "driver");
         for (JsonElement a : array(seed, "addresses")) addAddress(m, a.getAsJsonObject());
+        JsonObject sub = object(seed, "subscription");   // a subscription taken out earlier: cycle, storeId, lines (itemId, quantity)
+        if (sub != null) {
+            List<Line> lines = new ArrayList<>();
+            for (JsonElement e : array(sub, "lines")) {
+                JsonObject l = e.getAsJsonObject();
+                lines.add(new Line(nextId++, integer(l, "itemId", 0), integer(l, "sizeId", 0), integer(l, "quantity", 1),
+                        new HashMap<>(), null, optInt(l, "weekday"), false));
+            }
+            String created = ISO.format(ZonedDateTime.now().minusDays(7).withNano(0));
+            m.subscription = obj("id", nextId++, "cycle", str(sub, "cycle"), "stripeId", "sub_" + newToken(14), "created", created,
+                    "updated", created, "storeId", integer(sub, "storeId", 0), "linesKey", linesKey(lines), "orderId", 0);
+            subscriptionLines.put(m, lines);
+        }
         members.put(m.email.toLowerCase(Locale.ROOT), m);
         return m;
     }
@@ -493,7 +506,19 @@ final class ShopState {
     JsonObject itemJson(JsonObject item) {
         JsonObject c = clean(item);
         if (item.has("stock") && integer(item, "stock", 0) <= 0) c.addProperty("sold_out", 1);
+        put(c, "compatibleMethods", appMethods(str(item, "compatibleMethods")));
         return c;
+    }
+
+    /**
+     * The data's list of order methods an item suits ("delivery,collection,table") in the app's
+     * words: "all" when it suits both delivery and collection, else "delivery" or "collection".
+     */
+    static String appMethods(String methods) {
+        if (methods == null) return null;
+        List<String> list = Arrays.asList(methods.split("\\s*,\\s*"));
+        boolean delivery = list.contains("delivery"), collection = list.contains("collection");
+        return delivery && collection ? "all" : delivery ? "delivery" : "collection";
     }
 
     JsonArray imagePaths(String kind) {
@@ -625,7 +650,7 @@ final class ShopState {
         }
         JsonObject j = obj("id", l.id, "quantity", l.quantity, "sizeId", l.sizeId,
                 "pricePaid", l.reward ? 0 : money(u * l.quantity), "unitPrice", u,
-                "allowSubstitution", bool(item, "allowSubstitution"), "compatibleMethods", str(item, "compatibleMethods"),
+                "allowSubstitution", bool(item, "allowSubstitution"), "compatibleMethods", appMethods(str(item, "compatibleMethods")),
                 "customerInstructions", l.instructions, "itemId", l.itemId, "shortDescription", str(item, "name"),
                 "size", size == null ? "" : str(size, "name"), "arrayDescription", description,
                 "reward", l.reward ? rewardPoints(l) : null, "timeSaleRestriction", bool(item, "timeSaleRestriction"),
@@ -690,9 +715,14 @@ final class ShopState {
         double couponCut = couponCut(c, s, goods);
         double ratio = num(loyalty, "pointsToCurrencyRatio", 0.01);
         int balance = m == null ? 0 : m.points;
-        int maxSpend = Math.max(0, Math.min(balance - rewards, (int) Math.floor((goods - couponCut) / ratio + 1e-9)));
+        // "orders" loyalty: the balance counts orders; 5 or 10 of them are redeemed for the business's
+        // loyalty_orders_5 / loyalty_orders_10 off the order; "points": each point is worth the ratio
+        boolean orders = "orders".equals(str(business, "loyalty_system"));
+        int maxSpend = orders ? (balance >= 10 ? 10 : balance >= 5 ? 5 : 0)
+                : Math.max(0, Math.min(balance - rewards, (int) Math.floor((goods - couponCut) / ratio + 1e-9)));
         if (b.points > maxSpend) b.points = maxSpend;
-        double pointsCut = money(b.points * ratio);
+        double pointsCut = orders ? money(Math.min(goods - couponCut, b.points == 0 ? 0 : num(business, "loyalty_orders_" + b.points, 0)))
+                : money(b.points * ratio);
 
         boolean delivery = "delivery".equals(b.method);
         JsonObject zone = null;
@@ -721,6 +751,8 @@ final class ShopState {
         if (m != null && "points".equals(str(business, "loyalty_system"))
                 && subtotal >= num(business, "loyalty_order_minimum_earn_basket_value", 0)) {
             earned = (int) Math.floor((goods - couponCut - pointsCut) * num(loyalty, "currencyToPointsRatio", 1));
+        } else if (m != null && orders && b.points == 0 && subtotal >= num(business, "loyalty_order_minimum_earn_basket_value", 0)) {
+            earned = 1;
         }
 
         JsonObject j = obj("store_id", b.storeId, "menuGroupId", integer(p, "menu_group_id", 0), "lines", lines,
@@ -737,11 +769,12 @@ final class ShopState {
                 "loyaltyPointsName", str(business, "loyaltyPointsName"), "loyaltyPoints", b.points,
                 "pointsToBeEarned", earned, "currencyToPointsRatio", num(loyalty, "currencyToPointsRatio", 1),
                 "pointsToCurrencyRatio", ratio, "loyaltyReferRewardAccumulated", m == null ? 0 : money(m.referBalance),
-                "minimumPointsSpend", integer(loyalty, "minimumPointsSpend", 0), "maximumPointsSpend", maxSpend,
+                "minimumPointsSpend", orders ? 5 : integer(loyalty, "minimumPointsSpend", 0), "maximumPointsSpend", maxSpend,
                 "accumulatedPoints", balance, "deductCost", pointsCut));
         j.add("delivery", obj("delivery_available", zone != null ? 1 : 0, "delivery_time", zone == null ? 0 : integer(zone, "minutes", 0),
                     "build_time", integer(p, "collection_time_mins", 0), "deliveryDistanceMetres", (int) Math.round(metres),
-                    "order_method", b.method, "delivery_name", zone == null ? null : str(zone, "name"),
+                    // room and custom place orders are table orders to the app (asked for as method "table")
+                    "order_method", "room_ordering".equals(b.method) || "customplace".equals(b.method) ? "table" : b.method, "delivery_name", zone == null ? null : str(zone, "name"),
                     "delivery_min_spend", zone == null ? 0 : num(zone, "minSpend", 0), "delivery_cost", deliveryCost,
                     "driverTip", b.tip));
         if (store != null) {
@@ -849,7 +882,11 @@ final class ShopState {
             int id = integer(l, "id", 0);
             int qty = o.changedQuantities.containsKey(id) ? o.changedQuantities.get(id) : integer(l, "quantity", 0);
             String size = str(l, "size");
-            lines.add(obj("arrayDescription", l.get("arrayDescription"), "pickerState", o.refunds.containsKey(id) ? "refunded" : null,
+            // a past order line's description list starts with the line itself, its options follow
+            JsonArray described = new JsonArray();
+            described.add(str(l, "shortDescription") + (blank(size) ? "" : " (" + size + ")"));
+            described.addAll(array(l, "arrayDescription"));
+            lines.add(obj("arrayDescription", described, "pickerState", o.refunds.containsKey(id) ? "refunded" : null,
                     "description", str(l, "shortDescription") + (size == null ? "" : " (" + size + ")"),
                     "quantity", qty, "unitPrice", num(l, "unitPrice", 0), "pricePaid", num(l, "pricePaid", 0),
                     "sizeId", integer(l, "sizeId", 0), "size", size, "lineId", id,

@@ -64,7 +64,37 @@ public class SearchPanelTest {
         return Collections.frequency(host.backend.calls(), "globalSearch");
     }
 
+    @Test
+    public void aServerSearchFindsAnItemAndOpensItFromItsCategory() throws Exception {
+        open(AppHost.shopData());
 
+        type("pepperoni");
+        RecyclerView results = menu.findViewById(R.id.recyclerViewSearchResults);
+        assertEquals(asList(asList("Pepperoni Feast", "£9.95")), Journeys.rows(results));
+        assertEquals("pepperoni", host.backend.lastRequest("globalSearch").get("searchTerm").getAsString());
+
+        Journeys.scrolledTo(results, "Pepperoni Feast").performClick();
+        host.settleCalls();
+
+        assertEquals(1, host.backend.lastRequest("getGlobalSearchDetails").get("categoryId").getAsInt());
+        assertTrue(Journeys.currentTab(main) instanceof ComplexItemFragment);
+        assertTrue(Journeys.texts(Journeys.currentTab(main).getView()).contains("Pepperoni Feast"));
+    }
+
+    @Test
+    public void oneLetterAsksForMoreWithoutSearchingAndAWordWithNoMatchSaysSo() throws Exception {
+        open(AppHost.shopData());
+        TextView label = menu.findViewById(R.id.tvSearchResultsLabel);
+
+        type("p");
+        assertEquals("Please enter a longer description.", label.getText().toString());
+        assertEquals(0, searches());
+
+        type("zzz");
+        assertEquals(1, searches());
+        assertEquals("No matches found.", label.getText().toString());
+        assertEquals(0, ((RecyclerView) menu.findViewById(R.id.recyclerViewSearchResults)).getAdapter().getItemCount());
+    }
 
     @Test
     public void withoutTheServerSearchTheFieldFiltersTheLevelShown() throws Exception {

@@ -770,6 +770,14 @@ public class DriverOrderNotesFragment extends TabFragment implements RVAdapterOr
     }
 
     @Override
+    public void onDestroyView()
+    {
+        // A refresh still pending from the last edit would run on a screen that is gone.
+        handler.removeCallbacks(saveRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume()
     {
         super.onResume();

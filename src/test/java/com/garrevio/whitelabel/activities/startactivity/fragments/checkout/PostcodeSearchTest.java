@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +67,26 @@ public class PostcodeSearchTest {
         return false;
     }
 
+    @Test
+    public void postcodeShowsTheNearestStoreAndItsMenuOpensForDelivery() throws Exception {
+        host = AppHost.withBackend();
+        StartActivity start = Journeys.atFirstStartPage(host);
+
+        search(start, "AB51 3AA");
+        List<String> shown = storeDescription(start);
+        assertTrue(shown.toString(), shown.contains("Delivery and collection"));
+        assertTrue(shown.toString(), shown.get(1).startsWith("Bar: Edwards Bar Inverurie\nDistance: 367\u00a0feet"));
+        assertEquals("AB51 3AA", host.backend.lastRequest("setUserLocation").get("postcode").getAsString());
+
+        start.findViewById(R.id.cbProceedToMenu).performClick();
+        host.settleCalls();
+        Activity main = host.follow();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(AppHost.visibleTexts(main).contains("Pizzas"));
+        JsonObject choice = host.backend.lastRequest("changeSelectedStore");
+        assertEquals(1, choice.get("store_id").getAsInt());
+        assertEquals("delivery", choice.get("method").getAsString());
+    }
 
     @Test
     public void emptyShortOrUnknownPostcodesFindNoStore() throws Exception {
@@ -97,7 +120,7 @@ public class PostcodeSearchTest {
     }
 
     @Test
-    public void locationArrowWithLocationServicesOffSaysSo() throws Exception {
+    public void locationArrowWithoutTheLocationSaysWhy() throws Exception {
         host = AppHost.withBackend();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -106,7 +129,40 @@ public class PostcodeSearchTest {
         start.findViewById(R.id.ivLocationArrow).performClick();
         host.settleCalls();
         assertTrue(dialogShown("Location Disabled"));
+
+        // location services on, the permission refused when the app asks for it
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        start.findViewById(R.id.ivLocationArrow).performClick();
+        host.settleCalls();
+        ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppHost.settle();
+        assertTrue(dialogShown("Location Permission Denied"));
         assertFalse(host.backend.calls().contains("setUserLocation"));
     }
 
+    @Test
+    public void fullAddressIsPickedFromTheSuggestionsAndSearched() throws Exception {
+        JsonObject data = AppHost.shopData();
+        JsonObject business = data.getAsJsonObject("business");
+        business.addProperty("fullAddressStoreSearch", true);
+        business.addProperty("useGooglePlacesAutocomplete", true);
+        business.addProperty("googlePlacesApiKey", "places-key");
+        host = AppHost.withBackend(data);
+        StartActivity start = Journeys.atFirstStartPage(host);
+        assertTrue(AppHost.visibleTexts(start).contains("Enter your full address"));
+
+        ((EditText) start.findViewById(R.id.etPostcode)).setText("Market");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        AppHost.settle();
+        RecyclerView suggestions = start.findViewById(R.id.rvAutocompletePlaces);
+        assertEquals(Journeys.texts(suggestions).toString(), 3, suggestions.getAdapter().getItemCount());
+        Journeys.rowWithText(suggestions, "3 Market Place").performClick();
+        host.settleCalls();
+
+        assertEquals("3 Market Place, Inverurie AB51 3PY, UK", host.backend.lastRequest("setUserLocation").get("postcode").getAsString());
+        assertTrue(storeDescription(start).get(1).startsWith("Bar: Edwards Bar Inverurie"));
+    }
 }

@@ -1,0 +1,84 @@
+package com.garrevio.whitelabel.fragments.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.fragments.BaseTabFragment;
+import com.garrevio.whitelabel.host.AppHost;
+import com.garrevio.whitelabel.host.Journeys;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.co.hungrrr.edwardsbarinverurie.R;
+
+/**
+ * I1: the member's subscriptions list. The Account tab offers its "Subscriptions" button in the
+ * business-267 build only (AccountFragment.openSubscriptions); here the list is opened by the same
+ * navigation from the Account tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsTest {
+
+    private AppHost host;
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private View subscriptions(boolean subscribed) throws Exception {
+        JsonObject data = AppHost.shopData();
+        if (subscribed) {
+            data.getAsJsonArray("members").get(0).getAsJsonObject().add("subscription", JsonParser.parseString(
+                    "{\"cycle\": \"weekly\", \"storeId\": 1, \"lines\": [{\"itemId\": 401, \"quantity\": 2}]}"));
+        }
+        host = AppHost.withBackend(data);
+        main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
+        ((BaseTabFragment) Journeys.currentTab(main)).navigateTo(SubscriptionsFragment.class);
+        host.settleCalls();
+        return Journeys.currentTab(main).getView();
+    }
+
+    @Test
+    public void theSubscriptionIsListedWithItsItemsAndCancelledByPhone() throws Exception {
+        RecyclerView list = subscriptions(true).findViewById(R.id.rvSubscriptions);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.getChildAt(0);
+        assertTrue(Journeys.texts(row).toString(), Journeys.texts(row).contains("£7.00"));
+        assertTrue(Journeys.texts(row).get(0).startsWith("sub_"));
+
+        row.performClick();   // the details open
+        ListView items = row.findViewById(R.id.listItems);
+        assertEquals("Garlic bread X 2", items.getAdapter().getItem(0));
+
+        row.findViewById(R.id.cbCancelSubscription).performClick();
+        AppHost.settle();
+        AppHost.shownDialog("Subscription Cancellation").getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01467 000001", dial.getDataString());
+    }
+
+    @Test
+    public void aMemberWithoutSubscriptionIsToldSo() throws Exception {
+        View view = subscriptions(false);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvNoSubscriptions).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.rvSubscriptions).getVisibility());
+        assertTrue(host.backend.calls().contains("getSubscriptions"));
+    }
+}
