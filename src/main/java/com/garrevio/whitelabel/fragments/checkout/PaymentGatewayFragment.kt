@@ -545,6 +545,7 @@ class PaymentGatewayFragment : BaseTabFragment() {
         subscriptions.add(
                 basket
                         .observeOnMainThread()
+                        .skip(1)    // the basket's current state comes first on subscribing: not a change
                         .subscribe { _ ->
                             // go back whenever the basket changes
                             this.onBackPressed()

@@ -196,6 +196,29 @@ public class BasketFragmentTest {
         assertEquals(PriceFormatter.format(18.5), basket.bottomTotalCostView.getText().toString());
     }
 
+    @Test
+    public void checkoutStopsOnTooSmallADeliveryAndOnItemsThatAreForCollectionOnly() throws Exception {
+        JsonObject data = AppHost.shopData();
+        saleWindow(data, 0, 23);                    // the lager is on sale all day
+        for (JsonElement item : data.getAsJsonObject("menu").getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("id").getAsInt() == 301) {
+                item.getAsJsonObject().addProperty("compatibleMethods", "collection,table");
+            }
+        }
+        host = AppHost.withBackend(data);
+        BasketFragment basket = basketWith(true, 302, 1);
+
+        checkout(basket);
+        assertEquals("Minimum Spend Not Met: The minimum spend for this order is " + PriceFormatter.format(10.0)
+                + ". Please add more items to your basket.", dialogShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Journeys.addToBasket(101, 1, 301, 1);        // enough now, but the lager is not for delivery
+        AppHost.settle();
+        basket = checkout(Journeys.basketTab((MainActivity) host.current()));
+        assertEquals("Items Not Available: " + host.current().getString(R.string.basket_incompatible_items_collection), dialogShown());
+        assertFalse(Journeys.currentTab((MainActivity) host.current()) instanceof LoginForCheckoutFragment);
+    }
 
     @Test
     public void itemsOffSaleNowAreOfferedForRemovalBeforeCheckout() throws Exception {

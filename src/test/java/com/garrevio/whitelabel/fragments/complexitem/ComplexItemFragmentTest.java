@@ -71,6 +71,15 @@ public class ComplexItemFragmentTest {
         return row;
     }
 
+    /** The row {@code after} places below the row showing the text (an option's value rows below its name). */
+    private View rowAfter(int listId, String text, int after) throws InterruptedException {
+        RecyclerView list = (RecyclerView) view(listId);
+        int position = list.getChildAdapterPosition(row(listId, text)) + after;
+        list.scrollToPosition(position);
+        AppHost.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private void tap(View view) throws InterruptedException {
         view.performClick();
         host.settleCalls();
@@ -109,6 +118,7 @@ public class ComplexItemFragmentTest {
         open(AppHost.shopData());
         tap(row(R.id.recyclerView, "Pizzas"));          // the pizza banner opens the Margherita
         assertEquals("£8.50", price());
+        assertTrue(host.backend.calls().contains("getItem"));   // not yet in the menu's cache
 
         tap(view(R.id.llSizePicker));
         pick(main.getString(R.string.complex_item_fragment_size), 1);
@@ -125,6 +135,26 @@ public class ComplexItemFragmentTest {
         assertTrue(shown() instanceof MenuFragment);
     }
 
+    @Test
+    public void aLineOpenedFromTheMenuIsUpdatedAndThenRemoved() throws Exception {
+        open(AppHost.shopData());
+        tap(row(R.id.recyclerView, "Burgers"));
+        tap(row(R.id.recyclerView, "Cheeseburger").findViewById(R.id.btPlus));
+        tap(view(R.id.cbAddToOrder));
+        tap(row(R.id.recyclerView, "Medium").findViewById(R.id.btMinus));   // opens the line
+        assertEquals(main.getString(R.string.complex_item_fragment_update_order), ((TextView) view(R.id.cbAddToOrder)).getText().toString());
+        tap(view(R.id.btnQuantityPlusDefault));
+        tap(view(R.id.cbAddToOrder));
+        assertEquals(2, sent().get("quantityChange").getAsInt());
+        assertTrue(sent().has("basketLineId"));
+        assertTrue(Journeys.texts(row(R.id.recyclerView, "Qty 2, Medium")).contains("£15.00"));   // the line's description
+
+        tap(row(R.id.recyclerView, "Qty 2, Medium").findViewById(R.id.btMinus));
+        tap(view(R.id.btnRemoveItem));
+        assertEquals(1, Collections.frequency(host.backend.calls(), "removeBasketLine"));
+        assertTrue(shown() instanceof MenuFragment);
+        assertNull(Journeys.scrolledTo((RecyclerView) view(R.id.recyclerView), "Qty 2, Medium"));
+    }
 
     @Test
     public void noMoreToppingsThanTheItemAllowsAreTaken() throws Exception {
@@ -165,6 +195,48 @@ public class ComplexItemFragmentTest {
         JsonObject options = sent().getAsJsonObject("options");
         assertEquals(JsonParser.parseString("[211]"), options.get("21"));
         assertEquals(JsonParser.parseString("[222]"), options.get("22"));
+    }
+
+    @Test
+    public void anOptionTakenSeveralTimesStartsFilledToItsMinimumAndEachChoiceIsPickedOnItsOwnRow() throws Exception {
+        JsonObject data = AppHost.shopData();
+        item(data, 201).getAsJsonArray("options").add(JsonParser.parseString("{\"id\": 23, \"name\": \"Sides\", \"minSelected\": 2,"
+                + " \"instances\": 2, \"values\": [{\"id\": 231, \"name\": \"Fries\", \"extraCost\": 0},"
+                + " {\"id\": 232, \"name\": \"Salad\", \"extraCost\": 0.5}]}"));
+        open(data);
+        tap(row(R.id.recyclerView, "Burgers"));
+        tap(row(R.id.recyclerView, "Cheeseburger").findViewById(R.id.btPlus));
+        assertEquals("Fries", Journeys.texts(rowAfter(R.id.rvOptions, "Sides", 2)).get(0));
+
+        tap(rowAfter(R.id.rvOptions, "Sides", 2));
+        pick("Sides", 1);                               // Fries, Salad
+        assertEquals("£8.00", price());
+        tap(view(R.id.cbAddToOrder));
+
+        assertEquals(JsonParser.parseString("[231,232]"), sent().getAsJsonObject("options").get("23"));
+    }
+
+    @Test
+    public void aRequiredGridOfOneChoiceIsAskedForUntilAValueIsTicked() throws Exception {
+        JsonObject data = AppHost.shopData();
+        item(data, 201).getAsJsonArray("options").add(JsonParser.parseString("{\"id\": 24, \"name\": \"Bun\", \"minSelected\": 1,"
+                + " \"instances\": 1, \"mutuallyExclusive\": true, \"displayAsGrid\": true, \"values\": [{\"id\": 241, \"name\": \"Brioche\","
+                + " \"extraCost\": 0.3}, {\"id\": 242, \"name\": \"Seeded\", \"extraCost\": 0}]}"));
+        open(data);
+        tap(row(R.id.recyclerView, "Burgers"));
+        tap(row(R.id.recyclerView, "Cheeseburger").findViewById(R.id.btPlus));
+
+        tap(view(R.id.cbAddToOrder));
+        MaterialDialog needed = AppHost.shownDialog(main.getString(R.string.complex_item_options_min));
+        assertEquals("Please choose at least 1 options for Bun.", needed.getContentView().getText().toString());
+        assertNull(sent());
+        needed.dismiss();
+
+        tap(row(R.id.rvOptions, "Brioche").findViewById(R.id.cbValue));
+        assertEquals("£7.80", price());
+        tap(view(R.id.cbAddToOrder));
+
+        assertEquals(JsonParser.parseString("[241]"), sent().getAsJsonObject("options").get("24"));
     }
 
     @Test

@@ -33,6 +33,27 @@ public class LoyaltyWalkInTest {
         host.close();
     }
 
+    @Test
+    public void theCardShowsTheMembersQrCodeAndBalance() throws Exception {
+        JsonObject data = AppHost.shopData();
+        data.getAsJsonObject("business").addProperty("walkin_loyalty", true);
+        host = AppHost.withBackend(data);
+        MainActivity main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
+
+        LoyaltyWalkInFragment card = (LoyaltyWalkInFragment) Journeys.accountButton(main, "Loyalty Card");
+        host.settleCalls();
+        for (int i = 0; i < 20 && (((ImageView) card.getView().findViewById(R.id.ivQrCode)).getDrawable() == null
+                || card.getView().findViewById(R.id.progressBar3).getVisibility() == View.VISIBLE); i++) {
+            AppHost.settle();   // the card's data, then Picasso fetches the code from the shop
+        }
+
+        assertTrue(host.backend.calls().contains("getMemberLoyaltyCardData"));
+        List<String> texts = Journeys.texts(card.getView());
+        assertTrue(texts.toString(), texts.contains("Edwards Bar loyalty card"));
+        assertTrue(texts.contains("500 points"));
+        assertNotNull(((ImageView) card.getView().findViewById(R.id.ivQrCode)).getDrawable());
+        assertEquals(View.GONE, card.getView().findViewById(R.id.progressBar3).getVisibility());
+    }
 
     @Test
     public void aShopWithoutWalkInLoyaltyOffersNoCard() throws Exception {

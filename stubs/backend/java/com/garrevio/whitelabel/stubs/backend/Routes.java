@@ -1110,6 +1110,13 @@ final class Routes {
                 o.checkOutStatus = "declined";
                 return fail("Your payment was declined.");
             }
+            // A card that needs 3-D Secure: the app is asked to authenticate a payment intent, and
+            // the order is paid when its next verifyPayment names that intent.
+            if (st.cardsNeedAuthentication && "stripe".equals(o.gateway)
+                    && (o.paymentIntent == null || !o.paymentIntent.equals(str(q, "stripePaymentIntentId")))) {
+                o.paymentIntent = "pi_" + st.newToken(24);
+                return ok("orderId", o.id, "stripePaymentIntentClientSecret", o.paymentIntent + "_secret_" + st.newToken(16));
+            }
             if (bool(q, "savePaymentMethod") && s.member != null && form != null) {
                 addCard(s.member, o.gateway, str(form, "cardnumber"), str(form, "expirydate_mm"), str(form, "expirydate_yy"));
             }

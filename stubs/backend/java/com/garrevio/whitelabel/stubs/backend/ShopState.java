@@ -49,6 +49,8 @@ final class ShopState {
     final Map<Member, List<Line>> subscriptionLines = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     boolean cardPaymentsAccepted;
+    /** The shop's cards need 3-D Secure: Stripe payments are authenticated before they are taken. */
+    boolean cardsNeedAuthentication;
     String baseUrl = "";
     int nextId = 1;
     int nextBusinessOrderId = 1001;
@@ -64,6 +66,7 @@ final class ShopState {
         for (JsonElement e : array(menu, "items")) items.put(integer(e.getAsJsonObject(), "id", 0), e.getAsJsonObject());
         for (JsonElement e : array(data, "members")) addMember(e.getAsJsonObject());
         cardPaymentsAccepted = bool(data, "cardPaymentsAccepted");
+        cardsNeedAuthentication = bool(data, "cardsNeedAuthentication");
     }
 
     // ------------------------------------------------------------------ model
@@ -138,6 +141,8 @@ final class ShopState {
         int id;
         Integer businessOrderId;
         String token, deviceId, gateway, method, message, requestedTime, requestedDate;
+        /** The payment intent the app was asked to authenticate (3-D Secure), until it is paid. */
+        String paymentIntent;
         String status = "pending_payment", checkOutStatus = "pending", rejectionReason;
         String tableName, roomName, customName;
         Member member, driver;
@@ -169,6 +174,7 @@ final class ShopState {
         m.referCode = "REF" + (100000 + m.id);
         m.driver = object(seed, "driver");
         for (JsonElement a : array(seed, "addresses")) addAddress(m, a.getAsJsonObject());
+        for (JsonElement c : array(seed, "cards")) m.cards.add(c.getAsJsonObject().deepCopy());   // saved earlier: gateway, id, last4, month, year
         JsonObject sub = object(seed, "subscription");   // a subscription taken out earlier: cycle, storeId, lines (itemId, quantity)
         if (sub != null) {
             List<Line> lines = new ArrayList<>();

@@ -82,6 +82,21 @@ public class SearchPanelTest {
     }
 
     @Test
+    public void aCategoryFoundOpensOnTheMenuAndTheSearchCloses() throws Exception {
+        open(AppHost.shopData());
+
+        type("soft");
+        RecyclerView results = menu.findViewById(R.id.recyclerViewSearchResults);
+        Journeys.scrolledTo(results, "Soft drinks").performClick();
+        host.settleCalls();
+
+        assertEquals(4, host.backend.lastRequest("getGlobalSearchDetails").get("categoryId").getAsInt());
+        View shown = Journeys.currentTab(main).getView();
+        assertEquals(asList(asList("Cola", "330ml can", "£1.80")), Journeys.rows((RecyclerView) shown.findViewById(R.id.recyclerView)));
+        assertFalse(shown.findViewById(R.id.recyclerViewSearchResults).isShown());
+    }
+
+    @Test
     public void oneLetterAsksForMoreWithoutSearchingAndAWordWithNoMatchSaysSo() throws Exception {
         open(AppHost.shopData());
         TextView label = menu.findViewById(R.id.tvSearchResultsLabel);
