@@ -157,14 +157,14 @@ public class MenuFragmentTest {
     @Test
     public void aTimeRestrictedItemIsRefusedOutsideItsSaleHours() throws Exception {
         boolean morning = ZonedDateTime.now(ZoneId.of("Europe/London")).getHour() < 12;
-        open(morning ? saleHours(LocalTime.of(12, 0), LocalTime.of(23, 0)) : saleHours(LocalTime.of(0, 30), LocalTime.of(11, 0)));
+        open(morning ? saleHours(LocalTime.of(12, 0), LocalTime.of(23, 0)) : saleHours(LocalTime.of(1, 30), LocalTime.of(11, 0)));
         tap(row("Drinks"));
 
         tap(row("Lager (pint)").findViewById(R.id.btPlus));
 
         MaterialDialog refused = AppHost.shownDialog(text(R.string.basket_restricted_items_title));
         assertNotNull(refused);
-        assertTrue(refused.getContentView().getText().toString().contains(morning ? "12:00" : "00:30"));
+        assertTrue(refused.getContentView().getText().toString().contains(morning ? "12:00" : "1:30"));
         assertNull(AppHost.shownDialog(text(R.string.age_restricted_item)));
         assertEquals(0, calls("changeItemBasketQuantity"));
     }
