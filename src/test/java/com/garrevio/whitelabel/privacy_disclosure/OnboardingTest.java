@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -42,11 +43,14 @@ public class OnboardingTest {
         host.close();
     }
 
-    private static void tap(Activity activity, int id) throws InterruptedException {
+    private static View page(Activity activity) {
         ViewPager2 pager = activity.findViewById(R.id.vpPrivacyPolicies);
         RecyclerView list = (RecyclerView) pager.getChildAt(0);
-        View page = list.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-        page.findViewById(id).performClick();
+        return list.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        page(activity).findViewById(id).performClick();
         AppHost.settle();
     }
 
@@ -56,6 +60,8 @@ public class OnboardingTest {
         assertTrue(onboarding instanceof PrivacyDisclosureActivity);
         ViewPager2 pager = onboarding.findViewById(R.id.vpPrivacyPolicies);
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("Next", ((TextView) page(onboarding).findViewById(R.id.tvNext)).getText().toString());
+        assertEquals(View.GONE, page(onboarding).findViewById(R.id.tvNotNow).getVisibility());
 
         tap(onboarding, R.id.tvNext);        // welcome
         assertEquals(1, pager.getCurrentItem());

@@ -88,6 +88,9 @@ public class BasketFragmentTest {
         assertTrue(texts.toString(), texts.contains("Margherita"));
         assertTrue(texts.toString(), texts.contains(PriceFormatter.format(17.0)));
         assertTrue(texts.toString(), texts.contains("Garlic bread"));     // a recommended item
+        assertTrue(texts.toString(), texts.contains("Delivery") && texts.contains("Collection"));
+        assertTrue(basket.topTotalCostView.getLeft() >= basket.topTotalItemCountView.getRight());
+        assertTrue(((android.widget.ImageButton) plusOn(basket, "Margherita")).getDrawable() != null);
 
         tap(plusOn(basket, "Margherita"));
 

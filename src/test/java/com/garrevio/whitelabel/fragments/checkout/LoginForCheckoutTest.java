@@ -56,6 +56,8 @@ public class LoginForCheckoutTest {
 
         type(login, R.id.etEmailLoginForCheckout, "test@example.com");
         type(login, R.id.etPasswordLoginForCheckout, "password1");
+        assertTrue(((EditText) login.findViewById(R.id.etPasswordLoginForCheckout)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         login.findViewById(R.id.cbLogin).performClick();
         host.settleCalls();
 

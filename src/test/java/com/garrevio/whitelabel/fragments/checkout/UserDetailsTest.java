@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,6 +80,7 @@ public class UserDetailsTest {
     public void guestDetailsGoToTheShopAndOnToTheOrderTime() throws Exception {
         View details = guestDetails();
         contactDetails(details);
+        assertFalse(Journeys.texts(details.findViewById(R.id.llTermsAndConditions)).isEmpty());
         acceptTerms(details);
         details.findViewById(R.id.btnContinue).performClick();
         host.settleCalls();
@@ -112,9 +114,11 @@ public class UserDetailsTest {
         View details = guestDetails();
         contactDetails(details);
         acceptTerms(details);
+        assertEquals(View.GONE, details.findViewById(R.id.registerPasswordLayout).getVisibility());
         details.findViewById(R.id.tvRegister).performClick();
         AppHost.settle();
         assertEquals(View.VISIBLE, details.findViewById(R.id.registerPasswordLayout).getVisibility());
+        assertTrue(((EditText) details.findViewById(R.id.etPassword)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(details, R.id.etPassword, "secret12");
         type(details, R.id.etVerifyPassword, "secret13");
         details.findViewById(R.id.btnContinue).performClick();
@@ -175,6 +179,7 @@ public class UserDetailsTest {
         View details = Journeys.currentTab(main).getView();
         assertEquals("Test", text(details, R.id.etFirstName));
         assertEquals(View.VISIBLE, details.findViewById(R.id.logout).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.registerPasswordLayout).getVisibility());
 
         details.findViewById(R.id.logout).performClick();
         host.settleCalls();

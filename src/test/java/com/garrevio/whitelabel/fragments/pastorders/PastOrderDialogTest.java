@@ -69,6 +69,7 @@ public class PastOrderDialogTest {
         List<String> texts = Journeys.texts(order);
         assertTrue(texts.toString(), texts.contains("Margherita (10 inch)"));
         assertTrue(texts.toString(), texts.contains("delivered"));
+        assertTrue(texts.toString(), texts.contains("Close"));
         assertFalse(texts.toString(), texts.contains("Repeat to Table"));     // a delivery, not a table
         assertEquals(View.GONE, order.findViewById(R.id.btRepeatOrder).getVisibility());
     }

@@ -83,6 +83,7 @@ public class PostcodeSearchTest {
         Activity main = host.follow();
         assertTrue(main instanceof MainActivity);
         assertTrue(AppHost.visibleTexts(main).contains("Pizzas"));
+        assertTrue(AppHost.visibleTexts(main).containsAll(List.of("Menu", "Basket", "Account", "Gallery", "About")));
         JsonObject choice = host.backend.lastRequest("changeSelectedStore");
         assertEquals(1, choice.get("store_id").getAsInt());
         assertEquals("delivery", choice.get("method").getAsString());
