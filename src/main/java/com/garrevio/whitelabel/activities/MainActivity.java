@@ -627,7 +627,9 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                     AboutFragment.newInstance(3)};
         }
 
-        pagerAdapter = new TabPagerAdapter(this, childFragmentsAdapter, businessConfig.businessId == 122);
+        // The home-first tab indices go with the home screen in the first tab, as the arrays
+        // above put it.
+        pagerAdapter = new TabPagerAdapter(this, childFragmentsAdapter, childFragmentsAdapter[0] instanceof GdkHomeScreenFragment);
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 4 keeps up to four pages on either side alive, so with at most five tabs no
@@ -697,7 +699,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
         final ImageView tab_icon = (ImageView) customView.findViewById(R.id.ivIcon);
         final TextView tab_icon_txt = (TextView) customView.findViewById(R.id.tvTabName);
 
-        if (businessConfig.businessId == 122) {
+        if (pagerAdapter.trackingTab == 0) {
             setTabContent(position, tab_icon, tab_icon_txt, hasGallery);
         } else {
             setTabContentLegacy(position, tab_icon, tab_icon_txt, hasGallery);

@@ -53,6 +53,8 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
 
     private lateinit var viewModel: LoyaltyWalkInFragmentViewModel
     private var clockJob: Job? = null
+    // Picasso holds a Target only weakly: the fragment keeps the QR code's while it loads
+    private var qrCodeTarget: Target? = null
 
     /**
      * Fragment overrides
@@ -188,7 +190,7 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
 
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                         }
-                    }
+                    }.also { qrCodeTarget = it }
                 )
         }
 

@@ -28,6 +28,7 @@ import com.garrevio.whitelabel.Analytics;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.AppPreferences;
 import com.garrevio.whitelabel.StyleConfig;
+import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.dialog.TitleStack;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.fragments.basket.BasketFragment;
@@ -361,9 +362,8 @@ public final class MenuFragment extends BaseTabFragment {
         ProgressBar progress = v.findViewById(R.id.pbIndeterminate);
         progress.getIndeterminateDrawable().setColorFilter(normalColor, PorterDuff.Mode.SRC_IN);
 
-        // Deep links are handled only by the menu tab's expected index: tab 1 when a valid web
-        // page URL takes tab 0, otherwise tab 0.
-        int tabIx = URLUtil.isValidUrl(businessSettings.homeUrl) ? 1 : 0;
+        // Deep links are handled only by the menu tab: the tab where MainActivity put the menu.
+        int tabIx = ((MainActivity) requireActivity()).pagerAdapter.cartTab;
 
         if (getTabIndex() == tabIx) {
             deepLinkHandler = new DeepLinkHandler(true, null, null,

@@ -384,11 +384,13 @@ public class MenuItemPresenter implements MenuItemActions {
     }
 
     /**
-     * The result flag is not checked; the applied dialog shows for any success callback.
+     * The applied dialog shows only when the coupon was applied.
      */
     private void onVoucherApplied(Boolean b) {
         progress.remove("applyingDatVoucher");
-        host.showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
+        if (Boolean.TRUE.equals(b)) {
+            host.showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
+        }
     }
 
     private void onVoucherFailed() {

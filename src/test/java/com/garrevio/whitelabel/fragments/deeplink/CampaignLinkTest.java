@@ -83,6 +83,18 @@ public class CampaignLinkTest {
     }
 
     @Test
+    public void aViewCampaignOpensItsItemInTheMenuTab() throws Exception {
+        host = AppHost.withBackend();
+        MainActivity main = Journeys.storeChosenAtMain(host, 1);
+
+        pushCampaign(2, "view", "New: Pepperoni Feast");
+        popUp(main).getDialog().findViewById(R.id.btnAction).performClick();
+        host.settleCalls();
+        List<String> menu = Journeys.texts(Journeys.tab(main, main.pagerAdapter.cartTab).requireView());
+        assertTrue(menu.toString(), menu.contains("Pepperoni Feast"));
+    }
+
+    @Test
     public void aBasketFromAnotherStoreIsReplacedOnceThePersonAgrees() throws Exception {
         JsonObject data = AppHost.shopData();
         JsonObject kintore = data.getAsJsonArray("stores").get(1).getAsJsonObject();

@@ -44,6 +44,7 @@ public class LoyaltyWalkInTest {
         host.settleCalls();
         for (int i = 0; i < 20 && (((ImageView) card.getView().findViewById(R.id.ivQrCode)).getDrawable() == null
                 || card.getView().findViewById(R.id.progressBar3).getVisibility() == View.VISIBLE); i++) {
+            System.gc();        // Picasso holds the code's target weakly while it loads
             AppHost.settle();   // the card's data, then Picasso fetches the code from the shop
         }
 

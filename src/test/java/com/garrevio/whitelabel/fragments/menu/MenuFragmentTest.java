@@ -185,7 +185,14 @@ public class MenuFragmentTest {
         assertEquals(0, calls("applyCoupon"));
 
         tap(row("Sides"));
-        for (int i = 0; i < 3; i++) {
+        tap(row("Garlic bread").findViewById(R.id.btPlus));      // under the voucher's minimum spend
+        menu().onBackPressed();
+        AppHost.settle();
+        tap(row("Burgers"));
+        assertNull(AppHost.shownDialog(text(R.string.banner_voucher_applied)));
+
+        tap(row("Sides"));
+        for (int i = 0; i < 2; i++) {
             tap(row("Garlic bread").findViewById(R.id.btPlus));
         }
         menu().onBackPressed();
@@ -194,7 +201,7 @@ public class MenuFragmentTest {
         assertNotNull(AppHost.shownDialog(text(R.string.banner_voucher_applied)));
         tap(row("Burgers"));
         assertNotNull(AppHost.shownDialog(text(R.string.banner_voucher_already_applied)));
-        assertEquals(1, calls("applyCoupon"));
+        assertEquals(2, calls("applyCoupon"));
 
         // the pizza banner opens its item
         tap(row("Pizzas"));

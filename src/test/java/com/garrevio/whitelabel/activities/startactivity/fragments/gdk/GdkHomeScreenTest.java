@@ -71,6 +71,8 @@ public class GdkHomeScreenTest {
 
         assertTrue(main.pagerAdapter.getFragment(0) instanceof GdkHomeScreenFragment);
         assertTrue(main.pagerAdapter.getFragment(1) instanceof MenuFragment);
+        assertEquals(2, main.pagerAdapter.basketTab);
+        assertEquals(java.util.List.of("Home", "Menu", "Basket", "More Info"), Journeys.texts(main.findViewById(R.id.viewpagertab)));
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
 
