@@ -22,11 +22,13 @@ import uk.co.hungrrr.edwardsbarinverurie.R;
  * The server URL is a setting: res/values/app_config.xml (server_url), overridden by the system
  * property "app.server.url". getVersionURL.json is posted to that root; its answer
  * (setVersionUrls) gives the API URL (apiVersionDomain + apiVersionURL) the use cases post to and
- * the asset domain images are loaded from.
+ * the asset domain images are loaded from. The business id is a setting in the same file
+ * (business_id), overridden by the system property "app.business.id".
  */
 public class AppConfig {
 
     public static final String SERVER_URL_PROPERTY = "app.server.url";
+    public static final String BUSINESS_ID_PROPERTY = "app.business.id";
 
     /** Business ids whose menu cards keep the default card colour. */
     public static final Set<Integer> defaultCardColorBusinessIds = Collections.emptySet();
@@ -75,7 +77,7 @@ public class AppConfig {
         this.app = app;
         baseUrl = System.getProperty(SERVER_URL_PROPERTY, app.getString(R.string.server_url));
         defaultBaseUrl = baseUrl + "mobile_api/";
-        businessId = app.getResources().getInteger(R.integer.business_id);
+        businessId = Integer.getInteger(BUSINESS_ID_PROPERTY, app.getResources().getInteger(R.integer.business_id));
         appId = app.getResources().getInteger(R.integer.app_id);
 
         SharedPreferences prefs = app.getSharedPreferences("appConfig", 0);

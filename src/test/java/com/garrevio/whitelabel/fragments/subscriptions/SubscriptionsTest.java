@@ -11,10 +11,11 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.activities.MainActivity;
-import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.host.AppHost;
 import com.garrevio.whitelabel.host.Journeys;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * I1: the member's subscriptions list. The Account tab offers its "Subscriptions" button in the
- * business-267 build only (AccountFragment.openSubscriptions); here the list is opened by the same
- * navigation from the Account tab.
+ * I1: the member's subscriptions list, opened by the Account tab's "Subscriptions" button, which
+ * the Account tab offers in the business-267 build only: the app runs as business 267 (the
+ * business id setting overridden) on the shop's data for 267.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
@@ -39,17 +40,23 @@ public class SubscriptionsTest {
     @After
     public void tearDown() {
         host.close();
+        System.clearProperty(AppConfig.BUSINESS_ID_PROPERTY);
     }
 
     private View subscriptions(boolean subscribed) throws Exception {
         JsonObject data = AppHost.shopData();
+        data.getAsJsonObject("business").addProperty("businessId", 267);
+        for (JsonElement store : data.getAsJsonArray("stores")) {
+            store.getAsJsonObject().getAsJsonObject("profile").addProperty("business_id", 267);
+        }
+        System.setProperty(AppConfig.BUSINESS_ID_PROPERTY, "267");
         if (subscribed) {
             data.getAsJsonArray("members").get(0).getAsJsonObject().add("subscription", JsonParser.parseString(
                     "{\"cycle\": \"weekly\", \"storeId\": 1, \"lines\": [{\"itemId\": 401, \"quantity\": 2}]}"));
         }
         host = AppHost.withBackend(data);
         main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
-        ((BaseTabFragment) Journeys.currentTab(main)).navigateTo(SubscriptionsFragment.class);
+        Journeys.accountButton(main, "Subscriptions");
         host.settleCalls();
         return Journeys.currentTab(main).getView();
     }
