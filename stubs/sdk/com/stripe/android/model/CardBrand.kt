@@ -1,15 +1,15 @@
 // Stand-in for Stripe Android SDK's com.stripe.android.model.CardBrand (billing stand-in: see Stripe.kt).
 package com.stripe.android.model
 
-enum class CardBrand {
-    AmericanExpress,
-    Discover,
-    JCB,
-    DinersClub,
-    Visa,
-    MasterCard,
-    UnionPay,
-    Unknown;
+enum class CardBrand(val code: String) {
+    AmericanExpress("amex"),
+    Discover("discover"),
+    JCB("jcb"),
+    DinersClub("diners"),
+    Visa("visa"),
+    MasterCard("mastercard"),
+    UnionPay("unionpay"),
+    Unknown("unknown");
 
     internal companion object {
         /** The brand from the leading digits of a card number. */

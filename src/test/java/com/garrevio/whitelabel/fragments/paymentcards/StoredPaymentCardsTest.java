@@ -108,7 +108,7 @@ public class StoredPaymentCardsTest {
 
         View form = addCard();
         assertTrue(Journeys.currentTab(main) instanceof UpdateStripeCardFragment);
-        fillCard(form, "4242 4242 4242 4242", R.id.etUpdatePaymentCardAddressLine, R.id.etUpdatePaymentCardPostcode, R.id.etUpdatePaymentCardCountry);
+        fillCard(form, "5555 5555 5555 4444", R.id.etUpdatePaymentCardAddressLine, R.id.etUpdatePaymentCardPostcode, R.id.etUpdatePaymentCardCountry);
         Stripe.setTestApproved(true);
         host.backend.setCardPaymentsAccepted(true);
         form.findViewById(R.id.btnUpdatePaymentCardUpdateCard).performClick();
@@ -116,6 +116,7 @@ public class StoredPaymentCardsTest {
 
         assertTrue(Journeys.currentTab(main) instanceof StoredPaymentCardsFragment);
         assertEquals(1, rows().getAdapter().getItemCount());
+        assertTrue(Journeys.texts(rows()).toString(), Journeys.texts(rows()).contains("MASTERCARD ending 4444"));
 
         deleteFirstCard();
         assertEquals(0, rows().getAdapter().getItemCount());

@@ -1212,12 +1212,23 @@ final class Routes {
         return sum % 10 == 0;
     }
 
+    /** The card a Stripe id carries (Stripe stand-in: prefix_brand_last4MMYY_random), as the shop's server would ask Stripe. */
+    private static final Pattern STRIPE_CARD = Pattern.compile("[a-z]+_([a-z]+)_(\\d{4})(\\d{2})(\\d{2})_\\w+");
+
     private JsonObject addCard(Member m, String gateway, String reference, String month, String year) {
         String last4 = reference == null ? "0000" : reference.replaceAll("\\D", "");
+        String brand = "visa";
+        Matcher stripe = STRIPE_CARD.matcher(reference == null ? "" : reference);
+        if ("stripe".equals(gateway) && stripe.matches()) {
+            brand = stripe.group(1);
+            last4 = stripe.group(2);
+            month = stripe.group(3);
+            year = stripe.group(4);
+        }
         last4 = last4.length() >= 4 ? last4.substring(last4.length() - 4) : "0000";
         int mm = month == null ? 12 : Integer.parseInt(month.trim());
         int yy = year == null ? LocalDate.now().getYear() + 3 : Integer.parseInt(year.trim()) % 100 + 2000;
-        JsonObject card = obj("gateway", gateway, "id", nextCardId(gateway, reference), "last4", last4, "month", mm, "year", yy);
+        JsonObject card = obj("gateway", gateway, "id", nextCardId(gateway, reference), "brand", brand, "last4", last4, "month", mm, "year", yy);
         m.cards.add(card);
         return card;
     }
@@ -1236,7 +1247,7 @@ final class Routes {
             if ("stripe".equals(gateway)) {
                 list.add(obj("id", str(c, "id"), "type", "card",
                         "billing_details", obj("address", obj("line1", str(b, "addressLine1"), "postal_code", str(b, "postcode"), "country", str(b, "country"))),
-                        "card", obj("last4", str(c, "last4"), "exp_month", integer(c, "month", 0), "exp_year", integer(c, "year", 0), "brand", "visa")));
+                        "card", obj("last4", str(c, "last4"), "exp_month", integer(c, "month", 0), "exp_year", integer(c, "year", 0), "brand", c.has("brand") ? str(c, "brand") : "visa")));
             } else if ("realex".equals(gateway)) {
                 list.add(obj("id", integer(c, "id", 0), "member_id", m.id, "account", "internet", "merchant_id", "standin",
                         "expiry_date", expiry, "card_ref", "card-" + str(c, "id"), "created_at", plain(ZonedDateTime.now()),
