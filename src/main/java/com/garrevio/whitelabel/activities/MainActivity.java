@@ -1060,13 +1060,13 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void selectTabIfNeeded(final int id) {
-        // The switch is skipped if the pager is not set up yet or already on that tab, and is
-        // posted so it runs after layout.
+        // The switch is skipped if the pager is not set up yet or already on that tab when the
+        // switch runs; it is posted so it runs after layout, and of two asked in one pass the later lands.
         if (pagerAdapter != null &&
-                viewPager != null && viewPager.getCurrentItem() != id) {
+                viewPager != null) {
 
             viewPager.post(() -> {
-                setCurrentTab(id);
+                if (viewPager.getCurrentItem() != id) setCurrentTab(id);
             });
         }
     }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garrevio.whitelabel.activities.MainActivity;
@@ -59,6 +61,10 @@ public class CampaignLinkTest {
         return (DeepLinkDialog) main.getSupportFragmentManager().findFragmentByTag(DeepLinkDialog.class.getSimpleName());
     }
 
+    private static int shownTab(MainActivity main) {
+        return ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem();
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -67,6 +73,7 @@ public class CampaignLinkTest {
     public void anAddCampaignPutsItsItemInTheBasket() throws Exception {
         host = AppHost.withBackend();
         MainActivity main = Journeys.storeChosenAtMain(host, 1);
+        Journeys.tab(main, main.pagerAdapter.cartTab);
 
         pushCampaign(1, "add", "Fancy garlic bread with that?");
         Dialog shown = popUp(main).getDialog();
@@ -78,6 +85,7 @@ public class CampaignLinkTest {
         host.settleCalls();
         assertNull(popUp(main));
         assertEquals(1, host.backend.lastRequest("getNotificationAction").get("campaignId").getAsInt());
+        assertEquals(main.pagerAdapter.basketTab, shownTab(main));
         assertTrue(Journeys.texts(Journeys.basketTab(main).requireView()).toString(),
                 Journeys.texts(Journeys.basketTab(main).requireView()).contains("Garlic bread"));
     }
@@ -86,11 +94,13 @@ public class CampaignLinkTest {
     public void aViewCampaignOpensItsItemInTheMenuTab() throws Exception {
         host = AppHost.withBackend();
         MainActivity main = Journeys.storeChosenAtMain(host, 1);
+        Journeys.tab(main, main.pagerAdapter.cartTab);
 
         pushCampaign(2, "view", "New: Pepperoni Feast");
         popUp(main).getDialog().findViewById(R.id.btnAction).performClick();
         host.settleCalls();
-        List<String> menu = Journeys.texts(Journeys.tab(main, main.pagerAdapter.cartTab).requireView());
+        assertEquals(main.pagerAdapter.cartTab, shownTab(main));
+        List<String> menu = Journeys.texts(Journeys.currentTab(main).requireView());
         assertTrue(menu.toString(), menu.contains("Pepperoni Feast"));
     }
 

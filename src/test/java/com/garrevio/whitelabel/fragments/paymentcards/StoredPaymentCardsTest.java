@@ -145,7 +145,7 @@ public class StoredPaymentCardsTest {
         cards(shopSavingCardsWith("realex"));
         View form = addCard();
         assertTrue(Journeys.currentTab(main) instanceof UpdateRealexCardFragment);
-        fillCard(form, "4242424242424242", R.id.etUpdateRealexCardAddressLine, R.id.etUpdateRealexCardPostcode, R.id.etUpdateRealexCardCountry);
+        fillCard(form, "5555555555554444", R.id.etUpdateRealexCardAddressLine, R.id.etUpdateRealexCardPostcode, R.id.etUpdateRealexCardCountry);
         ((EditText) form.findViewById(R.id.etUpdateRealexCardCardHolder)).setText("T Customer");
 
         form.findViewById(R.id.btnUpdateRealexCardUpdateCard).performClick();   // declined
@@ -156,7 +156,7 @@ public class StoredPaymentCardsTest {
         form.findViewById(R.id.btnUpdateRealexCardUpdateCard).performClick();
         host.settleCalls();
         assertTrue(Journeys.currentTab(main) instanceof StoredPaymentCardsFragment);
-        assertTrue(Journeys.texts(rows()).contains("VISA ending 4242"));
+        assertTrue(Journeys.texts(rows()).contains("MASTERCARD ending 4444"));
 
         deleteFirstCard();
         assertEquals(0, rows().getAdapter().getItemCount());

@@ -1217,7 +1217,7 @@ final class Routes {
 
     private JsonObject addCard(Member m, String gateway, String reference, String month, String year) {
         String last4 = reference == null ? "0000" : reference.replaceAll("\\D", "");
-        String brand = "visa";
+        String brand = "realex".equals(gateway) ? brandOf(last4) : "visa";
         Matcher stripe = STRIPE_CARD.matcher(reference == null ? "" : reference);
         if ("stripe".equals(gateway) && stripe.matches()) {
             brand = stripe.group(1);
@@ -1231,6 +1231,19 @@ final class Routes {
         JsonObject card = obj("gateway", gateway, "id", nextCardId(gateway, reference), "brand", brand, "last4", last4, "month", mm, "year", yy);
         m.cards.add(card);
         return card;
+    }
+
+    /** The brand a card number's leading digits name, as the card schemes assign them. */
+    static String brandOf(String digits) {
+        int two = digits.length() >= 2 ? Integer.parseInt(digits.substring(0, 2)) : 0;
+        int four = digits.length() >= 4 ? Integer.parseInt(digits.substring(0, 4)) : 0;
+        if (two == 34 || two == 37) return "amex";
+        if (four == 6011 || two == 65 || digits.startsWith("644")) return "discover";
+        if (two == 35) return "jcb";
+        if (two == 30 || two == 36 || two == 38) return "diners";
+        if (digits.startsWith("4")) return "visa";
+        if ((two >= 51 && two <= 55) || (four >= 2221 && four <= 2720)) return "mastercard";
+        return two == 62 ? "unionpay" : "unknown";
     }
 
     private String nextCardId(String gateway, String reference) {
@@ -1251,7 +1264,7 @@ final class Routes {
             } else if ("realex".equals(gateway)) {
                 list.add(obj("id", integer(c, "id", 0), "member_id", m.id, "account", "internet", "merchant_id", "standin",
                         "expiry_date", expiry, "card_ref", "card-" + str(c, "id"), "created_at", plain(ZonedDateTime.now()),
-                        "brand", "VISA", "last_digits", str(c, "last4"), "address1", str(b, "addressLine1"),
+                        "brand", str(c, "brand").toUpperCase(Locale.ROOT), "last_digits", str(c, "last4"), "address1", str(b, "addressLine1"),
                         "postcode", str(b, "postcode"), "country_code", str(b, "country"), "realex_merchant_id", "standin"));
             } else {
                 list.add(obj("brand", "VISA", "expiry_date", expiry, "id", str(c, "id"), "last_digits", str(c, "last4")));
