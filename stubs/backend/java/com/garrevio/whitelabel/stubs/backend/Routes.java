@@ -1264,7 +1264,7 @@ final class Routes {
             } else if ("realex".equals(gateway)) {
                 list.add(obj("id", integer(c, "id", 0), "member_id", m.id, "account", "internet", "merchant_id", "standin",
                         "expiry_date", expiry, "card_ref", "card-" + str(c, "id"), "created_at", plain(ZonedDateTime.now()),
-                        "brand", str(c, "brand").toUpperCase(Locale.ROOT), "last_digits", str(c, "last4"), "address1", str(b, "addressLine1"),
+                        "brand", c.has("brand") ? str(c, "brand").toUpperCase(Locale.ROOT) : "VISA", "last_digits", str(c, "last4"), "address1", str(b, "addressLine1"),
                         "postcode", str(b, "postcode"), "country_code", str(b, "country"), "realex_merchant_id", "standin"));
             } else {
                 list.add(obj("brand", "VISA", "expiry_date", expiry, "id", str(c, "id"), "last_digits", str(c, "last4")));
