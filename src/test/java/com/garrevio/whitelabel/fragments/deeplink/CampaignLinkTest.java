@@ -3,13 +3,12 @@ package com.garrevio.whitelabel.fragments.deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -61,10 +60,6 @@ public class CampaignLinkTest {
         return (DeepLinkDialog) main.getSupportFragmentManager().findFragmentByTag(DeepLinkDialog.class.getSimpleName());
     }
 
-    private static int shownTab(MainActivity main) {
-        return ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -85,7 +80,7 @@ public class CampaignLinkTest {
         host.settleCalls();
         assertNull(popUp(main));
         assertEquals(1, host.backend.lastRequest("getNotificationAction").get("campaignId").getAsInt());
-        assertEquals(main.pagerAdapter.basketTab, shownTab(main));
+        assertSame(main.pagerAdapter.getFragment(main.pagerAdapter.basketTab), Journeys.currentTab(main));
         assertTrue(Journeys.texts(Journeys.basketTab(main).requireView()).toString(),
                 Journeys.texts(Journeys.basketTab(main).requireView()).contains("Garlic bread"));
     }
@@ -99,7 +94,7 @@ public class CampaignLinkTest {
         pushCampaign(2, "view", "New: Pepperoni Feast");
         popUp(main).getDialog().findViewById(R.id.btnAction).performClick();
         host.settleCalls();
-        assertEquals(main.pagerAdapter.cartTab, shownTab(main));
+        assertSame(main.pagerAdapter.getFragment(main.pagerAdapter.cartTab), Journeys.currentTab(main));
         List<String> menu = Journeys.texts(Journeys.currentTab(main).requireView());
         assertTrue(menu.toString(), menu.contains("Pepperoni Feast"));
     }
