@@ -17,8 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
@@ -46,6 +48,7 @@ public class LoyaltyWalkInTest {
                 || card.getView().findViewById(R.id.progressBar3).getVisibility() == View.VISIBLE); i++) {
             System.gc();        // Picasso holds the code's target weakly while it loads
             AppHost.settle();   // the card's data, then Picasso fetches the code from the shop
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the phone's clock moves, so Picasso's batch of finished loads runs
         }
 
         assertTrue(host.backend.calls().contains("getMemberLoyaltyCardData"));
