@@ -724,7 +724,8 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             // The position mapping must match the fragment arrays built in setupTabs for the same
             // configuration.
-            if (!hasGallery && URLUtil.isValidUrl(businessConfig.homeUrl)) {
+            if ((!hasGallery && URLUtil.isValidUrl(businessConfig.homeUrl))
+                    || (hasGallery && businessConfig.businessId == 122)) {
 
                 switch (position) {
                     case 0:
@@ -739,6 +740,10 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
                         tabFragmentClass = BasketFragment.class;
                         break;
                     case 3:
+                        tabFragmentClass = (hasGallery) ? GalleryCategoryFragment.class
+                                : (userSession.isLoggedIn()) ? AccountFragment.class : LoginForAccountFragment.class;
+                        break;
+                    case 4:
                         tabFragmentClass = (userSession.isLoggedIn()) ? AccountFragment.class : LoginForAccountFragment.class;
                         break;
                     default:
