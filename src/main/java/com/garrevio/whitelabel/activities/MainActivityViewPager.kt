@@ -27,7 +27,7 @@ class MainActivityViewPager : ViewPager {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        return super.onTouchEvent(ev)
+        return pagingEnabled && super.onTouchEvent(ev)
     }
 
     /**
