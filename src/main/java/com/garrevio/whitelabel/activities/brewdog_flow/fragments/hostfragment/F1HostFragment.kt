@@ -48,6 +48,7 @@ import com.garrevio.whitelabel.views.TextViewStyled
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import rx.subscriptions.CompositeSubscription as CompositeDisposable
+import rx.Subscription
 import javax.inject.Inject
 import kotlin.system.exitProcess
 import rx.Single
@@ -88,6 +89,8 @@ class F1HostFragment : Fragment() {
      * Set by [setupLoginButton]
      */
     private var loginButton: StyledButton? = null
+
+    private var loggedInSubscription: Subscription? = null
 
     private val progressObserver = Observer<F1HostFragmentViewState> { applyProgressState(it) }
 
@@ -152,14 +155,16 @@ class F1HostFragment : Fragment() {
         // reaches applyProgressState while the view exists.
         viewModel.resetViewState()
         viewModel.getViewState().removeObserver(progressObserver)
+        loggedInSubscription?.unsubscribe()
+        loggedInSubscription = null
     }
 
     private fun setupViewPager() {
         val pagerAdapter = OrderMethodPagerAdapter(childFragmentManager)
 
 
-        // The second page is only added when the first page asks to move on. Calling next more
-        // than once adds secondFragment to the adapter again each time.
+        // The second page is only added when the first page asks to move on; addFragment ignores
+        // a tag already present.
         firstFragment.setOnNextListener {
             pagerAdapter.addFragment(secondFragment, "frag2")
             requireView().findViewById<CustomViewPager>(Id.viewPager).setCurrentItem(1, true)
@@ -267,8 +272,9 @@ class F1HostFragment : Fragment() {
         }
 
         // Each login state change closes any open login dialog and refreshes the label. This
-        // subscription is not disposed by the fragment, and errors are swallowed.
-        userDetailsCache.observeLoggedIn().subscribe({ _ ->
+        // subscription is released with the view, and errors are swallowed.
+        loggedInSubscription?.unsubscribe()
+        loggedInSubscription = userDetailsCache.observeLoggedIn().subscribe({ _ ->
             loginFragment?.onBackPressed()
             updateLoginButtonText()
         }, {
@@ -334,15 +340,14 @@ class F1HostFragment : Fragment() {
                 // This must be reset before the second decode, or that call would again return
                 // only the bounds and no bitmap.
                 options.inJustDecodeBounds = false
-                // This block runs on the io scheduler, so the view lookup and the show call happen
-                // off the main thread, and requireView() throws if the view has been destroyed by
-                // then.
-                val bgView1 = requireView().findViewById<ImageView>(Id.ivBusinessBackground)
-                ViewUtils.show(bgView1)
+                // The background view is shown on the main thread once the bitmap is ready.
                 return@fromCallable BitmapFactory.decodeResource(resources, R.drawable.business_background, options)
-            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe{ bg ->
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ bg ->
+                ViewUtils.show(bgView)
                 bgView.setImageBitmap(bg)
-            }
+            }, {
+                /* errors are ignored */
+            })
         }
     }
 
@@ -362,7 +367,7 @@ class F1HostFragment : Fragment() {
                 .load(appStyleLazy.get().imagePaths[splashLogoRes])
                 .into(ivBusinessLogo, object : Callback {
                     override fun onSuccess() {
-                        requireView().findViewById<ImageView>(Id.ivBusinessLogo)
+                        ivBusinessLogo
                                 .animate()
                                 .alpha(1f)
                                 .setInterpolator(LinearInterpolator())
