@@ -127,7 +127,7 @@ class HostFragmentViewModel(
 									// Slides show only if the business has them and the user has
 									// not turned them off; the preference defaults to showing
 									// them.
-									val showWelcomeSlides = hasIntroductionSlides && showIntroduction
+									showWelcomeSlides = hasIntroductionSlides && showIntroduction
 									viewState.postValue(F1HostFragmentViewState(initView = true, showWelcomeSlides = showWelcomeSlides, loadBusinessBackground = true))
 									continueIfReady()
 								}
