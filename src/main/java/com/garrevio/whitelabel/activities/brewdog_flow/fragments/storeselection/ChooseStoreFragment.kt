@@ -701,8 +701,8 @@ class ChooseStoreFragment : Fragment() {
                     //Determine when our food will be there and tell user about it
                     val deliveryDate = UiUtils.roundToInterval(earliestDelivery, 5)
                     val formattedTime = UiUtils.formatSlotLabel(activity, deliveryDate, businessProfile.orderTimeModel, businessProfile.showOrderDateOnly)
-                    if (!isDelivery) {
-                        // The earliest delivery time is appended only when the order method is not
+                    if (isDelivery) {
+                        // The earliest delivery time is appended only when the order method is
                         // delivery.
                         htmlString.appendHtmlLine(resources.getString(R.string.startup_availability_earliest_delivery, formattedTime))
                     }
@@ -888,7 +888,7 @@ class ChooseStoreFragment : Fragment() {
 
                 val deliveryCostLabel = requireContext().getString(
                         R.string.f1_choose_store_fragment_delivery_cost,
-                        if (deliveryInfo.deliveryCost < 0.5)
+                        if (deliveryInfo.deliveryCost <= 0)
                             getString(R.string.f1_choose_store_fragment_free_label)
                         else
                             PriceFormatter.format(deliveryInfo.deliveryCost, false, store))
@@ -1036,7 +1036,7 @@ class ChooseStoreFragment : Fragment() {
 
         // The opening-time message is added after any text already in the field the description
         // went into, on its own line.
-        requireView().findViewById<TextViewStyled>(R.id.tvThirdLine).text.toString().let { existingText ->
+        (if (isDelivery) requireView().findViewById<TextViewStyled>(R.id.tvThirdLine) else requireView().findViewById<TextViewStyled>(R.id.tvDeliveryCost)).text.toString().let { existingText ->
             val updatedText = when (existingText.length > 0) {
                 true -> "$existingText\n${unavailableMessage}"
                 false -> unavailableMessage
@@ -1192,8 +1192,8 @@ class ChooseStoreFragment : Fragment() {
                 showEmailDialog()
             }
             // showEmailDialog closes a dialog that is open, so calling it here hides it. If no
-            // dialog is open, it would open one.
-            if (hideComingSoonDialog) {
+            // dialog is open, it would open one, so it is called only while one is showing.
+            if (hideComingSoonDialog && emailDialog?.isShowing == true) {
                 //Hide the dialog if it's showing
                 showEmailDialog()
             }
