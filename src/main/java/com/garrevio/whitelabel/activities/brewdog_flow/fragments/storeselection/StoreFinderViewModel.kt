@@ -143,6 +143,10 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                 val isDelivery = it.bestOpenStore?.distanceDisplay?.canDeliver ?: false
                 val req = UCUserChangeSelectedStore.createRequest(storeId, isDelivery, storeHelper.getCycleLabel(it.bestOpenStore))
                 ucUserChangeSelectedStoreLazy.get().requestAsync(req).subscribe({ stored ->
+                    if (stored != true) {
+                        state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "changanStoreYo"))
+                        return@subscribe
+                    }
                     ucBasketClearLazy.get().requestAsync(null).subscribe({
                         selectedStore = storeCache.selectedStore
                         state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "changanStoreYo", selectedStore = selectedStore))
@@ -397,6 +401,7 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
                         state.postValue(F1ChooseStoreFragmentViewState(progressStackRemove = "gps"))
                 }, { throwable ->
                     Log.d("eee", throwable.localizedMessage)
+                    state.setValue(F1ChooseStoreFragmentViewState(progressStackRemove = "gps", startSearchForPostcode = true))
                 })
     }
     fun showGpsLoading() {
