@@ -739,6 +739,11 @@ public class LocationFinderPresenter {
             return true;
         }
 
+        // With no qualifying store there is nothing to select here, so show the picker
+        if (tableStores.isEmpty()) {
+            return true;
+        }
+
         final Store store = tableStores.get(0);
 
         // If we have only one store, select it
