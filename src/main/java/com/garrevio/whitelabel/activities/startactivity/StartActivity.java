@@ -221,7 +221,8 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     if(URLUtil.isValidUrl(businessDetails.homeUrl) &&  freshStart) {
       GdkHomeScreenFragment gdkHomeScreenFragment = GdkHomeScreenFragment.newInstance(0);
       gdkHomeScreenFragment.setStoreSelectListener(this::onInitialDataReady);
-      getSupportFragmentManager().beginTransaction().add(R.id.flContent, gdkHomeScreenFragment).commit();
+      contentFrame.removeAllViews();
+      getSupportFragmentManager().beginTransaction().replace(R.id.flContent, gdkHomeScreenFragment).commit();
       return;
     }
 
