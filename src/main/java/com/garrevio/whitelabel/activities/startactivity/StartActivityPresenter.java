@@ -118,6 +118,8 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     private boolean startupDone = false;
     private String postcode;
     private boolean fcmRequested = false;
+    private boolean appStyleReady = false;
+    private boolean profileReady = false;
     private Subscription connectivitySubscription;
     private com.afollestad.materialdialogs.MaterialDialog networkDialog;
     private rx.functions.Action0 pendingAction = null;
@@ -369,13 +371,19 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
 
     private void onAppStyleChecked(Boolean s) {
         if (s) {
-            finishStartupIfReady();
+            appStyleReady = true;
+            if (profileReady) {
+                finishStartupIfReady();
+            }
         }
     }
 
     private void onProfileLoaded(Boolean b) {
         if (b) {
-            finishStartupIfReady();
+            profileReady = true;
+            if (appStyleReady) {
+                finishStartupIfReady();
+            }
         }
     }
 
@@ -434,8 +442,8 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
         if (!ActivityFlags.debugEnabled) {
             restoreSessionProvider.get().requestAsync(true).subscribe(this::onSessionRestored, false, () -> onSessionUnavailable());
         } else if ((!ActivityFlags.loaded) && (!fcmRequested)) {
-            registerFcm();
             fcmRequested = true;
+            registerFcm();
         } else if ((!sCategoriesLoaded) && (!business.useMenuGroups)) {
             // Categories are skipped entirely when the business uses menu groups.
             categoriesProvider.get().requestAsync(UCItemGetCategories.createRequest(0)).subscribe(this::setCategoriesLoaded, false, null);
@@ -511,19 +519,22 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     private void registerFcm() {
         if (GooglePlayServicesChecker.checkPlayServices(activity)) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(firebaseInstanceIdResult -> onFcmTokenReceived(firebaseInstanceIdResult));
+        } else {
+            ensureSession();
         }
     }
 
     /**
      * On failure, loaded stays false, so a later ensureSession tries registration again;
-     * fcmRequested only blocks that within this presenter. A null result or token stops the chain
-     * without registering.
+     * fcmRequested only blocks that within this presenter. A null result or token continues the
+     * chain without registering.
      */
     private void onFcmTokenReceived(Task<com.google.firebase.iid.InstanceIdResult> task) {
         ActivityFlags.loaded = task.isSuccessful();
         if (!task.isSuccessful()) {
             timber.log.Timber.d("FCM registration failed, going forward, will retry later.");
             Log.w(logTag, "getInstanceId failed", task.getException());
+            ensureSession();
             return;
         }
 
@@ -531,6 +542,8 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
         if (null != task.getResult() && null != task.getResult().getToken()) {
             String token = task.getResult().getToken();
             registerFcmProvider.get().requestAsync(token).subscribe(this::onRegisterDone, false, null);
+        } else {
+            ensureSession();
         }
     }
     //endregion
