@@ -120,9 +120,11 @@ public class StartScreenView {
         if (loginButton != null) {
             loginButton.setText(!loggedIn ? resources.getString(R.string.start_screen_log_in) : resources.getString(R.string.start_screen_log_out));
         }
-        // Pops a fragment on every update, including each login state change, so an open login
+        // Pops a fragment only on updates triggered by a login state change, so an open login
         // fragment closes once the session changes.
-        activity.popFragment();
+        if (showMessage) {
+            activity.popFragment();
+        }
         if (loggedIn) {
             if (userSession.get().isDriver()) {
                 // Resolves the lazily provided app config
