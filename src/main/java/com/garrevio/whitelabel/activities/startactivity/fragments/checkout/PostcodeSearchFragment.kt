@@ -299,6 +299,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bookingWidgetContainer = null
     }
 
     override fun onEvent(deepLinksCampaign: DeepLinkCampaign) {
