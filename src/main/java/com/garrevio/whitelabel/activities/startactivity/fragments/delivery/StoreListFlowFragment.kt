@@ -242,6 +242,7 @@ class StoreListFlowFragment() : Fragment(R.layout.store_list_flow_fragment) {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ locations ->
                                 progressStack.remove("gps")
+                                if (view == null) return@subscribe
                                 // A null result from the lookup is treated as an empty list, which
                                 // falls back to the unsorted store load.
                                 this@StoreListFlowFragment.applyGeocodedLocation(
@@ -252,6 +253,7 @@ class StoreListFlowFragment() : Fragment(R.layout.store_list_flow_fragment) {
                                 // handling, so the progress indicator never stays up after a
                                 // result or failure.
                                 progressStack.remove("gps")
+                                if (view == null) return@subscribe
                                 this@StoreListFlowFragment.showLocationError()
                             })
                     }
@@ -285,6 +287,7 @@ class StoreListFlowFragment() : Fragment(R.layout.store_list_flow_fragment) {
             )
         builder.setTitle("GPS Disabled")
         builder.setMessage("Ups, looks like your GPS is disabled.")
+        builder.setCancelable(false)
         builder.setPositiveButton("Enable GPS") { di: DialogInterface, i: Int ->
             di.dismiss()
             // Flag set before leaving for settings so onResume re-runs the GPS check when the user
@@ -322,13 +325,14 @@ class StoreListFlowFragment() : Fragment(R.layout.store_list_flow_fragment) {
                     location.latitude
                 )
                 this.showLoading()
-                // On success stores are loaded sorted by distance; on failure only the list is
-                // shown again without a new load.
+                // On success stores are loaded sorted by distance; on failure the list is shown
+                // again and stores are loaded unsorted.
                 ucUserSetLocation.requestAsync(request).subscribe({
                     this@StoreListFlowFragment.showStoresList()
                     viewModel.loadStoresByDistance()
                 }, true, {
                     this@StoreListFlowFragment.showStoresList()
+                    viewModel.loadStores()
                 })
             }
         } else {
