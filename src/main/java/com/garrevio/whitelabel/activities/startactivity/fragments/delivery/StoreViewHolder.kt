@@ -29,8 +29,8 @@ class StoreViewHolder(private val v: View, private val appStyle: AppStyleStore, 
     private val iconView: ImageView = itemView.findViewById(R.id.imageView4)
 
     /**
-     * Both optional views start hidden and bind only ever shows them, so a recycled holder keeps
-     * whichever view an earlier store made visible.
+     * Both optional views start hidden; bind hides the collection view before deciding, but only
+     * ever shows the distance view, so a recycled holder keeps a distance an earlier store showed.
      */
     init {
         ViewUtils.hide(distanceView)
@@ -80,6 +80,7 @@ class StoreViewHolder(private val v: View, private val appStyle: AppStyleStore, 
             }
 
             // Populate list item
+            ViewUtils.hide(earliestCollectionView)
             earliestCollectionTime?.let {
                 earliestCollectionView.setText("Earliest collection: $it")
                 ViewUtils.show(earliestCollectionView)
@@ -87,7 +88,7 @@ class StoreViewHolder(private val v: View, private val appStyle: AppStyleStore, 
         }
 
 
-
+        ViewUtils.hide(distanceView)
         if (!showEarliestCollection) {
             val distance = store.formatDistance(false)
             // A blank distance leaves the distance view hidden.
