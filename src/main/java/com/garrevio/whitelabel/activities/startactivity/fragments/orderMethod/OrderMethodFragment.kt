@@ -673,7 +673,9 @@ class OrderMethodFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops state delivery once the view is destroyed, so
         // handleViewState never touches a missing view.
-        viewModel.state.observe(viewLifecycleOwner, Observer(this::handleViewState))
+        if (!viewModel.state.hasObservers()) {
+            viewModel.state.observe(viewLifecycleOwner, Observer(this::handleViewState))
+        }
 
         // The selected store comes from StartActivity only when that is the host. Otherwise the
         // value from the previous resume is kept.
