@@ -75,7 +75,7 @@ class InfoDialog(
     @SuppressLint("SetJavaScriptEnabled")
     private fun createWebView(): WebView{
         val webView = WebView(context)
-        webView.loadData(buildHtml(), "text/html", "UTF-8")
+        webView.loadDataWithBaseURL(null, buildHtml(), "text/html", "UTF-8", null)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.loadWithOverviewMode = true
