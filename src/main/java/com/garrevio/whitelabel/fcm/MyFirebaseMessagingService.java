@@ -368,8 +368,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 intent = new Intent(this, StartActivity.class);
             }
             intent.putExtra("fromDeepLinkNotification", hasDeepLink);
-            // Request code 0 with FLAG_ONE_SHOT; the pending intent can be used only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            // The notification id is the request code, with FLAG_ONE_SHOT; the pending intent can be used only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Bitmap largeIcon = null;
