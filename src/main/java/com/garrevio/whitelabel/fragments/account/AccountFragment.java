@@ -165,29 +165,12 @@ public final class AccountFragment extends BaseTabFragment {
     public void setupButtons() {
 
         // This count must match the rows buildButtons adds, since each row gets list height
-        // divided by the count. It covers edit profile, my orders, delivery addresses and log out
-        // (plus start shift for drivers) and the stored-card, business 267 and walk-in extras, but
-        // not the refer, subscription-holiday or cancel rows, nor a missing delivery-addresses or
-        // about row; when these differ the rows overflow or leave space. Example: driver with
-        // cards counts 6 rows.
-        int totalButtons;
-        if (isDriver) {
-            totalButtons = 5;
-        } else {
-            totalButtons = 4;
-        }
-        if (hasStoredCards) {
-            totalButtons++;
-        }
-        if (storeConfig.businessId == 267) {
-            totalButtons++;
-        }
-        if (storeConfig.loyaltyWalkInEnabled) {
-            totalButtons++;
-        }
+        // divided by the count, so it is taken from the built list itself.
+        List<AccountButtonItem> buttons = buildButtons();
+        int totalButtons = buttons.size();
 
         buttonAdapter = new AccountButtonAdapter(
-            buildButtons(),
+            buttons,
             rvButtons.getHeight(),
             totalButtons,
             appSettings
@@ -512,8 +495,8 @@ public final class AccountFragment extends BaseTabFragment {
             tvLoyaltyPointsCount.setVisibility(View.VISIBLE);
             tvSelectedStoresOnlyInfo.setVisibility(View.GONE);
 
-            // Empty names are not handled: substring(0, 1) throws on an empty string.
-            String pointsName = storeConfig.loyaltyPointsName != null ? storeConfig.loyaltyPointsName : "Points";
+            // Null or empty names fall back to "Points".
+            String pointsName = storeConfig.loyaltyPointsName != null && !storeConfig.loyaltyPointsName.isEmpty() ? storeConfig.loyaltyPointsName : "Points";
             // Makes first letter uppercase
             pointsName = pointsName.substring(0, 1).toUpperCase() + pointsName.substring(1);
 
@@ -532,8 +515,10 @@ public final class AccountFragment extends BaseTabFragment {
                 tvLoyaltyPointsCount.setVisibility(View.GONE);
             }
         } else if (summary != null && loyaltyType != null && loyaltyType == LoyaltySystem.REFER) {
-            // The refer branch does not change the label, count or divider visibility, so they
-            // keep whatever state an earlier call left.
+            // The refer branch shows the label, count and divider with the available credit.
+            divLoyaltyPoints.setVisibility(View.VISIBLE);
+            tvLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+            tvLoyaltyPointsCount.setVisibility(View.VISIBLE);
             tvLoyaltyPointsLabel.setText(getString(R.string.refer_a_friend_available_credit_prefix) + ": ");
             tvLoyaltyPointsCount.setText(PriceFormatter.format(summary.referFriendBalance));
             tvSelectedStoresOnlyInfo.setVisibility(
