@@ -125,6 +125,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         private void onItemClick(AddressActionListener listener, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             AddressParcel address = addresses[position];
             listener.onAddressSelected(address);
         }
@@ -134,6 +137,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         private boolean onItemLongClick(AddressActionListener listener, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             AddressParcel address = addresses[position];
             listener.onAddressRemoved(address);
             return true;
