@@ -347,9 +347,11 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 			// check all deliveryStores to see which ones have a rule that matches the subscriptionType cycle
 			for(DeliveryStoreParcel sParcel : deliveryStores) {
-				// Each store is looked up by the parcel id and then dereferenced without a null
-				// check, so every id in deliveryStores must be known to storeManager.
+				// Each store is looked up by the parcel id; ids unknown to storeManager are skipped.
 				Store store = storeManager.getStore(sParcel.id);
+				if (store == null) {
+					continue;
+				}
 
 				// we also need to ensure that ALL the weekdays in the basket are covered by the schedule if Weekdays subscription
 				if (basket.subscriptionType != null && basket.subscriptionType == SubscriptionSchedule.Cycle.WEEKDAYS) {
