@@ -152,10 +152,10 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return ((BasketLine) item).id + 2147483647L;
         }
         if (item instanceof BasketMissedDiscount) {
-            // Position is added because one discount may be listed under several lines. Example:
-            // discount id 7 at positions 3 and 9 gets 4294967304 and 4294967310, while line id 7
-            // gets 2147483654.
-            return ((BasketMissedDiscount) item).id + 4294967294L + position;
+            // Position fills the low 32 bits because one discount may be listed under several
+            // lines. Example: discount id 7 at positions 3 and 9 gets 34359738371 and 34359738377,
+            // while line id 7 gets 2147483654.
+            return ((((BasketMissedDiscount) item).id + 1L) << 32) + position;
         }
         return super.getItemId(position);
     }
