@@ -1977,6 +1977,9 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
         // Options are rebuilt from scratch on every refresh, so the button handlers always point
         // at this render's options.
         this.redeemOptions.clear();
+        this.btnOption1.setVisibility(View.GONE);
+        this.btnOption2.setVisibility(View.GONE);
+        this.btnOption3.setVisibility(View.GONE);
 
         boolean showEarnMessage = loyaltyInfo != null && loyaltyInfo.loyaltySystem != null && loyaltyInfo.loyaltySystem == LoyaltySystem.POINTS && loyaltyInfo.pointsToBeEarned > 0;
 
@@ -2096,8 +2099,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
                 }
 
                 // Index 0 maps to the first button, 1 to the second, 2 to the third. Buttons
-                // beyond the list size are never hidden here, so a button from an earlier render
-                // can stay visible.
+                // beyond the list size stay hidden from the start of this render.
                 for (int i = this.redeemOptions.size() - 1; i >= 0; i--) {
                     RedeemOption option = this.redeemOptions.get(i);
 
@@ -2272,6 +2274,10 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
             }
             else if(this.tableSelection.isCustomPlaceOrder()) {
                 StoreKnownCustomPlace selectedCustomPlace = this.tableSelection.fulfilmentOption;
+                if (selectedCustomPlace == null) {
+                    Toast.makeText(requireContext(), "Ups. Failed to load custom places.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 CustomPlace selectedCustomPlaceOption = this.tableSelection.defaultAddress;
                 CustomPlace selectedSubCustomPlaceOption = this.tableSelection.deliveryAddress;
 
