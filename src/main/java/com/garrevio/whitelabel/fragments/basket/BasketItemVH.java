@@ -130,9 +130,9 @@ public final class BasketItemVH extends RecyclerView.ViewHolder {
         quantityStrategy.setQuantity(basketItem.quantity);
 
         // A reward line with a unit price of 0.0 shows the label "Reward" instead of a price. This
-        // branch does not reset the visibility, so it relies on the row not having been hidden
-        // before.
+        // branch makes the cost view visible again, since a recycled row may have hidden it.
         if (basketItem.reward > 0 && basketItem.unitPrice == 0.0) {
+            tvCost.setVisibility(View.VISIBLE);
             tvCost.setText("Reward");
         } else if (apiClient.getSelectedStore().shouldHidePriceForFree(basketItem.unitPrice))
             tvCost.setVisibility(View.INVISIBLE);
