@@ -202,6 +202,8 @@ public class DriverTipPresenter {
         // Uses the index the dialog currently has selected to look up the amount in the same list
         // the dialog was built from.
         int selectedIndex = dialog.getSelectedIndex();
+        if (selectedIndex < 0)
+            return;
         DriverTipOption selectedTip = tipOptions.get(selectedIndex);
         submitTip(selectedTip.getAmount());
     }
