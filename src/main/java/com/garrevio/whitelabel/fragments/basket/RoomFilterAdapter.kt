@@ -27,6 +27,7 @@ class RoomFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filte
         allTables.clear()
         allTables.addAll(tables)
 
+        filteredTables.clear()
         filteredTables.addAll(allTables)
 
         notifyDataSetChanged()
@@ -61,10 +62,10 @@ class RoomFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filte
             val query = constraint.toString()
 
             // An empty query restores the full list.
+            val result = mutableListOf<String>()
             if (query.isEmpty())
                 {
-                    filteredTables.clear()
-                    filteredTables.addAll(allTables)
+                    result.addAll(allTables)
                 }
             else {
 
@@ -80,19 +81,20 @@ class RoomFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filte
                                 table
                             )
 
-                filteredTables.clear()
-                filteredTables.addAll(filtered)
+                result.addAll(filtered)
             }
 
             return FilterResults().apply {
-                values = filteredTables
-                count = filteredTables.size
+                values = result
+                count = result.size
             }
         }
 
-        // The results object is not read; filteredTables already holds the outcome, so this only
-        // redraws.
+        // Copies the filtered list into filteredTables on the UI thread, then redraws.
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            filteredTables.clear()
+            @Suppress("UNCHECKED_CAST")
+            (results?.values as? List<String>)?.let { filteredTables.addAll(it) }
             notifyDataSetChanged()
         }
     }
