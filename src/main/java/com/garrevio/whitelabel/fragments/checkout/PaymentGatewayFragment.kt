@@ -5,6 +5,8 @@ import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -101,22 +103,24 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
         private val errorCallback = onError
 
+        private val mainHandler = Handler(Looper.getMainLooper())
+
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         fun transactionSuccess() {
-            successCallback()
+            mainHandler.post { successCallback() }
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         fun paypalSuccess() {
-            successCallback()
+            mainHandler.post { successCallback() }
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         fun onError(msg: String) {
-            errorCallback(msg)
+            mainHandler.post { errorCallback(msg) }
         }
     }
 
@@ -153,13 +157,14 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
     private val webClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            this@PaymentGatewayFragment.view ?: return
             findViewById<LinearLayout>(Id.loadingHolder)?.let { ViewUtils.show(it) }
             findViewById<WebView>(Id.wvPayPal)?.let { ViewUtils.hide(it) }
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            findViewById<WebView>(Id.wvPayPal) ?: return
+            this@PaymentGatewayFragment.view ?: return
             findViewById<WebView>(Id.wvPayPal).alpha = 0f
             ViewUtils.show(findViewById<WebView>(Id.wvPayPal))
             findViewById<WebView>(Id.wvPayPal).animate()
@@ -251,13 +256,14 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
         findViewById<WebView>(Id.wvPayPal).webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                this@PaymentGatewayFragment.view ?: return
                 findViewById<LinearLayout>(Id.loadingHolder)?.let { ViewUtils.show(it) }
                 findViewById<WebView>(Id.wvPayPal)?.let { ViewUtils.hide(it) }
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                findViewById<WebView>(Id.wvPayPal) ?: return
+                this@PaymentGatewayFragment.view ?: return
                 findViewById<WebView>(Id.wvPayPal).alpha = 0f
                 ViewUtils.show(findViewById<WebView>(Id.wvPayPal))
                 findViewById<WebView>(Id.wvPayPal).animate()
@@ -335,13 +341,14 @@ class PaymentGatewayFragment : BaseTabFragment() {
 
         findViewById<WebView>(Id.wvPayPal).webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                this@PaymentGatewayFragment.view ?: return
                 findViewById<LinearLayout>(Id.loadingHolder)?.let { ViewUtils.show(it) }
                 findViewById<WebView>(Id.wvPayPal)?.let { ViewUtils.hide(it) }
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                findViewById<WebView>(Id.wvPayPal) ?: return
+                this@PaymentGatewayFragment.view ?: return
                 findViewById<WebView>(Id.wvPayPal).alpha = 0f
                 ViewUtils.show(findViewById<WebView>(Id.wvPayPal))
                 findViewById<WebView>(Id.wvPayPal).animate()
