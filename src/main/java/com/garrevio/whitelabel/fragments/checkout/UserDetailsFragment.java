@@ -888,7 +888,8 @@ public final class UserDetailsFragment extends BaseTabFragment {
     private boolean validateRequiredFields() {
         boolean allValid = true;
         for(EditText field : formFields) {
-            boolean required = field == etFirstName || field == etLastName || field == etTelephone || field == etEmail;
+            boolean required = field == etFirstName || field == etLastName || field == etTelephone || field == etEmail
+                    || field == etPassword || field == etVerifyPassword;
             if (selectedStore.hidePhoneNumberAtCheckout && field == etTelephone) {
                 required = false;
             }
@@ -929,7 +930,8 @@ public final class UserDetailsFragment extends BaseTabFragment {
      * @return true if the passwords match, the forms register flag isn't checked or registration is forced.
      */
     private boolean passwordsMatch() {
-        return !registrationCheckBox.isChecked() || siteConfig.isMemberRegistrationForced() || (etPassword.getText().toString().equals(etVerifyPassword.getText().toString()));
+        boolean registering = registrationCheckBox.isChecked() || (siteConfig.isMemberRegistrationForced() && !userSession.isLoggedIn());
+        return !registering || (etPassword.getText().toString().equals(etVerifyPassword.getText().toString()));
     }
 
     private void submitAddressUpdate() {
