@@ -27,6 +27,7 @@ import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContra
 import com.stripe.android.model.PaymentMethod
 
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * Google Pay through Stripe, active only when the store has a Stripe public key.
@@ -130,7 +131,7 @@ class OrderStateViewModel(
         val environment = if (store.isGooglePayLive) GooglePayEnvironment.Production else GooglePayEnvironment.Test
         resultListener = onResults
         // The amount is sent in minor units, so 12.50 becomes 1250. Any further fraction is
-        // dropped by toInt.
+        // rounded to the nearest minor unit.
         launcher?.launch(Args(
             Config(
                 environment = environment,
@@ -143,7 +144,7 @@ class OrderStateViewModel(
                     isPhoneNumberRequired = false
                 )
             ),
-            businessProfile.currencyCode, (calculateTotal()*100).toInt()
+            businessProfile.currencyCode, (calculateTotal()*100).roundToInt()
         ))
     }
 
