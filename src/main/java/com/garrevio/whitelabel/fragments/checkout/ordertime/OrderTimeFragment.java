@@ -827,10 +827,9 @@ public final class OrderTimeFragment extends BaseTabFragment {
                 show = !selectedStore.hideChargeToRoomForCustomPlace;
         }
 
-        // The second call always replaces the first, so the final visibility depends only on
-        // acceptsChargeToRoom. The per-order-type result has no lasting effect.
-        chargeRoomBtn.setVisibility(show ? View.VISIBLE : View.GONE);
-        chargeRoomBtn.setVisibility(selectedStore.acceptsChargeToRoom ? View.VISIBLE : View.GONE);
+        // Shown only when the store accepts charge to room and the current order type does not
+        // hide it.
+        chargeRoomBtn.setVisibility(show && selectedStore.acceptsChargeToRoom ? View.VISIBLE : View.GONE);
     }
 
     /**
