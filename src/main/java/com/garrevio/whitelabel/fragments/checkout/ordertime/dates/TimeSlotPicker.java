@@ -103,10 +103,10 @@ public class TimeSlotPicker extends OrderTimePresenter {
         if (info != null) {
             final DailyTimeTable storeTimes;
 
-            // This branch dereferences selectedSlot2 without a null check, unlike the
-            // NEXT_WORKING_DAYS branch below.
+            // Both date-based branches use the selected date's timetable, or none when no date
+            // is selected.
             if (orderConfig.orderTimeModel == OrderTimeModel.NEXT_WORKING_DAYS_WITHOUT_SELECT) {
-                storeTimes = selectedSlot2.getTimeSlot();
+                storeTimes = selectedSlot2 != null ? selectedSlot2.getTimeSlot() : null;
             } else if (orderConfig.orderTimeModel != OrderTimeModel.NEXT_WORKING_DAYS) {
                 storeTimes = this.storeInfo.storeTimes;
             } else {
