@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -287,6 +288,10 @@ public class ComplexItemController implements ComplexItemOptionListener {
 				}
 				else if (groupWasEnabled && !groupIsEnabled) {
 					groupEnabled.put(optionId, false);
+					int[] stale = selections.get(optionId);
+					if (stale != null) {
+						Arrays.fill(stale, 0);
+					}
 					needsUpdate = true;
 				}
 			}
@@ -477,7 +482,7 @@ public class ComplexItemController implements ComplexItemOptionListener {
 		String[] optionNames;
 
 		if (group.mutuallyExclusive) {
-			// remove already selected values.
+			// remove values already selected in the other slots.
 			int numOptions = group.values.length;
 
 			List<OptionValue> values = new ArrayList<>(numOptions);
@@ -490,8 +495,8 @@ public class ComplexItemController implements ComplexItemOptionListener {
 				OptionValue optionValue = group.values[i];
 				boolean selected = false;
 
-				for (int selectedValue : selectedVals) {
-					if (optionValue.valueId == selectedValue) {
+				for (int s = 0; s < selectedVals.length; ++s) {
+					if (s != pos && optionValue.valueId == selectedVals[s]) {
 						selected = true;
 						break;
 					}
@@ -554,6 +559,8 @@ public class ComplexItemController implements ComplexItemOptionListener {
 
         if (selectedIndex != -1) {
             selectedOption = currentOptions[selectedIndex];
+        } else {
+            selectedOption = value;
         }
 
         // The dialog is reused across taps; only the title, the items and the checked index are
@@ -721,7 +728,10 @@ public class ComplexItemController implements ComplexItemOptionListener {
 	}
 
 	private void onSizeSelected(ItemSize[] sizes, MaterialDialog dialog, DialogAction which) {
-		ItemSize size = sizes[dialog.getSelectedIndex()];
+		int selectedIndex = dialog.getSelectedIndex();
+		if (selectedIndex < 0)
+			return;
+		ItemSize size = sizes[selectedIndex];
 		selectSize(size.sizeId);
 	}
 
