@@ -590,11 +590,12 @@ public final class ComplexItemFragment extends BaseTabFragment {
         }
 
         Store store = this.settingsRepository.getSelectedStore();
-        // This requires a selected store, since store is dereferenced without a null check. The
+        // With no selected store the price is always shown. The
         // hide check uses the full total, not the reward difference.
-        if (store.shouldHidePriceForFree(computeTotal())) {
+        if (store != null && store.shouldHidePriceForFree(computeTotal())) {
             priceView.setVisibility(View.GONE);
         } else {
+            priceView.setVisibility(View.VISIBLE);
             priceView.setText(totalPriceText);
         }
     }
