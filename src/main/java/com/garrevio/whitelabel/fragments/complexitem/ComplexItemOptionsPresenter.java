@@ -125,8 +125,8 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
     OptionValue[] allowedSelections;
     String[] literalAllowedValues;
 
-    // For mutually exclusive options, values already used in any slot, including the one being
-    // edited, are left out of the list.
+    // For mutually exclusive options, values already used in other slots are left out of the
+    // list.
     if (option.mutuallyExclusive) {
       int optionCount = option.values.length;
       List<OptionValue> _selections = new ArrayList<>(optionCount);
@@ -136,8 +136,8 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
       for (OptionValue _value : option.values) {
         // The labelled block skips the add as soon as a match is found.
         SEARCH_FOR_MATCH: {
-          for (int selection : selections) {
-            if (_value.valueId == selection) {
+          for (int slot = 0; slot < selections.length; slot++) {
+            if (slot != quantity && _value.valueId == selections[slot]) {
               break SEARCH_FOR_MATCH;
             }
           }
@@ -195,6 +195,8 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
 
     if (selectedItem != -1) {
       selectedValue = currentValues[selectedItem];
+    } else {
+      selectedValue = value;
     }
 
     // Build and show dialog
@@ -326,6 +328,7 @@ public class ComplexItemOptionsPresenter implements ComplexItemOptionListener {
           }
         } else if (currentlyVisible && !shouldBeVisible) {
           expandedOptions.put(option.optionId, false);
+          selectedOptions.remove(option.optionId);
           animate = true;
         }
       }
