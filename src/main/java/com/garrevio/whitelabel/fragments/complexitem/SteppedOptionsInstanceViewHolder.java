@@ -186,7 +186,7 @@ public final class SteppedOptionsInstanceViewHolder extends DividerViewHolder {
 				if (option.dependencies != null && option.dependencies.length > 0) {
 					boolean showOption = false;
 					for (int dependence : option.dependencies) {
-						if (optionValue.valueId == dependence) {
+						if (optionValue != null && optionValue.valueId == dependence) {
 							showOption = true;
 						}
 					}
