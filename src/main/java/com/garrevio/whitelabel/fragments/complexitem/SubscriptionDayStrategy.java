@@ -176,7 +176,9 @@ public class SubscriptionDayStrategy
 
 	private void onDaySelected(Integer[] values, MaterialDialog materialDialog, DialogAction dialogAction)
 	{
-		setSelectedDay(values[materialDialog.getSelectedIndex()]);
+		int index = materialDialog.getSelectedIndex();
+		if(index >= 0 && index < values.length)
+			setSelectedDay(values[index]);
 	}
 
 	private static boolean allowSelection(MaterialDialog dialog, android.view.View itemView, int which, CharSequence text)
