@@ -166,21 +166,24 @@ public class CuisinePickerFragment extends DialogFragment {
    * a fixed order.
    */
   private static int compareCuisinesByName(CuisineItem lhs, CuisineItem rhs) {
-    int diff = String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
+    String lhsName = lhs.getName() == null ? "" : lhs.getName();
+    String rhsName = rhs.getName() == null ? "" : rhs.getName();
+    int diff = String.CASE_INSENSITIVE_ORDER.compare(lhsName, rhsName);
     if (diff == 0) {
-      return lhs.getName().compareTo(rhs.getName());
+      return lhsName.compareTo(rhsName);
     }
     return diff;
   }
 
   private void dismissWithUpdate() {
-    fragmentManager.popBackStackImmediate();
+    FragmentManager manager = fragmentManager != null ? fragmentManager : getFragmentManager();
+    manager.popBackStackImmediate();
     dismiss();
   }
 
   /**
-   * Must be called before done or navigation, since listener and fragmentManager are only set
-   * here.
+   * Sets listener and fragmentManager, which are only set here; after the system recreates the
+   * picker, done saves and closes without notifying a listener.
    */
   public void showPicker(OnStoreTypesSelectedListener listener, FragmentManager fragmentManager) {
     this.listener = listener;
@@ -206,7 +209,9 @@ public class CuisinePickerFragment extends DialogFragment {
       }
     }
     cuisineRepository.setFavouriteStoreIds(newFavouriteStoreIds);
-    listener.onStoreTypesSelected();
+    if (listener != null) {
+      listener.onStoreTypesSelected();
+    }
     dismissWithUpdate();
   }
 
