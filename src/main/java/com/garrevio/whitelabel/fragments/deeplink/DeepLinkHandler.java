@@ -29,6 +29,8 @@ public class DeepLinkHandler {
 
     private Runnable pendingAction;
 
+    private rx.Subscription readySubscription;
+
     public DeepLinkHandler(boolean autoAcknowledge,
                            rx.functions.Action0 onPlainAction,
                            rx.functions.Action1<Integer> onIntegerAction,
@@ -44,7 +46,7 @@ public class DeepLinkHandler {
         this.onIdAction = onIdAction;
 
         // A pending dialog queued before the app was ready is shown when readiness changes.
-        appState.observeReady().subscribe(this::onReadyChanged);
+        readySubscription = appState.observeReady().subscribe(this::onReadyChanged);
     }
 
     private void onReadyChanged(Boolean isReady) {
@@ -52,6 +54,10 @@ public class DeepLinkHandler {
     }
 
     public void subscribeTo(rx.subscriptions.CompositeSubscription subscription, boolean runAfterSubscribe) {
+        // The readiness subscription is released together with the caller's subscriptions.
+        if (readySubscription == null || readySubscription.isUnsubscribed())
+            readySubscription = appState.observeReady().subscribe(this::onReadyChanged);
+        subscription.add(readySubscription);
         // The action runs again each time the dismiss count returns to zero.
         subscription.add(deepLinkState.observe()
                 .subscribe(this::onDismissCountChanged));
