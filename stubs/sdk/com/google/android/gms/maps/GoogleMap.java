@@ -27,6 +27,15 @@ public final class GoogleMap {
         camera = update;
     }
 
+    // Nothing is drawn here, so the map counts as loaded at once.
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        callback.onMapLoaded();
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     public boolean setMapStyle(MapStyleOptions style) {
         mapStyle = style;
         return true;

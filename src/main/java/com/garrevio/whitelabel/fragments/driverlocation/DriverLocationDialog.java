@@ -193,7 +193,9 @@ public class DriverLocationDialog extends DialogFragment implements OnMapReadyCa
             any = true;
         }
         if (any) {
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 60));
+            final LatLngBounds area = bounds.build();
+            final GoogleMap loadedMap = map;
+            loadedMap.setOnMapLoadedCallback(() -> loadedMap.moveCamera(CameraUpdateFactory.newLatLngBounds(area, 60)));
         }
     }
 
