@@ -75,7 +75,7 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
         viewModel = ViewModelProviders.of(this, vmFactory)
             .get(LoyaltyWalkInFragmentViewModel::class.java)
 
-        lifecycleScope.launchWhenResumed { viewModel.state.collect { data -> bindLoyaltyData(data) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.state.collect { data -> bindLoyaltyData(data) } }
 
         setUpViews()
 
@@ -84,6 +84,8 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
 
 
     override fun onDestroyView() {
+        qrCodeTarget?.let { picasso.cancelRequest(it) }
+        qrCodeTarget = null
         super.onDestroyView()
     }
 
