@@ -184,9 +184,7 @@ public class DateOfBirthStrategy {
 
     private void onDateSelected(DatePicker picker, MaterialDialog dialog, DialogAction which) {
         setDate(new DateTime()
-            .withDayOfMonth(picker.getDayOfMonth())
-            .withMonthOfYear(picker.getMonth() + 1)
-            .withYear(picker.getYear())
+            .withDate(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth())
         );
     }
 
