@@ -262,6 +262,11 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
         // This local shadows the field. The field is set below, after images are also taken into
         // account.
         boolean hasExpandableDescription = hasDescription && setDescriptionText(item);
+        if (!hasDescription) {
+            descriptionCollapsed = true;
+            tvDescription.setMaxLines(1);
+            tvDescription.setText(null);
+        }
         boolean hasImage = item.appImageUrl != null;
 
         if (!hasDescription && !hasImage) {
