@@ -411,16 +411,20 @@ public class ItemHolder extends RecyclerView.ViewHolder {
             tvItemQuantity.setVisibility(basketQuantity > 0 ? View.VISIBLE : View.INVISIBLE);
         }
 
-        // Click listeners are only set, never cleared, so a recycled holder can keep the card
-        // click from an earlier available product.
+        // Click listeners are set for available products and cleared for unavailable ones, so a
+        // recycled holder does not keep the card click from an earlier available product.
         if (!isUnavailable) {
             itemView.setOnClickListener(this::onCardClicked);
+        } else {
+            itemView.setOnClickListener(null);
         }
 
         if (!isUnavailable && singleColumn) {
             if (menuItemGridViewholderSingleColumn != null) {
                 menuItemGridViewholderSingleColumn.setOnClickListener(this::onImageClicked);
             }
+        } else if (isUnavailable && menuItemGridViewholderSingleColumn != null) {
+            menuItemGridViewholderSingleColumn.setOnClickListener(null);
         }
 
         // Applied last so it overrides the visibility set by either button branch above.
