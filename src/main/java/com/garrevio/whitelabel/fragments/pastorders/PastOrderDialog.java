@@ -192,7 +192,7 @@ public class PastOrderDialog extends DialogFragment {
         // spinner.
         if (response.result.status && response.result.order != null) {
             order = new PastOrder(response.result.order);
-            showOrderDetails();
+            if (isAdded()) showOrderDetails();
         }
     }
 
