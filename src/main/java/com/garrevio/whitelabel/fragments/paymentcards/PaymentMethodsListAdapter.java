@@ -70,6 +70,9 @@ public class PaymentMethodsListAdapter extends RecyclerView.Adapter<RecyclerView
         // The position is read when the click happens, not when the row was bound, so a recycled
         // holder still maps to the item it currently shows.
         int adapterPosition = vh.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         PaymentMethod2 paymentMethod = items.get(adapterPosition);
 
         this.listener.dispatchNavigation(paymentMethod);
@@ -77,6 +80,9 @@ public class PaymentMethodsListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private boolean onItemLongClick(PaymentMethodViewHolder vh, View v) {
         int adapterPosition = vh.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return false;
+        }
         PaymentMethod2 paymentMethod = items.get(adapterPosition);
 
         this.listener.onCardDeleted(paymentMethod);
