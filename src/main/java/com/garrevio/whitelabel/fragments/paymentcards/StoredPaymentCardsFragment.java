@@ -463,11 +463,17 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
     @OnClick(R.id.btn_add_payment_card)
     public void onAddPaymentCard()
     {
+        // The button lives in the manage area, which is also shown after the no-store path, so
+        // there may be no group selected here.
+        if (this.selectedStore == null)
+        {
+            Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // The group is remembered before leaving, so coming back restores the same group.
         rememberSelectedGateway();
 
-        // This assumes a group is selected. The button lives in the manage area, which is only
-        // shown after a load or after the no-store path.
         if (this.selectedStore.getAccount() == PaymentProcessor.stripe)
         {
             Bundle args = UpdateStripeCardFragment.createArgumentsWithoutPayment(getTabIndex(),
