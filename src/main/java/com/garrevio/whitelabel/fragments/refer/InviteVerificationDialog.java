@@ -126,20 +126,26 @@ public class InviteVerificationDialog extends DialogFragment {
 
     @SuppressWarnings("unused")
     @OnClick public void onSubmit() {
-        // listener is required here; a dialog not created through newInstance has none.
-        listener.submitCode(etVerificationCode.getText().toString());
+        // listener may be missing here; a dialog not created through newInstance has none.
+        if (listener != null) {
+            listener.submitCode(etVerificationCode.getText().toString());
+        }
        dismiss();
     }
 
     @SuppressWarnings("unused")
     @OnClick public void onResendCode() {
-        listener.resendCode();
+        if (listener != null) {
+            listener.resendCode();
+        }
         dismiss();
     }
 
     @SuppressWarnings("unused")
     @OnClick public void onCancel() {
-        listener.cancel();
+        if (listener != null) {
+            listener.cancel();
+        }
         dismiss();
     }
 }
