@@ -132,7 +132,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
         showError(getTabIndex(), getString(R.string.stripe_fragment_title));
 
         final Store store = session.getSelectedStore();
-        boolean showSaveCard;
+        boolean showSaveCard = false;
         
         final String gateway = getArguments().getString(TAG_PAYMENT_GATEWAY);
         if (gateway != null && !gateway.isEmpty()) {
@@ -162,15 +162,15 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             }
         }
 
-        // This block runs after the gateway block and overrides its visibility, so for logged-in
-        // users the save option shows even when the gateway does not allow saving.
+        // This block runs after the gateway block and sets the visibility again, still showing the
+        // save option only when the gateway allows saving.
         if (config.businessId == 267 && preferences.isLoggedIn()) {// cards are always saved for business 267
             cbSaveCardForFutureCheckout.setChecked(true);
             cbSaveCardForFutureCheckout.setVisibility(View.GONE);
             tvSaveCardForFutureCheckout.setText(R.string.stripe_save_for_future_automatic);
         } else {
             cbSaveCardForFutureCheckout.setChecked(false);
-            if ( preferences.isLoggedIn()){
+            if ( preferences.isLoggedIn() && showSaveCard){
                 cbSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
                 tvSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
             }else{
@@ -180,10 +180,11 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
 
         }
 
-        // Without a gateway nothing can be charged, so the screen backs out; updateTotalCost below
-        // still dereferences paymentMethod.
+        // Without a gateway nothing can be charged, so the screen backs out before updateTotalCost
+        // dereferences paymentMethod.
         if (paymentMethod == null) {
             onBackPressed();
+            return;
         }
 
         // update total cost
