@@ -65,7 +65,7 @@ public class RealexPaymentGateway implements PaymentMethod2 {
         final String customerCountry = customerDetails.getCountry();
 
         // The month is zero-padded to two digits, so 3 becomes "03".
-        final String expiryMonth = String.format(Locale.getDefault(), "%02d", CardInputHelper.getExpiryMonth(cardInput));
+        final String expiryMonth = String.format(Locale.US, "%02d", CardInputHelper.getExpiryMonth(cardInput));
         // Keeps the last two digits of a four-digit year, so 2027 becomes "27". A year with fewer
         // than two digits makes substring throw.
         final String expiryYear = String.valueOf(CardInputHelper.getExpiryYear(cardInput)).substring(2);
@@ -169,7 +169,7 @@ public class RealexPaymentGateway implements PaymentMethod2 {
      */
     @Override
     public void submitPayment(CardInputWidget cardInput) {
-        final String expiryMonth = String.format(Locale.getDefault(), "%02d", CardInputHelper.getExpiryMonth(cardInput));
+        final String expiryMonth = String.format(Locale.US, "%02d", CardInputHelper.getExpiryMonth(cardInput));
         final String expiryYear = String.valueOf(CardInputHelper.getExpiryYear(cardInput)).substring(2);
 
         if (!isFilled(CardInputHelper.getCardNumber(cardInput)) || !isFilled(expiryMonth)|| !isFilled(expiryYear)|| !isFilled(CardInputHelper.getCardCvc(cardInput))) {
