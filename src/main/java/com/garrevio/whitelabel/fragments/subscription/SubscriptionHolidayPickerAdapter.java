@@ -85,6 +85,9 @@ public class SubscriptionHolidayPickerAdapter extends RecyclerView.Adapter<Recyc
             // The position is read at click time, so it follows any changes to the adapter since
             // binding.
             int clickedPosition = getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onDatePicked(dates.get(clickedPosition));
             if (selectedPosition != -1) {
                 notifyItemChanged(selectedPosition);
