@@ -184,9 +184,9 @@ public class SubscriptionHolidayPickerDialog extends DialogFragment {
             return dt.withDayOfWeek(day);
         if (dt.getDayOfWeek()==day)
             return dt;
-        // Moving one day ahead puts a later weekday into the next week before withDayOfWeek is
+        // Moving one week ahead puts a later weekday into the next week before withDayOfWeek is
         // applied.
-        return dt.plusDays(1).withDayOfWeek(day);
+        return dt.plusWeeks(1).withDayOfWeek(day);
     }
 
     public void updateConfirmButton() {
