@@ -85,6 +85,7 @@ public class SubscriptionHolidaysListAdapter extends RecyclerView.Adapter<Recycl
 
         private void onItemClick(SubscriptionHolidayActionListener listener, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             SubscriptionHoliday currentHoliday = holidays[position];
 
             listener.dispatchNavigation(currentHoliday);
@@ -92,6 +93,7 @@ public class SubscriptionHolidaysListAdapter extends RecyclerView.Adapter<Recycl
 
         private boolean onItemLongClick(SubscriptionHolidayActionListener listener, View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return false;
             SubscriptionHoliday currentHoliday = holidays[position];
             listener.onHolidayLongClick(currentHoliday);
 
