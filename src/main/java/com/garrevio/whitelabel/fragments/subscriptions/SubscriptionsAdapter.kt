@@ -94,8 +94,8 @@ class SubscriptionsAdapter(private val currencyCode: String, private val baseCol
             expanded = true
             // Throws if order or items is missing; each row reads as "name X quantity".
             itemsList.adapter = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1, subscription.order!!.items!!.map { "${it.itemName} X ${it.quantity}" })
-            // A null message throws here; only a blank one shows the placeholder text.
-            deliveryNoteText.text = if (subscription.order!!.info!!.message!!.isBlank()) "No message has been left." else subscription.order.info.message
+            // A null or blank message shows the placeholder text.
+            deliveryNoteText.text = if (subscription.order!!.info!!.message.isNullOrBlank()) "No message has been left." else subscription.order.info.message
             ViewUtils.show(detailsLayout)
             // Blends the header from 100% white down to 70%, leaving some baseColor visible;
             // collapse runs the same range in reverse.
