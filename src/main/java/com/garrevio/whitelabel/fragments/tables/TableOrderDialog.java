@@ -94,9 +94,10 @@ public class TableOrderDialog extends DialogFragment implements TableView {
 
     @Override
     public void showTables(final List<String> tables) {
+        if (getContext() == null) return;
         // The first table is preselected so a confirm without touching the spinner still sends a
-        // table; an empty list throws here.
-        selectedTable = tables.get(0);
+        // table; an empty list leaves no table selected.
+        selectedTable = tables.isEmpty() ? null : tables.get(0);
         final String[] tableNames = tables.toArray(new String[tables.size()]);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, tableNames);
         spinnerTables.setAdapter(adapter);
@@ -128,7 +129,7 @@ public class TableOrderDialog extends DialogFragment implements TableView {
                 if (btnCallForBeer.getText().toString().equalsIgnoreCase(ok)){
                     // This passes the time of the previous call, or -1 if none was recorded, along
                     // with the chosen table.
-                    presenter.selectTable(preferences.getLong(callForBeerTimeKey,-1),selectedTable);
+                    if (selectedTable != null) presenter.selectTable(preferences.getLong(callForBeerTimeKey,-1),selectedTable);
                 }
                 else ivCross.performClick();
 
