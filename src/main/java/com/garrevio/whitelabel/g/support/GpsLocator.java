@@ -152,6 +152,7 @@ public final class GpsLocator
 
     private void onPermissionDenied() {
         progress.remove("gps");
+        apiClient.disconnect();
         activity.showDialogById(R.string.gps_dialog_denied_title, R.string.gps_dialog_denied_body, null);
     }
 
@@ -167,6 +168,7 @@ public final class GpsLocator
         }catch(Exception e){
             timber.log.Timber.e(e);
         }
+        apiClient.disconnect();
         callback.onLocationFailed();
     }
 
@@ -175,6 +177,7 @@ public final class GpsLocator
         // Set before notifying so the pending timeout sees it and reports nothing.
         locationFound = true;
         LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        apiClient.disconnect();
         callback.onLocationReceived(location);
     }
 }
