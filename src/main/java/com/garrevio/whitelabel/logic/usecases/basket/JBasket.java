@@ -83,9 +83,9 @@ public final class JBasket {
 
                 in.beginObject();
 
-                // A do/while reads one entry before checking for END_OBJECT. An empty object {}
-                // therefore makes nextName throw rather than return an empty map.
-                do {
+                // The loop checks for END_OBJECT before each entry, so an empty object {}
+                // yields an empty map.
+                while (in.peek() != JsonToken.END_OBJECT) {
                     intValueList.clear();
                     // Keys that are not decimal integers throw NumberFormatException.
                     int keyId = Integer.parseInt(in.nextName());
@@ -110,7 +110,6 @@ public final class JBasket {
                     // If a key appears twice, put keeps the later array.
                     optionValues.put(keyId, intValues);
                 }
-                while (in.peek() != JsonToken.END_OBJECT);
 
                 in.endObject();
 
