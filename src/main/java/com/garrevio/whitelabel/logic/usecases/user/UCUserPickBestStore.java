@@ -153,6 +153,7 @@ public final class UCUserPickBestStore extends UseCase<Void, UCUserPickBestStore
                             // takes the first matching store.
                             if (scheduledStore == null) {
                                 scheduledStore = store;
+                                bestMatchIsDelivery = true;
                                 break;
                             }
                         }
