@@ -92,8 +92,8 @@ public final class BrewdogStyle {
         try {
             reader = new BufferedReader(new InputStreamReader(app.getAssets().open("traits_override.json"), StandardCharsets.UTF_8));
             JTraitsOverride traitsOverride = new Gson().fromJson(reader, JTraitsOverride.class);
-            // Maps are created only after a successful open, so resolveStyle can see null maps if
-            // the asset cannot be read.
+            // Maps are created after a successful open; if the asset cannot be read, empty maps
+            // are created in the catch below.
             traits = new SparseArray<>();
             mappings = new SparseArray<>();
             if (traitsOverride != null) {
@@ -106,17 +106,19 @@ public final class BrewdogStyle {
                 }
                 if (traitsOverride.mapping != null && traitsOverride.mapping.length > 0) {
                     for (JMapping mapping : traitsOverride.mapping) {
-                        // A mapping with several controls is reachable only through controls[0];
-                        // later mappings with the same first control replace earlier ones.
+                        // Every control of a mapping is registered; later mappings with the same
+                        // control replace earlier ones.
                         if (mapping.controls != null && mapping.controls.length > 0) {
-                            // only the first control of a mapping is registered
-                            mappings.put(mapping.controls[0], mapping);
+                            for (Integer control : mapping.controls) {
+                                mappings.put(control, mapping);
+                            }
                         }
                     }
                 }
             }
         } catch (IOException e) {
-
+            traits = new SparseArray<>();
+            mappings = new SparseArray<>();
         } finally {
             // Closes the reader on every path; a failure while closing is ignored.
             if (reader != null) {
@@ -317,6 +319,7 @@ public final class BrewdogStyle {
                     // buttonTint becomes the background.
                     GradientDrawable border = new GradientDrawable();
                     border.setCornerRadius(0f);
+                    border.setColor(buttonTint);
                     border.setColorFilter(buttonTint, PorterDuff.Mode.SRC_IN);
                     button.setBackground(border);
                 }
