@@ -412,11 +412,13 @@ public final class Basket extends rx.subjects.SerializedSubject<Basket, Basket> 
 	 */
 	public void clear(boolean notifyObservers){
 		this.lines = null;
-		// These two calls lock on the Basket, not on the two caches that the readers and
-		// updateAndSaveDelivery lock on, so they are not kept out of a concurrent rebuild.
-		synchronized (this){
-			linesByItemId.clear();
-			linesById.clear();
+		// These two calls lock on the two caches in the same order as updateAndSaveDelivery, so
+		// they are kept out of a concurrent rebuild.
+		synchronized (linesById){
+			synchronized (linesByItemId){
+				linesByItemId.clear();
+				linesById.clear();
+			}
 		}
 		this.surcharges = null;
 		this.totalCost = 0;
@@ -571,9 +573,10 @@ public final class Basket extends rx.subjects.SerializedSubject<Basket, Basket> 
 			this.recommendations = null;
 		}
 		this.storePauseMessage = response.storePauseMessage;
-		// This dereferences delivery, which stays null if no response has ever included delivery
-		// info, and would throw.
-		storeRepository.selectStoreIfChanged(response.store_id, this.delivery.isTableOrder);
+		// Delivery stays null if no response has ever included delivery info; in that case the
+		// order is not treated as a table order.
+		storeRepository.selectStoreIfChanged(response.store_id,
+				this.delivery != null && this.delivery.isTableOrder);
 		this.onNext(this);
 	}
 
