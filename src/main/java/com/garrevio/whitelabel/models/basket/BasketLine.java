@@ -7,6 +7,7 @@ import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 import com.garrevio.whitelabel.models.business.SubscriptionDay;
 import com.garrevio.whitelabel.util.text.HtmlTagHandler;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -191,7 +192,17 @@ public final class BasketLine implements BasketItem {
 				&& this.itemId == that.itemId
 				&& this.quantity == that.quantity
 				&& this.sizeId == that.sizeId
-				&& (this.options == null || this.options.equals(that.options));
+				&& (this.options == null || optionsEqual(this.options, that.options));
+	}
+
+	private static boolean optionsEqual(android.util.SparseArray<int[]> a, android.util.SparseArray<int[]> b) {
+		if (b == null || a.size() != b.size())
+			return false;
+		for (int i = 0; i < a.size(); i++) {
+			if (a.keyAt(i) != b.keyAt(i) || !Arrays.equals(a.valueAt(i), b.valueAt(i)))
+				return false;
+		}
+		return true;
 	}
 
 	public boolean hasSizeOrOptions(){
