@@ -66,12 +66,18 @@ public final class CategoryCache {
      * Reset (or initialise) the contents.
      */
     public synchronized void reset() {
-        categoryNodes.clear();
-        // Re-adds the root after clearing, so the root always exists after reset. pendingItems is
-        // not cleared here.
-        categoryNodes.put(0, new CategoryNode(null, new Category(0)));
-        itemNodes.clear();
-        altNodes.clear();
+        synchronized (categoryNodes) {
+            categoryNodes.clear();
+            // Re-adds the root after clearing, so the root always exists after reset. pendingItems is
+            // not cleared here.
+            categoryNodes.put(0, new CategoryNode(null, new Category(0)));
+        }
+        synchronized (itemNodes) {
+            itemNodes.clear();
+        }
+        synchronized (altNodes) {
+            altNodes.clear();
+        }
     }
 
     /**
@@ -80,7 +86,9 @@ public final class CategoryCache {
     public synchronized void clearItems() {
         // Only the id index is cleared. Parent nodes keep their childItems arrays until putItems
         // replaces them.
-        itemNodes.clear();
+        synchronized (itemNodes) {
+            itemNodes.clear();
+        }
     }
 
     /**
@@ -90,8 +98,8 @@ public final class CategoryCache {
      * @param categories Some categories.
      */
     public void putCategories(final int categoryId, final Category[] categories) {
-        // Locks on the map itself rather than on this, so these calls are not serialised with the
-        // synchronized reset() and clearItems().
+        // Locks on the map itself rather than on this; reset() and clearItems() take the same
+        // map locks.
         synchronized (categoryNodes) {
             CategoryNode node = categoryNodes.get(categoryId);
             if (node == null) {
