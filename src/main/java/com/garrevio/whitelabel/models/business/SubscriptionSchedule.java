@@ -28,7 +28,7 @@ public final class SubscriptionSchedule {
          * "no subscription cycle".
          */
         public static Cycle fromName( final String name ) {
-            switch ( name ) {
+            switch ( name == null ? "" : name ) {
                 case "weekdays":
                     return WEEKDAYS;
 
