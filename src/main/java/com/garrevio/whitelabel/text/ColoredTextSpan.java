@@ -53,9 +53,8 @@ public class ColoredTextSpan extends ReplacementSpan {
         p.setColor(color);
         p.setAntiAlias(true);
         p.setTextSize(textSize);
-        // Drawn at bottom instead of the baseline y, so glyphs sit lower than the surrounding
-        // text.
-        canvas.drawText(this.text, x, bottom, p);
+        // Drawn at the baseline y, so glyphs line up with the surrounding text.
+        canvas.drawText(this.text, x, y, p);
     }
 
     public void setText(String text) {
