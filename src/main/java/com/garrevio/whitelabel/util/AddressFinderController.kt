@@ -180,6 +180,7 @@ class AddressFinderController private constructor(
     private var pendingSearch: Runnable? = null
     private val debounceDelayMs = 100L
     private var isShowing = false
+    private var resultsAnimator: ValueAnimator? = null
     /**
      * Set by onPredictionSelected so that the next search reaching fetchPredictions is dropped
      * once.
@@ -356,7 +357,7 @@ class AddressFinderController private constructor(
     fun onPredictionSelected(autocompletePrediction: AutocompletePrediction) {
         skipNextSearch = true
 
-        setResultsVisible(true)
+        setResultsVisible(false)
         sessionToken = null
 
         // Primary and secondary text are joined by a comma with no space.
@@ -457,6 +458,7 @@ class AddressFinderController private constructor(
             return
         }
         isShowing = visible
+        resultsAnimator?.cancel()
 
         val animator = if (visible) ValueAnimator.ofFloat(0f, 1f) else ValueAnimator.ofFloat(
             1f,
@@ -482,6 +484,7 @@ class AddressFinderController private constructor(
         animator.interpolator = LinearInterpolator()
         animator.duration = 444L
 
+        resultsAnimator = animator
         animator.start()
     }
 
