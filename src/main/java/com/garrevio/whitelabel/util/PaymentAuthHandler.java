@@ -89,7 +89,8 @@ public class PaymentAuthHandler {
                 });
             } else {
                 PaymentIntent paymentIntent = stripe.retrievePaymentIntentSynchronous(clientSecret);
-                handlePaymentIntent(paymentIntent, paymentIntent.getStatus(), paymentRejected, paymentMethodId, null, null);
+                StripeIntent.Status paymentStatus = paymentIntent.getStatus();
+                activity.runOnUiThread(() -> handlePaymentIntent(paymentIntent, paymentStatus, paymentRejected, paymentMethodId, null, null));
             }
         } catch (Exception e) {
             // Each retry starts over through beginPayment with one fewer retry and a cleared
