@@ -84,13 +84,14 @@ class SubscriptionCreator(private val ucGetStripeCustomer: UCGetStripeCustomer, 
         // Maps a raw JSON status value, quotes included, to a Stripe intent status.
         @JvmStatic
         fun toStatus(rawStatus: String): StripeIntent.Status {
-            // Any other value goes to valueOf, which throws IllegalArgumentException unless it
-            // equals an enum constant name exactly.
+            // Any other value is matched on its status code with the quotes removed, then goes to
+            // valueOf, which throws IllegalArgumentException unless it equals an enum constant name exactly.
             return when (rawStatus) {
                 "\"succeeded\"" -> StripeIntent.Status.Succeeded
                 "\"requires_source\"" -> StripeIntent.Status.RequiresPaymentMethod
                 "\"requires_source_action\"" -> StripeIntent.Status.RequiresAction
-                else -> StripeIntent.Status.valueOf(rawStatus)
+                else -> StripeIntent.Status.values().firstOrNull { it.code == rawStatus.trim('"') }
+                    ?: StripeIntent.Status.valueOf(rawStatus)
             }
         }
     }
