@@ -62,11 +62,11 @@ public class TintableImageView extends AppCompatImageView {
                     unselectedStateSet, // unselected
             };
 
-            // This fallback dereferences tintColors, so a single state colour without a tint
-            // attribute fails here.
+            // This fallback reads tintColors when a tint attribute is set, and uses white
+            // otherwise.
             int[] colors = new int[]{
-                    selectedState != null ? selectedState : tintColors.getColorForState(selectedStateSet, Color.WHITE),
-                    unselectedState != null ? unselectedState : tintColors.getColorForState(unselectedStateSet, Color.WHITE)
+                    selectedState != null ? selectedState : tintColors != null ? tintColors.getColorForState(selectedStateSet, Color.WHITE) : Color.WHITE,
+                    unselectedState != null ? unselectedState : tintColors != null ? tintColors.getColorForState(unselectedStateSet, Color.WHITE) : Color.WHITE
             };
 
             tintColors = new ColorStateList(states, colors);
