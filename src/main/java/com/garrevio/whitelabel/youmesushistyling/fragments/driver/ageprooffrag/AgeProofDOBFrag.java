@@ -82,9 +82,9 @@ public class AgeProofDOBFrag extends AgeProofFragment {
         // DatePicker months are 0-based while the date built here uses 1-based months, hence the
         // +1; for example, March is 2 in the picker and 3 here.
         org.joda.time.DateTime dob = new org.joda.time.DateTime()
-                .withDayOfMonth(datePicker.getDayOfMonth())
+                .withYear(datePicker.getYear())
                 .withMonthOfYear(datePicker.getMonth() + 1)
-                .withYear(datePicker.getYear());
+                .withDayOfMonth(datePicker.getDayOfMonth());
 
         proofRepository.setProcessedTime(dob);
         // The date is stored before advancing so the next step can read it.
