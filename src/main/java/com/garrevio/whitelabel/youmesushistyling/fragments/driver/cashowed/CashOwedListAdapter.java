@@ -50,8 +50,8 @@ public class CashOwedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == 0) {
             return new HeaderViewHolder(view);
         } else {
-            // The holder keeps the array passed here, so a click reads from that array even after
-            // updateItems replaces items.
+            // A click reads the adapter's current items, so it follows updateItems when items
+            // is replaced.
             return new CashOwedViewHolder(view, listener, items);
         }
     }
@@ -95,12 +95,11 @@ public class CashOwedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Every row gets the same id: 1 when items is set, -1 otherwise.
+     * Each row's id is its position.
      */
     @Override
     public long getItemId(int position) {
-        if (items != null) return 1;
-        return -1;
+        return position;
     }
 
     class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -133,11 +132,11 @@ public class CashOwedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * Assumes the clicked position is inside the held array.
+         * Assumes the clicked position is inside the adapter's current array.
          */
         private void onItemClick(CashOwedItem[] items, CashOwedItemListener listener, View view) {
             int position = getAdapterPosition();
-            CashOwedItem item = items[position];
+            CashOwedItem item = CashOwedListAdapter.this.items[position];
 
             listener.dispatch(item);
         }
