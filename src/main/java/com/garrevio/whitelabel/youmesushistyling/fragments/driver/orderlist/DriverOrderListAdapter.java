@@ -98,7 +98,6 @@ public class DriverOrderListAdapter extends io.github.luizgrp.sectionedrecyclerv
             pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
             pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
             pulseAnimator.addUpdateListener(this::applyPulseColor);
-            pulseAnimator.start();
         } else {
             pulseAnimator = null;
         }
@@ -192,6 +191,24 @@ public class DriverOrderListAdapter extends io.github.luizgrp.sectionedrecyclerv
     public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         OrderViewHolder orderHolder = new OrderViewHolder(itemView);
         orderViewHolders.add(orderHolder);
+        if (pulseAnimator != null) {
+            // The pulse runs only while at least one order row is attached to a window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!pulseAnimator.isStarted()) {
+                        pulseAnimator.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (!hasOtherAttachedHolder(v)) {
+                        pulseAnimator.cancel();
+                    }
+                }
+            });
+        }
         return orderHolder;
     }
 
@@ -348,6 +365,15 @@ public class DriverOrderListAdapter extends io.github.luizgrp.sectionedrecyclerv
             itemHolder.getDivider().setVisibility(View.GONE);
             itemHolder.getZoneHeaderView().setText(orderType.zoneName != null ? orderType.zoneName : "");
         }
+    }
+
+    private boolean hasOtherAttachedHolder(View detaching) {
+        for (OrderViewHolder holder : orderViewHolders) {
+            if (holder != null && holder.itemView != detaching && holder.itemView.isAttachedToWindow()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void onItemClick(OrderViewHolder itemHolder, View view) {
