@@ -54,8 +54,11 @@ public class RVAdapterOrderItemNotes extends RecyclerView.Adapter<RecyclerView.V
 
         private void notifyItemClicked(OnItemClickListener listener, View view) {
             // The position is looked up at click time. If the row is being removed it can be
-            // NO_POSITION (-1), and items.get would then throw.
+            // NO_POSITION (-1), and the click is then ignored.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             OrderItemRow item = items.get(pos);
             listener.onItemClick(item);
         }
