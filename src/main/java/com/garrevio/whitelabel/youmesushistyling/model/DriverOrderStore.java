@@ -423,13 +423,13 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
 
                 boolean store_found = false;
                 for (String name : zoneNames) {
-                    if (name.equals(order.storeName)) {
+                    if (name == null ? order.storeName == null : name.equals(order.storeName)) {
                         store_found = true;
                         break;
                     }
                 }
                 if (!store_found) {
-                    // A null storeName can be added here; zoneName.equals below then throws.
+                    // A null storeName can be added here; it is grouped under a null key.
                     zoneNames.add(order.storeName);
                 }
             }
@@ -439,7 +439,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
         for (String zoneName : zoneNames) {
             List<DriverOrder> validOrders = new ArrayList<>();
             for (DriverOrder order : valid) {
-                if (zoneName.equals(order.storeName)) {
+                if (zoneName == null ? order.storeName == null : zoneName.equals(order.storeName)) {
                     // Orders missing any of these fields are left out of the group.
                     if (order.lastUpdatedTime != null && order.requestedDeliveryTime != null &&
                             order.estimatedDeliveryTime != null && order.firstname != null
