@@ -199,7 +199,8 @@ public final class TabPagerAdapter extends FragmentPagerBase {
             return;
         } else if (request.getBackName() != null) {
             PageEntry toRemove = null;
-            for (PageEntry entry : history) {
+            for (int i = history.size() - 1; i >= 0; --i) {
+                PageEntry entry = history.get(i);
                 if (request.getBackName().equals(entry.key)) {
                     toRemove = entry;
                     break;
@@ -211,8 +212,8 @@ public final class TabPagerAdapter extends FragmentPagerBase {
 
             if (history.indexOf(toRemove) != -1) {
                 // Pops entries up to and including the first one, counted from the top, whose key
-                // matches; for A,B,C,B going back to B only the top B is removed, yet the state
-                // shown is the lowest B found by the search above.
+                // matches; for A,B,C,B going back to B only the top B is removed, and the state
+                // shown is that top B found by the search above.
                 while (history.size() > 0) {
                     PageEntry last = history.remove(history.size() - 1);
                     if (last.key.equals(toRemove.key))
