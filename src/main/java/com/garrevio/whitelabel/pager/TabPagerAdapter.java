@@ -268,8 +268,10 @@ public final class TabPagerAdapter extends FragmentPagerBase {
                 PageEntry entry = null;
 
                 String backTarget = request.getBackTarget();
-                // Takes the first matching entry from the bottom of the stack.
-                for (PageEntry candidate : history) {
+                // Takes the first matching entry from the top of the stack, the one the pops below
+                // stop at.
+                for (int i = history.size() - 1; i >= 0; --i) {
+                    PageEntry candidate = history.get(i);
                     if (backTarget.equals(candidate.key)) {
                         entry = candidate;
                         break;
