@@ -51,9 +51,11 @@ public class AccountButtonAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void onButtonClicked(AccountButtonVH vh, View view) {
-        // May return NO_POSITION (-1) while the list is changing, which would make items.get
-        // throw.
+        // May return NO_POSITION (-1) while the list is changing; the tap is then ignored.
         int position = vh.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AccountButtonItem item = items.get(position);
         item.getAction().call();
     }

@@ -46,6 +46,9 @@ public class AddressesLookupAdapter extends RecyclerView.Adapter<AddressesLookup
 
     private void onItemClick(VH vh, View v) {
         int position = vh.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AddressParcel address = addresses.get(position);
         listener.onClick(address);
     }

@@ -52,6 +52,9 @@ public class AutocompletePlacesAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void onItemClicked(AutocompletePlaceVH vh, View view) {
         int adapterPosition = vh.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         AutocompletePrediction prediction = predictions.get(adapterPosition);
 
         if (onItemClickListener != null) {

@@ -63,6 +63,9 @@ public class StoreTypeAdapter extends RecyclerView.Adapter<StoreTypeAdapter.Cuis
    */
   private void onItemClicked(CuisineViewHolder holder, View v) {
     int position = holder.getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     CuisineItem item = cuisines.get(position);
     listener.onClick(item);
   }

@@ -94,9 +94,12 @@ public class RVCountriesAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClicked(VH holder, View view) {
-        // getAdapterPosition() can be NO_POSITION (-1) during a layout change, and
-        // countries.get(-1) would then throw.
+        // getAdapterPosition() can be NO_POSITION (-1) during a layout change; the tap is then
+        // ignored.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Country country = countries.get(position);
 
         listener.onClick(country);

@@ -132,10 +132,13 @@ public class CashOwedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * Assumes the clicked position is inside the adapter's current array.
+         * A tap on a row that is no longer in the adapter is ignored.
          */
         private void onItemClick(CashOwedItem[] items, CashOwedItemListener listener, View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             CashOwedItem item = CashOwedListAdapter.this.items[position];
 
             listener.dispatch(item);

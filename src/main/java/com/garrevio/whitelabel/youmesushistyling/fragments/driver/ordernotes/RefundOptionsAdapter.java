@@ -42,8 +42,11 @@ public class RefundOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void onOptionClicked(RefundOptionButtonVH vh, View v) {
         // The position is read at click time. A holder that is no longer in the adapter returns
-        // -1, and the get call would then throw.
+        // -1, and the tap is then ignored.
         int pos = vh.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         RefundOption option = options.get(pos);
         if (listener != null) {
             listener.onOptionSelected(option.getReason());
