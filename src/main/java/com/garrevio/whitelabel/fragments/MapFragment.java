@@ -182,8 +182,8 @@ public final class MapFragment extends BaseTabFragment implements OnMapReadyCall
                 .include(youAreHere)
                 .include(storeLocation)
                 .build();
-        // move camera
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 60));
+        // move camera once the map has its size
+        googleMap.setOnMapLoadedCallback(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 60)));
     }
 
     @OnClick
