@@ -1,38 +1,49 @@
 package com.garrevio.whitelabel.views
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import rx.functions.Action0
 
 class WebViewCallbackBridge(private val webViewDialog: SimpleWebViewDialog,
                             private val onCompleteCallback: Action0) {
 
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @JavascriptInterface
     fun transactionSuccess() {
-        onCompleteCallback.call()
-        webViewDialog.dismiss()
+        mainHandler.post {
+            onCompleteCallback.call()
+            webViewDialog.dismiss()
+        }
     }
 
     @JavascriptInterface
     fun onSuccess() {
-        onCompleteCallback.call()
-        webViewDialog.dismiss()
+        mainHandler.post {
+            onCompleteCallback.call()
+            webViewDialog.dismiss()
+        }
     }
 
     @JavascriptInterface
     fun onComplete() {
-        onCompleteCallback.call()
-        webViewDialog.dismiss()
+        mainHandler.post {
+            onCompleteCallback.call()
+            webViewDialog.dismiss()
+        }
     }
 
     @JavascriptInterface
     fun onComplete(msg: String) {
-        onCompleteCallback.call()
-        webViewDialog.dismiss()
+        mainHandler.post {
+            onCompleteCallback.call()
+            webViewDialog.dismiss()
+        }
     }
 
     @JavascriptInterface
     fun onError(err: String) {
-        webViewDialog.dismiss()
+        mainHandler.post { webViewDialog.dismiss() }
     }
 }
