@@ -105,7 +105,7 @@ class SimpleWebViewDialog : DialogFragment() {
         }
 
         if (url.contains("<html>")) {
-            webView.loadData(url, "text/html", "utf-8")
+            webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
         } else if (url.startsWith("http")) {
             webView.loadUrl(url)
         } else if (url.startsWith("www")) {
@@ -118,7 +118,7 @@ class SimpleWebViewDialog : DialogFragment() {
                     </body>
                     </html>
                 """.trimIndent()
-            webView.loadData(data, "text/html", "utf-8")
+            webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
         }
     }
 
