@@ -1986,8 +1986,8 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
         if (showEarnMessage) {
             this.tvPointsYouWillEarn.setVisibility(View.VISIBLE);
 
-            String loyaltyName = storeConfig.loyaltyPointsName != null ? storeConfig.loyaltyPointsName : "Points";
-            // Capitalises the first letter of the name; a configured empty name would throw here.
+            String loyaltyName = storeConfig.loyaltyPointsName != null && !storeConfig.loyaltyPointsName.isEmpty() ? storeConfig.loyaltyPointsName : "Points";
+            // Capitalises the first letter of the name; an empty name falls back to "Points".
             String upperName = loyaltyName.substring(0, 1).toUpperCase() + loyaltyName.substring(1);
             String numPoints = String.valueOf(loyaltyInfo.pointsToBeEarned);
 
