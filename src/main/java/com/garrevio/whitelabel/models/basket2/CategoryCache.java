@@ -128,7 +128,7 @@ public final class CategoryCache {
                         continue; // don't add this Category
                     }
                 }
-                if (appConfig.delivery.isForDelivery) {
+                if (appConfig.isDeliveryEnabled()) {
                     if(category.availableForCustomOrdering || category.availableForRoomOrdering){
                         continue; // don't add this Category
                     }
