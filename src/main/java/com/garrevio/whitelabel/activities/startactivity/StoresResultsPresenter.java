@@ -1172,8 +1172,12 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
 
             changeStoreUseCase.get().requestAsync(request)
                     .subscribe((storeChanged) -> {
-                                // The basket is cleared after the store change whatever the
-                                // returned flag is.
+                                // The basket is cleared only after a store change that was
+                                // stored.
+                                if (!Boolean.TRUE.equals(storeChanged)) {
+                                    hideStoreChangeProgress();
+                                    return;
+                                }
                                 clearBasketForStoreChange(storeChanged);
                             },
                             true,

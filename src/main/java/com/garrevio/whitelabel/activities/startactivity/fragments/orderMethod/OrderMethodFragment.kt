@@ -377,6 +377,8 @@ class OrderMethodFragment : Fragment() {
                 ucUserChangeSelectedStore.requestAsync(wrapper)
                     .subscribe({
                         progressStack.remove("selectingStoreTag")
+                        // A store change that was not stored leaves the user here.
+                        if (it != true) return@subscribe
 
                         // Start the main activity
                         requireActivity().startActivity(Intent(requireActivity() as StartActivity, MainActivity::class.java).apply {
@@ -525,6 +527,8 @@ class OrderMethodFragment : Fragment() {
                 .subscribe({
 
                     progressStack.remove("selectingStoreTag")
+                    // A store change that was not stored leaves the user here.
+                    if (it != true) return@subscribe
 
                     // Start the main activity
                     requireActivity().startActivity(
