@@ -87,11 +87,9 @@ class OrderMethodViewModel constructor(
                         Action1<Throwable> { throwable ->
                             Timber.e(throwable, "error occurred during geocoding from location")
                             // On failure, delivery info is cleared and the flow continues as if
-                            // GPS had been chosen. The posts follow each other, so the last may be
-                            // the only one observed.
-                            postViewState(F1OrderTypeFragmentViewState(progressStackRemove = "gps"))
+                            // GPS had been chosen, in one post so that both parts are observed.
                             storeCacheLazy.get().clearDeliveryInfo()
-                            postViewState(F1OrderTypeFragmentViewState(onOrderToTableLocationProcessed = true))
+                            postViewState(F1OrderTypeFragmentViewState(onOrderToTableLocationProcessed = true, progressStackRemove = "gps"))
                         })
     }
 
