@@ -477,9 +477,11 @@ class F1HostFragment : Fragment() {
         }
         val shouldRegister = viewState.checkIfPlayServicesArePresent
         // The FCM token is only registered when the state asks for it and the Play Services check
-        // passes.
+        // passes; without Play Services startup goes on unregistered.
         if (shouldRegister && GooglePlayServicesChecker.checkPlayServices(activity)) {
             viewModel.registerFcmToken()
+        } else if (shouldRegister) {
+            viewModel.skipFcmRegistration()
         }
 
         if (viewState.showWelcomeSlides) {

@@ -223,6 +223,7 @@ class HostFragmentViewModel(
 						if (!task.isSuccessful) {
 							Timber.d("FCM registration failed, going forward, will retry later.")
 							Log.w("FCM", "getInstanceId failed", task.exception)
+							continueIfReady()
 							return@addOnCompleteListener
 						}
 
@@ -235,14 +236,17 @@ class HostFragmentViewModel(
 							}
 						}
 
-						// Without a token nothing is registered, and continueIfReady is never
-						// reached from this path.
+						// Without a token nothing is registered, and startup goes on.
 						if (token != null) {
 							ucUserRegisterFCM.get().requestAsync(token)
 									.subscribe({ continueIfReady() }, false, FcmRegisterNoOpAction)
+						} else {
+							continueIfReady()
 						}
 					}
 		}
+
+		fun skipFcmRegistration() = continueIfReady()
 
 		private object FcmRegisterNoOpAction: Action0 {
 			override fun call() {}
