@@ -162,6 +162,21 @@ public class BrewdogFlowTest {
     }
 
     @Test
+    public void deliveryByPostcodeShowsASmallZoneFeeAsAFee() throws Exception {
+        JsonObject data = AppHost.shopData();
+        data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonObject("delivery")
+                .getAsJsonArray("zones").get(0).getAsJsonObject().addProperty("cost", 0.49);
+        host = AppHost.withBackend(data);
+        MainActivity main = Journeys.storeChosenAtMain(host, 1);
+        BrewdogFlowActivity flow = (BrewdogFlowActivity) host.start(new Intent(main, BrewdogFlowActivity.class).putExtra("FRESH", false));
+
+        tap(flow, "Delivery");
+        search(flow, "AB51 3AA");
+        assertEquals("Edwards Bar Inverurie", text(flow, R.id.tvStoreName));
+        assertEquals("Delivery: £0.49", text(flow, R.id.tvDeliveryCost));
+    }
+
+    @Test
     public void aTableOrderWithoutLocationGoesStraightToTheStorePicker() throws Exception {
         host = AppHost.withBackend();
         MainActivity main = Journeys.storeChosenAtMain(host, 1);

@@ -102,6 +102,14 @@ public class CardPaymentTest {
     }
 
     @Test
+    public void aStoreThatSavesNoCardsOffersTheMemberNoSaving() throws Exception {
+        JsonObject data = shopTakingCards("stripe");
+        data.getAsJsonObject("business").addProperty("payment_card_saving", "none");
+        View page = cardPage(data, R.id.bPayWithStripe);
+        assertEquals(View.GONE, page.findViewById(R.id.cbSaveCardForFutureCheckout).getVisibility());
+    }
+
+    @Test
     public void anIncompleteOrDeclinedCardLeavesTheOrderUnpaid() throws Exception {
         View page = cardPage(shopTakingCards("stripe"), R.id.bPayWithStripe);
 

@@ -93,6 +93,21 @@ public class TableOrderDialogTest {
     }
 
     @Test
+    public void aStoreWithNoTablesSetUpSendsNoCall() throws Exception {
+        JsonObject data = shopWithTableService();
+        data.getAsJsonArray("stores").get(0).getAsJsonObject().add("tables", new JsonArray());
+        host = AppHost.withBackend(data);
+        MainActivity main = Journeys.onSiteOrderAtMain(host, 1, OrderType.TABLE);
+
+        TableOrderDialog dialog = callForService(main);
+        View view = dialog.getDialog().findViewById(R.id.btn_call_for_beer).getRootView();
+        assertEquals(0, ((Spinner) view.findViewById(R.id.spinner_tables)).getCount());
+        view.findViewById(R.id.btn_call_for_beer).performClick();
+        AppHost.settle();
+        assertFalse(host.backend.calls().contains("registerTableAlert"));
+    }
+
+    @Test
     public void aStoreWithoutTableServiceShowsNoServiceCategory() throws Exception {
         host = AppHost.withBackend();
         MainActivity main = Journeys.onSiteOrderAtMain(host, 1, OrderType.TABLE);

@@ -62,6 +62,12 @@ public class GdkHomeScreenTest {
         AppHost.settle();
         assertTrue(firstPage(start) instanceof PostcodeSearchFragment);
         assertEquals(null, start.findViewById(R.id.btnStartOrder));
+
+        // back from the first page of the store choice: the home page alone again
+        start.findViewById(R.id.llGoBackContainer).performClick();
+        AppHost.settle();
+        assertEquals(null, start.findViewById(R.id.vp2Container));
+        assertEquals(1, start.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GdkHomeScreenFragment).count());
     }
 
     @Test
