@@ -12,6 +12,6 @@ public final class ActivityFlags {
     /**
      * These two are not volatile, so cross-thread visibility of their writes is not guaranteed.
      */
-    public static boolean loaded;
-    public static boolean debugEnabled;
+    public static boolean fcmTokenLoaded;
+    public static boolean sessionRestored;
 }

@@ -326,9 +326,9 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     }
 
     private void registerFcmIfNeeded() {
-        // ActivityFlags.loaded is only set true after a successful token task, so a failed attempt
+        // ActivityFlags.fcmTokenLoaded is only set true after a successful token task, so a failed attempt
         // leaves it false and a later onCreate will ask again.
-        if (!ActivityFlags.loaded) {
+        if (!ActivityFlags.fcmTokenLoaded) {
             requestFcmToken();
         }
     }
@@ -344,7 +344,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
     private void onFcmTokenResult(Task task) {
         // Only success marks FCM as loaded; on failure this session does not retry.
-        ActivityFlags.loaded = task.isSuccessful();
+        ActivityFlags.fcmTokenLoaded = task.isSuccessful();
 
         if (!task.isSuccessful()) {
             timber.log.Timber.d("FCM registration failed, going forward, no more retries");

@@ -86,8 +86,8 @@ public final class AppHost {
     private static void freshProcess() {
         ActivityFlags.initialized = false;
         ActivityFlags.running = false;
-        ActivityFlags.loaded = false;
-        ActivityFlags.debugEnabled = false;
+        ActivityFlags.fcmTokenLoaded = false;
+        ActivityFlags.sessionRestored = false;
         for (String flag : new String[] {"sVersionCheckStarted", "sGalleryLoaded", "sCategoriesLoaded"}) {
             ReflectionHelpers.setStaticField(StartActivityPresenter.class, flag, false);
         }

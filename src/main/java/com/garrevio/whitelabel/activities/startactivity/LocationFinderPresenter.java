@@ -595,9 +595,9 @@ public class LocationFinderPresenter {
 
     private void onPostcodeSetResult(boolean showAllCategories, Boolean success) {
         if (success) {
-            // With debugEnabled, the next step runs at once. Otherwise it is handed to
+            // Once the session is restored, the next step runs at once. Otherwise it is handed to
             // actionListener, which decides when, or whether, to run it.
-            if (ActivityFlags.debugEnabled)
+            if (ActivityFlags.sessionRestored)
                 pickBestStore(showAllCategories);
             else
                 actionListener.call(() -> continuePostcodeSearch(showAllCategories));
@@ -632,7 +632,7 @@ public class LocationFinderPresenter {
             memberSessionProvider.get().cachedLongitude = longitude;
             memberSessionProvider.get().cachedLatitude = latitude;
 
-            if (ActivityFlags.debugEnabled)
+            if (ActivityFlags.sessionRestored)
                 openStorePicker();
             else
                 actionListener.call(this::openStorePicker);

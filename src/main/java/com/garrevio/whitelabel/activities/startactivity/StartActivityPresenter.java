@@ -435,13 +435,13 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     /**
      * This is a chain of steps where each call does only the first unfinished one. Its completion
      * handler calls this method again, so the steps run in order: session, FCM, categories,
-     * gallery. ActivityFlags.debugEnabled acts here as the session-ready flag.
+     * gallery. ActivityFlags.sessionRestored marks the session step done.
      */
     private void ensureSession() {
         BusinessSettings business = businessProvider.get();
-        if (!ActivityFlags.debugEnabled) {
+        if (!ActivityFlags.sessionRestored) {
             restoreSessionProvider.get().requestAsync(true).subscribe(this::onSessionRestored, false, () -> onSessionUnavailable());
-        } else if ((!ActivityFlags.loaded) && (!fcmRequested)) {
+        } else if ((!ActivityFlags.fcmTokenLoaded) && (!fcmRequested)) {
             fcmRequested = true;
             registerFcm();
         } else if ((!sCategoriesLoaded) && (!business.useMenuGroups)) {
@@ -464,7 +464,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     private void onSessionRestored(Boolean success) {
         if (success) {
             // we're good to go.
-            ActivityFlags.debugEnabled = true;
+            ActivityFlags.sessionRestored = true;
 
             ensureSession();
 
@@ -481,7 +481,7 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     }
 
     private void onSessionForced(Boolean aBoolean) {
-        ActivityFlags.debugEnabled = true;
+        ActivityFlags.sessionRestored = true;
         ensureSession();
 
         if (pendingAction != null) {
@@ -525,12 +525,12 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
     }
 
     /**
-     * On failure, loaded stays false, so a later ensureSession tries registration again;
+     * On failure, fcmTokenLoaded stays false, so a later ensureSession tries registration again;
      * fcmRequested only blocks that within this presenter. A null result or token continues the
      * chain without registering.
      */
     private void onFcmTokenReceived(Task<com.google.firebase.iid.InstanceIdResult> task) {
-        ActivityFlags.loaded = task.isSuccessful();
+        ActivityFlags.fcmTokenLoaded = task.isSuccessful();
         if (!task.isSuccessful()) {
             timber.log.Timber.d("FCM registration failed, going forward, will retry later.");
             Log.w(logTag, "getInstanceId failed", task.getException());

@@ -149,11 +149,11 @@ class HostFragmentViewModel(
 		private fun runStartupSteps() {
 			val businessSettings = businessProfileLazy.get()
 
-			if (!ActivityFlags.debugEnabled) {
+			if (!ActivityFlags.sessionRestored) {
 				ucRestoreSessionLazy.get().requestAsync(true)
 						.subscribe({ success ->
 									if (success) {
-										ActivityFlags.debugEnabled = true
+										ActivityFlags.sessionRestored = true
 										continueIfReady()
 									} else {
 										Timber.w("server does not want to give us session, force clearing")
@@ -161,12 +161,12 @@ class HostFragmentViewModel(
 										// whatever that second attempt returns.
 										ucRestoreSessionLazy.get().requestAsync(false)
 												.subscribe({ forcedSuccess ->
-															ActivityFlags.debugEnabled = true
+															ActivityFlags.sessionRestored = true
 															continueIfReady()
 														}, false, ForcedSessionNoOpAction)
 									}
 								}, false, SessionNoOpAction)
-			} else if (!ActivityFlags.loaded && !playServicesChecked) {
+			} else if (!ActivityFlags.fcmTokenLoaded && !playServicesChecked) {
 			    // checks play services
 				viewState.postValue(F1HostFragmentViewState(checkIfPlayServicesArePresent = true))
 				// Set before the view reacts, so a later pass moves on to categories even if the
@@ -218,7 +218,7 @@ class HostFragmentViewModel(
 
 			val fcmInstance = FirebaseInstanceId.getInstance()
 			fcmInstance.instanceId.addOnCompleteListener { task ->
-						ActivityFlags.loaded = task.isSuccessful
+						ActivityFlags.fcmTokenLoaded = task.isSuccessful
 
 						if (!task.isSuccessful) {
 							Timber.d("FCM registration failed, going forward, will retry later.")

@@ -84,7 +84,7 @@ class StoreFinderViewModel(private val analytics: Analytics, val businessProfile
         ucUserSetLocation.requestAsync(request)
                 .subscribe({
                     if (it == true) {
-                        if (ActivityFlags.debugEnabled)
+                        if (ActivityFlags.sessionRestored)
                             loadBestStore(alwaysGetBestStore)
                         else
                             loadBestStore(alwaysGetBestStore)
