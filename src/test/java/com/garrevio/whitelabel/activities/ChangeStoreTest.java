@@ -28,7 +28,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * B9: from MainActivity back to the start to change the store (its home button), and the
+ * from MainActivity back to the start to change the store (its home button), and the
  * periodic re-check of the business and the location (LocationUpdater's 40-minute timer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the notices MainActivity shows for the chosen store: allergen information, track and trace, order pause. */
+/** the notices MainActivity shows for the chosen store: allergen information, track and trace, order pause. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreNoticesTest {
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** L1: the shop's push messages: the notification each posts and the in-app follow-up it offers. */
+/** the shop's push messages: the notification each posts and the in-app follow-up it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * B7: a store that hands its deliveries to an agent: "Place Your Order" asks (OrderMethodPickerDialog)
+ * a store that hands its deliveries to an agent: "Place Your Order" asks (OrderMethodPickerDialog)
  * whether to order delivery from the agent, whose page opens, or to collect from the store.
  */
 @RunWith(RobolectricTestRunner.class)

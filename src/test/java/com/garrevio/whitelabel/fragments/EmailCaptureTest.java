@@ -28,7 +28,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** B6: a postcode no store delivers to leaves an e-mail address for when the shop opens nearby. */
+/** a postcode no store delivers to leaves an e-mail address for when the shop opens nearby. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class EmailCaptureTest {

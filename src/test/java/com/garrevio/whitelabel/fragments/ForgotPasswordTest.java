@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G3: forgotten password from the Account tab's login: a reset code by e-mail, then a new password. */
+/** forgotten password from the Account tab's login: a reset code by e-mail, then a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -29,7 +29,7 @@ public final class Journeys {
     private Journeys() {
     }
 
-    /** The onboarding pages (A1) were accepted on an earlier run, so the launcher goes straight on. */
+    /** The onboarding pages were accepted on an earlier run, so the launcher goes straight on. */
     public static void onboarded() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("privacyPolicyFlags", 0).edit()
@@ -74,9 +74,8 @@ public final class Journeys {
     }
 
     /**
-     * At the start, store {@code storeId} chosen for collection, and on to MainActivity. Until the
-     * store choice screens run from the start (issue 7), this makes the choice they make: the
-     * changeSelectedStore call of StoresResultsPresenter.requestStoreSelection, then MainActivity
+     * At the start, store {@code storeId} chosen for collection, and on to MainActivity. This makes
+     * the choice that the store choice screens make: the changeSelectedStore call of StoresResultsPresenter.requestStoreSelection, then MainActivity
      * opened as PostcodeSearchFragment.navigateToMain opens it.
      */
     public static MainActivity storeChosenAtMain(AppHost host, int storeId) throws Exception {
@@ -587,8 +586,8 @@ public final class Journeys {
     }
 
     /**
-     * At the start, past the home page: the postcode typed on PostcodeSearchFragment and searched
-     * (B1), then "Place Your Order" tapped under the nearest store it shows; MainActivity on that
+     * At the start, past the home page: the postcode typed on PostcodeSearchFragment and searched,
+     * then "Place Your Order" tapped under the nearest store it shows; MainActivity on that
      * store's menu. E.g. storeChosenBySearch(host, "AB51 3AA") chooses Edwards Bar Inverurie.
      */
     public static MainActivity storeChosenBySearch(AppHost host, String postcode) throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** A1: the onboarding pages from the launcher, then on to the start; a second launch skips them. */
+/** the onboarding pages from the launcher, then on to the start; a second launch skips them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

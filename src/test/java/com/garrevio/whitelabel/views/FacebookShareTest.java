@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** J4: the "Share on Facebook" button of the About tab; the Facebook stand-in answers every share cancelled. */
+/** the "Share on Facebook" button of the About tab; the Facebook stand-in answers every share cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest {
 

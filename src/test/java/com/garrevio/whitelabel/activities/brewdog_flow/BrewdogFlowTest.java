@@ -43,7 +43,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * B5: the order-method-first flow. MainActivity opens BrewdogFlowActivity (FRESH false) when its
+ * the order-method-first flow. MainActivity opens BrewdogFlowActivity (FRESH false) when its
  * "back to the start" button finds no StartActivity in the app: order method, then the store by
  * postcode, then on to the menu.
  */

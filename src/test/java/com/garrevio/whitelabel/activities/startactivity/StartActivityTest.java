@@ -35,7 +35,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** A2: the startup from the launcher against the backend stand-in: its chain, first page, network checks. */
+/** the startup from the launcher against the backend stand-in: its chain, first page, network checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** J2: the About tab: the shop's text and stores; a store's map page with its address, call and directions. */
+/** the About tab: the shop's text and stores; a store's map page with its address, call and directions. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G4: the Account tab of a logged-in member: summary, loyalty balance, buttons, log out. */
+/** the Account tab of a logged-in member: summary, loyalty balance, buttons, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G6: the member's delivery addresses from the Account tab: list, add by postcode, edit, delete. */
+/** the member's delivery addresses from the Account tab: list, add by postcode, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressesTest {
 

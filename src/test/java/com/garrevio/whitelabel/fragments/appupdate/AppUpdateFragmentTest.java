@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A4: the update prompts: the business profile's update version (AppUpdateFragment, forced or not)
+ * the update prompts: the business profile's update version (AppUpdateFragment, forced or not)
  * and the server's minimum app version on any answer (AppStoreHelper's dialog).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * D1: the basket tab of MainActivity, the store chosen at the start and lines put in by the menu:
+ * the basket tab of MainActivity, the store chosen at the start and lines put in by the menu:
  * quantities, coupon, loyalty points, surcharges, missed discounts and the checks before checkout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D3: the table, room and custom place the basket asks for before an order to the table can go on. */
+/** the table, room and custom place the basket asks for before an order to the table can go on. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketPickersTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** D2: the driver tip row of the basket for a delivery, against the backend stand-in. */
+/** the driver tip row of the basket for a delivery, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTipPresenterTest {
 

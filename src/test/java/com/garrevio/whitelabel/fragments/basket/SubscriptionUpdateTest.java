@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** I2: a subscriber changes the subscription in the basket (update, discard) and cancels it from the Account tab. */
+/** a subscriber changes the subscription in the basket (update, discard) and cancels it from the Account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionUpdateTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** E5: paying the order with a new card on the card page (Stripe, Realex API) on the billing stand-ins. */
+/** paying the order with a new card on the card page (Stripe, Realex API) on the billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 

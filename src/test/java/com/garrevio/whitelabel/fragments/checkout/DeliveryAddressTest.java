@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** E3: the delivery address page of a delivery checkout: address finder, saved addresses, GPS, checks. */
+/** the delivery address page of a delivery checkout: address finder, saved addresses, GPS, checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressTest {
 

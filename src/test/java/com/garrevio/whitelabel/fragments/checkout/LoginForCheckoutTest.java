@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** E1: checkout from the basket for someone not logged in: log in, continue as guest, or Facebook. */
+/** checkout from the basket for someone not logged in: log in, continue as guest, or Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginForCheckoutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** E4: the order time page: time slot, the payment buttons the store enables, placing the order. */
+/** the order time page: time slot, the payment buttons the store enables, placing the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTimeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * E8: paying on the PayPal / WiPay web pages. The WebView loads nothing here; the test plays the
+ * paying on the PayPal / WiPay web pages. The WebView loads nothing here; the test plays the
  * page: it calls the page's JavaScript bridge ("Android") as the loaded page would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.Map;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * E7: paying on Realex's hosted payment page (its stand-in: the page answers with the response the
+ * paying on Realex's hosted payment page (its stand-in: the page answers with the response the
  * shop's consumer URL gives, set by the test), the result coming back through MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

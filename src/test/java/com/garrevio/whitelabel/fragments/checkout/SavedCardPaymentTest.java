@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** E6: paying the order with a card the member saved earlier (SelectPaymentCardFragment). */
+/** paying the order with a card the member saved earlier (SelectPaymentCardFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardPaymentTest {
 

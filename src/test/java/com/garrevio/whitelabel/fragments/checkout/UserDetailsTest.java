@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * E2: the details page of checkout: contact details, billing address (finder, country list),
+ * the details page of checkout: contact details, billing address (finder, country list),
  * terms acceptance, registering with the marketing choice, logging out.
  */
 @RunWith(RobolectricTestRunner.class)

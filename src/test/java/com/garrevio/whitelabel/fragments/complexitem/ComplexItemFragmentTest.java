@@ -32,7 +32,7 @@ import java.util.Collections;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * C3: an item's options screen (ComplexItemFragment, and SteppedOptionsFragment for options that
+ * an item's options screen (ComplexItemFragment, and SteppedOptionsFragment for options that
  * depend on a choice), opened from the menu tab: sizes, option grids, adders, subscription days,
  * adding to the basket, editing and removing a line.
  */

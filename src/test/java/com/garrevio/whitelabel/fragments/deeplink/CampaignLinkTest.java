@@ -31,7 +31,7 @@ import java.util.Map;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** L2: a campaign pushed by the shop: its pop-up, the item it adds or shows, and a basket from another store. */
+/** a campaign pushed by the shop: its pop-up, the item it adds or shows, and a basket from another store. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignLinkTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** F2: following the driver of a delivery on its way, started by the shop's push. */
+/** following the driver of a delivery on its way, started by the shop's push. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverLocationDialogTest {
 

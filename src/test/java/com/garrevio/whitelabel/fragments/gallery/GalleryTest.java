@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** J1: the gallery tab: categories, a category's images, and the full screen image pages. */
+/** the gallery tab: categories, a category's images, and the full screen image pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** A3: the introduction carousel the start shows after startup, and its "show again" answer. */
+/** the introduction carousel the start shows after startup, and its "show again" answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselDialogTest {
 

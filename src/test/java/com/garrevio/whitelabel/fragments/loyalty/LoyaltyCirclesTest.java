@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** H1: order-count loyalty from the basket: the circles, and 5- or 10-order rewards redeemed. */
+/** order-count loyalty from the basket: the circles, and 5- or 10-order rewards redeemed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyCirclesTest {
 

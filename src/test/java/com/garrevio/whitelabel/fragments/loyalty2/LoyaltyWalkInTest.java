@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** H2: the walk-in loyalty card from the Account tab: the member's QR code and balance. */
+/** the walk-in loyalty card from the Account tab: the member's QR code and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyWalkInTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G5: a logged-in member edits the profile from the Account tab (UpdateProfile). */
+/** a logged-in member edits the profile from the Account tab (UpdateProfile). */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

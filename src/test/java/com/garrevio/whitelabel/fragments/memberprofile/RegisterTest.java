@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G2: registering from the Account tab's login: EditMemberProfileFragment in register mode. */
+/** registering from the Account tab's login: EditMemberProfileFragment in register mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** C1: browsing the menu in MainActivity's menu tab, after a store was chosen at the start. */
+/** browsing the menu in MainActivity's menu tab, after a store was chosen at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** F1: the order complete screen the basket tab shows once a member's cash order went through. */
+/** the order complete screen the basket tab shows once a member's cash order went through. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCompleteFragmentTest {
 

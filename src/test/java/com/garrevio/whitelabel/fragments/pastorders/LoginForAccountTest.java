@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G1: logging in from the Account tab, by e-mail or with Facebook (on the sign-in stand-in). */
+/** logging in from the Account tab, by e-mail or with Facebook (on the sign-in stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginForAccountTest {
 

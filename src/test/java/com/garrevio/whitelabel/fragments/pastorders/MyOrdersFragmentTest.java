@@ -25,7 +25,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** F3: a member's past orders from the account tab, repeated into the basket. */
+/** a member's past orders from the account tab, repeated into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersFragmentTest {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** F4: the shop's push about an order update, opened from its notice into the order. */
+/** the shop's push about an order update, opened from its notice into the order. */
 @RunWith(RobolectricTestRunner.class)
 public class PastOrderDialogTest {
 

@@ -33,7 +33,7 @@ import sqip.CardEntry;
 import sqip.CardEntryActivity;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** G7: stored payment cards from the Account tab, on the billing stand-ins (Stripe, Realex, Square). */
+/** stored payment cards from the Account tab, on the billing stand-ins (Stripe, Realex, Square). */
 @RunWith(RobolectricTestRunner.class)
 public class StoredPaymentCardsTest {
 

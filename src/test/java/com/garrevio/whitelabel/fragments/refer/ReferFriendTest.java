@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** H3: refer a friend: the member's invite code shared; an invited friend verifies the mobile by SMS. */
+/** refer a friend: the member's invite code shared; an invited friend verifies the mobile by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** B2: the other stores listed (StorePickerFragment) from the search results, and the cuisine filter. */
+/** the other stores listed (StorePickerFragment) from the search results, and the cuisine filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class StorePickerTest {

@@ -31,7 +31,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * K1: ordering to a table, a room or a custom place from the start: the store found from the
+ * ordering to a table, a room or a custom place from the start: the store found from the
  * phone's location (LocationFinderPresenter) and picked on StorePickerFragmentForTable, or chosen
  * straight away when it is the only one, then its menu.
  */

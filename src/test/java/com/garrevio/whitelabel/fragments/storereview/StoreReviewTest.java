@@ -28,7 +28,7 @@ import java.util.Map;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** L3: the shop asks, by push, for a review of an order; the stars and comment go back to it. */
+/** the shop asks, by push, for a review of an order; the stars and comment go back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreReviewTest {
 

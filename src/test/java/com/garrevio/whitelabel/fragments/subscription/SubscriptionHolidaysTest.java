@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** I3: a subscriber's holidays from the Account tab: a date range picked and added, then removed. */
+/** a subscriber's holidays from the Account tab: a date range picked and added, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionHolidaysTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * I1: the member's subscriptions list, opened by the Account tab's "Subscriptions" button, which
+ * the member's subscriptions list, opened by the Account tab's "Subscriptions" button, which
  * the Account tab offers in the business-267 build only: the app runs as business 267 (the
  * business id setting overridden) on the shop's data for 267.
  */

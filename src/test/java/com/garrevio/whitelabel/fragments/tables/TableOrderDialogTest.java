@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** K2: calling for table service from the menu's service category of a store that offers it. */
+/** calling for table service from the menu's service category of a store that offers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")      // a tall phone: the whole menu fits on the screen
 public class TableOrderDialogTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M1: a driver logs in and starts a shift (DriverActivity), from the start screen or the account hub. */
+/** a driver logs in and starts a shift (DriverActivity), from the start screen or the account hub. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverActivityTest {
 

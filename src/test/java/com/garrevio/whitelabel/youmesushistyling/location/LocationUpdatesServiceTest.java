@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M8: the driver's position, sent to the shop while on shift, and the orders it puts en route. */
+/** the driver's position, sent to the shop while on shift, and the orders it puts en route. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdatesServiceTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * C2: the search field over the menu tab: the server's search (GlobalSearch, then
+ * the search field over the menu tab: the server's search (GlobalSearch, then
  * GetGlobalSearchDetails for the chosen result) when the business has useGlobalSearch, else a
  * filter of the level shown.
  */

@@ -25,7 +25,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M5: the driver cannot deliver an accepted order and says why. */
+/** the driver cannot deliver an accepted order and says why. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverUnableToDeliverFragmentTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** B1: the store chosen from the start by postcode, by the phone's location or by a full address. */
+/** the store chosen from the start by postcode, by the phone's location or by a full address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class PostcodeSearchTest {

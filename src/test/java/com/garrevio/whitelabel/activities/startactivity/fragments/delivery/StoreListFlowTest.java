@@ -31,8 +31,8 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * B3: the STORE_LIST interface (StoreListFlowFragment): the stores listed nearest first from the
- * phone's location, one chosen, its order methods and opening times (B4's OrderMethodFragment),
+ * the STORE_LIST interface (StoreListFlowFragment): the stores listed nearest first from the
+ * phone's location, one chosen, its order methods and opening times (OrderMethodFragment),
  * then its menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** B8: the home page screen, shown first when the business has a valid home URL, and as MainActivity's first tab. */
+/** the home page screen, shown first when the business has a valid home URL, and as MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GdkHomeScreenTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** B4: the ORDER_METHOD interface: the order method chosen first (OrderMethodFragment), then the store. */
+/** the ORDER_METHOD interface: the order method chosen first (OrderMethodFragment), then the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class OrderMethodTest {

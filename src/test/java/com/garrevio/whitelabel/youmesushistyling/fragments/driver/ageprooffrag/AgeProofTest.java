@@ -41,7 +41,7 @@ import java.util.List;
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
 /**
- * M4: delivering an order with age-restricted items (ID type, date of birth, cash, signature), and
+ * delivering an order with age-restricted items (ID type, date of birth, cash, signature), and
  * the offline queue that keeps a delivery until it reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

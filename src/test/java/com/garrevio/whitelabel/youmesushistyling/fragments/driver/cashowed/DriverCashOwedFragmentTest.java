@@ -27,7 +27,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M7: the cash the driver has taken for delivered orders and owes the stores. */
+/** the cash the driver has taken for delivered orders and owes the stores. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverCashOwedFragmentTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M3: an accepted order's details: en route, delivered with cash, directions, calls. */
+/** an accepted order's details: en route, delivered with cash, directions, calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverOrderDetailsFragmentTest {
 

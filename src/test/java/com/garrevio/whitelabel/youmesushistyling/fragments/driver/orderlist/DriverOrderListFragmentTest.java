@@ -34,7 +34,7 @@ import java.util.List;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M2: the driver's order list: accept or decline pending orders, refresh, end the shift. */
+/** the driver's order list: accept or decline pending orders, refresh, end the shift. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverOrderListFragmentTest {
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.hungrrr.edwardsbarinverurie.R;
 
-/** M6: the driver's notes on an order, refunds of its lines, and a line's updated quantity. */
+/** the driver's notes on an order, refunds of its lines, and a line's updated quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverOrderNotesFragmentTest {
 
