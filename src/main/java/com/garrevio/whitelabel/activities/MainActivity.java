@@ -244,8 +244,8 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
 
             btnNavToStartActivity.setIcon(R.drawable.ic_orderwithjo_home_btn, true);
 
-            final SmartTabLayout mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-            viewPager = (MainActivityViewPager) findViewById(R.id.viewpager);
+            final SmartTabLayout mViewPagerTab = findViewById(R.id.viewpagertab);
+            viewPager = findViewById(R.id.viewpager);
             // Tabs must be set up before anything that touches pagerAdapter, since pagerAdapter is
             // created there and the later calls use its tab indices.
             setupTabs(mViewPagerTab, viewPager);
@@ -693,11 +693,11 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
             customView = inflater.inflate(R.layout.tab_icon, container, false);
         } else {
             customView = inflater.inflate(R.layout.tab_icon_with_badge, container, false);
-            basketBadge = (CustomToggleButton) customView.findViewById(R.id.basketBadge);
+            basketBadge = customView.findViewById(R.id.basketBadge);
         }
 
-        final ImageView tab_icon = (ImageView) customView.findViewById(R.id.ivIcon);
-        final TextView tab_icon_txt = (TextView) customView.findViewById(R.id.tvTabName);
+        final ImageView tab_icon = customView.findViewById(R.id.ivIcon);
+        final TextView tab_icon_txt = customView.findViewById(R.id.tvTabName);
 
         if (pagerAdapter.trackingTab == 0) {
             setTabContent(position, tab_icon, tab_icon_txt, hasGallery);

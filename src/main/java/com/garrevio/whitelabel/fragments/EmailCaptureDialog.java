@@ -26,8 +26,8 @@ public class EmailCaptureDialog {
     public static MaterialDialog createEmailCaptureDialog(Context context, String emptyTitle, final Action1<String> sendEmailCommand) {
         final LinearLayout v = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.coming_soon_dialog, null);
 
-        final TextView tvContent = (TextView) v.findViewById(R.id.tvContent);
-        final EditText etEmail = (EditText) v.findViewById(R.id.etEmailAddress);
+        final TextView tvContent = v.findViewById(R.id.tvContent);
+        final EditText etEmail = v.findViewById(R.id.etEmailAddress);
         if (emptyTitle != null)
             tvContent.setText(emptyTitle);
 

@@ -56,7 +56,7 @@ public final class FacebookShareButton extends FrameLayout {
 
         AppComponentHolder.getComponent().inject(this);
 
-        final TextView textView = (TextView) findViewById(R.id.textView);
+        final TextView textView = findViewById(R.id.textView);
         final Resources res = getResources();
 
         final float cornerRadius = 10.0f;

@@ -157,8 +157,8 @@ public class StartActivityPresenter implements CarouselDialog.IntroductionListen
      */
     public void attachView(Intent intent, View rootView, int imageViewId, int progressBarId) {
         this.rootView = rootView;
-        this.imageView = (ImageView) rootView.findViewById(imageViewId);
-        this.progressBar = (ProgressBar) rootView.findViewById(progressBarId);
+        this.imageView = rootView.findViewById(imageViewId);
+        this.progressBar = rootView.findViewById(progressBarId);
         // Tints the spinner white, 0xFFFFFFFF being opaque white in ARGB.
         this.progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
         sStartupTraceId = PerformanceTimer.recordStart();

@@ -53,8 +53,8 @@ public class StartScreenView {
      * when the listener is set.
      */
     public void bindButtons(View view, int primaryButtonId, int loginButtonId) {
-        this.primaryButton = (Button) view.findViewById(primaryButtonId);
-        this.loginButton = (Button) view.findViewById(loginButtonId);
+        this.primaryButton = view.findViewById(primaryButtonId);
+        this.loginButton = view.findViewById(loginButtonId);
         primaryButton.setOnClickListener(this::onPrimaryClick);
         loginButton.setOnClickListener(this::onLoginClick);
     }

@@ -1402,7 +1402,7 @@ public class StoresResultsPresenter implements OrderMethodPickerDialog.OrderMeth
 
     private void showErrorDialog(String message) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.coming_soon_error_content, null);
-        TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
+        TextView tvContent = layout.findViewById(R.id.tvContent);
 
         // A null message keeps the layout's default text.
         if (message != null) {

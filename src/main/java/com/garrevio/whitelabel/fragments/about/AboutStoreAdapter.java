@@ -95,7 +95,7 @@ final class AboutStoreAdapter extends RecyclerView.Adapter {
 
         StoreViewHolder(View itemView, OnStoreSelectedListener listener, BusinessSettings config) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tvStore);
+            this.nameView = itemView.findViewById(R.id.tvStore);
             this.config = config;
 
             itemView.setOnClickListener(clicked -> onStoreClicked(clicked, listener));

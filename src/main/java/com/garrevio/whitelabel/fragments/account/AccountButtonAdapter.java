@@ -41,7 +41,7 @@ public class AccountButtonAdapter extends RecyclerView.Adapter<RecyclerView.View
             .from(parent.getContext())
             .inflate(R.layout.account_button, parent, false);
 
-        Button btn = (Button) view.findViewById(R.id.btnAccount);
+        Button btn = view.findViewById(R.id.btnAccount);
         AccountButtonVH vh = new AccountButtonVH(view, buttonHeight, parent.getResources(), appSettings);
 
         // The position is looked up at click time, since a holder can be rebound to another item.

@@ -26,7 +26,7 @@ public class AddressResultsDialog {
         // Inflated with no parent because the dialog supplies its own container.
         LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.address_results_dialog, null);
 
-        RecyclerView addressList = (RecyclerView) dialogLayout.findViewById(R.id.rvAddresses);
+        RecyclerView addressList = dialogLayout.findViewById(R.id.rvAddresses);
         addressList.setLayoutManager(new LinearLayoutManager(context));
         addressList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         addressList.setAdapter(adapter);

@@ -25,7 +25,7 @@ public class PostcodeDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.postcode_dialog, null);
 
-        EditText etPostcode = (EditText) dialogLayout.findViewById(R.id.etPostcode);
+        EditText etPostcode = dialogLayout.findViewById(R.id.etPostcode);
         // append places the cursor after the prefilled text, so the user can keep typing.
         if (existingCode != null) {etPostcode.append(existingCode);}
 

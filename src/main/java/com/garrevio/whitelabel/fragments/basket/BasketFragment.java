@@ -1338,7 +1338,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
         final RoomFilterAdapter roomFilterAdapter = new RoomFilterAdapter();
 
         // Setup recycler view
-        RecyclerView rvTables = (RecyclerView) view.findViewById(R.id.rvTables);
+        RecyclerView rvTables = view.findViewById(R.id.rvTables);
         rvTables.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTables.setAdapter(roomFilterAdapter);
 
@@ -1346,7 +1346,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
         roomFilterAdapter.setTables(items);
 
         // Setup text change listener
-        EditText editText = (EditText) view.findViewById(R.id.editText);
+        EditText editText = view.findViewById(R.id.editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

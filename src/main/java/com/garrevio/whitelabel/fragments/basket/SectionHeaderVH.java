@@ -16,7 +16,7 @@ public class SectionHeaderVH extends RecyclerView.ViewHolder {
 
     public SectionHeaderVH(View itemView) {
         super(itemView);
-        this.headerView = (TextView) itemView.findViewById(R.id.tvHeader);
+        this.headerView = itemView.findViewById(R.id.tvHeader);
     }
 
     public TextView getHeaderView() {

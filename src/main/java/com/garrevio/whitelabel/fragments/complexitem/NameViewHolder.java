@@ -15,7 +15,7 @@ final class NameViewHolder extends DividerViewHolder {
 	public NameViewHolder(View itemView, final ComplexItemOptionListener listener) {
 		super(itemView, listener);
 
-		nameView = (TextView) itemView.findViewById(R.id.tvName);
+		nameView = itemView.findViewById(R.id.tvName);
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class StoreTypeAdapter extends RecyclerView.Adapter<StoreTypeAdapter.Cuis
 
     public CuisineViewHolder(View view) {
       super(view);
-      label = (TextView) view.findViewById(R.id.tvCuisineText);
-      selectedMark = (ImageView) view.findViewById(R.id.ivSelectedMark);
+      label = view.findViewById(R.id.tvCuisineText);
+      selectedMark = view.findViewById(R.id.ivSelectedMark);
     }
   }
 

@@ -169,7 +169,7 @@ public class CarouselDialog extends DialogFragment {
         window.setGravity(Gravity.CENTER);
         super.onResume();
 
-        InfiniteViewPager pager = (InfiniteViewPager)sliderLayout.findViewById(R.id.daimajia_slider_viewpager);
+        InfiniteViewPager pager = sliderLayout.findViewById(R.id.daimajia_slider_viewpager);
         // Retained instance can resume with slides already loaded; reloading would append a second
         // set.
         if (pager != null && pager.getChildCount() > 0) {

@@ -23,7 +23,7 @@ public class CarouselSlideView extends BaseSliderView {
     public View getView() {
         // Inflated without a parent, so root layout params from the XML are not applied.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_default, null);
-        ImageView target = (ImageView)v.findViewById(R.id.daimajia_slider_image);
+        ImageView target = v.findViewById(R.id.daimajia_slider_image);
         // Hands the view and image target to the base class, which loads the image and attaches
         // click handling.
         bindEventAndShow(v, target);

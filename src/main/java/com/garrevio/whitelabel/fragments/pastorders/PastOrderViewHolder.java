@@ -35,9 +35,9 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
     public PastOrderViewHolder(View itemView, PastOrderClickListener listener) {
         super(itemView);
         AppComponentHolder.getComponent().inject(this);
-        this.dateView = (TextView) itemView.findViewById(R.id.tvDate);
-        this.storeView = (TextView) itemView.findViewById(R.id.tvStore);
-        this.priceView = (TextView) itemView.findViewById(R.id.tvPrice);
+        this.dateView = itemView.findViewById(R.id.tvDate);
+        this.storeView = itemView.findViewById(R.id.tvStore);
+        this.priceView = itemView.findViewById(R.id.tvPrice);
         // The click is ignored until bind has set an order.
         itemView.setOnClickListener(v -> notifyClick(listener, v));
     }

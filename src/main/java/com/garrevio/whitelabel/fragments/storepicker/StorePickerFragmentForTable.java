@@ -168,10 +168,10 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
 
         tvStoreTitle.setText(getString(R.string.store_picker_toolbar_title, getString(storeNameProvider.getBusinessTypeResource(true, true))));
         int appThemeColor = appSettings.colorBaseDark.get();
-        LinearLayout bottomLayout = (LinearLayout) view.findViewById(R.id.llMapExpanderLayout);
+        LinearLayout bottomLayout = view.findViewById(R.id.llMapExpanderLayout);
         bottomLayout.setBackgroundColor(appThemeColor);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         setupStoreList(recyclerView);
 
         // Only one store source is loaded. An ids array that is null or empty falls through to
@@ -243,7 +243,7 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
     }
 
     private void applyToolbarStyle(View view, int colour) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
 
         toolbar.setBackgroundColor(colour);

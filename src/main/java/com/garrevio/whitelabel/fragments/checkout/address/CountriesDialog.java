@@ -29,7 +29,7 @@ public class CountriesDialog {
         RVCountriesAdapter adapter = new RVCountriesAdapter(listener);
         // The RecyclerView id is rvAddresses even though it lists countries. The id must match the
         // countries_results_dialog layout.
-        RecyclerView rvAddresses = (RecyclerView) layout.findViewById(R.id.rvAddresses);
+        RecyclerView rvAddresses = layout.findViewById(R.id.rvAddresses);
         // configure recycler view
         rvAddresses.setLayoutManager(new LinearLayoutManager(context));
         rvAddresses.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
