@@ -406,10 +406,10 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
     }
 
     /**
-     * Despite the name, groups by storeName. Matches status by substring and case-sensitively, so
+     * Groups by storeName. Matches status by substring and case-sensitively, so
      * "Route" matches "enRoute". Every store seen gets a key, even with an empty list.
      */
-    public Map<String, List<DriverOrder>> groupByZone(String status) {
+    public Map<String, List<DriverOrder>> groupByStore(String status) {
         List<String> zoneNames = new ArrayList<>();
         List<DriverOrder> valid = new ArrayList<>();
         if (orders != null) {

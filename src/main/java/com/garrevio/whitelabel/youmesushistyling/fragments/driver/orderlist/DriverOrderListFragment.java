@@ -208,7 +208,7 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
 
         boolean hasFeedback = orderStore.hasPendingFeedback();
 
-        Map<String, List<DriverOrder>> map = orderStore.groupByZone("pending");
+        Map<String, List<DriverOrder>> map = orderStore.groupByStore("pending");
         Iterator<Map.Entry<String, List<DriverOrder>>> it = map.entrySet().iterator();
         Map.Entry<String, List<DriverOrder>> entry;
         while(it.hasNext()) {
@@ -230,8 +230,8 @@ public class DriverOrderListFragment extends TabFragment implements PendingOrder
             it.remove();
         }
 
-        map = orderStore.groupByZone("accepted");
-        Map<String, List<DriverOrder>> enRouteMap = orderStore.groupByZone("enRoute");
+        map = orderStore.groupByStore("accepted");
+        Map<String, List<DriverOrder>> enRouteMap = orderStore.groupByStore("enRoute");
         // Copied so that adding accepted orders does not change the enRoute map held by the store.
         // The lists inside it are still shared, so addAll below extends the store's own list.
         enRouteMap = new HashMap<String, List<DriverOrder>>(enRouteMap);
