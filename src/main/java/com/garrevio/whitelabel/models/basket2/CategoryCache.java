@@ -45,21 +45,21 @@ public final class CategoryCache {
     private final HashMap<Integer, Product> pendingItems = new HashMap<>(5);
 
     /**
-     * Despite the names, this is the store manager. It supplies the order mode used to filter
+     * The store manager. It supplies the order mode used to filter
      * categories in putCategories.
      */
-    private final StoreManager menuConfig;
+    private final StoreManager storeManager;
     /**
-     * This is the basket. Only its delivery flag is read.
+     * The basket. Only its delivery flag is read.
      */
-    private final Basket appConfig;
+    private final Basket basket;
 
-    public CategoryCache(final StoreManager menuConfig, final Basket appConfig) {
+    public CategoryCache(final StoreManager storeManager, final Basket basket) {
         // The root node has no parent and its category id is 0, so items and categories loaded
         // with no parent hang off this node.
         categoryNodes.put(0, new CategoryNode(null, new Category(0)));
-        this.menuConfig = menuConfig;
-        this.appConfig = appConfig;
+        this.storeManager = storeManager;
+        this.basket = basket;
     }
 
     /**
@@ -112,23 +112,23 @@ public final class CategoryCache {
             int index = 0;
             for (Category category : categories) {
                 // check for roomCategory
-                if(menuConfig.isRoomOrder() && !category.availableForRoomOrdering ) {
+                if(storeManager.isRoomOrder() && !category.availableForRoomOrdering ) {
                     continue; // don't add this Category
                 }
                 // check for custom order categories
-                if(menuConfig.isCustomPlaceOrder() && !category.availableForCustomOrdering) {
+                if(storeManager.isCustomPlaceOrder() && !category.availableForCustomOrdering) {
                     continue; // don't add this Category
                 }
                 // check for table/rooms categories
-                if(menuConfig.isTableOrderAvailable() && (category.availableForCustomOrdering || category.availableForRoomOrdering)) {
+                if(storeManager.isTableOrderAvailable() && (category.availableForCustomOrdering || category.availableForRoomOrdering)) {
                     continue; // don't add this Category
                 }
-                if(menuConfig.orderType != null && menuConfig.orderType == OrderType.COLLECTION){
+                if(storeManager.orderType != null && storeManager.orderType == OrderType.COLLECTION){
                     if(category.availableForCustomOrdering || category.availableForRoomOrdering){
                         continue; // don't add this Category
                     }
                 }
-                if (appConfig.isDeliveryEnabled()) {
+                if (basket.isDeliveryEnabled()) {
                     if(category.availableForCustomOrdering || category.availableForRoomOrdering){
                         continue; // don't add this Category
                     }
