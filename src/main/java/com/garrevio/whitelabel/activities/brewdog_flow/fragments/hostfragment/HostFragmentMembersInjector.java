@@ -62,7 +62,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
         setPicassoProvider(instance, DoubleCheck.lazy(picassoProviderProvider));
         setAppStyleProvider(instance, DoubleCheck.lazy(appStyleProviderProvider));
         setScreenState(instance, screenStateProvider.get());
-        setNavigator(instance, navigatorProvider.get());
+        setProgressStack(instance, navigatorProvider.get());
         setLogout(instance, logoutProvider.get());
     }
 
@@ -106,10 +106,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
         instance.userDetailsCache = userDetailsCache;
     }
 
-    /**
-     * Sets progressStack, whatever the setter name suggests.
-     */
-    public static void setNavigator(F1HostFragment instance, TitleStack progressStack) {
+    public static void setProgressStack(F1HostFragment instance, TitleStack progressStack) {
         instance.progressStack = progressStack;
     }
 
