@@ -51,7 +51,7 @@ public final class StoreMembersInjector implements dagger.MembersInjector<OrderM
   public void injectMembers(OrderMethodFragment instance) {
     setPresenter(instance, presenterProvider.get());
     setAppConfig(instance, appConfigProvider.get());
-    setBasketState(instance, basketStateProvider.get());
+    setStoreSettings(instance, basketStateProvider.get());
     setLocationUseCase(instance, locationUseCaseProvider.get());
     setFragmentHost(instance, fragmentHostProvider.get());
     setBusiness(instance, businessProvider.get());
@@ -69,9 +69,9 @@ public final class StoreMembersInjector implements dagger.MembersInjector<OrderM
   }
 
   /**
-   * Despite the name, this stores a MemberSession in storeSettings.
+   * Stores a MemberSession in storeSettings.
    */
-  public static void setBasketState(OrderMethodFragment instance, MemberSession storeSettings) {
+  public static void setStoreSettings(OrderMethodFragment instance, MemberSession storeSettings) {
     instance.storeSettings = storeSettings;
   }
 
