@@ -20,7 +20,7 @@ public final class SteppedOptionsInstanceViewHolderInjector implements dagger.Me
   @Override
   public void injectMembers(SteppedOptionsInstanceViewHolder instance) {
     injectBusiness(instance, businessProvider.get());
-    injectCuisineRepository(instance, cuisineRepositoryProvider.get());
+    injectSessionManager(instance, cuisineRepositoryProvider.get());
   }
 
   public static void injectBusiness(SteppedOptionsInstanceViewHolder instance,
@@ -28,10 +28,7 @@ public final class SteppedOptionsInstanceViewHolderInjector implements dagger.Me
     instance.businessConfig = businessConfig;
   }
 
-  /**
-   * Despite the name, this stores the StoreManager in sessionManager.
-   */
-  public static void injectCuisineRepository(SteppedOptionsInstanceViewHolder instance,
+  public static void injectSessionManager(SteppedOptionsInstanceViewHolder instance,
       StoreManager sessionManager) {
     instance.sessionManager = sessionManager;
   }
