@@ -40,7 +40,7 @@ public final class SubscriptionsFragmentInjector implements MembersInjector<Subs
   public void injectMembers(SubscriptionsFragment instance) {
     injectGetSubscriptions(instance, getSubscriptionsProvider.get());
     injectBusinessProfile(instance, businessProfileProvider.get());
-    injectPreferences(instance, preferencesProvider.get());
+    injectProgressStack(instance, preferencesProvider.get());
     injectAppActivityHelper(instance, appActivityHelperProvider.get());
     injectStoreCache(instance, storeCacheProvider.get());
     injectAppComponent(instance, appComponentProvider.get());
@@ -56,10 +56,7 @@ public final class SubscriptionsFragmentInjector implements MembersInjector<Subs
     instance.businessProfile = businessProfile;
   }
 
-  /**
-   * Despite its name, this sets the progress stack, not any preferences object.
-   */
-  public static void injectPreferences(SubscriptionsFragment instance, TitleStack progressStack) {
+  public static void injectProgressStack(SubscriptionsFragment instance, TitleStack progressStack) {
     instance.progressStack = progressStack;
   }
 
