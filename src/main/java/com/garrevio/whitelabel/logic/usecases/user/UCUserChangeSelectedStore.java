@@ -175,10 +175,10 @@ public final class UCUserChangeSelectedStore extends UseCase<UCUserChangeSelecte
     }
 
     /**
-     * Despite its name this builds a plain delivery or collection request, exactly like the
+     * Builds a plain delivery or collection request, exactly like the
      * three-argument createRequest.
      */
-    public static RequestWrapper createRequestForCustomPlace(int storeId, boolean delivery, String subscriptionType) {
+    public static RequestWrapper createRequestForDeliveryOrCollection(int storeId, boolean delivery, String subscriptionType) {
         return createRequest(storeId, delivery, subscriptionType, null, null, false);
     }
 
