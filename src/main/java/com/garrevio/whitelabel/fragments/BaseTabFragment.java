@@ -134,7 +134,7 @@ public abstract class BaseTabFragment extends Fragment {
      * A non-null text sends a titled tab request; null sends a request that only scrolls smoothly
      * to the tab.
      */
-    protected void showError(int tabIndex, String s) {
+    protected void setTabTitle(int tabIndex, String s) {
         if (getHostActivity() != null) {
             if (s != null) {
                 onAddressSelected(new TabRequest().setTabIndex(tabIndex).setTitle(s));

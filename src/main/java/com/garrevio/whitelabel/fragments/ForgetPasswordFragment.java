@@ -100,8 +100,8 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forgot_password_fragment, container, false);
         ButterKnife.bind(this, view);
-        // The tab index and the title string are passed to showError.
-        showError(getTabIndex(), getString(R.string.forgot_password_title));
+        // The tab index and the title string are passed to setTabTitle.
+        setTabTitle(getTabIndex(), getString(R.string.forgot_password_title));
         EditTextHelper editHelper = new EditTextHelper(getContext());
         editHelper.setup(etResetCode, etNewPassword, etVerifyPassword);
 

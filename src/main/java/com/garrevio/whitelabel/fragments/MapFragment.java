@@ -112,7 +112,7 @@ public final class MapFragment extends BaseTabFragment implements OnMapReadyCall
         tvStoreAddress.setText(buildAddress(store));
         picasso.load(logoUrl).into(ivMarker);
         ivTelephoneIcon.setColorFilter(cbTelephone.getCurrentTextColor(), PorterDuff.Mode.SRC_IN);
-        showError(getTabIndex(), store.name);
+        setTabTitle(getTabIndex(), store.name);
         // add the map after a short delay
         view.postDelayed(this::addMap, 10L);
     }

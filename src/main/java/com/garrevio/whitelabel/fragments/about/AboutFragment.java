@@ -115,12 +115,12 @@ public final class AboutFragment extends BaseTabFragment implements OnStoreSelec
         } else
             facebookShareButton.setVisibility(View.GONE);
 
-        // A valid home URL puts "More Info" into the tab's header through showError, and
+        // A valid home URL puts "More Info" into the tab's header through setTabTitle, and
         // onBackPressed then returns to the account screen.
         if (URLUtil.isValidUrl(businessConfig.homeUrl))
-            showError(getTabIndex(), "More Info");
+            setTabTitle(getTabIndex(), "More Info");
         else
-            showError(getTabIndex(), null);
+            setTabTitle(getTabIndex(), null);
 
         if (businessConfig.privacyPolicyLink != null) {
             tvPrivacyPolicyLink.setVisibility(View.VISIBLE);

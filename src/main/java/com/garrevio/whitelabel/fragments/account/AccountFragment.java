@@ -129,7 +129,7 @@ public final class AccountFragment extends BaseTabFragment {
         tvUserName.setText(userName);
         tvUserEmail.setText(userEmail);
         // Clears any error shown for this tab.
-        this.showError(getTabIndex(), null);
+        this.setTabTitle(getTabIndex(), null);
 
         analytics.trackScreen("Account Fragment");
 

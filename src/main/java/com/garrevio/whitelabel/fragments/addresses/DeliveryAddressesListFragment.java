@@ -115,7 +115,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ButterKnife.bind(this, view);
 		AppComponentHolder.getComponent().inject(this);
-		showError(getTabIndex(), "Delivery Addresses");
+		setTabTitle(getTabIndex(), "Delivery Addresses");
 		analytics.trackScreen("Delivery Addresses List Fragment");
 		btnAddDeliveryAddress.setText(R.string.delivery_addresses_list_fragment_add_delivery_address);
 

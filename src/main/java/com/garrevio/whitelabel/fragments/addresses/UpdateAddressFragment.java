@@ -112,7 +112,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         AppComponentHolder.getComponent().inject(this);
-        showError(getTabIndex(), isAdd ? "Add Address" : "Update Address");
+        setTabTitle(getTabIndex(), isAdd ? "Add Address" : "Update Address");
         btnSave.setText(isAdd ? "Save" : "Update");
 
         // set the hints for each edit text

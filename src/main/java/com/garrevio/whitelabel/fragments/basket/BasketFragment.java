@@ -520,7 +520,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketItemL
 
         this.driverTipPresenter = new DriverTipPresenter(getContext(), vgDriverTipPlaceholder, divDriverTip, true, false);
 
-        showError(this.getTabIndex(), null);
+        setTabTitle(this.getTabIndex(), null);
 
         this.analytics.trackScreen("Basket");
 

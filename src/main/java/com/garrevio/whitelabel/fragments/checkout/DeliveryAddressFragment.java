@@ -239,7 +239,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
                 R.string.delivery_fragment_button_order_notes_and_payment :
                 R.string.delivery_fragment_button_order_and_payment);
 
-        showError(getTabIndex(), getString(R.string.delivery_fragment_title));
+        setTabTitle(getTabIndex(), getString(R.string.delivery_fragment_title));
 
         this.analyticsTracker.trackScreen("Delivery Address");
         fillSavedDeliveryAddress();

@@ -92,8 +92,8 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         new EditTextHelper(getContext()).applyTo(etEmail, etPassword);
 
 
-        // Sets the tab title by way of showError.
-        showError(getTabIndex(), getString(R.string.login_fragment_title));
+        // Sets the tab title.
+        setTabTitle(getTabIndex(), getString(R.string.login_fragment_title));
 
         analytics.trackScreen("Login Fragment");
 

@@ -138,18 +138,18 @@ class PaymentGatewayFragment : BaseTabFragment() {
         when(gateway) {
             Gateway.PAYPAL -> {
                 val title = getString(R.string.paypal_fragment_toolbar_title)
-                showError(tabIndex, title)
+                setTabTitle(tabIndex, title)
                 loadPayPal()
             }
             Gateway.WIPAY -> {
                 val title = getString(R.string.wipay_fragment_toolbar_title)
-                showError(tabIndex, title)
+                setTabTitle(tabIndex, title)
                 loadWiPay()
             }
             Gateway.EVOPAY -> {
 
                 val title = getString(R.string.evopay_fragment_toolbar_title)
-                showError(tabIndex, title)
+                setTabTitle(tabIndex, title)
                 loadEvoPay()
             }
         }

@@ -177,7 +177,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
             onBackPressed();
         }
 
-        showError(getTabIndex(), "Select Payment Card");
+        setTabTitle(getTabIndex(), "Select Payment Card");
 
         analytics.trackScreen("Select Payment Card Fragment");
 

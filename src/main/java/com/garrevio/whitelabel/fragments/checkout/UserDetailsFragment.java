@@ -278,7 +278,7 @@ public final class UserDetailsFragment extends BaseTabFragment {
 
         new EditTextHelper(getContext()).setup(formFields);
 
-        showError(getTabIndex(), getString(R.string.login_fragment_title));
+        setTabTitle(getTabIndex(), getString(R.string.login_fragment_title));
         populateFromProfile();
         analytics.trackScreen("User Profile");
 

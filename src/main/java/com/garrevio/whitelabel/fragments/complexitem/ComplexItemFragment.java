@@ -402,7 +402,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
             analytics.trackScreen("Menu item: " + this.item.name);
         }
 
-        showError(getTabIndex(), this.item.name);
+        setTabTitle(getTabIndex(), this.item.name);
 
         this.btnRemoveItem.setVisibility(this.editMode == 1 ? View.VISIBLE : View.GONE);
         this.addToOrderButton.setText(this.editMode == 1 ?

@@ -166,7 +166,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
         // optionValue and option must be set by readArguments in onCreate before this runs,
         // otherwise the field accesses here throw.
         optionsAdapter = new ComplexItemOptionsPresenter(getContext(), rvOptions, this::showDialog, optionValue.valueId);
-        showError(getTabIndex(), "Customise: " + option.optionName);
+        setTabTitle(getTabIndex(), "Customise: " + option.optionName);
 
         loadItem();
         return v;

@@ -65,7 +65,7 @@ public final class GalleryCategoryFragment extends BaseTabFragment implements Ca
         pbIndeterminate.getIndeterminateDrawable().setColorFilter(intValue, PorterDuff.Mode.SRC_IN);
         // Passing null clears any message left on this tab by a deeper screen, such as a category
         // name.
-        showError(getTabIndex(), null);
+        setTabTitle(getTabIndex(), null);
 
         // categories not loaded yet: show progress and fetch them
         if(categories.categories == null || categories.categories.length == 0) {

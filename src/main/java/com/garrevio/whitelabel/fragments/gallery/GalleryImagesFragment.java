@@ -60,7 +60,7 @@ public final class GalleryImagesFragment extends BaseTabFragment implements Imag
         adapter.setCategory(category);
 
         // Shows the category name in the tab message slot that the category list clears with null.
-        showError(getTabIndex(), category.name);
+        setTabTitle(getTabIndex(), category.name);
 
         return view;
     }

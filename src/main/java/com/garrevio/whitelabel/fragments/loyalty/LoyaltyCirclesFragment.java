@@ -101,8 +101,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment {
         drawingsAdapter = new LoyaltyDrawingsAdapter(getContext(), pointsCount);
         loyaltyCirclesLayout.setLoyaltyDrawingsAdapter(drawingsAdapter);
 
-        // Despite its name, this call is given the toolbar title string.
-        showError(getTabIndex(), getString(R.string.loyalty_circles_fragment_toolbar_title));
+        setTabTitle(getTabIndex(), getString(R.string.loyalty_circles_fragment_toolbar_title));
         btnRedeem5Points.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
         btnRedeem10Points.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
 

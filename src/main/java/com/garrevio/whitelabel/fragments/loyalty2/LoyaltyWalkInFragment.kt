@@ -93,7 +93,7 @@ class LoyaltyWalkInFragment : BaseTabFragment() {
      * Private methods
      */
     private fun setUpViews() {
-        showError(tabIndex, "Loyalty")
+        setTabTitle(tabIndex, "Loyalty")
 
         val progressBar: ProgressBar = requireView().findViewById(ViewIds.progressBar3)
 

@@ -215,7 +215,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment
 	{
 		ButterKnife.bind(this, view);
 
-		showError(getTabIndex(), getString(R.string.user_details_fragment_title));
+		setTabTitle(getTabIndex(), getString(R.string.user_details_fragment_title));
 		analytics.trackScreen("Edit Member Profile Fragment");
 
 

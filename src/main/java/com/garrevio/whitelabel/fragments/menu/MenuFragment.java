@@ -736,7 +736,7 @@ public final class MenuFragment extends BaseTabFragment {
             hint = getString(R.string.menu_fragment_search_search);
         }
 
-        showError(getTabIndex(), title);
+        setTabTitle(getTabIndex(), title);
         searchController.applyQuery(etSearch, hint);
         loadLevel(currentLevel);
 

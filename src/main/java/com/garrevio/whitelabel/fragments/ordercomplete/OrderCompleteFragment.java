@@ -360,7 +360,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         // Reset the basket
         order.reset();
 
-        showError(getTabIndex(), getString(R.string.order_complete_toolbar_title));
+        setTabTitle(getTabIndex(), getString(R.string.order_complete_toolbar_title));
 
         view.scrollTo(0, 0);
 

@@ -234,7 +234,7 @@ public final class LoginForAccountFragment extends BaseTabFragment {
         analyticsTracker.logPageView("Login for Past Orders");
 
         // Passing null clears any error left on this tab from an earlier attempt.
-        showError(getTabIndex(), null);
+        setTabTitle(getTabIndex(), null);
 
         // Facebook Login Area
         if (appSettings.facebookLogin) {

@@ -85,7 +85,7 @@ public final class MyOrdersFragment extends BaseTabFragment implements PastOrder
         AppComponentHolder.getComponent().inject(this);
 
         // Sets the tab title for this tab index.
-        showError(getTabIndex(), "My Orders");
+        setTabTitle(getTabIndex(), "My Orders");
 
         analytics.trackScreen("Past Orders List");
 

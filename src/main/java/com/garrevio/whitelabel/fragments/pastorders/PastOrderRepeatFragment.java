@@ -73,7 +73,7 @@ public final class PastOrderRepeatFragment extends BaseTabFragment {
                     : isCollectionOrder ? OrderType.COLLECTION
                     : OrderType.DELIVERY) == this.basket.orderType;
             this.detailsProvider.bindOrder(getHostActivity(), view, order, sameOrderType, () -> close());
-            showError(getTabIndex(), org.joda.time.format.DateTimeFormat.shortDateTime().withLocale(Locale.getDefault()).print(order.orderTime));
+            setTabTitle(getTabIndex(), org.joda.time.format.DateTimeFormat.shortDateTime().withLocale(Locale.getDefault()).print(order.orderTime));
             this.analytics.trackScreen("Past Order");
             // Returning here skips the error path below.
             return;

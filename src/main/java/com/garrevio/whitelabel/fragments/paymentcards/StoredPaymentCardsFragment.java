@@ -140,7 +140,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
         ButterKnife.bind(this, view);
         AppComponentHolder.getComponent().inject(this);
 
-        showError(getTabIndex(),"Stored Payment Cards");
+        setTabTitle(getTabIndex(),"Stored Payment Cards");
 
         analytics.trackScreen("Stored Payment Cards Fragment");
 

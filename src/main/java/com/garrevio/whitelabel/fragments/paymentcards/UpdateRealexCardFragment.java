@@ -86,7 +86,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
 		// and a missing currency as null.
 		currencyCode = args.getString("TAG_CURRENCY_CODE");
 		storeId = args.getInt("TAG_STORE_ID");
-		showError(getTabIndex(), "Add Card");
+		setTabTitle(getTabIndex(), "Add Card");
 		analytics.trackScreen("Update Payment Card Fragment");
 		// The postcode hint follows the business's postcode format, picking the UK, CA or US
 		// string.

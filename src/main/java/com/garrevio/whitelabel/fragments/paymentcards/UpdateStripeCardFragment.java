@@ -172,7 +172,7 @@ public final class UpdateStripeCardFragment extends BaseTabFragment {
         // Must run before the title is set, because the title depends on editMode read here.
         loadArguments();
 
-        showError(getTabIndex(), editMode ? "Update Card" : "Add Card");
+        setTabTitle(getTabIndex(), editMode ? "Update Card" : "Add Card");
 
         analytics.trackScreen("Update Payment Card Fragment");
 

@@ -120,7 +120,7 @@ public final class ReferFriendInfoFragment extends BaseTabFragment {
         ButterKnife.bind(this, view);
 
         // Sets the tab's title for this tab index.
-        showError(getTabIndex(), getString(R.string.refer_a_friend_view_title));
+        setTabTitle(getTabIndex(), getString(R.string.refer_a_friend_view_title));
 
         if (this.toolbarHelper != null) {
             this.toolbarHelper.setup(this.getHostActivity(), this.toolbarForDialog, getString(R.string.refer_a_friend_view_title), true);

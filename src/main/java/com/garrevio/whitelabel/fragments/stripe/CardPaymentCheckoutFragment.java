@@ -128,8 +128,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             return false;
         });
 
-        // Despite its name, this call sets this tab's title.
-        showError(getTabIndex(), getString(R.string.stripe_fragment_title));
+        setTabTitle(getTabIndex(), getString(R.string.stripe_fragment_title));
 
         final Store store = session.getSelectedStore();
         boolean showSaveCard = false;

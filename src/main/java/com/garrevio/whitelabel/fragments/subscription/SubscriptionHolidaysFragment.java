@@ -81,7 +81,7 @@ public final class SubscriptionHolidaysFragment extends BaseTabFragment implemen
         // holidayList.
         AppComponentHolder.getComponent().inject(this);
 
-        showError(getTabIndex(), "My Subscription Holidays");
+        setTabTitle(getTabIndex(), "My Subscription Holidays");
         appState.trackScreen("My Subscription Holidays");
 
         btnAddSubscriptionHoliday.setOnClickListener(this::showHolidayPicker);

@@ -55,7 +55,7 @@ class SubscriptionsFragment : BaseTabFragment() {
         // Injection runs here rather than in onAttach, so the injected fields cannot be used
         // before the view exists.
         AppComponentHolder.getComponent().inject(this)
-        showError(tabIndex, "Subscriptions")
+        setTabTitle(tabIndex, "Subscriptions")
         analytics.track("Subscriptions List Fragment")
 
         val currencySymbol = storeCache.selectedStore.currencyCharSymbol

@@ -382,7 +382,7 @@ public final class OrderTimeFragment extends BaseTabFragment {
         etAdditionalInformation.setFormattedHint(customHint, true);
 
         // Subscription baskets get the notes title instead of the time title.
-        showError(getTabIndex(), basket.subscriptionType != null
+        setTabTitle(getTabIndex(), basket.subscriptionType != null
                 ? getString(R.string.select_time_fragment_title_notes)
                 : getString(R.string.select_time_fragment_title));
 
