@@ -65,8 +65,7 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
 
         tvHeader.setText(R.string.driver_age_proof_signature_dialog_content2);
 
-        // The clear label's handler clears the pad, despite the method name.
-        tvSignatureClear.setOnClickListener(this::onSubmitClicked);
+        tvSignatureClear.setOnClickListener(this::onClearClicked);
 
         // The second callback marks a drawn signature and the third a cleared one, each toggling
         // the label, the clear link and Next.
@@ -111,7 +110,7 @@ public class AgeProofSignatureFrag extends AgeProofFragment {
         }
     };
 
-    private void onSubmitClicked(View service) {
+    private void onClearClicked(View service) {
         signaturePad.clear();
 
     }
