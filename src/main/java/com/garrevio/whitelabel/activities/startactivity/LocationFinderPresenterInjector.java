@@ -23,7 +23,7 @@ import dagger.internal.DoubleCheck;
  */
 public final class LocationFinderPresenterInjector implements dagger.MembersInjector<LocationFinderPresenter> {
   private final Provider<BusinessSettings> businessSettingsProviderProvider;
-  private final Provider<AddressLookup> basketProviderProvider;
+  private final Provider<AddressLookup> addressLookupProviderProvider;
   private final Provider<Analytics> appProviderProvider;
   private final Provider<StoreManager> storeListProviderProvider;
   private final Provider<MemberSession> userProviderProvider;
@@ -41,7 +41,7 @@ public final class LocationFinderPresenterInjector implements dagger.MembersInje
   private final Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider;
 
   public LocationFinderPresenterInjector(Provider<BusinessSettings> businessSettingsProviderProvider,
-      Provider<AddressLookup> basketProviderProvider,
+      Provider<AddressLookup> addressLookupProviderProvider,
       Provider<Analytics> appProviderProvider,
       Provider<StoreManager> storeListProviderProvider,
       Provider<MemberSession> userProviderProvider,
@@ -58,7 +58,7 @@ public final class LocationFinderPresenterInjector implements dagger.MembersInje
       Provider<BusinessSettings> businessSettingsProvider,
       Provider<UCUserChangeSelectedStore> changeStoreUseCaseProvider) {
     this.businessSettingsProviderProvider = businessSettingsProviderProvider;
-    this.basketProviderProvider = basketProviderProvider;
+    this.addressLookupProviderProvider = addressLookupProviderProvider;
     this.appProviderProvider = appProviderProvider;
     this.storeListProviderProvider = storeListProviderProvider;
     this.userProviderProvider = userProviderProvider;
@@ -79,7 +79,7 @@ public final class LocationFinderPresenterInjector implements dagger.MembersInje
   @Override
   public void injectMembers(LocationFinderPresenter instance) {
     injectBusinessSettingsProvider(instance, DoubleCheck.lazy(businessSettingsProviderProvider));
-    injectBasketProvider(instance, DoubleCheck.lazy(basketProviderProvider));
+    injectAddressLookupProvider(instance, DoubleCheck.lazy(addressLookupProviderProvider));
     injectAppProvider(instance, DoubleCheck.lazy(appProviderProvider));
     injectStoreListProvider(instance, DoubleCheck.lazy(storeListProviderProvider));
     injectUserProvider(instance, DoubleCheck.lazy(userProviderProvider));
@@ -102,11 +102,7 @@ public final class LocationFinderPresenterInjector implements dagger.MembersInje
     instance.businessSettingsProvider = businessSettingsProvider;
   }
 
-  /**
-   * Despite the method name, this sets the address lookup provider, not a basket provider; the
-   * method name does not match the field it fills.
-   */
-  public static void injectBasketProvider(LocationFinderPresenter instance,
+  public static void injectAddressLookupProvider(LocationFinderPresenter instance,
       dagger.Lazy<AddressLookup> addressLookupProvider) {
     instance.addressLookupProvider = addressLookupProvider;
   }
