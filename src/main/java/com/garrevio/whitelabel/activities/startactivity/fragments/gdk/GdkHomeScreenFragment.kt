@@ -51,7 +51,7 @@ class GdkHomeScreenFragment : BaseTabFragment() {
     lateinit var businessProfile: BusinessSettings
 
     @Inject
-    lateinit var viewModelFactory2: StoreViewModelFactory
+    lateinit var viewModelFactory: StoreViewModelFactory
 
     @Inject
     lateinit var appStyle: AppStyleStore
@@ -84,7 +84,7 @@ class GdkHomeScreenFragment : BaseTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppComponentHolder.getComponent().inject(this)
-        viewModel = ViewModelProvider(this, viewModelFactory2).get(GdkHomeViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(GdkHomeViewModel::class.java)
 
         val logoPath = appStyle.imagePaths[app.splashLogoResource]
         if (logoPath != null) picasso.load(logoPath).into(view.findViewById<ImageView>(R.id.ivHomeLogo))

@@ -25,7 +25,7 @@ public final class GdkMembersInjector implements MembersInjector<GdkHomeScreenFr
 
   private final Provider<BusinessSettings> businessProfileProvider;
 
-  private final Provider<StoreViewModelFactory> viewModelFactory2Provider;
+  private final Provider<StoreViewModelFactory> viewModelFactoryProvider;
 
   private final Provider<AppStyleStore> appStyleProvider;
 
@@ -36,14 +36,14 @@ public final class GdkMembersInjector implements MembersInjector<GdkHomeScreenFr
       Provider<MemberSession> userDetailsCacheProvider,
       Provider<TitleStack> navigatorProvider,
       Provider<BusinessSettings> businessProfileProvider,
-      Provider<StoreViewModelFactory> viewModelFactory2Provider,
+      Provider<StoreViewModelFactory> viewModelFactoryProvider,
       Provider<AppStyleStore> appStyleProvider,
       Provider<Picasso> picassoProvider) {
     this.appProvider = appProvider;
     this.userDetailsCacheProvider = userDetailsCacheProvider;
     this.navigatorProvider = navigatorProvider;
     this.businessProfileProvider = businessProfileProvider;
-    this.viewModelFactory2Provider = viewModelFactory2Provider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.appStyleProvider = appStyleProvider;
     this.picassoProvider = picassoProvider;
   }
@@ -60,9 +60,7 @@ public final class GdkMembersInjector implements MembersInjector<GdkHomeScreenFr
     injectSettings(instance, userDetailsCacheProvider.get());
     injectNavigator(instance, navigatorProvider.get());
     injectBusiness(instance, businessProfileProvider.get());
-    // The field named viewModelFactory2 receives the StoreViewModelFactory here, despite the
-    // method being named injectPreferences.
-    injectPreferences(instance, viewModelFactory2Provider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectAppStyle(instance, appStyleProvider.get());
     injectPicasso(instance, picassoProvider.get());
   }
@@ -88,9 +86,9 @@ public final class GdkMembersInjector implements MembersInjector<GdkHomeScreenFr
     instance.businessProfile = businessProfile;
   }
 
-  public static void injectPreferences(
-      GdkHomeScreenFragment instance, StoreViewModelFactory viewModelFactory2) {
-    instance.viewModelFactory2 = viewModelFactory2;
+  public static void injectViewModelFactory(
+      GdkHomeScreenFragment instance, StoreViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectAppStyle(GdkHomeScreenFragment instance, AppStyleStore appStyle) {
