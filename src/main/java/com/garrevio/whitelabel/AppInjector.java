@@ -11,18 +11,18 @@ import javax.inject.Provider;
  */
 public final class AppInjector implements dagger.MembersInjector<WhitelabelApp> {
     private final Provider<DriverLocationTracker> driverLocationViewProvider;
-    private final Provider<AppPreferences> navigationControllerProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
     private final Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider;
     private final Provider<LocationUpdater> appFragmentProvider;
     private final Provider<AppConfig> themeSettingsProvider;
 
     public AppInjector(Provider<DriverLocationTracker> driverLocationViewProvider,
-            Provider<AppPreferences> navigationControllerProvider,
+            Provider<AppPreferences> appPreferencesProvider,
             Provider<UCGetDriverLocationForOrder> driverLocationUseCaseProvider,
             Provider<LocationUpdater> appFragmentProvider,
             Provider<AppConfig> themeSettingsProvider) {
         this.driverLocationViewProvider = driverLocationViewProvider;
-        this.navigationControllerProvider = navigationControllerProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
         this.driverLocationUseCaseProvider = driverLocationUseCaseProvider;
         this.appFragmentProvider = appFragmentProvider;
         this.themeSettingsProvider = themeSettingsProvider;
@@ -31,7 +31,7 @@ public final class AppInjector implements dagger.MembersInjector<WhitelabelApp> 
     @Override
     public void injectMembers(WhitelabelApp instance) {
         injectDriverLocationView(instance, driverLocationViewProvider.get());
-        injectNavigationController(instance, navigationControllerProvider.get());
+        injectAppPreferences(instance, appPreferencesProvider.get());
         injectDriverLocationUseCase(instance, driverLocationUseCaseProvider.get());
         injectAppFragment(instance, appFragmentProvider.get());
         injectThemeSettings(instance, themeSettingsProvider.get());
@@ -41,10 +41,7 @@ public final class AppInjector implements dagger.MembersInjector<WhitelabelApp> 
         instance.driverLocationTracker = driverLocationView;
     }
 
-    /**
-     * Despite the method name, this sets appPreferences.
-     */
-    public static void injectNavigationController(WhitelabelApp instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(WhitelabelApp instance, AppPreferences appPreferences) {
         instance.appPreferences = appPreferences;
     }
 
