@@ -108,7 +108,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     @Inject
     BusinessSettings businessConfig;
     @Inject
-    MemberSession basketStore;
+    MemberSession memberSession;
     @Inject
     Analytics settings;
     @Inject
@@ -239,7 +239,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     public void onResume() {
         super.onResume();
         subscriptions.add(menuState.observeOnMainThread().subscribe(this::onBasketUpdated));
-        subscriptions.add(basketStore.observeLoggedIn().subscribe(this::onBasketChanged));
+        subscriptions.add(memberSession.observeLoggedIn().subscribe(this::onBasketChanged));
     }
 
     /**

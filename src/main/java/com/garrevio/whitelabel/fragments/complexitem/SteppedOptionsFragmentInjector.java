@@ -21,7 +21,7 @@ public final class SteppedOptionsFragmentInjector implements dagger.MembersInjec
   private final Provider<Basket> basketProvider;
   private final Provider<StoreManager> appSettingsProvider;
   private final Provider<BusinessSettings> businessProvider;
-  private final Provider<MemberSession> userLocationProvider;
+  private final Provider<MemberSession> memberSessionProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
   public SteppedOptionsFragmentInjector(Provider<TitleStack> titleStackProvider,
@@ -30,7 +30,7 @@ public final class SteppedOptionsFragmentInjector implements dagger.MembersInjec
       Provider<Basket> basketProvider,
       Provider<StoreManager> appSettingsProvider,
       Provider<BusinessSettings> businessProvider,
-      Provider<MemberSession> userLocationProvider,
+      Provider<MemberSession> memberSessionProvider,
       Provider<UCItemGetItem> getItemUseCaseProvider) {
     this.titleStackProvider = titleStackProvider;
     this.appContextProvider = appContextProvider;
@@ -38,7 +38,7 @@ public final class SteppedOptionsFragmentInjector implements dagger.MembersInjec
     this.basketProvider = basketProvider;
     this.appSettingsProvider = appSettingsProvider;
     this.businessProvider = businessProvider;
-    this.userLocationProvider = userLocationProvider;
+    this.memberSessionProvider = memberSessionProvider;
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
@@ -50,7 +50,7 @@ public final class SteppedOptionsFragmentInjector implements dagger.MembersInjec
     injectBasket(instance, basketProvider.get());
     injectAppSettings(instance, appSettingsProvider.get());
     injectBusiness(instance, businessProvider.get());
-    injectUserLocation(instance, userLocationProvider.get());
+    injectMemberSession(instance, memberSessionProvider.get());
     injectGetItemUseCase(instance, getItemUseCaseProvider.get());
   }
 
@@ -81,11 +81,8 @@ public final class SteppedOptionsFragmentInjector implements dagger.MembersInjec
     instance.businessConfig = businessConfig;
   }
 
-  /**
-   * The MemberSession goes into basketStore, despite the method name.
-   */
-  public static void injectUserLocation(SteppedOptionsFragment instance, MemberSession basketStore) {
-    instance.basketStore = basketStore;
+  public static void injectMemberSession(SteppedOptionsFragment instance, MemberSession memberSession) {
+    instance.memberSession = memberSession;
   }
 
   public static void injectGetItemUseCase(SteppedOptionsFragment instance,
