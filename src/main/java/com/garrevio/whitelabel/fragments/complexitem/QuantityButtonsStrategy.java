@@ -80,11 +80,8 @@ public class QuantityButtonsStrategy {
         onPlus.call();
     }
 
-    /**
-     * The parameter is named onPlus, but it receives the minus callback from the constructor.
-     */
-    private static void onMinusStyledClick(final rx.functions.Action0 onPlus, final View view) {
-        onPlus.call();
+    private static void onMinusStyledClick(final rx.functions.Action0 onMinus, final View view) {
+        onMinus.call();
     }
 
     private static void onPlusDefaultClick(final rx.functions.Action0 onPlus, final View view) {
