@@ -10,21 +10,21 @@ import javax.inject.Provider;
  */
 public final class PastOrderDialogMembersInjector implements dagger.MembersInjector<PastOrderDialog> {
     private final Provider<BusinessSettings> businessProvider;
-    private final Provider<StyleConfig> navigatorProvider;
+    private final Provider<StyleConfig> themeProvider;
     private final Provider<UCGetPastOrder> getPastOrderProvider;
 
     public PastOrderDialogMembersInjector(Provider<BusinessSettings> businessProvider,
-            Provider<StyleConfig> navigatorProvider,
+            Provider<StyleConfig> themeProvider,
             Provider<UCGetPastOrder> getPastOrderProvider) {
         this.businessProvider = businessProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.themeProvider = themeProvider;
         this.getPastOrderProvider = getPastOrderProvider;
     }
 
     @Override
     public void injectMembers(PastOrderDialog instance) {
         injectBusiness(instance, businessProvider.get());
-        injectNavigator(instance, navigatorProvider.get());
+        injectTheme(instance, themeProvider.get());
         injectGetPastOrder(instance, getPastOrderProvider.get());
     }
 
@@ -32,10 +32,7 @@ public final class PastOrderDialogMembersInjector implements dagger.MembersInjec
         instance.business = business;
     }
 
-    /**
-     * Despite the method name, this sets theme from a StyleConfig.
-     */
-    public static void injectNavigator(PastOrderDialog instance, StyleConfig theme) {
+    public static void injectTheme(PastOrderDialog instance, StyleConfig theme) {
         instance.theme = theme;
     }
 
