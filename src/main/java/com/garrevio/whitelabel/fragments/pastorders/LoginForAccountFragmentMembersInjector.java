@@ -13,48 +13,45 @@ import javax.inject.Provider;
  */
 public final class LoginForAccountFragmentMembersInjector implements dagger.MembersInjector<LoginForAccountFragment> {
     private final Provider<Analytics> analyticsProvider;
-    private final Provider<TitleStack> sessionProvider;
+    private final Provider<TitleStack> progressHelperProvider;
     private final Provider<MemberSession> memberSessionProvider;
     private final Provider<BusinessSettings> businessProvider;
     private final Provider<UCUserLogin> userLoginProvider;
     private final Provider<com.facebook.CallbackManager> facebookManagerProvider;
-    private final Provider<CartHelper> appConfigProvider;
+    private final Provider<CartHelper> eventLoggerProvider;
 
     public LoginForAccountFragmentMembersInjector(Provider<Analytics> analyticsProvider,
-            Provider<TitleStack> sessionProvider,
+            Provider<TitleStack> progressHelperProvider,
             Provider<MemberSession> memberSessionProvider,
             Provider<BusinessSettings> businessProvider,
             Provider<UCUserLogin> userLoginProvider,
             Provider<com.facebook.CallbackManager> facebookManagerProvider,
-            Provider<CartHelper> appConfigProvider) {
+            Provider<CartHelper> eventLoggerProvider) {
         this.analyticsProvider = analyticsProvider;
-        this.sessionProvider = sessionProvider;
+        this.progressHelperProvider = progressHelperProvider;
         this.memberSessionProvider = memberSessionProvider;
         this.businessProvider = businessProvider;
         this.userLoginProvider = userLoginProvider;
         this.facebookManagerProvider = facebookManagerProvider;
-        this.appConfigProvider = appConfigProvider;
+        this.eventLoggerProvider = eventLoggerProvider;
     }
 
     @Override
     public void injectMembers(LoginForAccountFragment instance) {
         injectAnalytics(instance, analyticsProvider.get());
-        injectSession(instance, sessionProvider.get());
+        injectProgressHelper(instance, progressHelperProvider.get());
         injectMemberSession(instance, memberSessionProvider.get());
         injectBusiness(instance, businessProvider.get());
         injectUserLogin(instance, userLoginProvider.get());
         injectFacebookManager(instance, facebookManagerProvider.get());
-        injectAppConfig(instance, appConfigProvider.get());
+        injectEventLogger(instance, eventLoggerProvider.get());
     }
 
     public static void injectAnalytics(LoginForAccountFragment instance, Analytics analytics) {
         instance.analyticsTracker = analytics;
     }
 
-    /**
-     * Despite the method name, this sets progressHelper from a TitleStack.
-     */
-    public static void injectSession(LoginForAccountFragment instance, TitleStack progressHelper) {
+    public static void injectProgressHelper(LoginForAccountFragment instance, TitleStack progressHelper) {
         instance.progressHelper = progressHelper;
     }
 
@@ -80,10 +77,7 @@ public final class LoginForAccountFragmentMembersInjector implements dagger.Memb
         instance.facebookCallbackManager = facebookCallbackManager;
     }
 
-    /**
-     * Despite the method name, this sets eventLogger from a CartHelper.
-     */
-    public static void injectAppConfig(LoginForAccountFragment instance, CartHelper eventLogger) {
+    public static void injectEventLogger(LoginForAccountFragment instance, CartHelper eventLogger) {
         instance.eventLogger = eventLogger;
     }
 }
