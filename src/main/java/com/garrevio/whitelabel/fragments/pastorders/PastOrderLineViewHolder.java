@@ -56,7 +56,7 @@ public final class PastOrderLineViewHolder extends RecyclerView.ViewHolder
     TextView tvName;
 
     @Inject
-    StoreManager basketRepository;
+    StoreManager storeManager;
 
     @Inject
     BusinessSettings business;

@@ -9,28 +9,25 @@ import javax.inject.Provider;
  */
 public final class PastOrderLineViewHolderMembersInjector implements dagger.MembersInjector<PastOrderLineViewHolder> {
     private final Provider<BusinessSettings> businessProvider;
-    private final Provider<StoreManager> basketProvider;
+    private final Provider<StoreManager> storeManagerProvider;
 
     public PastOrderLineViewHolderMembersInjector(Provider<BusinessSettings> businessProvider,
-            Provider<StoreManager> basketProvider) {
+            Provider<StoreManager> storeManagerProvider) {
         this.businessProvider = businessProvider;
-        this.basketProvider = basketProvider;
+        this.storeManagerProvider = storeManagerProvider;
     }
 
     @Override
     public void injectMembers(PastOrderLineViewHolder instance) {
         injectBusiness(instance, businessProvider.get());
-        injectBasket(instance, basketProvider.get());
+        injectStoreManager(instance, storeManagerProvider.get());
     }
 
     public static void injectBusiness(PastOrderLineViewHolder instance, BusinessSettings business) {
         instance.business = business;
     }
 
-    /**
-     * Despite the method name, this sets basketRepository from a StoreManager.
-     */
-    public static void injectBasket(PastOrderLineViewHolder instance, StoreManager basketRepository) {
-        instance.basketRepository = basketRepository;
+    public static void injectStoreManager(PastOrderLineViewHolder instance, StoreManager storeManager) {
+        instance.storeManager = storeManager;
     }
 }
