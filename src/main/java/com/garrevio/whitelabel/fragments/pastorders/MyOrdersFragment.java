@@ -51,9 +51,9 @@ public final class MyOrdersFragment extends BaseTabFragment implements PastOrder
     @Inject
     UCMyOrdersGet getMyOrders;
     @Inject
-    MemberSession basketStore;
+    MemberSession memberSession;
     @Inject
-    StyleConfig session;
+    StyleConfig theme;
     @Inject
     DriverLocationTracker driverLocationPresenter;
     @Inject
@@ -61,7 +61,7 @@ public final class MyOrdersFragment extends BaseTabFragment implements PastOrder
     @Inject
     UCGetDriverLocationForOrder getDriverLocation;
     @Inject
-    TitleStack navigator;
+    TitleStack progressStack;
 
     @BindView(R.id.rvPastOrders)
     RecyclerView rvPastOrders;

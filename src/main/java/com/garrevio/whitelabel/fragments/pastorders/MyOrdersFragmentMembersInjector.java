@@ -17,10 +17,10 @@ import javax.inject.Provider;
  */
 public final class MyOrdersFragmentMembersInjector implements dagger.MembersInjector<MyOrdersFragment> {
     private final Provider<Analytics> analyticsProvider;
-    private final Provider<TitleStack> sessionProvider;
+    private final Provider<TitleStack> progressStackProvider;
     private final Provider<PastOrdersSubject> orderRepositoryProvider;
-    private final Provider<StyleConfig> navigatorProvider;
-    private final Provider<MemberSession> appConfigProvider;
+    private final Provider<StyleConfig> themeProvider;
+    private final Provider<MemberSession> memberSessionProvider;
     private final Provider<DriverLocationTracker> driverLocationTrackerProvider;
     private final Provider<ResetSubject> driverDetailsProvider;
     private final Provider<UCGetDriverLocationForOrder> getDriverLocationProvider;
@@ -28,20 +28,20 @@ public final class MyOrdersFragmentMembersInjector implements dagger.MembersInje
     private final Provider<UCUserLogout> userLogoutProvider;
 
     public MyOrdersFragmentMembersInjector(Provider<Analytics> analyticsProvider,
-            Provider<TitleStack> sessionProvider,
+            Provider<TitleStack> progressStackProvider,
             Provider<PastOrdersSubject> orderRepositoryProvider,
-            Provider<StyleConfig> navigatorProvider,
-            Provider<MemberSession> appConfigProvider,
+            Provider<StyleConfig> themeProvider,
+            Provider<MemberSession> memberSessionProvider,
             Provider<DriverLocationTracker> driverLocationTrackerProvider,
             Provider<ResetSubject> driverDetailsProvider,
             Provider<UCGetDriverLocationForOrder> getDriverLocationProvider,
             Provider<UCMyOrdersGet> myOrdersGetProvider,
             Provider<UCUserLogout> userLogoutProvider) {
         this.analyticsProvider = analyticsProvider;
-        this.sessionProvider = sessionProvider;
+        this.progressStackProvider = progressStackProvider;
         this.orderRepositoryProvider = orderRepositoryProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.appConfigProvider = appConfigProvider;
+        this.themeProvider = themeProvider;
+        this.memberSessionProvider = memberSessionProvider;
         this.driverLocationTrackerProvider = driverLocationTrackerProvider;
         this.driverDetailsProvider = driverDetailsProvider;
         this.getDriverLocationProvider = getDriverLocationProvider;
@@ -52,10 +52,10 @@ public final class MyOrdersFragmentMembersInjector implements dagger.MembersInje
     @Override
     public void injectMembers(MyOrdersFragment instance) {
         injectAnalytics(instance, analyticsProvider.get());
-        injectSession(instance, sessionProvider.get());
+        injectProgressStack(instance, progressStackProvider.get());
         injectOrderRepository(instance, orderRepositoryProvider.get());
-        injectNavigator(instance, navigatorProvider.get());
-        injectAppConfig(instance, appConfigProvider.get());
+        injectTheme(instance, themeProvider.get());
+        injectMemberSession(instance, memberSessionProvider.get());
         injectDriverLocationTracker(instance, driverLocationTrackerProvider.get());
         injectDriverDetails(instance, driverDetailsProvider.get());
         injectGetDriverLocation(instance, getDriverLocationProvider.get());
@@ -67,29 +67,20 @@ public final class MyOrdersFragmentMembersInjector implements dagger.MembersInje
         instance.analytics = analytics;
     }
 
-    /**
-     * Despite the method name, this sets navigator from a TitleStack.
-     */
-    public static void injectSession(MyOrdersFragment instance, TitleStack navigator) {
-        instance.navigator = navigator;
+    public static void injectProgressStack(MyOrdersFragment instance, TitleStack progressStack) {
+        instance.progressStack = progressStack;
     }
 
     public static void injectOrderRepository(MyOrdersFragment instance, PastOrdersSubject orderRepository) {
         instance.orderRepository = orderRepository;
     }
 
-    /**
-     * Despite the method name, this sets session from a StyleConfig.
-     */
-    public static void injectNavigator(MyOrdersFragment instance, StyleConfig session) {
-        instance.session = session;
+    public static void injectTheme(MyOrdersFragment instance, StyleConfig theme) {
+        instance.theme = theme;
     }
 
-    /**
-     * Despite the method name, this sets basketStore from a MemberSession.
-     */
-    public static void injectAppConfig(MyOrdersFragment instance, MemberSession basketStore) {
-        instance.basketStore = basketStore;
+    public static void injectMemberSession(MyOrdersFragment instance, MemberSession memberSession) {
+        instance.memberSession = memberSession;
     }
 
     public static void injectDriverLocationTracker(MyOrdersFragment instance, DriverLocationTracker driverLocationPresenter) {
