@@ -58,7 +58,7 @@ public class PastOrderDetailsProvider {
     @Inject
     BusinessSettings businessConfig;
     @Inject
-    MemberSession basketStore;
+    MemberSession memberSession;
     @Inject
     StoreManager storeInfoProvider;
     @Inject
@@ -66,7 +66,7 @@ public class PastOrderDetailsProvider {
     @Inject
     UCMyOrdersRepeatOrder repeatOrderUseCase;
     @Inject
-    TitleStack navigator;
+    TitleStack progressStack;
     @Inject
     Analytics analytics;
     @Inject
@@ -615,7 +615,7 @@ public class PastOrderDetailsProvider {
 
         // The progress entry is tagged "basket" so both the success and failure paths can remove
         // it by that key.
-        navigator.pushResource(R.string.progress_basket_change, "basket");
+        progressStack.pushResource(R.string.progress_basket_change, "basket");
 
         repeatOrderUseCase.requestAsync(request).subscribe(
                 this::onRepeatOrderDone,
@@ -626,7 +626,7 @@ public class PastOrderDetailsProvider {
     private void onRepeatOrderDone(Boolean success) {
 
         // At this point, regardless of error needs to remove progress dialog
-        navigator.remove("basket");
+        progressStack.remove("basket");
 
         if(success) {
             if (onRepeatComplete !=null) {
@@ -637,7 +637,7 @@ public class PastOrderDetailsProvider {
     }
     
     private void hideProgress() {
-        navigator.remove("basket");
+        progressStack.remove("basket");
     }
 
     /**

@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * field.
  */
 public final class PastOrderDetailsProviderMembersInjector implements dagger.MembersInjector<PastOrderDetailsProvider> {
-    private final Provider<MemberSession> appConfigProvider;
+    private final Provider<MemberSession> memberSessionProvider;
     private final Provider<BusinessSettings> businessProvider;
-    private final Provider<TitleStack> basketProvider;
+    private final Provider<TitleStack> progressStackProvider;
     private final Provider<Basket> basketManagerProvider;
     private final Provider<Analytics> analyticsProvider;
     private final Provider<PastOrdersSubject> orderRepositoryProvider;
@@ -29,9 +29,9 @@ public final class PastOrderDetailsProviderMembersInjector implements dagger.Mem
     private final Provider<Picasso> picassoProvider;
     private final Provider<UCGetQrCodeForOrder> getQrCodeProvider;
 
-    public PastOrderDetailsProviderMembersInjector(Provider<MemberSession> appConfigProvider,
+    public PastOrderDetailsProviderMembersInjector(Provider<MemberSession> memberSessionProvider,
             Provider<BusinessSettings> businessProvider,
-            Provider<TitleStack> basketProvider,
+            Provider<TitleStack> progressStackProvider,
             Provider<Basket> basketManagerProvider,
             Provider<Analytics> analyticsProvider,
             Provider<PastOrdersSubject> orderRepositoryProvider,
@@ -39,9 +39,9 @@ public final class PastOrderDetailsProviderMembersInjector implements dagger.Mem
             Provider<StoreManager> storeInfoProviderProvider,
             Provider<Picasso> picassoProvider,
             Provider<UCGetQrCodeForOrder> getQrCodeProvider) {
-        this.appConfigProvider = appConfigProvider;
+        this.memberSessionProvider = memberSessionProvider;
         this.businessProvider = businessProvider;
-        this.basketProvider = basketProvider;
+        this.progressStackProvider = progressStackProvider;
         this.basketManagerProvider = basketManagerProvider;
         this.analyticsProvider = analyticsProvider;
         this.orderRepositoryProvider = orderRepositoryProvider;
@@ -53,9 +53,9 @@ public final class PastOrderDetailsProviderMembersInjector implements dagger.Mem
 
     @Override
     public void injectMembers(PastOrderDetailsProvider instance) {
-        injectAppConfig(instance, appConfigProvider.get());
+        injectMemberSession(instance, memberSessionProvider.get());
         injectBusiness(instance, businessProvider.get());
-        injectBasket(instance, basketProvider.get());
+        injectProgressStack(instance, progressStackProvider.get());
         injectBasketManager(instance, basketManagerProvider.get());
         injectAnalytics(instance, analyticsProvider.get());
         injectOrderRepository(instance, orderRepositoryProvider.get());
@@ -65,22 +65,16 @@ public final class PastOrderDetailsProviderMembersInjector implements dagger.Mem
         injectGetQrCode(instance, getQrCodeProvider.get());
     }
 
-    /**
-     * Despite the method name, this sets basketStore from a MemberSession.
-     */
-    public static void injectAppConfig(PastOrderDetailsProvider instance, MemberSession basketStore) {
-        instance.basketStore = basketStore;
+    public static void injectMemberSession(PastOrderDetailsProvider instance, MemberSession memberSession) {
+        instance.memberSession = memberSession;
     }
 
     public static void injectBusiness(PastOrderDetailsProvider instance, BusinessSettings businessConfig) {
         instance.businessConfig = businessConfig;
     }
 
-    /**
-     * Despite the method name, this sets navigator from a TitleStack.
-     */
-    public static void injectBasket(PastOrderDetailsProvider instance, TitleStack navigator) {
-        instance.navigator = navigator;
+    public static void injectProgressStack(PastOrderDetailsProvider instance, TitleStack progressStack) {
+        instance.progressStack = progressStack;
     }
 
     public static void injectBasketManager(PastOrderDetailsProvider instance, Basket basketManager) {
