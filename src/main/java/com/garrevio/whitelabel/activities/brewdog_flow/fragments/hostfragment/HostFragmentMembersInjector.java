@@ -27,7 +27,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
     private final Provider<Picasso> picassoProviderProvider;
     private final Provider<AppStyleStore> appStyleProviderProvider;
     private final Provider<MemberSession> screenStateProvider;
-    private final Provider<TitleStack> navigatorProvider;
+    private final Provider<TitleStack> progressStackProvider;
     private final Provider<UCUserLogout> logoutProvider;
 
     public HostFragmentMembersInjector(Provider<BusinessSettings> businessProvider,
@@ -38,7 +38,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
             Provider<Picasso> picassoProviderProvider,
             Provider<AppStyleStore> appStyleProviderProvider,
             Provider<MemberSession> screenStateProvider,
-            Provider<TitleStack> navigatorProvider,
+            Provider<TitleStack> progressStackProvider,
             Provider<UCUserLogout> logoutProvider) {
         this.businessProvider = businessProvider;
         this.appStyleProvider = appStyleProvider;
@@ -48,7 +48,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
         this.picassoProviderProvider = picassoProviderProvider;
         this.appStyleProviderProvider = appStyleProviderProvider;
         this.screenStateProvider = screenStateProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.progressStackProvider = progressStackProvider;
         this.logoutProvider = logoutProvider;
     }
 
@@ -62,7 +62,7 @@ public final class HostFragmentMembersInjector implements dagger.MembersInjector
         setPicassoProvider(instance, DoubleCheck.lazy(picassoProviderProvider));
         setAppStyleProvider(instance, DoubleCheck.lazy(appStyleProviderProvider));
         setScreenState(instance, screenStateProvider.get());
-        setProgressStack(instance, navigatorProvider.get());
+        setProgressStack(instance, progressStackProvider.get());
         setLogout(instance, logoutProvider.get());
     }
 
