@@ -17,20 +17,20 @@ import javax.inject.Provider;
 public final class SubscriptionsFragmentInjector implements MembersInjector<SubscriptionsFragment> {
   private final Provider<UCGetSubscriptions> getSubscriptionsProvider;
   private final Provider<BusinessSettings> businessProfileProvider;
-  private final Provider<TitleStack> preferencesProvider;
+  private final Provider<TitleStack> progressStackProvider;
   private final Provider<Analytics> appActivityHelperProvider;
   private final Provider<StoreManager> storeCacheProvider;
   private final Provider<StyleConfig> appComponentProvider;
 
   public SubscriptionsFragmentInjector(Provider<UCGetSubscriptions> getSubscriptionsProvider,
       Provider<BusinessSettings> businessProfileProvider,
-      Provider<TitleStack> preferencesProvider,
+      Provider<TitleStack> progressStackProvider,
       Provider<Analytics> appActivityHelperProvider,
       Provider<StoreManager> storeCacheProvider,
       Provider<StyleConfig> appComponentProvider) {
     this.getSubscriptionsProvider = getSubscriptionsProvider;
     this.businessProfileProvider = businessProfileProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.progressStackProvider = progressStackProvider;
     this.appActivityHelperProvider = appActivityHelperProvider;
     this.storeCacheProvider = storeCacheProvider;
     this.appComponentProvider = appComponentProvider;
@@ -40,7 +40,7 @@ public final class SubscriptionsFragmentInjector implements MembersInjector<Subs
   public void injectMembers(SubscriptionsFragment instance) {
     injectGetSubscriptions(instance, getSubscriptionsProvider.get());
     injectBusinessProfile(instance, businessProfileProvider.get());
-    injectProgressStack(instance, preferencesProvider.get());
+    injectProgressStack(instance, progressStackProvider.get());
     injectAppActivityHelper(instance, appActivityHelperProvider.get());
     injectStoreCache(instance, storeCacheProvider.get());
     injectAppComponent(instance, appComponentProvider.get());
