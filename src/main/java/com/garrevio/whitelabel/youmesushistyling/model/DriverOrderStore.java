@@ -410,7 +410,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
      * "Route" matches "enRoute". Every store seen gets a key, even with an empty list.
      */
     public Map<String, List<DriverOrder>> groupByStore(String status) {
-        List<String> zoneNames = new ArrayList<>();
+        List<String> storeNames = new ArrayList<>();
         List<DriverOrder> valid = new ArrayList<>();
         if (orders != null) {
             for (DriverOrder order : orders) {
@@ -422,7 +422,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
                 }
 
                 boolean store_found = false;
-                for (String name : zoneNames) {
+                for (String name : storeNames) {
                     if (name == null ? order.storeName == null : name.equals(order.storeName)) {
                         store_found = true;
                         break;
@@ -430,16 +430,16 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
                 }
                 if (!store_found) {
                     // A null storeName can be added here; it is grouped under a null key.
-                    zoneNames.add(order.storeName);
+                    storeNames.add(order.storeName);
                 }
             }
         }
 
         Map<String, List<DriverOrder>> ret = new HashMap<>();
-        for (String zoneName : zoneNames) {
+        for (String storeName : storeNames) {
             List<DriverOrder> validOrders = new ArrayList<>();
             for (DriverOrder order : valid) {
-                if (zoneName == null ? order.storeName == null : zoneName.equals(order.storeName)) {
+                if (storeName == null ? order.storeName == null : storeName.equals(order.storeName)) {
                     // Orders missing any of these fields are left out of the group.
                     if (order.lastUpdatedTime != null && order.requestedDeliveryTime != null &&
                             order.estimatedDeliveryTime != null && order.firstname != null
@@ -451,7 +451,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
 
             Collections.sort(validOrders, orderComparator);
 
-            ret.put(zoneName, validOrders);
+            ret.put(storeName, validOrders);
         }
 
         return ret;
