@@ -317,7 +317,7 @@ public final class AppComponentImpl implements AppComponent {
         appStyleStore));
     brewdogStyle = DoubleCheck.provider(BrandStyleFactory.create(appModule, whitelabelApp));
     styleDatabaseHelper = DoubleCheck.provider(AppStyleFactory2.create(appModule, whitelabelApp));
-    addressForm = DoubleCheck.provider(StoreFactory.create(appModule));
+    addressForm = DoubleCheck.provider(AddressFormFactory.create(appModule));
     searchResultSubject = DoubleCheck.provider(CatalogFactory.create(appModule));
     businessSettings = DoubleCheck.provider(BusinessInfoFactory2.create(appModule));
     analytics = DoubleCheck.provider((Provider<Analytics>)

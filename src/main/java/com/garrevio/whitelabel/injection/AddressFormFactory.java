@@ -2,21 +2,20 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.basket.AddressForm;
 
-public final class StoreFactory implements dagger.internal.Factory {
+public final class AddressFormFactory implements dagger.internal.Factory {
   private final AppModule component;
 
-  public StoreFactory(AppModule component) {  
+  public AddressFormFactory(AppModule component) {  
     this.component = component;
   }
 
   @Override
   public AddressForm get() {  
-    // Despite the class name, this yields the module's AddressForm.
     return proxyGetAddressForm(component);
   }
 
-  public static StoreFactory create(AppModule component) {  
-    return new StoreFactory(component);
+  public static AddressFormFactory create(AppModule component) {  
+    return new AddressFormFactory(component);
   }
 
   /**
