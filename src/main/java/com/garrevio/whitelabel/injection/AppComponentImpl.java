@@ -307,19 +307,19 @@ public final class AppComponentImpl implements AppComponent {
     titleStack = DoubleCheck.provider(NavigatorFactory.create(appModule, whitelabelApp));
     fulfilmentScheduler = DoubleCheck.provider(ListFragmentFactory.create(appModule));
     locationUpdater = DoubleCheck.provider(FragmentFactory.create(appModule));
-    countryRepository = DoubleCheck.provider(CheckoutAddressFactory.create(appModule));
+    countryRepository = DoubleCheck.provider(CountryRepositoryFactory.create(appModule));
     dismissedCampaignStore = DoubleCheck.provider(DeepLinkFactory.create(appModule));
     driverLocationTracker = DoubleCheck.provider(DriverLocationFactory.create(appModule));
     hostController = DoubleCheck.provider(DisplayFactory.create(appModule));
     sessionTokenStore = DoubleCheck.provider(SettingsFactory.create(appModule, sharedPreferences));
-    appStyleStore = DoubleCheck.provider(AppStyleFactory.create(appModule));
-    styleConfig = DoubleCheck.provider(AppConfigFactory.create(appModule, whitelabelApp,
+    appStyleStore = DoubleCheck.provider(AppStyleStoreFactory.create(appModule));
+    styleConfig = DoubleCheck.provider(StyleConfigFactory.create(appModule, whitelabelApp,
         appStyleStore));
-    brewdogStyle = DoubleCheck.provider(BrandStyleFactory.create(appModule, whitelabelApp));
-    styleDatabaseHelper = DoubleCheck.provider(AppStyleFactory2.create(appModule, whitelabelApp));
+    brewdogStyle = DoubleCheck.provider(BrewdogStyleFactory.create(appModule, whitelabelApp));
+    styleDatabaseHelper = DoubleCheck.provider(StyleDatabaseHelperFactory.create(appModule, whitelabelApp));
     addressForm = DoubleCheck.provider(AddressFormFactory.create(appModule));
-    searchResultSubject = DoubleCheck.provider(CatalogFactory.create(appModule));
-    businessSettings = DoubleCheck.provider(BusinessInfoFactory2.create(appModule));
+    searchResultSubject = DoubleCheck.provider(SearchResultSubjectFactory.create(appModule));
+    businessSettings = DoubleCheck.provider(BusinessSettingsFactory.create(appModule));
     analytics = DoubleCheck.provider((Provider<Analytics>)
         () -> appModule.createAnalytics(whitelabelApp.get(), businessSettings.get()));
     memberSession = DoubleCheck.provider(UserSettingsFactory.create(appModule, sharedPreferences));
@@ -332,10 +332,10 @@ public final class AppComponentImpl implements AppComponent {
         basket));
     deepLinkSubject = DoubleCheck.provider(ShippingFactory.create(appModule));
     deliveryAddressesSubject = DoubleCheck.provider(OrderStatusFactory.create(appModule));
-    galleryCategories = DoubleCheck.provider(BusinessInfoFactory.create(appModule));
+    galleryCategories = DoubleCheck.provider(GalleryCategoriesFactory.create(appModule));
     subscriptionHolidaysSubject = DoubleCheck.provider(CheckoutFactory.create(appModule));
     pastOrdersSubject = DoubleCheck.provider(MenuFactory.create(appModule));
-    paymentMethodSubject = DoubleCheck.provider(CartFactory.create(appModule));
+    paymentMethodSubject = DoubleCheck.provider(PaymentMethodSubjectFactory.create(appModule));
     proofOfAgeSettingsCache = DoubleCheck.provider(OrderModelFactory.create(appModule,
         whitelabelApp));
     addressLookup = DoubleCheck.provider(ApiClientFactory.create(appModule, whitelabelApp));

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Each get() asks the module again, passing the application resolved from appProvider at that
  * moment.
  */
-public final class AppStyleFactory2 implements Factory<StyleDatabaseHelper> {
+public final class StyleDatabaseHelperFactory implements Factory<StyleDatabaseHelper> {
   private final AppModule module;
 
   private final Provider<WhitelabelApp> appProvider;
 
-  public AppStyleFactory2(AppModule module, Provider<WhitelabelApp> appProvider) {
+  public StyleDatabaseHelperFactory(AppModule module, Provider<WhitelabelApp> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -32,8 +32,8 @@ public final class AppStyleFactory2 implements Factory<StyleDatabaseHelper> {
     return proxyProvideAppStyle(module, appProvider.get());
   }
 
-  public static AppStyleFactory2 create(AppModule module, Provider<WhitelabelApp> appProvider) {
-    return new AppStyleFactory2(module, appProvider);
+  public static StyleDatabaseHelperFactory create(AppModule module, Provider<WhitelabelApp> appProvider) {
+    return new StyleDatabaseHelperFactory(module, appProvider);
   }
 
   public static StyleDatabaseHelper proxyProvideAppStyle(AppModule instance, WhitelabelApp app) {

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.payment.PaymentMethodSubject;
 /**
  * Factory for PaymentMethodSubject delegating to the module method on every get.
  */
-public final class CartFactory implements Factory<PaymentMethodSubject> {
+public final class PaymentMethodSubjectFactory implements Factory<PaymentMethodSubject> {
   private final AppModule module;
 
-  public CartFactory(AppModule module) {
+  public PaymentMethodSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class CartFactory implements Factory<PaymentMethodSubject> {
     return proxyProvideCart(module);
   }
 
-  public static CartFactory create(AppModule module) {
-    return new CartFactory(module);
+  public static PaymentMethodSubjectFactory create(AppModule module) {
+    return new PaymentMethodSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#paymentMethodSubject()}. */

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.basket2.SearchResultSubject;
 /**
  * Factory for SearchResultSubject, delegating to the module method on every get.
  */
-public final class CatalogFactory implements Factory<SearchResultSubject> {
+public final class SearchResultSubjectFactory implements Factory<SearchResultSubject> {
   private final AppModule module;
 
-  public CatalogFactory(AppModule module) {
+  public SearchResultSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class CatalogFactory implements Factory<SearchResultSubject> {
     return proxyProvideCatalog(module);
   }
 
-  public static CatalogFactory create(AppModule module) {
-    return new CatalogFactory(module);
+  public static SearchResultSubjectFactory create(AppModule module) {
+    return new SearchResultSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#searchResultSubject()}. */

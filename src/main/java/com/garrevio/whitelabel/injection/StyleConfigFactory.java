@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Factory for StyleConfig built from the WhitelabelApp and the AppStyleStore, both resolved from
  * their providers on each get.
  */
-public final class AppConfigFactory implements Factory<StyleConfig> {
+public final class StyleConfigFactory implements Factory<StyleConfig> {
   private final AppModule module;
 
   private final Provider<WhitelabelApp> appProvider;
 
   private final Provider<AppStyleStore> appStyleProvider;
 
-  public AppConfigFactory(
+  public StyleConfigFactory(
       AppModule module,
       Provider<WhitelabelApp> appProvider,
       Provider<AppStyleStore> appStyleProvider) {
@@ -36,11 +36,11 @@ public final class AppConfigFactory implements Factory<StyleConfig> {
     return proxyProvideAppConfig(module, appProvider.get(), appStyleProvider.get());
   }
 
-  public static AppConfigFactory create(
+  public static StyleConfigFactory create(
       AppModule module,
       Provider<WhitelabelApp> appProvider,
       Provider<AppStyleStore> appStyleProvider) {
-    return new AppConfigFactory(module, appProvider, appStyleProvider);
+    return new StyleConfigFactory(module, appProvider, appStyleProvider);
   }
 
   /** Proxies {@link AppModule#styleConfig(WhitelabelApp, AppStyleStore)}. */

@@ -3,12 +3,12 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.WhitelabelApp;
 import com.garrevio.whitelabel.models.appstyle.BrewdogStyle;
 
-public final class BrandStyleFactory implements dagger.internal.Factory {
+public final class BrewdogStyleFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  public BrandStyleFactory(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
+  public BrewdogStyleFactory(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
     this.component = component;
     this.appProvider = appProvider;
   }
@@ -20,9 +20,9 @@ public final class BrandStyleFactory implements dagger.internal.Factory {
     return provideBrandStyle(component, appProvider.get());
   }
 
-  public static BrandStyleFactory create(AppModule component,
+  public static BrewdogStyleFactory create(AppModule component,
       javax.inject.Provider<WhitelabelApp> appProvider) {  
-    return new BrandStyleFactory(component, appProvider);
+    return new BrewdogStyleFactory(component, appProvider);
   }
 
   /**

@@ -2,10 +2,10 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.appstyle.AppStyleStore;
 
-public final class AppStyleFactory implements dagger.internal.Factory {
+public final class AppStyleStoreFactory implements dagger.internal.Factory {
   private final AppModule component;
 
-  public AppStyleFactory(AppModule component) {  
+  public AppStyleStoreFactory(AppModule component) {  
     this.component = component;
   }
 
@@ -15,8 +15,8 @@ public final class AppStyleFactory implements dagger.internal.Factory {
     return proxyGetAppStyleStore(component);
   }
 
-  public static AppStyleFactory create(AppModule component) {  
-    return new AppStyleFactory(component);
+  public static AppStyleStoreFactory create(AppModule component) {  
+    return new AppStyleStoreFactory(component);
   }
 
   /**

@@ -2,10 +2,10 @@ package com.garrevio.whitelabel.injection;
 
 import com.garrevio.whitelabel.models.business.BusinessSettings;
 
-public final class BusinessInfoFactory2 implements dagger.internal.Factory {
+public final class BusinessSettingsFactory implements dagger.internal.Factory {
   private final AppModule component;
 
-  public BusinessInfoFactory2(AppModule component) {  
+  public BusinessSettingsFactory(AppModule component) {  
     this.component = component;
   }
 
@@ -15,8 +15,8 @@ public final class BusinessInfoFactory2 implements dagger.internal.Factory {
     return proxyGetBusinessSettings(component);
   }
 
-  public static BusinessInfoFactory2 create(AppModule component) {  
-    return new BusinessInfoFactory2(component);
+  public static BusinessSettingsFactory create(AppModule component) {  
+    return new BusinessSettingsFactory(component);
   }
 
   /**

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.gallery.GalleryCategories;
 /**
  * Factory for GalleryCategories, calling the module method afresh on each get.
  */
-public final class BusinessInfoFactory implements Factory<GalleryCategories> {
+public final class GalleryCategoriesFactory implements Factory<GalleryCategories> {
   private final AppModule module;
 
-  public BusinessInfoFactory(AppModule module) {
+  public GalleryCategoriesFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class BusinessInfoFactory implements Factory<GalleryCategories> {
     return proxyProvideBusinessInfo(module);
   }
 
-  public static BusinessInfoFactory create(AppModule module) {
-    return new BusinessInfoFactory(module);
+  public static GalleryCategoriesFactory create(AppModule module) {
+    return new GalleryCategoriesFactory(module);
   }
 
   /** Proxies {@link AppModule#galleryCategories()}. */

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.fragments.checkout.address.CountryRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CheckoutAddressFactory implements Factory<CountryRepository> {
+public final class CountryRepositoryFactory implements Factory<CountryRepository> {
   private final AppModule module;
 
-  public CheckoutAddressFactory(AppModule module) {
+  public CountryRepositoryFactory(AppModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class CheckoutAddressFactory implements Factory<CountryRepository> 
     return proxyProvideCheckoutAddress(module);
   }
 
-  public static CheckoutAddressFactory create(AppModule module) {
-    return new CheckoutAddressFactory(module);
+  public static CountryRepositoryFactory create(AppModule module) {
+    return new CountryRepositoryFactory(module);
   }
 
   /**
