@@ -302,15 +302,15 @@ public final class AppComponentImpl implements AppComponent {
     whitelabelApp = DoubleCheck.provider(AppFactory.create(appModule));
     sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModule,
         whitelabelApp));
-    appConfig = DoubleCheck.provider(AppConfigFactory2.create(appModule, whitelabelApp));
+    appConfig = DoubleCheck.provider(AppConfigFactory.create(appModule, whitelabelApp));
     contextHolder = DoubleCheck.provider(NavigationFactory.create(appModule));
     titleStack = DoubleCheck.provider(NavigatorFactory.create(appModule, whitelabelApp));
     fulfilmentScheduler = DoubleCheck.provider(ListFragmentFactory.create(appModule));
     locationUpdater = DoubleCheck.provider(FragmentFactory.create(appModule));
     countryRepository = DoubleCheck.provider(CountryRepositoryFactory.create(appModule));
-    dismissedCampaignStore = DoubleCheck.provider(DeepLinkFactory.create(appModule));
-    driverLocationTracker = DoubleCheck.provider(DriverLocationFactory.create(appModule));
-    hostController = DoubleCheck.provider(DisplayFactory.create(appModule));
+    dismissedCampaignStore = DoubleCheck.provider(DismissedCampaignStoreFactory.create(appModule));
+    driverLocationTracker = DoubleCheck.provider(DriverLocationTrackerFactory.create(appModule));
+    hostController = DoubleCheck.provider(HostControllerFactory.create(appModule));
     sessionTokenStore = DoubleCheck.provider(SettingsFactory.create(appModule, sharedPreferences));
     appStyleStore = DoubleCheck.provider(AppStyleStoreFactory.create(appModule));
     styleConfig = DoubleCheck.provider(StyleConfigFactory.create(appModule, whitelabelApp,
@@ -333,16 +333,16 @@ public final class AppComponentImpl implements AppComponent {
     deepLinkSubject = DoubleCheck.provider(ShippingFactory.create(appModule));
     deliveryAddressesSubject = DoubleCheck.provider(OrderStatusFactory.create(appModule));
     galleryCategories = DoubleCheck.provider(GalleryCategoriesFactory.create(appModule));
-    subscriptionHolidaysSubject = DoubleCheck.provider(CheckoutFactory.create(appModule));
+    subscriptionHolidaysSubject = DoubleCheck.provider(SubscriptionHolidaysSubjectFactory.create(appModule));
     pastOrdersSubject = DoubleCheck.provider(MenuFactory.create(appModule));
     paymentMethodSubject = DoubleCheck.provider(PaymentMethodSubjectFactory.create(appModule));
     proofOfAgeSettingsCache = DoubleCheck.provider(OrderModelFactory.create(appModule,
         whitelabelApp));
     addressLookup = DoubleCheck.provider(ApiClientFactory.create(appModule, whitelabelApp));
-    resetSubject = DoubleCheck.provider(DriverFactory.create(appModule));
-    enRouteOrderStore = DoubleCheck.provider(DriverStoreFactory.create(appModule));
-    enRouteTracker = DoubleCheck.provider(DriverStatusFactory.create(appModule));
-    delayedDriverOrderStore = DoubleCheck.provider(DriverFragmentFactory.create(appModule));
+    resetSubject = DoubleCheck.provider(ResetSubjectFactory.create(appModule));
+    enRouteOrderStore = DoubleCheck.provider(EnRouteOrderStoreFactory.create(appModule));
+    enRouteTracker = DoubleCheck.provider(EnRouteTrackerFactory.create(appModule));
+    delayedDriverOrderStore = DoubleCheck.provider(DelayedDriverOrderStoreFactory.create(appModule));
     driverOrderNotesState = DoubleCheck.provider(OrderNotesFactory.create(appModule));
     checkoutStatusStore = DoubleCheck.provider(StylingFactory.create(appModule));
     driverOrderFlow = DoubleCheck.provider((Provider<DriverOrderFlow>)

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.fragments.deeplink.DismissedCampaignStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DeepLinkFactory implements Factory<DismissedCampaignStore> {
+public final class DismissedCampaignStoreFactory implements Factory<DismissedCampaignStore> {
   private final AppModule module;
 
-  public DeepLinkFactory(AppModule module) {
+  public DismissedCampaignStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DeepLinkFactory implements Factory<DismissedCampaignStore> {
     return proxyProvideDeepLinkStore(module);
   }
 
-  public static DeepLinkFactory create(AppModule module) {
-    return new DeepLinkFactory(module);
+  public static DismissedCampaignStoreFactory create(AppModule module) {
+    return new DismissedCampaignStoreFactory(module);
   }
 
   public static DismissedCampaignStore proxyProvideDeepLinkStore(AppModule instance) {

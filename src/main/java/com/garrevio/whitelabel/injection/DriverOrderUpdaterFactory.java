@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.DriverOrderUpd
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverNavigatorFactory implements Factory<DriverOrderUpdater> {
+public final class DriverOrderUpdaterFactory implements Factory<DriverOrderUpdater> {
   private final AppModule module;
 
-  public DriverNavigatorFactory(AppModule module) {
+  public DriverOrderUpdaterFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DriverNavigatorFactory implements Factory<DriverOrderUpdater>
     return proxyProvideDriverNavigator(module);
   }
 
-  public static DriverNavigatorFactory create(AppModule module) {
-    return new DriverNavigatorFactory(module);
+  public static DriverOrderUpdaterFactory create(AppModule module) {
+    return new DriverOrderUpdaterFactory(module);
   }
 
   public static DriverOrderUpdater proxyProvideDriverNavigator(AppModule instance) {

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.holiday.SubscriptionHolidaysSubject;
 /**
  * Factory for SubscriptionHolidaysSubject calling the module method on each get.
  */
-public final class CheckoutFactory implements Factory<SubscriptionHolidaysSubject> {
+public final class SubscriptionHolidaysSubjectFactory implements Factory<SubscriptionHolidaysSubject> {
   private final AppModule module;
 
-  public CheckoutFactory(AppModule module) {
+  public SubscriptionHolidaysSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class CheckoutFactory implements Factory<SubscriptionHolidaysSubjec
     return proxyProvideCheckout(module);
   }
 
-  public static CheckoutFactory create(AppModule module) {
-    return new CheckoutFactory(module);
+  public static SubscriptionHolidaysSubjectFactory create(AppModule module) {
+    return new SubscriptionHolidaysSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#subscriptionHolidaysSubject()}. */

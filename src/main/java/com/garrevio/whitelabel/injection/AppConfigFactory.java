@@ -3,12 +3,12 @@ package com.garrevio.whitelabel.injection;
 import com.garrevio.whitelabel.AppConfig;
 import com.garrevio.whitelabel.WhitelabelApp;
 
-public final class AppConfigFactory2 implements dagger.internal.Factory {
+public final class AppConfigFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   private final javax.inject.Provider<WhitelabelApp> appProvider;
 
-  public AppConfigFactory2(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
+  public AppConfigFactory(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
     this.component = component;
     this.appProvider = appProvider;
   }
@@ -20,8 +20,8 @@ public final class AppConfigFactory2 implements dagger.internal.Factory {
     return provideAppConfig(component, appProvider.get());
   }
 
-  public static AppConfigFactory2 create(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
-    return new AppConfigFactory2(component, appProvider);
+  public static AppConfigFactory create(AppModule component, javax.inject.Provider<WhitelabelApp> appProvider) {  
+    return new AppConfigFactory(component, appProvider);
   }
 
   /**

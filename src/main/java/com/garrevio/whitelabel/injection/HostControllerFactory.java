@@ -9,10 +9,10 @@ import com.garrevio.whitelabel.hostcontract.HostController;
  * Factory for HostController delegating to the module method on every get call, with no caching
  * here.
  */
-public final class DisplayFactory implements Factory<HostController> {
+public final class HostControllerFactory implements Factory<HostController> {
   private final AppModule module;
 
-  public DisplayFactory(AppModule module) {
+  public HostControllerFactory(AppModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class DisplayFactory implements Factory<HostController> {
     return proxyProvideDisplay(module);
   }
 
-  public static DisplayFactory create(AppModule module) {
-    return new DisplayFactory(module);
+  public static HostControllerFactory create(AppModule module) {
+    return new HostControllerFactory(module);
   }
 
   /** Proxies {@link AppModule#hostController()}. */

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ResetSubject;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverFactory implements Factory<ResetSubject> {
+public final class ResetSubjectFactory implements Factory<ResetSubject> {
   private final AppModule module;
 
-  public DriverFactory(AppModule module) {
+  public ResetSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DriverFactory implements Factory<ResetSubject> {
     return proxyProvideDriverResetSignaler(module);
   }
 
-  public static DriverFactory create(AppModule module) {
-    return new DriverFactory(module);
+  public static ResetSubjectFactory create(AppModule module) {
+    return new ResetSubjectFactory(module);
   }
 
   public static ResetSubject proxyProvideDriverResetSignaler(AppModule instance) {

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverLocationFactory implements Factory<DriverLocationTracker> {
+public final class DriverLocationTrackerFactory implements Factory<DriverLocationTracker> {
   private final AppModule module;
 
-  public DriverLocationFactory(AppModule module) {
+  public DriverLocationTrackerFactory(AppModule module) {
     this.module = module;
   }
 
@@ -25,8 +25,8 @@ public final class DriverLocationFactory implements Factory<DriverLocationTracke
     return proxyProvideLocationTracker(module);
   }
 
-  public static DriverLocationFactory create(AppModule module) {
-    return new DriverLocationFactory(module);
+  public static DriverLocationTrackerFactory create(AppModule module) {
+    return new DriverLocationTrackerFactory(module);
   }
 
   public static DriverLocationTracker proxyProvideLocationTracker(AppModule instance) {

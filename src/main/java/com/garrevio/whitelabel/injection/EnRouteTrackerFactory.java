@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.actions.EnRout
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverStatusFactory implements Factory<EnRouteTracker> {
+public final class EnRouteTrackerFactory implements Factory<EnRouteTracker> {
   private final AppModule module;
 
-  public DriverStatusFactory(AppModule module) {
+  public EnRouteTrackerFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DriverStatusFactory implements Factory<EnRouteTracker> {
     return proxyProvideDriverStatus(module);
   }
 
-  public static DriverStatusFactory create(AppModule module) {
-    return new DriverStatusFactory(module);
+  public static EnRouteTrackerFactory create(AppModule module) {
+    return new EnRouteTrackerFactory(module);
   }
 
   public static EnRouteTracker proxyProvideDriverStatus(AppModule instance) {

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.actions.EnRout
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverStoreFactory implements Factory<EnRouteOrderStore> {
+public final class EnRouteOrderStoreFactory implements Factory<EnRouteOrderStore> {
   private final AppModule module;
 
-  public DriverStoreFactory(AppModule module) {
+  public EnRouteOrderStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DriverStoreFactory implements Factory<EnRouteOrderStore> {
     return proxyProvideDriverStore(module);
   }
 
-  public static DriverStoreFactory create(AppModule module) {
-    return new DriverStoreFactory(module);
+  public static EnRouteOrderStoreFactory create(AppModule module) {
+    return new EnRouteOrderStoreFactory(module);
   }
 
   public static EnRouteOrderStore proxyProvideDriverStore(AppModule instance) {

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.delayedupdates
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DriverFragmentFactory implements Factory<DelayedDriverOrderStore> {
+public final class DelayedDriverOrderStoreFactory implements Factory<DelayedDriverOrderStore> {
   private final AppModule module;
 
-  public DriverFragmentFactory(AppModule module) {
+  public DelayedDriverOrderStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class DriverFragmentFactory implements Factory<DelayedDriverOrderSt
     return proxyProvideDriverFragmentStore(module);
   }
 
-  public static DriverFragmentFactory create(AppModule module) {
-    return new DriverFragmentFactory(module);
+  public static DelayedDriverOrderStoreFactory create(AppModule module) {
+    return new DelayedDriverOrderStoreFactory(module);
   }
 
   public static DelayedDriverOrderStore proxyProvideDriverFragmentStore(AppModule instance) {
