@@ -303,10 +303,10 @@ public final class AppComponentImpl implements AppComponent {
     sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModule,
         whitelabelApp));
     appConfig = DoubleCheck.provider(AppConfigFactory.create(appModule, whitelabelApp));
-    contextHolder = DoubleCheck.provider(NavigationFactory.create(appModule));
-    titleStack = DoubleCheck.provider(NavigatorFactory.create(appModule, whitelabelApp));
-    fulfilmentScheduler = DoubleCheck.provider(ListFragmentFactory.create(appModule));
-    locationUpdater = DoubleCheck.provider(FragmentFactory.create(appModule));
+    contextHolder = DoubleCheck.provider(ContextHolderFactory.create(appModule));
+    titleStack = DoubleCheck.provider(TitleStackFactory.create(appModule, whitelabelApp));
+    fulfilmentScheduler = DoubleCheck.provider(FulfilmentSchedulerFactory.create(appModule));
+    locationUpdater = DoubleCheck.provider(LocationUpdaterFactory.create(appModule));
     countryRepository = DoubleCheck.provider(CountryRepositoryFactory.create(appModule));
     dismissedCampaignStore = DoubleCheck.provider(DismissedCampaignStoreFactory.create(appModule));
     driverLocationTracker = DoubleCheck.provider(DriverLocationTrackerFactory.create(appModule));
@@ -326,24 +326,24 @@ public final class AppComponentImpl implements AppComponent {
     memberSummarySubject = DoubleCheck.provider(UserInfoFactory.create(appModule));
     storeManager = DoubleCheck.provider(RepositoryFactory.create(appModule, appConfig,
         businessSettings));
-    basket = DoubleCheck.provider(ModelFactory.create(appModule, addressForm, storeManager,
+    basket = DoubleCheck.provider(BasketFactory.create(appModule, addressForm, storeManager,
         fulfilmentScheduler, appConfig));
-    categoryCache = DoubleCheck.provider(PriceCalculatorFactory.create(appModule, storeManager,
+    categoryCache = DoubleCheck.provider(CategoryCacheFactory.create(appModule, storeManager,
         basket));
     deepLinkSubject = DoubleCheck.provider(ShippingFactory.create(appModule));
-    deliveryAddressesSubject = DoubleCheck.provider(OrderStatusFactory.create(appModule));
+    deliveryAddressesSubject = DoubleCheck.provider(DeliveryAddressesSubjectFactory.create(appModule));
     galleryCategories = DoubleCheck.provider(GalleryCategoriesFactory.create(appModule));
     subscriptionHolidaysSubject = DoubleCheck.provider(SubscriptionHolidaysSubjectFactory.create(appModule));
-    pastOrdersSubject = DoubleCheck.provider(MenuFactory.create(appModule));
+    pastOrdersSubject = DoubleCheck.provider(PastOrdersSubjectFactory.create(appModule));
     paymentMethodSubject = DoubleCheck.provider(PaymentMethodSubjectFactory.create(appModule));
-    proofOfAgeSettingsCache = DoubleCheck.provider(OrderModelFactory.create(appModule,
+    proofOfAgeSettingsCache = DoubleCheck.provider(ProofOfAgeSettingsCacheFactory.create(appModule,
         whitelabelApp));
     addressLookup = DoubleCheck.provider(ApiClientFactory.create(appModule, whitelabelApp));
     resetSubject = DoubleCheck.provider(ResetSubjectFactory.create(appModule));
     enRouteOrderStore = DoubleCheck.provider(EnRouteOrderStoreFactory.create(appModule));
     enRouteTracker = DoubleCheck.provider(EnRouteTrackerFactory.create(appModule));
     delayedDriverOrderStore = DoubleCheck.provider(DelayedDriverOrderStoreFactory.create(appModule));
-    driverOrderNotesState = DoubleCheck.provider(OrderNotesFactory.create(appModule));
+    driverOrderNotesState = DoubleCheck.provider(DriverOrderNotesStateFactory.create(appModule));
     checkoutStatusStore = DoubleCheck.provider(StylingFactory.create(appModule));
     driverOrderFlow = DoubleCheck.provider((Provider<DriverOrderFlow>)
         () -> appModule.createDriverOrderFlow());

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Builds the proof-of-age cache through the module's provideOrderModel method, which takes the
  * application instance.
  */
-public final class OrderModelFactory implements Factory<ProofOfAgeSettingsCache> {
+public final class ProofOfAgeSettingsCacheFactory implements Factory<ProofOfAgeSettingsCache> {
   private final AppModule module;
 
   private final Provider<WhitelabelApp> appProvider;
 
-  public OrderModelFactory(AppModule module, Provider<WhitelabelApp> appProvider) {
+  public ProofOfAgeSettingsCacheFactory(AppModule module, Provider<WhitelabelApp> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -32,8 +32,8 @@ public final class OrderModelFactory implements Factory<ProofOfAgeSettingsCache>
     return proxyProvideOrderModel(module, appProvider.get());
   }
 
-  public static OrderModelFactory create(AppModule module, Provider<WhitelabelApp> appProvider) {
-    return new OrderModelFactory(module, appProvider);
+  public static ProofOfAgeSettingsCacheFactory create(AppModule module, Provider<WhitelabelApp> appProvider) {
+    return new ProofOfAgeSettingsCacheFactory(module, appProvider);
   }
 
   public static ProofOfAgeSettingsCache proxyProvideOrderModel(AppModule instance,

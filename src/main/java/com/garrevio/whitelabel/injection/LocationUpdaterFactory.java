@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.fragments.LocationUpdater;
 /**
  * Factory for LocationUpdater, calling the module method on each get.
  */
-public final class FragmentFactory implements Factory<LocationUpdater> {
+public final class LocationUpdaterFactory implements Factory<LocationUpdater> {
   private final AppModule module;
 
-  public FragmentFactory(AppModule module) {
+  public LocationUpdaterFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class FragmentFactory implements Factory<LocationUpdater> {
     return proxyProvideFragment(module);
   }
 
-  public static FragmentFactory create(AppModule module) {
-    return new FragmentFactory(module);
+  public static LocationUpdaterFactory create(AppModule module) {
+    return new LocationUpdaterFactory(module);
   }
 
   /** Proxies {@link AppModule#locationUpdater()}. */

@@ -9,10 +9,10 @@ import com.garrevio.whitelabel.models.delivery.DeliveryAddressesSubject;
  * Factory for DeliveryAddressesSubject, invoking the module method on each get with no caching at
  * this level.
  */
-public final class OrderStatusFactory implements Factory<DeliveryAddressesSubject> {
+public final class DeliveryAddressesSubjectFactory implements Factory<DeliveryAddressesSubject> {
   private final AppModule module;
 
-  public OrderStatusFactory(AppModule module) {
+  public DeliveryAddressesSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class OrderStatusFactory implements Factory<DeliveryAddressesSubjec
     return proxyProvideOrderStatus(module);
   }
 
-  public static OrderStatusFactory create(AppModule module) {
-    return new OrderStatusFactory(module);
+  public static DeliveryAddressesSubjectFactory create(AppModule module) {
+    return new DeliveryAddressesSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#deliveryAddressesSubject()}. */

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.fragments.driver.ordernotes.Dri
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OrderNotesFactory implements Factory<DriverOrderNotesState> {
+public final class DriverOrderNotesStateFactory implements Factory<DriverOrderNotesState> {
   private final AppModule module;
 
-  public OrderNotesFactory(AppModule module) {
+  public DriverOrderNotesStateFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class OrderNotesFactory implements Factory<DriverOrderNotesState> {
     return proxyProvideOrderNotesState(module);
   }
 
-  public static OrderNotesFactory create(AppModule module) {
-    return new OrderNotesFactory(module);
+  public static DriverOrderNotesStateFactory create(AppModule module) {
+    return new DriverOrderNotesStateFactory(module);
   }
 
   public static DriverOrderNotesState proxyProvideOrderNotesState(AppModule instance) {

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Factory for CategoryCache built from a StoreManager and a Basket taken from their providers on
  * each get.
  */
-public final class PriceCalculatorFactory implements Factory<CategoryCache> {
+public final class CategoryCacheFactory implements Factory<CategoryCache> {
   private final AppModule module;
 
   private final Provider<StoreManager> settingsProvider;
 
   private final Provider<Basket> prefsProvider;
 
-  public PriceCalculatorFactory(
+  public CategoryCacheFactory(
       AppModule module,
       Provider<StoreManager> settingsProvider,
       Provider<Basket> prefsProvider) {
@@ -36,11 +36,11 @@ public final class PriceCalculatorFactory implements Factory<CategoryCache> {
     return proxyProvidePriceCalculator(module, settingsProvider.get(), prefsProvider.get());
   }
 
-  public static PriceCalculatorFactory create(
+  public static CategoryCacheFactory create(
       AppModule module,
       Provider<StoreManager> settingsProvider,
       Provider<Basket> prefsProvider) {
-    return new PriceCalculatorFactory(module, settingsProvider, prefsProvider);
+    return new CategoryCacheFactory(module, settingsProvider, prefsProvider);
   }
 
   /** Proxies {@link AppModule#categoryCache(StoreManager, Basket)}. */

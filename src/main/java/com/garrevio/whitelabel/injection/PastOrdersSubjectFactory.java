@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.orders.PastOrdersSubject;
 /**
  * Factory for PastOrdersSubject, delegating to the module method on every get.
  */
-public final class MenuFactory implements Factory<PastOrdersSubject> {
+public final class PastOrdersSubjectFactory implements Factory<PastOrdersSubject> {
   private final AppModule module;
 
-  public MenuFactory(AppModule module) {
+  public PastOrdersSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class MenuFactory implements Factory<PastOrdersSubject> {
     return proxyProvideMenu(module);
   }
 
-  public static MenuFactory create(AppModule module) {
-    return new MenuFactory(module);
+  public static PastOrdersSubjectFactory create(AppModule module) {
+    return new PastOrdersSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#pastOrdersSubject()}. */

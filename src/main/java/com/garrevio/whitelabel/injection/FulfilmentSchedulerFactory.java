@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.fragments.FulfilmentScheduler;
 /**
  * Factory for FulfilmentScheduler delegating to the module method on every get.
  */
-public final class ListFragmentFactory implements Factory<FulfilmentScheduler> {
+public final class FulfilmentSchedulerFactory implements Factory<FulfilmentScheduler> {
   private final AppModule module;
 
-  public ListFragmentFactory(AppModule module) {
+  public FulfilmentSchedulerFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ListFragmentFactory implements Factory<FulfilmentScheduler> {
     return proxyProvideListFragment(module);
   }
 
-  public static ListFragmentFactory create(AppModule module) {
-    return new ListFragmentFactory(module);
+  public static FulfilmentSchedulerFactory create(AppModule module) {
+    return new FulfilmentSchedulerFactory(module);
   }
 
   /** Proxies {@link AppModule#fulfilmentScheduler()}. */

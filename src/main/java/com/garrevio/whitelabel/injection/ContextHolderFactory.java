@@ -10,10 +10,10 @@ import com.garrevio.whitelabel.dialog.ContextHolder;
  * Factory for the ContextHolder typed to BaseActivity, delegating to the module method each time
  * get is called.
  */
-public final class NavigationFactory implements Factory<ContextHolder<BaseActivity>> {
+public final class ContextHolderFactory implements Factory<ContextHolder<BaseActivity>> {
   private final AppModule module;
 
-  public NavigationFactory(AppModule module) {
+  public ContextHolderFactory(AppModule module) {
     this.module = module;
   }
 
@@ -22,8 +22,8 @@ public final class NavigationFactory implements Factory<ContextHolder<BaseActivi
     return proxyProvideNavigation(module);
   }
 
-  public static NavigationFactory create(AppModule module) {
-    return new NavigationFactory(module);
+  public static ContextHolderFactory create(AppModule module) {
+    return new ContextHolderFactory(module);
   }
 
   /** Proxies {@link AppModule#contextHolder()}. */

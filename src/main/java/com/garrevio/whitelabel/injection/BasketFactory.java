@@ -6,7 +6,7 @@ import com.garrevio.whitelabel.models.basket.AddressForm;
 import com.garrevio.whitelabel.models.basket.Basket;
 import com.garrevio.whitelabel.models.cache.StoreManager;
 
-public final class ModelFactory implements dagger.internal.Factory {
+public final class BasketFactory implements dagger.internal.Factory {
   private final AppModule component;
 
   /**
@@ -21,7 +21,7 @@ public final class ModelFactory implements dagger.internal.Factory {
 
   private final javax.inject.Provider<AppConfig> configProvider;
 
-  public ModelFactory(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
+  public BasketFactory(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
       javax.inject.Provider<StoreManager> settingsProvider, javax.inject.Provider<FulfilmentScheduler> fragmentProvider,
       javax.inject.Provider<AppConfig> configProvider) {  
     this.component = component;
@@ -39,10 +39,10 @@ public final class ModelFactory implements dagger.internal.Factory {
         configProvider.get());
   }
 
-  public static ModelFactory create(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
+  public static BasketFactory create(AppModule component, javax.inject.Provider<AddressForm> brandProvider,
       javax.inject.Provider<StoreManager> settingsProvider, javax.inject.Provider<FulfilmentScheduler> fragmentProvider,
       javax.inject.Provider<AppConfig> configProvider) {  
-    return new ModelFactory(component, brandProvider, settingsProvider, fragmentProvider, configProvider);
+    return new BasketFactory(component, brandProvider, settingsProvider, fragmentProvider, configProvider);
   }
 
   /**

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Factory for TitleStack; the WhitelabelApp is resolved from its provider on each get before the
  * module is called.
  */
-public final class NavigatorFactory implements Factory<TitleStack> {
+public final class TitleStackFactory implements Factory<TitleStack> {
   private final AppModule module;
 
   private final Provider<WhitelabelApp> appProvider;
 
-  public NavigatorFactory(AppModule module, Provider<WhitelabelApp> appProvider) {
+  public TitleStackFactory(AppModule module, Provider<WhitelabelApp> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -27,10 +27,10 @@ public final class NavigatorFactory implements Factory<TitleStack> {
     return proxyProvideNavigator(module, appProvider.get());
   }
 
-  public static NavigatorFactory create(
+  public static TitleStackFactory create(
       AppModule module,
       Provider<WhitelabelApp> appProvider) {
-    return new NavigatorFactory(module, appProvider);
+    return new TitleStackFactory(module, appProvider);
   }
 
   /** Proxies {@link AppModule#titleStack(WhitelabelApp)}. */
