@@ -298,7 +298,7 @@ public final class AppComponentImpl implements AppComponent {
       UseCaseModule useCaseModule) {
     connectivityManager = DoubleCheck.provider(ConnectivityManagerFactory.create(appModule));
     callbackManager = DoubleCheck.provider(FacebookCallbackManagerFactory.create(appModule));
-    appPreferences = DoubleCheck.provider(RouterFactory.create(appModule));
+    appPreferences = DoubleCheck.provider(AppPreferencesFactory.create(appModule));
     whitelabelApp = DoubleCheck.provider(AppFactory.create(appModule));
     sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModule,
         whitelabelApp));
@@ -311,7 +311,7 @@ public final class AppComponentImpl implements AppComponent {
     dismissedCampaignStore = DoubleCheck.provider(DismissedCampaignStoreFactory.create(appModule));
     driverLocationTracker = DoubleCheck.provider(DriverLocationTrackerFactory.create(appModule));
     hostController = DoubleCheck.provider(HostControllerFactory.create(appModule));
-    sessionTokenStore = DoubleCheck.provider(SettingsFactory.create(appModule, sharedPreferences));
+    sessionTokenStore = DoubleCheck.provider(SessionTokenStoreFactory.create(appModule, sharedPreferences));
     appStyleStore = DoubleCheck.provider(AppStyleStoreFactory.create(appModule));
     styleConfig = DoubleCheck.provider(StyleConfigFactory.create(appModule, whitelabelApp,
         appStyleStore));
@@ -322,15 +322,15 @@ public final class AppComponentImpl implements AppComponent {
     businessSettings = DoubleCheck.provider(BusinessSettingsFactory.create(appModule));
     analytics = DoubleCheck.provider((Provider<Analytics>)
         () -> appModule.createAnalytics(whitelabelApp.get(), businessSettings.get()));
-    memberSession = DoubleCheck.provider(UserSettingsFactory.create(appModule, sharedPreferences));
-    memberSummarySubject = DoubleCheck.provider(UserInfoFactory.create(appModule));
-    storeManager = DoubleCheck.provider(RepositoryFactory.create(appModule, appConfig,
+    memberSession = DoubleCheck.provider(MemberSessionFactory.create(appModule, sharedPreferences));
+    memberSummarySubject = DoubleCheck.provider(MemberSummarySubjectFactory.create(appModule));
+    storeManager = DoubleCheck.provider(StoreManagerFactory.create(appModule, appConfig,
         businessSettings));
     basket = DoubleCheck.provider(BasketFactory.create(appModule, addressForm, storeManager,
         fulfilmentScheduler, appConfig));
     categoryCache = DoubleCheck.provider(CategoryCacheFactory.create(appModule, storeManager,
         basket));
-    deepLinkSubject = DoubleCheck.provider(ShippingFactory.create(appModule));
+    deepLinkSubject = DoubleCheck.provider(DeepLinkSubjectFactory.create(appModule));
     deliveryAddressesSubject = DoubleCheck.provider(DeliveryAddressesSubjectFactory.create(appModule));
     galleryCategories = DoubleCheck.provider(GalleryCategoriesFactory.create(appModule));
     subscriptionHolidaysSubject = DoubleCheck.provider(SubscriptionHolidaysSubjectFactory.create(appModule));
@@ -344,15 +344,15 @@ public final class AppComponentImpl implements AppComponent {
     enRouteTracker = DoubleCheck.provider(EnRouteTrackerFactory.create(appModule));
     delayedDriverOrderStore = DoubleCheck.provider(DelayedDriverOrderStoreFactory.create(appModule));
     driverOrderNotesState = DoubleCheck.provider(DriverOrderNotesStateFactory.create(appModule));
-    checkoutStatusStore = DoubleCheck.provider(StylingFactory.create(appModule));
+    checkoutStatusStore = DoubleCheck.provider(CheckoutStatusStoreFactory.create(appModule));
     driverOrderFlow = DoubleCheck.provider((Provider<DriverOrderFlow>)
         () -> appModule.createDriverOrderFlow());
-    driverOrderStore = DoubleCheck.provider(StylingPreferencesFactory.create(appModule));
-    stepSubject = DoubleCheck.provider(StylingConfigFactory.create(appModule));
+    driverOrderStore = DoubleCheck.provider(DriverOrderStoreFactory.create(appModule));
+    stepSubject = DoubleCheck.provider(StepSubjectFactory.create(appModule));
     gson = DoubleCheck.provider(GsonFactory.create(networkModule));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, whitelabelApp));
     api = DoubleCheck.provider(ApiFactory.create(networkModule, gson, okHttpClient, appConfig));
-    useCaseDependencies = DoubleCheck.provider(UseCaseFactory.create(appModule, appPreferences, api,
+    useCaseDependencies = DoubleCheck.provider(UseCaseDependenciesFactory.create(appModule, appPreferences, api,
         gson, contextHolder, appConfig, sessionTokenStore, connectivityManager));
     picasso = DoubleCheck.provider(PicassoFactory.create(networkModule, whitelabelApp,
         okHttpClient));

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.model.DriverOrderStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StylingPreferencesFactory implements Factory<DriverOrderStore> {
+public final class DriverOrderStoreFactory implements Factory<DriverOrderStore> {
   private final AppModule module;
 
-  public StylingPreferencesFactory(AppModule module) {
+  public DriverOrderStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class StylingPreferencesFactory implements Factory<DriverOrderStore
     return proxyProvideStylingPreferences(module);
   }
 
-  public static StylingPreferencesFactory create(AppModule module) {
-    return new StylingPreferencesFactory(module);
+  public static DriverOrderStoreFactory create(AppModule module) {
+    return new DriverOrderStoreFactory(module);
   }
 
   public static DriverOrderStore proxyProvideStylingPreferences(AppModule instance) {

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.youmesushistyling.model.CheckoutStatusStore;
 /**
  * Factory for CheckoutStatusStore, calling the module method afresh on each get.
  */
-public final class StylingFactory implements Factory<CheckoutStatusStore> {
+public final class CheckoutStatusStoreFactory implements Factory<CheckoutStatusStore> {
   private final AppModule module;
 
-  public StylingFactory(AppModule module) {
+  public CheckoutStatusStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class StylingFactory implements Factory<CheckoutStatusStore> {
     return proxyProvideStyling(module);
   }
 
-  public static StylingFactory create(AppModule module) {
-    return new StylingFactory(module);
+  public static CheckoutStatusStoreFactory create(AppModule module) {
+    return new CheckoutStatusStoreFactory(module);
   }
 
   /** Proxies {@link AppModule#checkoutStatusStore()}. */

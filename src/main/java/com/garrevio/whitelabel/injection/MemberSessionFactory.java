@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Factory for MemberSession built from SharedPreferences resolved from its provider on every get.
  */
-public final class UserSettingsFactory implements Factory<MemberSession> {
+public final class MemberSessionFactory implements Factory<MemberSession> {
   private final AppModule module;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  public UserSettingsFactory(
+  public MemberSessionFactory(
       AppModule module,
       Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
@@ -31,10 +31,10 @@ public final class UserSettingsFactory implements Factory<MemberSession> {
     return proxyProvideUserSettings(module, preferencesProvider.get());
   }
 
-  public static UserSettingsFactory create(
+  public static MemberSessionFactory create(
       AppModule module,
       Provider<SharedPreferences> preferencesProvider) {
-    return new UserSettingsFactory(module, preferencesProvider);
+    return new MemberSessionFactory(module, preferencesProvider);
   }
 
   /** Proxies {@link AppModule#memberSession(SharedPreferences)}. */

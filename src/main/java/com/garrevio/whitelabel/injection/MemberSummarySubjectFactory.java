@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.cache.MemberSummarySubject;
 /**
  * Factory for MemberSummarySubject that calls the module method each time get is called.
  */
-public final class UserInfoFactory implements Factory<MemberSummarySubject> {
+public final class MemberSummarySubjectFactory implements Factory<MemberSummarySubject> {
   private final AppModule module;
 
-  public UserInfoFactory(AppModule module) {
+  public MemberSummarySubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class UserInfoFactory implements Factory<MemberSummarySubject> {
     return proxyProvideUserInfo(module);
   }
 
-  public static UserInfoFactory create(AppModule module) {
-    return new UserInfoFactory(module);
+  public static MemberSummarySubjectFactory create(AppModule module) {
+    return new MemberSummarySubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#memberSummarySubject()}. */

@@ -5,10 +5,10 @@ import com.garrevio.whitelabel.youmesushistyling.model.StepSubject;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StylingConfigFactory implements Factory<StepSubject> {
+public final class StepSubjectFactory implements Factory<StepSubject> {
   private final AppModule module;
 
-  public StylingConfigFactory(AppModule module) {
+  public StepSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class StylingConfigFactory implements Factory<StepSubject> {
     return proxyProvideStylingConfig(module);
   }
 
-  public static StylingConfigFactory create(AppModule module) {
-    return new StylingConfigFactory(module);
+  public static StepSubjectFactory create(AppModule module) {
+    return new StepSubjectFactory(module);
   }
 
   public static StepSubject proxyProvideStylingConfig(AppModule instance) {

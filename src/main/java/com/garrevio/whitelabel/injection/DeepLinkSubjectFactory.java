@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.models.deeplink.DeepLinkSubject;
 /**
  * Factory for DeepLinkSubject, delegating to the module method on every get.
  */
-public final class ShippingFactory implements Factory<DeepLinkSubject> {
+public final class DeepLinkSubjectFactory implements Factory<DeepLinkSubject> {
   private final AppModule module;
 
-  public ShippingFactory(AppModule module) {
+  public DeepLinkSubjectFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ShippingFactory implements Factory<DeepLinkSubject> {
     return proxyProvideShipping(module);
   }
 
-  public static ShippingFactory create(AppModule module) {
-    return new ShippingFactory(module);
+  public static DeepLinkSubjectFactory create(AppModule module) {
+    return new DeepLinkSubjectFactory(module);
   }
 
   /** Proxies {@link AppModule#deepLinkSubject()}. */

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Factory for StoreManager built from AppConfig and BusinessSettings, both resolved from their
  * providers on each get.
  */
-public final class RepositoryFactory implements Factory<StoreManager> {
+public final class StoreManagerFactory implements Factory<StoreManager> {
   private final AppModule module;
 
   private final Provider<AppConfig> configProvider;
 
   private final Provider<BusinessSettings> businessProvider;
 
-  public RepositoryFactory(
+  public StoreManagerFactory(
       AppModule module,
       Provider<AppConfig> configProvider,
       Provider<BusinessSettings> businessProvider) {
@@ -36,11 +36,11 @@ public final class RepositoryFactory implements Factory<StoreManager> {
     return proxyProvideRepository(module, configProvider.get(), businessProvider.get());
   }
 
-  public static RepositoryFactory create(
+  public static StoreManagerFactory create(
       AppModule module,
       Provider<AppConfig> configProvider,
       Provider<BusinessSettings> businessProvider) {
-    return new RepositoryFactory(module, configProvider, businessProvider);
+    return new StoreManagerFactory(module, configProvider, businessProvider);
   }
 
   /** Proxies {@link AppModule#storeManager(AppConfig, BusinessSettings)}. */

@@ -8,10 +8,10 @@ import com.garrevio.whitelabel.AppPreferences;
 /**
  * Factory for AppPreferences calling the module method on each get.
  */
-public final class RouterFactory implements Factory<AppPreferences> {
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
   private final AppModule module;
 
-  public RouterFactory(AppModule module) {
+  public AppPreferencesFactory(AppModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class RouterFactory implements Factory<AppPreferences> {
     return proxyProvideRouter(module);
   }
 
-  public static RouterFactory create(AppModule module) {
-    return new RouterFactory(module);
+  public static AppPreferencesFactory create(AppModule module) {
+    return new AppPreferencesFactory(module);
   }
 
   /** Proxies {@link AppModule#appPreferences()}. */

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Factory for SessionTokenStore backed by SharedPreferences resolved from its provider on each
  * get.
  */
-public final class SettingsFactory implements Factory<SessionTokenStore> {
+public final class SessionTokenStoreFactory implements Factory<SessionTokenStore> {
   private final AppModule module;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  public SettingsFactory(
+  public SessionTokenStoreFactory(
       AppModule module,
       Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
@@ -32,10 +32,10 @@ public final class SettingsFactory implements Factory<SessionTokenStore> {
     return proxyProvideSettings(module, preferencesProvider.get());
   }
 
-  public static SettingsFactory create(
+  public static SessionTokenStoreFactory create(
       AppModule module,
       Provider<SharedPreferences> preferencesProvider) {
-    return new SettingsFactory(module, preferencesProvider);
+    return new SessionTokenStoreFactory(module, preferencesProvider);
   }
 
   /** Proxies {@link AppModule#sessionTokenStore(SharedPreferences)}. */

@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * Factory for UseCaseDependencies that resolves most dependencies eagerly on each get but passes
  * the SessionTokenStore as a Lazy.
  */
-public final class UseCaseFactory implements Factory<UseCaseDependencies> {
+public final class UseCaseDependenciesFactory implements Factory<UseCaseDependencies> {
   private final AppModule module;
 
   private final Provider<AppPreferences> providerProvider;
@@ -39,7 +39,7 @@ public final class UseCaseFactory implements Factory<UseCaseDependencies> {
 
   private final Provider<ConnectivityManager> connectivityProvider;
 
-  public UseCaseFactory(
+  public UseCaseDependenciesFactory(
       AppModule module,
       Provider<AppPreferences> providerProvider,
       Provider<Api> apiProvider,
@@ -77,7 +77,7 @@ public final class UseCaseFactory implements Factory<UseCaseDependencies> {
    * Static creator used by the generated component; it stores the providers only and resolves
    * nothing until get is called.
    */
-  public static UseCaseFactory create(
+  public static UseCaseDependenciesFactory create(
       AppModule module,
       Provider<AppPreferences> providerProvider,
       Provider<Api> apiProvider,
@@ -86,7 +86,7 @@ public final class UseCaseFactory implements Factory<UseCaseDependencies> {
       Provider<AppConfig> repositoryProvider,
       Provider<SessionTokenStore> preferencesProvider,
       Provider<ConnectivityManager> connectivityProvider) {
-    return new UseCaseFactory(
+    return new UseCaseDependenciesFactory(
         module,
         providerProvider,
         apiProvider,
