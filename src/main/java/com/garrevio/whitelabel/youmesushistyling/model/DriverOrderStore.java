@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import rx.Observable;
@@ -423,7 +424,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
 
                 boolean store_found = false;
                 for (String name : storeNames) {
-                    if (name == null ? order.storeName == null : name.equals(order.storeName)) {
+                    if (Objects.equals(name, order.storeName)) {
                         store_found = true;
                         break;
                     }
@@ -439,7 +440,7 @@ public class DriverOrderStore extends rx.subjects.SerializedSubject<Integer, Int
         for (String storeName : storeNames) {
             List<DriverOrder> validOrders = new ArrayList<>();
             for (DriverOrder order : valid) {
-                if (storeName == null ? order.storeName == null : storeName.equals(order.storeName)) {
+                if (Objects.equals(storeName, order.storeName)) {
                     // Orders missing any of these fields are left out of the group.
                     if (order.lastUpdatedTime != null && order.requestedDeliveryTime != null &&
                             order.estimatedDeliveryTime != null && order.firstname != null
