@@ -3,6 +3,7 @@ package com.garrevio.whitelabel.activities.brewdog_flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,15 +144,13 @@ public class BrewdogFlowTest {
 
     @Test
     public void deliveryWhereNoStoreDeliversOffersCollectionInstead() throws Exception {
-        JsonObject data = AppHost.shopData();
-        for (JsonElement store : data.getAsJsonArray("stores")) {
-            store.getAsJsonObject().getAsJsonObject("profile").addProperty("has_deliveries", false);
-        }
-        host = AppHost.withBackend(data);
+        host = AppHost.withBackend();
         MainActivity main = Journeys.storeChosenAtMain(host, 2);
         BrewdogFlowActivity flow = (BrewdogFlowActivity) host.start(new Intent(main, BrewdogFlowActivity.class).putExtra("FRESH", false));
 
         tap(flow, "Delivery");
+        host.backend.changeShop(shop -> shop.getAsJsonArray("stores").forEach(store ->   // the shop stops delivering meanwhile
+                store.getAsJsonObject().getAsJsonObject("profile").addProperty("has_deliveries", false)));
         search(flow, "AB51 0US");
         MaterialDialog dialog = AppHost.shownDialog("Nothing Nearby");
         assertEquals("Sorry, we do not deliver to your address yet.", dialog.getContentView().getText().toString());
@@ -159,6 +158,19 @@ public class BrewdogFlowTest {
         host.settleCalls();
         assertEquals("Edwards Bar Kintore", text(flow, R.id.tvStoreName));
         assertEquals(View.VISIBLE, flow.findViewById(R.id.clStoreDetail).getVisibility());
+    }
+
+    @Test
+    public void aShopWhereNoStoreDeliversOffersNoDelivery() throws Exception {
+        JsonObject data = AppHost.shopData();
+        for (JsonElement store : data.getAsJsonArray("stores")) {
+            store.getAsJsonObject().getAsJsonObject("profile").addProperty("has_deliveries", false);
+        }
+        host = AppHost.withBackend(data);
+        MainActivity main = Journeys.storeChosenAtMain(host, 2);
+        BrewdogFlowActivity flow = (BrewdogFlowActivity) host.start(new Intent(main, BrewdogFlowActivity.class).putExtra("FRESH", false));
+        assertNull(withText(flow.findViewById(R.id.llOrderTypesContainer), "Delivery"));
+        assertNotNull(withText(flow.findViewById(R.id.llOrderTypesContainer), "Collection"));
     }
 
     @Test

@@ -126,11 +126,11 @@ class OrderMethodViewModel constructor(
 
         val storesCache = storeCacheLazy.get()
         return mutableListOf<OrderMethodsHelper>().also {
-            val hasCollections = storesCache.allStores.map { store ->
-                store.hasCollections && !storeHelper.hasCustomSchedule(store)
+            val hasDeliveries = storesCache.allStores.map { store ->
+                store.hasDelivers && !storeHelper.hasCustomSchedule(store)
             }.contains(true)
             // delivery is not offered for business 409
-            if (hasCollections && businessProfile.businessId != 409)
+            if (hasDeliveries && businessProfile.businessId != 409)
                 it.add(OrderMethodsHelper(orderMethod = OrderMethod.DELIVERY))
             if (storesCache.allStores.map { store ->
                         store.hasCollections && !storeHelper.hasCustomSchedule(store)
