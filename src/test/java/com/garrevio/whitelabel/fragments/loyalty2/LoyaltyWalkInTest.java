@@ -2,9 +2,11 @@ package com.garrevio.whitelabel.fragments.loyalty2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -57,6 +59,20 @@ public class LoyaltyWalkInTest {
         assertTrue(texts.contains("500 points"));
         assertNotNull(((ImageView) card.getView().findViewById(R.id.ivQrCode)).getDrawable());
         assertEquals(View.GONE, card.getView().findViewById(R.id.progressBar3).getVisibility());
+    }
+
+    @Test
+    public void aRenewedSessionTokenIsKept() throws Exception {
+        JsonObject data = AppHost.shopData();
+        data.getAsJsonObject("business").addProperty("walkin_loyalty", true);
+        host = AppHost.withBackend(data);
+        MainActivity main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
+        host.backend.expireSessions();
+
+        Journeys.accountButton(main, "Loyalty Card");
+        host.settleCalls();
+        String sent = host.backend.lastRequest("getMemberLoyaltyCardData").get("sessionToken").getAsString();
+        assertNotEquals(sent, PreferenceManager.getDefaultSharedPreferences(main).getString("sessionToken", sent));
     }
 
     @Test

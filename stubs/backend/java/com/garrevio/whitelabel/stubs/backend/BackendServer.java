@@ -113,6 +113,13 @@ public final class BackendServer {
         }
     }
 
+    /** The shop's sessions expire: each call with an old token then gets a new session and its token. */
+    public void expireSessions() {
+        synchronized (state) {
+            state.sessions.clear();
+        }
+    }
+
     /** The e-mails and text messages the shop "sent" (password reset and mobile verification codes). */
     public List<String> outbox() {
         synchronized (state) {

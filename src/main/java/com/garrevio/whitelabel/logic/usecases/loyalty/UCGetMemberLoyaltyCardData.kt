@@ -38,6 +38,6 @@ class UCGetMemberLoyaltyCardData(dependencies: UseCaseDependencies): UseCase<Uni
         return api.getMemberLoyaltyCardData(
                 runtimeUrl = runtimeUrl(),
                 request = Request(sessionToken = (this.sessionLazy.get() as SessionTokenStore).sessionToken))
-                .map { it.result }
+                .map { updateSessionToken(it); it.result }
     }
 }
