@@ -317,10 +317,6 @@ public final class BusinessSettings {
         }
         else privacyPolicyLink = null;
 
-        // This reassignment runs after the scheme check, so the stored link ends up exactly as the
-        // server sent it.
-        privacyPolicyLink = profile.privacyPolicyLink;
-
         // A trailing space is added so the label can be followed directly by brandingName, e.g.
         // "powered by" plus a space plus the name.
         if (profile.brandingLabel != null) {

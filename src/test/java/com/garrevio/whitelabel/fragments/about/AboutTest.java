@@ -23,6 +23,7 @@ import com.garrevio.whitelabel.host.Journeys;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +58,11 @@ public class AboutTest {
 
     /** Store chosen, at MainActivity, the About tab tapped. */
     private BaseTabFragment aboutTab() throws Exception {
-        host = AppHost.withBackend();
+        return aboutTab(AppHost.shopData());
+    }
+
+    private BaseTabFragment aboutTab(JsonObject data) throws Exception {
+        host = AppHost.withBackend(data);
         MainActivity main = Journeys.storeChosenAtMain(host, "AB51 3AA", 1, false);
         BaseTabFragment about = Journeys.tab(main, ABOUT_TAB);
         AppHost.settle();
@@ -120,7 +125,9 @@ public class AboutTest {
 
     @Test
     public void thePrivacyLinkOpensThePolicyPage() throws Exception {
-        BaseTabFragment about = aboutTab();
+        JsonObject data = AppHost.shopData();
+        data.getAsJsonObject("business").addProperty("privacyPolicyLink", "example.com/privacy");   // given without its scheme
+        BaseTabFragment about = aboutTab(data);
         about.requireView().findViewById(R.id.tvPrivacyPolicyLink).performClick();
         Intent open = shadowOf(about.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
