@@ -63,6 +63,11 @@ public class RefundOptionsDialog extends DialogFragment implements RefundOptions
         // The instance is retained so that the listener and the order item, which are set only in
         // newInstance and not saved to a Bundle, survive a configuration change.
         setRetainInstance(true);
+        // A dialog recreated by the system after process death has neither: it closes unshown.
+        if (orderItem == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     /**

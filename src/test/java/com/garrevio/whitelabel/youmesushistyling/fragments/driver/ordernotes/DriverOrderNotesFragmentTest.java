@@ -2,6 +2,7 @@ package com.garrevio.whitelabel.youmesushistyling.fragments.driver.ordernotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,6 +134,15 @@ public class DriverOrderNotesFragmentTest {
         assertFalse(refund.has("refundStates"));
         assertTrue(shift.findViewById(R.id.btnOrderDelivered).isShown());
         assertTrue(texts(shift).toString(), texts(shift).toString().contains("refunded £8.50"));
+    }
+
+    @Test
+    public void aRefundDialogThatThePhoneRecreatesClosesUnshown() throws Exception {
+        DriverActivity shift = Journeys.driverOnShift(host);
+        // as the phone recreates it after the app's process ended: no order line and no listener
+        new RefundOptionsDialog().show(shift.getSupportFragmentManager(), "recreated");
+        AppHost.settle();
+        assertNull(shift.getSupportFragmentManager().findFragmentByTag("recreated"));
     }
 
     @Test
