@@ -568,6 +568,7 @@ public final class MainActivity extends BaseActivity implements DeepLinkDialog.D
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (storeReviewHandler != null) storeReviewHandler.release();
 
         if (lifecycleRegistrar != null) {
             lifecycleRegistrar.detach();

@@ -214,6 +214,11 @@ public final class StartActivity extends BaseActivity implements DeepLinkDialog.
     referPresenter.subscribeEvents(subscriptions);
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    storeReviewPresenter.release();
+  }
+
   private void initStartContent () {
 
     // With a valid home URL and a fresh start, the home screen fragment is shown instead of the

@@ -34,15 +34,23 @@ public class StoreReviewPresenter {
     private final Handler handler = new Handler();
     private final BaseActivity activity;
     private StoreReviewArgs pendingReview;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public StoreReviewPresenter(BaseActivity activity) {
         AppComponentHolder.getComponent().inject(this);
         this.activity = activity;
 
         // Subscribe to things required to show/enable display
-        this.session.observeReady().subscribe(this::onSessionChanged);
-        this.store.observeLoaded().subscribe(this::onStoreChanged);
-        this.theme.observeChanges().subscribe(this::onThemeChanged);
+        subscriptions.add(this.session.observeReady().subscribe(this::onSessionChanged));
+        subscriptions.add(this.store.observeLoaded().subscribe(this::onStoreChanged));
+        subscriptions.add(this.theme.observeChanges().subscribe(this::onThemeChanged));
+    }
+
+    /**
+     * Called when the owner is destroyed, so the long-lived models no longer hold this presenter.
+     */
+    public void release() {
+        subscriptions.clear();
     }
 
     private void onSessionChanged(Boolean changed) {

@@ -299,6 +299,7 @@ class PostcodeSearchFragment : Fragment(), DeepLinkDialog.DeepLinkListener, Stor
 
     override fun onDestroyView() {
         super.onDestroyView()
+        storeReviewPresenter?.release()
         bookingWidgetContainer = null
     }
 
