@@ -37,12 +37,16 @@ public class LoyaltyWalkInTest {
         host.close();
     }
 
-    @Test
-    public void theCardShowsTheMembersQrCodeAndBalance() throws Exception {
+    private MainActivity memberOfAWalkInLoyaltyShop() throws Exception {
         JsonObject data = AppHost.shopData();
         data.getAsJsonObject("business").addProperty("walkin_loyalty", true);
         host = AppHost.withBackend(data);
-        MainActivity main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
+        return Journeys.loggedIn(host, 1, "test@example.com", "password1");
+    }
+
+    @Test
+    public void theCardShowsTheMembersQrCodeAndBalance() throws Exception {
+        MainActivity main = memberOfAWalkInLoyaltyShop();
 
         LoyaltyWalkInFragment card = (LoyaltyWalkInFragment) Journeys.accountButton(main, "Loyalty Card");
         host.settleCalls();
@@ -63,10 +67,7 @@ public class LoyaltyWalkInTest {
 
     @Test
     public void aRenewedSessionTokenIsKept() throws Exception {
-        JsonObject data = AppHost.shopData();
-        data.getAsJsonObject("business").addProperty("walkin_loyalty", true);
-        host = AppHost.withBackend(data);
-        MainActivity main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
+        MainActivity main = memberOfAWalkInLoyaltyShop();
         host.backend.expireSessions();
 
         Journeys.accountButton(main, "Loyalty Card");
