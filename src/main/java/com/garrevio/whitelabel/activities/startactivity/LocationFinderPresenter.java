@@ -759,9 +759,9 @@ public class LocationFinderPresenter {
     }
 
     private void onTableStoreSet(MemberSession session, Store store, Boolean success) {
-        // On failure, nothing is cached. The title is removed by the completion action instead.
+        // On failure, nothing is cached.
+        titleStack.remove("setlocation");
         if (success) {
-            titleStack.remove("setlocation");
             session.cachedLongitude = store.longitude;
             session.cachedLatitude = store.latitude;
             changeStore(store);

@@ -487,11 +487,9 @@ public class StorePickerFragmentForTable extends DialogFragment implements OnMap
 
     private void onLocationSet(Store store, Boolean r) {
 
-        // When the result is false, the "setlocation" progress is not removed and the flow stops
-        // here.
+        // When the result is false, the flow stops here.
+        progressHelper.remove("setlocation");
         if (r) {
-            progressHelper.remove("setlocation");
-
             // Caches the store coordinates locally so the next selection skips the set location
             // call.
             userLocation.cachedLongitude = store.longitude;

@@ -1,6 +1,7 @@
 package com.garrevio.whitelabel.fragments.storepicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,38 @@ public class TableOrderTest {
         JsonObject located = host.backend.lastRequest("setUserLocation");
         assertEquals(57.2849, located.get("lat").getAsDouble(), 1e-6);
         assertEquals("table", host.backend.lastRequest("changeSelectedStore").get("method").getAsString());
+    }
+
+    private static void assertNoProgressLeft() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && Journeys.texts(dialog.getWindow().getDecorView()).contains("Setting location…"));
+        }
+    }
+
+    @Test
+    public void aLocationTheShopTurnsDownLeavesNoProgressBehind() throws Exception {
+        host = AppHost.withBackend();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        StartActivity start = Journeys.atFirstStartPage(host);
+        start.findViewById(R.id.cbOrderToYourTable).performClick();
+        host.settleCalls();
+        host.backend.changeShop(data -> data.addProperty("minAndroidAppVersion", 9000000));   // this app is too old now
+
+        // picked on the store picker
+        Journeys.rowWithText(start.findViewById(R.id.recyclerView), "Edwards Bar Inverurie").performClick();
+        host.settleCalls();
+        assertEquals(57.2849, host.backend.lastRequest("setUserLocation").get("lat").getAsDouble(), 1e-6);
+        assertNoProgressLeft();
+
+        // the only table store, chosen straight from the order methods
+        host.close();
+        host = AppHost.withBackend(orderMethodShop());
+        start = Journeys.atFirstStartPage(host);
+        host.backend.changeShop(data -> data.addProperty("minAndroidAppVersion", 9000000));
+        Journeys.rowWithText(start.findViewById(R.id.llOrderTypesContainer), "Order to your Table").performClick();
+        host.settleCalls();
+        assertEquals(57.2849, host.backend.lastRequest("setUserLocation").get("lat").getAsDouble(), 1e-6);
+        assertNoProgressLeft();
     }
 }
