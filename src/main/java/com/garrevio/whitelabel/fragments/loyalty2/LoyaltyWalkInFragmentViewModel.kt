@@ -17,7 +17,7 @@ class LoyaltyWalkInFragmentViewModel(
 
         ucGetMemberLoyaltyCardData.requestAsync(Unit).subscribe(
             {result -> onResult(result)},
-            false,
+            true,
             { _state.value = LoyaltyCardState(loading = false) }
         )
     }

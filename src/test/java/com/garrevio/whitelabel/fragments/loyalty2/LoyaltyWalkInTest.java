@@ -77,6 +77,16 @@ public class LoyaltyWalkInTest {
     }
 
     @Test
+    public void aCardThatCannotBeFetchedSaysWhy() throws Exception {
+        MainActivity main = memberOfAWalkInLoyaltyShop();
+        host.backend.stop();
+
+        Journeys.accountButton(main, "Loyalty Card");
+        host.settleCalls();
+        assertNotNull(AppHost.shownDialog(main.getString(R.string.error_network_title)));
+    }
+
+    @Test
     public void aShopWithoutWalkInLoyaltyOffersNoCard() throws Exception {
         host = AppHost.withBackend();
         MainActivity main = Journeys.loggedIn(host, 1, "test@example.com", "password1");
