@@ -664,11 +664,8 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
     }
 
     private void onLocationSet(Boolean success) {
-        // A false result leaves the progress indicator under the delivery tag in place; only
-        // success and the error callback remove it.
+        progressManager.remove(deliveryTag);
         if (success) {
-            progressManager.remove(deliveryTag);
-
             StoreDeliveryInfo store = storeManager.getSelectedDeliveryInfo();
 
             // With menu groups, the delivery info of the selected store decides whether delivery

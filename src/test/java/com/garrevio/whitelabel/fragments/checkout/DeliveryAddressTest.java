@@ -1,9 +1,11 @@
 package com.garrevio.whitelabel.fragments.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -120,6 +122,15 @@ public class DeliveryAddressTest {
         page.findViewById(R.id.cbContinueToOrder).performClick();
         AppHost.settle();
         assertNotNull(AppHost.shownDialog(main.getString(R.string.dialog_user_location_postcode_too_short_title_UK)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(page, R.id.etPostCodeDelivery, "ZZ99 9ZZ");
+        page.findViewById(R.id.cbContinueToOrder).performClick();
+        host.settleCalls();
+        assertNotNull(AppHost.shownDialog(main.getString(R.string.startup_error_destination_title)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && Journeys.texts(dialog.getWindow().getDecorView()).contains("Checking location…"));
+        }
         ShadowDialog.getLatestDialog().dismiss();
 
         type(page, R.id.etPostCodeDelivery, "AB10 1AA");
