@@ -156,6 +156,12 @@ public final class AppHost {
         return follow();
     }
 
+    /** The phone is turned: the activity on top is made again from its saved state. */
+    public Activity turn() throws Exception {
+        controllers.get(controllers.size() - 1).recreate();
+        return current();
+    }
+
     /**
      * The app's own service as the phone runs it for whoever binds it: created, and the binder its
      * onBind gives handed to each bindService call (Robolectric itself answers bindService with none).

@@ -33,7 +33,7 @@ public abstract class BaseDriverActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Registered before super.onCreate, which creates the pages restored from saved state.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedState) {
@@ -42,6 +42,7 @@ public abstract class BaseDriverActivity extends BaseActivity {
                 }
             }
         }, true);
+        super.onCreate(savedInstanceState);
     }
 
     protected void setupPager(ViewPager viewPager) {

@@ -109,4 +109,15 @@ public class DriverActivityTest {
         assertTrue(host.follow() instanceof DriverActivity);
         assertTrue(host.backend.calls().contains("getDriverOrders"));
     }
+
+    @Test
+    public void aShiftTurnedWithThePhoneStillTakesOrders() throws Exception {
+        Journeys.customerOrder(host, "Alice", "3 Market Place", "cash", 101, 2);
+        Journeys.driverOnShift(host);
+
+        Activity shift = host.turn();
+        host.settleCalls();
+        Journeys.driverAcceptsAndOpens(host, shift, "3 Market Place");
+        assertEquals("accepted", host.backend.lastRequest("updateDriverOrder").get("status").getAsString());
+    }
 }
