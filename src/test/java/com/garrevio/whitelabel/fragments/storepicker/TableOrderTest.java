@@ -119,14 +119,20 @@ public class TableOrderTest {
         assertEquals(7, place.get("customplace_type_id").getAsInt());
     }
 
-    @Test
-    public void withoutTheLocationTheTableStoresAreStillOffered() throws Exception {
+    /** With the phone's location services off, Order to your Table tapped on the search screen. */
+    private StartActivity tableTappedWithoutTheLocation() throws Exception {
         host = AppHost.withBackend();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         StartActivity start = Journeys.atFirstStartPage(host);
         start.findViewById(R.id.cbOrderToYourTable).performClick();
         host.settleCalls();
+        return start;
+    }
+
+    @Test
+    public void withoutTheLocationTheTableStoresAreStillOffered() throws Exception {
+        StartActivity start = tableTappedWithoutTheLocation();
         boolean told = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             told |= Journeys.texts(dialog.getWindow().getDecorView()).contains("Location Disabled");
@@ -147,12 +153,7 @@ public class TableOrderTest {
 
     @Test
     public void aLocationTheShopTurnsDownLeavesNoProgressBehind() throws Exception {
-        host = AppHost.withBackend();
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        StartActivity start = Journeys.atFirstStartPage(host);
-        start.findViewById(R.id.cbOrderToYourTable).performClick();
-        host.settleCalls();
+        StartActivity start = tableTappedWithoutTheLocation();
         host.backend.changeShop(data -> data.addProperty("minAndroidAppVersion", 9000000));   // this app is too old now
 
         // picked on the store picker
